@@ -1,0 +1,47 @@
+package com.alterex.eye.aayanhushijigouban.model;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+/**
+ * mapView marker构造器
+ */
+public class MarkerViewCache {
+    /**
+     * Despite the name, nothing is cached: pop always inflates a new MarkerView, and add does
+     * nothing.
+     */
+    private final static MarkerViewCache instance = new MarkerViewCache();
+    private MarkerViewCache(){
+    }
+
+    public static MarkerViewCache getInstance(){
+        return instance;
+    }
+
+    /**
+     * A fresh view per bitmap means earlier visibility changes never carry over between markers.
+     */
+    public MarkerView pop(Context context){
+
+        return new MarkerView(context);
+    }
+
+
+    public Bitmap getBitmap(Context context, MapUser.AroundUser time) {
+
+        return this.pop(context).getBitmap(time);
+    }
+    public Bitmap getBitmap(Context context, SearchMapModel.DataBean time,int j) {
+
+        return this.pop(context).getBitmap(time,j);
+    }
+
+    public Bitmap getBitmap(Context context, SearchSchoolModel.DataBean time,int j) {
+
+        return this.pop(context).getBitmap(time,j);
+    }
+
+    public void add(MarkerView marker){
+    }
+}

@@ -1,0 +1,4 @@
+package com.alterex.eye.aayanhushijigouban.model.event;
+
+public class Warn {
+}

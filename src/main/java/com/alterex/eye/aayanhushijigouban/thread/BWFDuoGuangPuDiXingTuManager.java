@@ -1,0 +1,38 @@
+package com.alterex.eye.aayanhushijigouban.thread;
+
+import com.alterex.eye.aayanhushijigouban.jgb.thread.INotice;
+
+/**
+ * 接受数据
+ */
+public class BWFDuoGuangPuDiXingTuManager {
+    private static DuoGuangPuDiXingTuServerThread sServerThread;
+
+    public static void stop() {
+        if (sServerThread!=null){
+            sServerThread.interrupt();
+            sServerThread.stopSocket();
+            sServerThread.unRegister();
+            sServerThread=null;
+        }
+    }
+
+    public static void start(INotice innotice) {
+        if (sServerThread == null) {
+            synchronized (BWFDuoGuangPuDiXingTuManager.class) {
+                if (sServerThread == null) {
+                    //创建线程
+                    sServerThread = new DuoGuangPuDiXingTuServerThread();
+                }
+            }
+        }
+        sServerThread.register(innotice);
+        synchronized (BWFDuoGuangPuDiXingTuManager.class) {
+            if (!sServerThread.isAlive()) {
+                //启动
+                sServerThread.start();
+            }
+        }
+
+    }
+}
