@@ -1,8 +1,12 @@
 package com.alterex.eye.aayanhushijigouban.bean;
 
+import org.greenrobot.greendao.annotation.Entity;
+import org.greenrobot.greendao.annotation.Id;
+
 /**
  * An upload record made of an id, a file name and an upload state string.
  */
+@Entity
 public class FileUploadRepaireBean {
 
     public FileUploadRepaireBean() {
@@ -18,6 +22,7 @@ public class FileUploadRepaireBean {
         this.uploadState = uploadState;
     }
 
+    @Id(autoincrement = true)
     private Long id;
     private String fileName = "";
     private String uploadState ="0";

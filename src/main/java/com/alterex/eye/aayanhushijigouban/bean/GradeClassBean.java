@@ -1,8 +1,12 @@
 package com.alterex.eye.aayanhushijigouban.bean;
 
+import org.greenrobot.greendao.annotation.Entity;
+import org.greenrobot.greendao.annotation.Id;
+
 /**
  * A grade and class row, with check flags stored as strings and an id of type Long.
  */
+@Entity
 public class GradeClassBean {
 
     /**
@@ -25,6 +29,7 @@ public class GradeClassBean {
         this.isNormalCheck = isNormalCheck;
     }
 
+    @Id(autoincrement = true)
     private Long id;
     private String isCheck = "";
     private String isQuGuangCheck ="";

@@ -5,13 +5,15 @@ import com.alterex.eye.aayanhushijigouban.R
 import com.alterex.eye.aayanhushijigouban.ui.activity.AppNetConfig
 
 /**
- * Fixed address; unlike the links below, it does not follow the configured web domain.
+ * Fixed address (only app.server moves it); unlike the links below, it does not follow the configured web domain.
  */
-const val downJgb = "https://m.vendor.example/mall/org/download"
+@JvmField
+val downJgb = AppNetConfig.onServer("https://m.vendor.example/mall/org/download")
 
 //-------------------------------------服务协议--------------------------------------------------------
 
-const val fuwuXieYiUrl = "https://m.vendor.example/doc/eye-app-org-user-agreement.html"
+@JvmField
+val fuwuXieYiUrl = AppNetConfig.onServer("https://m.vendor.example/doc/eye-app-org-user-agreement.html")
 
 //-------------------------------------认证状态--------------------------------------------------------
 

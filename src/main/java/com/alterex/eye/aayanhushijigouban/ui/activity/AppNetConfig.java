@@ -11,6 +11,16 @@ import com.alterex.eye.aayanhushijigouban.utils.SPUtil;
 public class AppNetConfig {
 
     /**
+     * 服务器地址的设置：系统属性 app.server（没有时读环境变量 APP_SERVER），如 -Dapp.server=http://127.0.0.1:8080。
+     * 设了，onServer 把下面用到的地址的主机换成它；没设就用代码里的主机。
+     */
+    private static final String appServer = System.getProperty("app.server", System.getenv("APP_SERVER"));
+
+    public static String onServer(String url) {
+        return appServer == null || appServer.isEmpty() ? url : url.replaceFirst("^[a-z]+://[^/]+", appServer);
+    }
+
+    /**
      * This is a compile-time constant, so code branching on it can be dropped by the compiler.
      * Changing it requires recompiling everything that reads it.
      */
@@ -41,8 +51,8 @@ public class AppNetConfig {
      */
     public static String chenwujianh5 = "https://m.clinic-portal.example";
     public static String helpUrl = "https://m.clinic-portal.example";
-    public static String kaiPingUrl = "https://m.clinic-portal.example";
-    public static String zhikongh5 = "https://m.clinic-portal.example";
+    public static String kaiPingUrl = onServer("https://m.clinic-portal.example");
+    public static String zhikongh5 = onServer("https://m.clinic-portal.example");
     /**
      * This stays null until one of the version methods runs.
      */
@@ -91,7 +101,7 @@ public class AppNetConfig {
     public static final String getAdInfoURL = baseURL + "getAdInfo";
     public static final String USER_PRIVACY = "https://m.clinic-portal.example/doc/eye-app-org-privacypolicy.html";
 
-    public static final String UPDATEHISTORY = "https://m.clinic-portal.example/mall/pub/updateLog?type=4";
+    public static final String UPDATEHISTORY = onServer("https://m.clinic-portal.example/mall/pub/updateLog?type=4");
     public static final String MER_RONG_AD = baseURL + "MassageAd";
     public static final String getMendianInfo = baseURL + "ShopSetAd";
 
@@ -165,13 +175,13 @@ public class AppNetConfig {
      */
     public static void chooseVersion() {
         Log.e("testaaaaaa", "全国");
-        domainName = "https://m.clinic-portal.example";
+        domainName = onServer("https://m.clinic-portal.example");
         domainNameWeb = domainName + "/yyh5";
-        huanJing = "https://m.clinic-portal.example/wxaward/web/";
+        huanJing = onServer("https://m.clinic-portal.example/wxaward/web/");
         // This writes a static field of another class, so that prefix also depends on this class
         // having been initialized.
         ConstantValue.CHECK_EYE_15_SHENG_PREFIX = "http://images-output.imaging-partner.example/prod/";
-        gxLoginBaseUrl = "https://m.clinic-portal.example/newdeparture/cloud/";
+        gxLoginBaseUrl = onServer("https://m.clinic-portal.example/newdeparture/cloud/");
         gxLoginBaseFlex = "https://m.clinic-portal.example/newdeparture/screen/";
         // The login base and the general base are the same URL, and the kaiPing URL reuses it as
         // well.
@@ -180,7 +190,7 @@ public class AppNetConfig {
         gxCommomDiseasesBaseUrl = "https://m.clinic-portal.example";
         helpUrl = "https://m.clinic-portal.example/manager/document/listScreenDocument";
         chenwujianh5 = "https://m.clinic-portal.example/wxaward/web/h5/ampminspection/";
-        zhikongh5 = "https://m.clinic-portal.example/yyh5/org/";
+        zhikongh5 = onServer("https://m.clinic-portal.example/yyh5/org/");
         kf_imid = "120";
         WECHATSECRET = "YOUR_WECHAT_APP_ID";
     }
@@ -191,7 +201,7 @@ public class AppNetConfig {
      */
     public static void chooseVersionHuaxiashiguang() {
         Log.e("testaaaaaa", "合作机构");
-        domainName = "https://partner.clinic-group.example";
+        domainName = onServer("https://partner.clinic-group.example");
         domainNameWeb = domainName + "/yyh5partner";
         huanJing = domainName + "/wxaward/web/";
         ConstantValue.CHECK_EYE_15_SHENG_PREFIX = "http://images-output.imaging-partner.example/prod/";

@@ -24,7 +24,7 @@ import com.alterex.eye.aayanhushijigouban.model.ClassificationModel;
 import com.alterex.eye.aayanhushijigouban.model.NewTrainInfoModel;
 import com.alterex.eye.aayanhushijigouban.model.VIPProductModel;
 import com.alterex.eye.aayanhushijigouban.model.VIPRightsBean;
-import com.alterex.eye.aayanhushijigouban.net.AppNetConfig;
+import com.alterex.eye.aayanhushijigouban.ui.activity.AppNetConfig;
 import com.alterex.eye.aayanhushijigouban.net.HttpManager;
 import com.alterex.eye.aayanhushijigouban.ui.dialog.PromptDialog;
 import com.alterex.eye.aayanhushijigouban.utils.BarTextColorUtils;

@@ -1,0 +1,34 @@
+/* Stand-in for BluetoothKit's SearchResult (not served): one device found by a search, with its signal
+   strength (rssi, dBm) and advertisement record. getName() gives "NULL" for a device without a name. */
+package com.inuker.bluetooth.library.search;
+
+import android.bluetooth.BluetoothDevice;
+
+public class SearchResult {
+
+    public BluetoothDevice device;
+    public int rssi;
+    public byte[] scanRecord;
+    private final String name;
+
+    public SearchResult(BluetoothDevice device, int rssi, byte[] scanRecord) {
+        this.device = device;
+        this.rssi = rssi;
+        this.scanRecord = scanRecord;
+        String deviceName = null;
+        try {
+            deviceName = device.getName();
+        } catch (SecurityException e) {
+            // 没有蓝牙连接权限时读不到名称
+        }
+        this.name = deviceName != null ? deviceName : "NULL";
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getAddress() {
+        return device.getAddress();
+    }
+}
