@@ -19,6 +19,10 @@ import java.io.InputStream;
  */
 public class FileUtil {
 
+    public static void deleteFile(String filePath) {
+        deleteFile(new File(filePath));
+    }
+
     /**
      * 删除文件，是文件夹时连同其中内容一起删除
      */

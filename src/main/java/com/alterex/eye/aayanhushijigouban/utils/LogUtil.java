@@ -22,33 +22,33 @@ public class LogUtil {
         isDebug = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
-    public static void e(String msg) {
+    public static void e(Object msg) {
         e(TAG, msg);
     }
 
-    public static void e(String tag, String msg) {
+    public static void e(String tag, Object msg) {
         if (isDebug) {
             Log.e(tag, String.valueOf(msg));
         }
     }
 
-    public static void d(String tag, String msg) {
+    public static void d(String tag, Object msg) {
         if (isDebug) {
             Log.d(tag, String.valueOf(msg));
         }
     }
 
-    public static void i(String msg) {
+    public static void i(Object msg) {
         i(TAG, msg);
     }
 
-    public static void i(String tag, String msg) {
+    public static void i(String tag, Object msg) {
         if (isDebug) {
             Log.i(tag, String.valueOf(msg));
         }
     }
 
-    public static void w(String tag, String msg) {
+    public static void w(String tag, Object msg) {
         if (isDebug) {
             Log.w(tag, String.valueOf(msg));
         }

@@ -90,18 +90,31 @@ public class TimeUtil {
     }
 
     /**
-     * 1-7 转成 周一-周日
+     * "1"-"7" 转成 周一-周日，其它值为 ""
      */
-    public static String getStrWeekName(int week) {
-        return week >= 1 && week <= 7 ? WEEK_NAMES[week - 1] : "";
+    public static String getStrWeekName(String week) {
+        try {
+            return weekName(Integer.parseInt(week.trim()));
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     /**
      * 1-7 转成 每周一-每周日
      */
     public static String getStrWeekNameEvery(int week) {
+        String name = weekName(week);
+        return name.isEmpty() ? "" : "每" + name;
+    }
+
+    public static String getStrWeekNameEvery(String week) {
         String name = getStrWeekName(week);
         return name.isEmpty() ? "" : "每" + name;
+    }
+
+    private static String weekName(int week) {
+        return week >= 1 && week <= 7 ? WEEK_NAMES[week - 1] : "";
     }
 
     /**

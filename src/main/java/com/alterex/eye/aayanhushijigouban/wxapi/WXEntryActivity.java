@@ -27,7 +27,7 @@ import com.alterex.eye.aayanhushijigouban.ui.activity.PatientAppointOrderActivit
 import com.alterex.eye.aayanhushijigouban.ui.activity.PatientOrderActivity;
 import com.alterex.eye.aayanhushijigouban.utils.LogUtil;
 import com.alterex.eye.aayanhushijigouban.utils.SharedPreferenceUtil;
-import com.alterex.eye.aayanhushijigouban.utils.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;

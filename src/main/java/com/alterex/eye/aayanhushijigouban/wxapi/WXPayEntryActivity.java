@@ -23,7 +23,7 @@ import com.alterex.eye.aayanhushijigouban.ui.activity.PatientOrderActivity;
 import com.alterex.eye.aayanhushijigouban.ui.activity.TRTCVideoCallActivity;
 import com.alterex.eye.aayanhushijigouban.ui.activity.TRTCVideoCallForWebActivity;
 import com.alterex.eye.aayanhushijigouban.utils.SharedPreferenceUtil;
-import com.alterex.eye.aayanhushijigouban.utils.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.alterex.eye.aayanhushijigouban.utils.ToastUtil;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;

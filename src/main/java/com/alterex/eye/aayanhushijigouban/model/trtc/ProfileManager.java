@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.alterex.eye.aayanhushijigouban.EApplication;
+import com.alterex.eye.aayanhushijigouban.utils.trtc.TUIKit;
 import com.alterex.eye.aayanhushijigouban.R;
 import com.google.gson.Gson;
 import com.tencent.imsdk.v2.V2TIMCallback;
@@ -30,7 +30,7 @@ public class ProfileManager {
     }
 
     private SharedPreferences getPreferences() {
-        return EApplication.getInstance().getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
+        return TUIKit.getAppContext().getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
     }
 
     /**

@@ -32,7 +32,7 @@ import com.alterex.eye.aayanhushijigouban.ui.fragment.FragmentSixth;
 import com.alterex.eye.aayanhushijigouban.ui.fragment.FragmentThird;
 import com.alterex.eye.aayanhushijigouban.utils.BarTextColorUtils;
 import com.alterex.eye.aayanhushijigouban.utils.LogUtil;
-import com.alterex.eye.aayanhushijigouban.view.viewPager.CustomViewPager;
+import com.alterex.eye.aayanhushijigouban.adapter.CustomViewPager;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;

@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.alterex.eye.aayanhushijigouban.R;
-import com.alterex.eye.aayanhushijigouban.adapter.RefractormetorQGDXTAdapter;
+import com.alterex.eye.aayanhushijigouban.adapter.RefractormetorJMDXTAdapter;
 import com.alterex.eye.aayanhushijigouban.manager.DialogManager;
 import com.alterex.eye.aayanhushijigouban.model.event.CommonEvent;
 import com.alterex.eye.aayanhushijigouban.ui.dialog.CommonDialog;
@@ -72,7 +72,7 @@ public class ConnectQuGuangDiXingTuActivity extends MyBaseActivityAppCompat impl
     private TextView tv_more;
     private SharedPreferences mPreferences;
     private String mWorkOn;
-    private RefractormetorQGDXTAdapter mRefractormetorAdapter;
+    private RefractormetorJMDXTAdapter mRefractormetorAdapter;
     private LinearLayoutManager mLayoutManager;
     private List<String> mList;
 
@@ -165,14 +165,14 @@ public class ConnectQuGuangDiXingTuActivity extends MyBaseActivityAppCompat impl
         mList.add("Thondar_MSI_C2008");
         mList.add("others");
 
-        mRefractormetorAdapter = new RefractormetorQGDXTAdapter(this, mList);
+        mRefractormetorAdapter = new RefractormetorJMDXTAdapter(this, mList);
         mLayoutManager = new LinearLayoutManager(this);
         rc_refractormeter.setLayoutManager(mLayoutManager);
         // Items are laid out side by side, so the selected device is brought into view by
         // scrolling horizontally.
         mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rc_refractormeter.setAdapter(mRefractormetorAdapter);
-        mRefractormetorAdapter.setOnItemClickListener(new RefractormetorQGDXTAdapter.OnItemClickListener() {
+        mRefractormetorAdapter.setOnItemClickListener(new RefractormetorJMDXTAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, String item) {
                 // The chosen item is a display name, so it is mapped back to its key before

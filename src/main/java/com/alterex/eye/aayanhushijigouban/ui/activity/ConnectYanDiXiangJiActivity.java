@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.alterex.eye.aayanhushijigouban.R;
-import com.alterex.eye.aayanhushijigouban.adapter.RefractormetorYDXJAdapter;
+import com.alterex.eye.aayanhushijigouban.adapter.RefractormetorJMDXTAdapter;
 import com.alterex.eye.aayanhushijigouban.manager.DialogManager;
 import com.alterex.eye.aayanhushijigouban.model.event.CommonEvent;
 import com.alterex.eye.aayanhushijigouban.ui.dialog.CommonDialog;
@@ -70,7 +70,7 @@ public class ConnectYanDiXiangJiActivity extends MyBaseActivityAppCompat impleme
     private ImageView iv_refractometer_pic;
     private RecyclerView rc_refractormeter;
     private LinearLayoutManager mLayoutManager;
-    private RefractormetorYDXJAdapter mRefractormetorAdapter;
+    private RefractormetorJMDXTAdapter mRefractormetorAdapter;
     private List<String> mList;
     private TextView tv_tongyong_suowei8800_and_so_on;
     private TextView tv_mule_cfcx;
@@ -209,14 +209,14 @@ public class ConnectYanDiXiangJiActivity extends MyBaseActivityAppCompat impleme
         mList.add("康华APS_AER");
         mList.add("Gaush_TNF300");
 
-        mRefractormetorAdapter = new RefractormetorYDXJAdapter(this, mList);
+        mRefractormetorAdapter = new RefractormetorJMDXTAdapter(this, mList);
         mLayoutManager = new LinearLayoutManager(this);
         rc_refractormeter.setLayoutManager(mLayoutManager);
         // Horizontal single-row list. The adapter highlights the current type, so
         // notifyDataSetChanged is needed after each change.
         mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);//设置横向显示recyclerview
         rc_refractormeter.setAdapter(mRefractormetorAdapter);
-        mRefractormetorAdapter.setOnItemClickListener(new RefractormetorYDXJAdapter.OnItemClickListener() {
+        mRefractormetorAdapter.setOnItemClickListener(new RefractormetorJMDXTAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, String type) {
                 //点击切换机器类型

@@ -23,7 +23,7 @@ import com.alterex.eye.aayanhushijigouban.utils.LogUtil;
 import com.alterex.eye.aayanhushijigouban.utils.NetConnectTools;
 import com.alterex.eye.aayanhushijigouban.utils.SharedPreferenceUtil;
 import com.alterex.eye.aayanhushijigouban.utils.ToastUtil;
-import com.alterex.eye.aayanhushijigouban.view.viewPager.ShareCardView;
+import com.alterex.eye.aayanhushijigouban.view.viewPager.ShareCardViewLiveShow;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.request.GetRequest;
@@ -54,7 +54,7 @@ public class EyeDiscoverActivity extends BaseActivity implements View.OnClickLis
     private String mExpentTitle;
     private String mBeautyUrl;
     private String mBeautyTitle;
-    private ShareCardView mCardBanner;
+    private ShareCardViewLiveShow mCardBanner;
 
     private int eyeState = 0;
 

@@ -35,7 +35,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.stream.JsonReader;
 import com.alterex.eye.aayanhushijigouban.EApplication;
 import com.alterex.eye.aayanhushijigouban.R;
-import com.alterex.eye.aayanhushijigouban.adapter.HotArticleAdapter;
+import com.alterex.eye.aayanhushijigouban.adapter.AskListOldAdapter;
 import com.alterex.eye.aayanhushijigouban.manager.AppVersionManager;
 import com.alterex.eye.aayanhushijigouban.manager.BlueToothManager;
 import com.alterex.eye.aayanhushijigouban.manager.DataAnalyer;
@@ -138,7 +138,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     private TextView mRewardsGetTipTv;
     private TextView mCareEyePeopleTv;
     private TextView mClosePhonePeopleTv;
-    private HotArticleAdapter mDataAdapter;
+    private AskListOldAdapter mDataAdapter;
     private int mTotalPage;
     private boolean isLoading;
     private RelativeLayout mRlToolbar;
@@ -285,7 +285,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         mHotArticleRc.setNestedScrollingEnabled(false);
         // A zero change duration stops items from flashing when the adapter updates them in place.
         mHotArticleRc.getItemAnimator().setChangeDuration(0);
-        mDataAdapter = new HotArticleAdapter(this);
+        mDataAdapter = new AskListOldAdapter(this, new java.util.ArrayList<>());
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mHotArticleRc.setLayoutManager(layoutManager);
         mHotArticleRc.setAdapter(mDataAdapter);

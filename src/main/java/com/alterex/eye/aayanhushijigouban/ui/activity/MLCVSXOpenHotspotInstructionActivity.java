@@ -200,8 +200,7 @@ public class MLCVSXOpenHotspotInstructionActivity extends MyBaseActivityAppCompa
         iv_loading = findViewById(R.id.iv_loading);
         rl_back = (ImageView) findViewById(R.id.rl_back);
         list_view = (ListView) findViewById(R.id.list_view);
-        // mWifiListAdapter is still null at this point, so the list view has no adapter. Any
-        // notifyDataSetChanged call in the receiver depends on an adapter being created first.
+        mWifiListAdapter = new WifiListAdapter(this, wifiList);
         list_view.setAdapter(mWifiListAdapter);
     }
 

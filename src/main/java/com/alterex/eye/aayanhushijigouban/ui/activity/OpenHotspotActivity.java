@@ -212,8 +212,6 @@ public class OpenHotspotActivity extends MyBaseActivityAppCompat implements View
                 @Override
                 public void run() {
                     KLog.i("connectWifi", "wifi connected");
-                    // mWifiListAdapter must be non-null by the time any refresh runs. It is handed
-                    // to the ListView in initView while still null.
                     mWifiListAdapter.notifyDataSetChanged();
                     list_view.invalidate();
                 }
@@ -325,6 +323,7 @@ public class OpenHotspotActivity extends MyBaseActivityAppCompat implements View
         rl_back = findViewById(R.id.rl_back);
 
         list_view = findViewById(R.id.list_view);
+        mWifiListAdapter = new WifiListAdapter(this, wifiList);
         list_view.setAdapter(mWifiListAdapter);
     }
 

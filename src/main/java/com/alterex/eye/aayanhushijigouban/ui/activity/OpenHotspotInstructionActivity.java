@@ -272,6 +272,7 @@ public class OpenHotspotInstructionActivity extends MyBaseActivityAppCompat impl
 
         rl_back =  findViewById(R.id.rl_back);
         list_view = (ListView) findViewById(R.id.list_view);
+        mWifiListAdapter = new WifiListAdapter(this, wifiList);
         list_view.setAdapter(mWifiListAdapter);
     }
 

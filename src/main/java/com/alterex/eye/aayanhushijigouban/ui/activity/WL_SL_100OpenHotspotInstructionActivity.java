@@ -318,6 +318,7 @@ public class WL_SL_100OpenHotspotInstructionActivity extends MyBaseActivityAppCo
 
         rl_back = (ImageView) findViewById(R.id.rl_back);
         list_view = (ListView) findViewById(R.id.list_view);
+        mWifiListAdapter = new WifiListAdapter(this, wifiList);
         list_view.setAdapter(mWifiListAdapter);
     }
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.alterex.eye.aayanhushijigouban.R;
-import com.alterex.eye.aayanhushijigouban.adapter.HotArticleAdapter;
+import com.alterex.eye.aayanhushijigouban.adapter.AskListOldAdapter;
 import com.alterex.eye.aayanhushijigouban.model.SearchHistoryModel;
 import com.alterex.eye.aayanhushijigouban.model.WenZhenModel;
 import com.alterex.eye.aayanhushijigouban.net.HttpManager;
@@ -60,7 +60,7 @@ public class WenZhenSearchActivity extends BaseActivity implements View.OnClickL
     private int mTotalPage;
     private final static int REQUEST_COUNT = 15;
     private ArrayList<WenZhenModel.PageDataBean> mDataList = new ArrayList<>();
-    private HotArticleAdapter mDataAdapter=null;
+    private AskListOldAdapter mDataAdapter=null;
     private TextView mNoRecordTipTv;
 
     @Override
@@ -150,7 +150,7 @@ public class WenZhenSearchActivity extends BaseActivity implements View.OnClickL
 
     private void initRecycleView() {
         mQuestionRc.setHasFixedSize(true);
-        mDataAdapter = new HotArticleAdapter(this);
+        mDataAdapter = new AskListOldAdapter(this, new ArrayList<>());
         mDataAdapter.setList(mDataList);
         mQuestionRc.setAdapter(mDataAdapter);
         mQuestionRc.setLayoutManager(new LinearLayoutManager(this));

@@ -16,7 +16,7 @@ import com.alterex.eye.aayanhushijigouban.EApplication;
 import com.alterex.eye.aayanhushijigouban.R;
 import com.alterex.eye.aayanhushijigouban.adapter.ArticleInSearchAdapter;
 import com.alterex.eye.aayanhushijigouban.adapter.DocOnlineAdapter;
-import com.alterex.eye.aayanhushijigouban.adapter.HotArticleAdapter;
+import com.alterex.eye.aayanhushijigouban.adapter.AskListOldAdapter;
 import com.alterex.eye.aayanhushijigouban.adapter.PatientSearchHosAdapter;
 import com.alterex.eye.aayanhushijigouban.model.ArticlesSearchedBean;
 import com.alterex.eye.aayanhushijigouban.model.HospitalsBean;
@@ -74,7 +74,7 @@ public class PatientSearchAllFragment extends Fragment implements View.OnClickLi
     private LinearLayout ll_ask;
     private RecyclerView rv_ask;
     private List<WenZhenModel.PageDataBean> listAsk = new ArrayList<>();
-    private HotArticleAdapter adapterAsk;
+    private AskListOldAdapter adapterAsk;
 
     //文章
     private LinearLayout ll_article;
@@ -358,7 +358,7 @@ public class PatientSearchAllFragment extends Fragment implements View.OnClickLi
         rv_ask.setLayoutManager(llm2);
         // Unlike the other adapters, this one is not given a backing list; checkAsks feeds it with
         // setRefreshList.
-        adapterAsk = new HotArticleAdapter(getActivity());
+        adapterAsk = new AskListOldAdapter(getActivity(), new ArrayList<>());
         rv_ask.setAdapter(adapterAsk);
         rv_ask.setNestedScrollingEnabled(false);
 

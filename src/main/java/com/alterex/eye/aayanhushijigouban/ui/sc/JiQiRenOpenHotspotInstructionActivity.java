@@ -344,6 +344,7 @@ public class JiQiRenOpenHotspotInstructionActivity extends MyBaseActivityAppComp
         iv_loading = (ImageView) findViewById(R.id.iv_loading);
         rl_back = (ImageView) findViewById(R.id.rl_back);
         list_view = (ListView) findViewById(R.id.list_view);
+        mWifiListAdapter = new WifiListAdapter(this, wifiList);
         list_view.setAdapter(mWifiListAdapter);
 
     }

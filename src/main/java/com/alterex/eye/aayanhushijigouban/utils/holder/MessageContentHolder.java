@@ -78,11 +78,4 @@ public abstract class MessageContentHolder extends MessageEmptyHolder {
 
         layoutVariableViews(msg, position);
     }
-
-    /**
-     * 卡片类消息自己画边框，去掉气泡的内边距
-     */
-    protected void resetParentLayout() {
-        msgContentFrame.setPadding(0, 0, 0, 0);
-    }
 }

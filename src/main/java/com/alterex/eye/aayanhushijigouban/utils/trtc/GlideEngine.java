@@ -3,7 +3,6 @@ package com.alterex.eye.aayanhushijigouban.utils.trtc;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.alterex.eye.aayanhushijigouban.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -22,8 +21,6 @@ public class GlideEngine {
         Glide.with(imageView.getContext())
                 .load(filePath)
                 .transform(new CenterCrop(), new RoundedCorners(px))
-                .placeholder(R.drawable.empty_icon)
-                .error(R.drawable.empty_icon)
                 .listener(listener)
                 .into(imageView);
     }

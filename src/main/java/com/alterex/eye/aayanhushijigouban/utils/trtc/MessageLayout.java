@@ -71,11 +71,11 @@ public class MessageLayout extends RecyclerView {
         mAdapter.notifyDataSetChanged();
     }
 
-    void setOnForwardClickListener(OnForwardClickListener listener) {
+    public void setOnForwardClickListener(OnForwardClickListener listener) {
         mOnForwardClickListener = listener;
     }
 
-    void setLoadMoreMessageHandler(Runnable handler) {
+    public void setLoadMoreMessageHandler(Runnable handler) {
         mLoadMoreHandler = handler;
     }
 
@@ -143,7 +143,7 @@ public class MessageLayout extends RecyclerView {
         void onUserIconClick(View view, int position, MessageInfo messageInfo);
     }
 
-    interface OnForwardClickListener {
+    public interface OnForwardClickListener {
         void onForwardClick(MessageInfo messageInfo);
     }
 

@@ -1,0 +1,30 @@
+package com.alterex.eye.aayanhushijigouban.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * 筛查页面底部的引导页：按传入顺序逐页显示 Fragment
+ */
+public class MyPagesAdapter extends FragmentPagerAdapter {
+
+    private List<Fragment> mFragmentList;
+
+    public MyPagesAdapter(FragmentManager fm, List<Fragment> fragmentList) {
+        super(fm);
+        this.mFragmentList = fragmentList;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return mFragmentList.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return mFragmentList.size();
+    }
+}

@@ -1,0 +1,32 @@
+package com.alterex.eye.aayanhushijigouban.bean;
+
+public class AccountMoneyInfoBean {
+    private int error;
+    private DataBean data;
+
+    public int getError() {
+        return error;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String totalPatient;
+        private Integer totalRevenue;
+        private Integer accountBalance;
+
+        public String getTotalPatient() {
+            return totalPatient;
+        }
+
+        public Integer getTotalRevenue() {
+            return totalRevenue;
+        }
+
+        public Integer getAccountBalance() {
+            return accountBalance;
+        }
+    }
+}

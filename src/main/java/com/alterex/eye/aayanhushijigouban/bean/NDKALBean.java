@@ -1,0 +1,50 @@
+package com.alterex.eye.aayanhushijigouban.bean;
+
+public class NDKALBean {
+    private ALBean AL;
+
+    public ALBean getAL() {
+        return AL;
+    }
+
+    public static class ALBean {
+        private LBean l;
+        private RBean r;
+
+        public LBean getL() {
+            return l;
+        }
+
+        public RBean getR() {
+            return r;
+        }
+
+        public static class LBean {
+
+            public static class TypicalBean {
+
+                public static class AxialLengthBean {
+                    private String content;
+
+                    public String getContent() {
+                        return content;
+                    }
+                }
+            }
+        }
+
+        public static class RBean {
+
+            public static class TypicalBean {
+
+                public static class AxialLengthBean {
+                    private String content;
+
+                    public String getContent() {
+                        return content;
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.alterex.eye.aayanhushijigouban.model;
+
+import java.util.List;
+
+public class AskOpenStatusBean {
+    private List<DataBean> data;
+    private Integer error;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public Integer getError() {
+        return error;
+    }
+
+    public static class DataBean {
+        private String state;
+        private String price;
+        private int type;
+
+        public String getState() {
+            return state;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public int getType() {
+            return type;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.alterex.eye.aayanhushijigouban.model;
+
+public class BalanceModel {
+    private DataBean data;
+    private String error;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public String getError() {
+        return error;
+    }
+
+    public static class DataBean {
+        private String freeze_money;
+        private String money;
+
+        public String getFreeze_money() {
+            return freeze_money;
+        }
+
+        public String getMoney() {
+            return money;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.alterex.eye.aayanhushijigouban.model;
+
+public class DoctorHomeModel {
+    private DataBean data;
+    private String error;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public String getError() {
+        return error;
+    }
+
+    public static class DataBean {
+        private String id;
+        private String uid;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getUid() {
+            return uid;
+        }
+    }
+}

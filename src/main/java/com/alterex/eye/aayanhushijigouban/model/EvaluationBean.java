@@ -1,0 +1,27 @@
+package com.alterex.eye.aayanhushijigouban.model;
+
+public class EvaluationBean {
+    private int error;
+    private DataBean data;
+
+    public int getError() {
+        return error;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String star;
+        private String comment;
+
+        public String getStar() {
+            return star;
+        }
+
+        public String getComment() {
+            return comment;
+        }
+    }
+}

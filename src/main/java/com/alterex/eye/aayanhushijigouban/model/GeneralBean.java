@@ -1,0 +1,19 @@
+package com.alterex.eye.aayanhushijigouban.model;
+
+public class GeneralBean {
+    private int error;
+    private String msg;
+    private String data;
+
+    public int getError() {
+        return error;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public String getData() {
+        return data;
+    }
+}

@@ -1,0 +1,39 @@
+package com.alterex.eye.aayanhushijigouban.model;
+
+import java.util.List;
+
+public class GiftBean {
+    private int error;
+    private List<DataBean> data;
+
+    public int getError() {
+        return error;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String giftName;
+        private String giftImg;
+        private String giftGoldCoins;
+        private String id;
+
+        public String getGiftName() {
+            return giftName;
+        }
+
+        public String getGiftImg() {
+            return giftImg;
+        }
+
+        public String getGiftGoldCoins() {
+            return giftGoldCoins;
+        }
+
+        public String getId() {
+            return id;
+        }
+    }
+}

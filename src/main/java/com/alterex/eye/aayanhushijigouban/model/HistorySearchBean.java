@@ -1,0 +1,47 @@
+package com.alterex.eye.aayanhushijigouban.model;
+
+import java.util.List;
+
+public class HistorySearchBean {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private List<PageDataBean> pageData;
+
+        public List<PageDataBean> getPageData() {
+            return pageData;
+        }
+
+        public static class PageDataBean {
+            private String school;
+            private String createtime;
+            private String number;
+            private String school_id;
+            private String id;
+
+            public String getSchool() {
+                return school;
+            }
+
+            public String getCreatetime() {
+                return createtime;
+            }
+
+            public String getNumber() {
+                return number;
+            }
+
+            public String getSchool_id() {
+                return school_id;
+            }
+
+            public String getId() {
+                return id;
+            }
+        }
+    }
+}

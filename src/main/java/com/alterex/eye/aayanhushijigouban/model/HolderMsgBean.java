@@ -1,0 +1,37 @@
+package com.alterex.eye.aayanhushijigouban.model;
+
+import java.util.List;
+
+public class HolderMsgBean {
+    private DataBean data;
+    private String error;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public String getError() {
+        return error;
+    }
+
+    public static class DataBean {
+        private List<PageDataBean> pageData;
+
+        public List<PageDataBean> getPageData() {
+            return pageData;
+        }
+
+        public static class PageDataBean {
+            private String content;
+            private String picture;
+
+            public String getContent() {
+                return content;
+            }
+
+            public String getPicture() {
+                return picture;
+            }
+        }
+    }
+}

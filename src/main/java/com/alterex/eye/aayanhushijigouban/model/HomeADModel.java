@@ -1,0 +1,32 @@
+package com.alterex.eye.aayanhushijigouban.model;
+
+public class HomeADModel {
+    private RtnDataBean rtnData;
+    private String rtnCode;
+
+    public RtnDataBean getRtnData() {
+        return rtnData;
+    }
+
+    public String getRtnCode() {
+        return rtnCode;
+    }
+
+    public static class RtnDataBean {
+        private String imgurl;
+        private String link;
+        private int state;
+
+        public String getImgurl() {
+            return imgurl;
+        }
+
+        public String getLink() {
+            return link;
+        }
+
+        public int getState() {
+            return state;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.alterex.eye.aayanhushijigouban.model;
+
+import java.util.List;
+
+public class HomePageBannerBean {
+    private List<DataBean> data;
+    private int error;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public int getError() {
+        return error;
+    }
+
+    public static class DataBean {
+        private String clickUrl;
+        private String sourceUrl;
+
+        public String getClickUrl() {
+            return clickUrl;
+        }
+
+        public String getSourceUrl() {
+            return sourceUrl;
+        }
+    }
+}

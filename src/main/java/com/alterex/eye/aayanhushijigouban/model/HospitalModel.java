@@ -1,0 +1,37 @@
+package com.alterex.eye.aayanhushijigouban.model;
+
+import java.util.List;
+
+public class HospitalModel {
+    private String error;
+    private DataBean data;
+
+    public String getError() {
+        return error;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private List<PageDataBean> pageData;
+
+        public List<PageDataBean> getPageData() {
+            return pageData;
+        }
+
+        public static class PageDataBean {
+            private String hospital;
+            private String id;
+
+            public String getHospital() {
+                return hospital;
+            }
+
+            public String getId() {
+                return id;
+            }
+        }
+    }
+}

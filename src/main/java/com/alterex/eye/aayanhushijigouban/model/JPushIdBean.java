@@ -1,0 +1,22 @@
+package com.alterex.eye.aayanhushijigouban.model;
+
+public class JPushIdBean {
+    private String error;
+    private DataBean data;
+
+    public String getError() {
+        return error;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String jg_username;
+
+        public String getJg_username() {
+            return jg_username;
+        }
+    }
+}

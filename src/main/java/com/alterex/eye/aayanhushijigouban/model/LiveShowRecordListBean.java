@@ -1,0 +1,47 @@
+package com.alterex.eye.aayanhushijigouban.model;
+
+import java.util.List;
+
+public class LiveShowRecordListBean {
+    private int error;
+    private List<DataBean> data;
+
+    public int getError() {
+        return error;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private List<PageDataBean> pageData;
+
+        public List<PageDataBean> getPageData() {
+            return pageData;
+        }
+
+        public static class PageDataBean {
+            private String id;
+            private String grpSendName;
+            private String avatar;
+            private String content;
+
+            public String getId() {
+                return id;
+            }
+
+            public String getGrpSendName() {
+                return grpSendName;
+            }
+
+            public String getAvatar() {
+                return avatar;
+            }
+
+            public String getContent() {
+                return content;
+            }
+        }
+    }
+}

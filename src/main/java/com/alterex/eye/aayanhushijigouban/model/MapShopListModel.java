@@ -1,0 +1,55 @@
+package com.alterex.eye.aayanhushijigouban.model;
+
+public class MapShopListModel {
+    private DataBean data;
+    private String error;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public String getError() {
+        return error;
+    }
+
+    public static class DataBean {
+        private PageDataBean pageData;
+        private String totalPageNum;
+
+        public PageDataBean getPageData() {
+            return pageData;
+        }
+
+        public String getTotalPageNum() {
+            return totalPageNum;
+        }
+
+        public static class PageDataBean {
+            private String coverimg;
+            private String nickname;
+            private String phone;
+            private String address;
+            private String id;
+
+            public String getCoverimg() {
+                return coverimg;
+            }
+
+            public String getNickname() {
+                return nickname;
+            }
+
+            public String getPhone() {
+                return phone;
+            }
+
+            public String getAddress() {
+                return address;
+            }
+
+            public String getId() {
+                return id;
+            }
+        }
+    }
+}

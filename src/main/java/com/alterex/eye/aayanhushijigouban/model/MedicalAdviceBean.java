@@ -1,0 +1,27 @@
+package com.alterex.eye.aayanhushijigouban.model;
+
+public class MedicalAdviceBean {
+    private String error;
+    private DataBean data;
+
+    public String getError() {
+        return error;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String describe;
+        private String advice;
+
+        public String getDescribe() {
+            return describe;
+        }
+
+        public String getAdvice() {
+            return advice;
+        }
+    }
+}

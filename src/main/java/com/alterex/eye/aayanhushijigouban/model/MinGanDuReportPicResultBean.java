@@ -1,0 +1,22 @@
+package com.alterex.eye.aayanhushijigouban.model;
+
+public class MinGanDuReportPicResultBean {
+    private DataBean data;
+    private int error;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public int getError() {
+        return error;
+    }
+
+    public static class DataBean {
+        private String image;
+
+        public String getImage() {
+            return image;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.alterex.eye.aayanhushijigouban.model;
+
+public class OnlineTalkBean {
+    private int error;
+    private DataBean data;
+
+    public int getError() {
+        return error;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private Integer state;
+        private Integer type;
+        private String id;
+        private String doctorAurora;
+        private String hospitalAurora;
+        private String hospitalId;
+
+        public Integer getState() {
+            return state;
+        }
+
+        public Integer getType() {
+            return type;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public String getDoctorAurora() {
+            return doctorAurora;
+        }
+
+        public String getHospitalAurora() {
+            return hospitalAurora;
+        }
+
+        public String getHospitalId() {
+            return hospitalId;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.alterex.eye.aayanhushijigouban.model;
+
+public class PicsDataParams {
+    private String pics_right;
+    private String pics_left;
+    private String description;
+
+    public void setPics_right(String pics_right) {
+        this.pics_right = pics_right;
+    }
+
+    public void setPics_left(String pics_left) {
+        this.pics_left = pics_left;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+}

@@ -1,0 +1,125 @@
+package com.alterex.eye.aayanhushijigouban.model;
+
+import java.util.List;
+
+public class ReportV3Model {
+    private FinalReportBean finalReport;
+    private EyeDataBean eyeData;
+    private HoldRateDataBean holdRateData;
+    private String error;
+    private String curTime;
+    private String subTitle;
+
+    public FinalReportBean getFinalReport() {
+        return finalReport;
+    }
+
+    public EyeDataBean getEyeData() {
+        return eyeData;
+    }
+
+    public HoldRateDataBean getHoldRateData() {
+        return holdRateData;
+    }
+
+    public String getError() {
+        return error;
+    }
+
+    public String getCurTime() {
+        return curTime;
+    }
+
+    public String getSubTitle() {
+        return subTitle;
+    }
+
+    public static class EyeDataBean {
+        private List<String> datas;
+        private List<String> kpdatas;
+
+        public List<String> getDatas() {
+            return datas;
+        }
+
+        public List<String> getKpdatas() {
+            return kpdatas;
+        }
+    }
+
+    public static class FinalReportBean {
+        private String caresum;
+        private String caretimes;
+        private String kp_avgtimes;
+        private String kp_maxtimes;
+        private String kptimes;
+        private String summary;
+        private String tiredsum;
+        private String use_avgdata;
+        private String usemax;
+        private String usesum;
+        private String usetotal;
+
+        public String getCaresum() {
+            return caresum;
+        }
+
+        public String getCaretimes() {
+            return caretimes;
+        }
+
+        public String getKp_avgtimes() {
+            return kp_avgtimes;
+        }
+
+        public String getKp_maxtimes() {
+            return kp_maxtimes;
+        }
+
+        public String getKptimes() {
+            return kptimes;
+        }
+
+        public String getSummary() {
+            return summary;
+        }
+
+        public String getTiredsum() {
+            return tiredsum;
+        }
+
+        public String getUse_avgdata() {
+            return use_avgdata;
+        }
+
+        public String getUsemax() {
+            return usemax;
+        }
+
+        public String getUsesum() {
+            return usesum;
+        }
+
+        public String getUsetotal() {
+            return usetotal;
+        }
+    }
+
+    public static class HoldRateDataBean {
+        private String dawnRate;
+        private String dayRate;
+        private String nightRate;
+
+        public String getDawnRate() {
+            return dawnRate;
+        }
+
+        public String getDayRate() {
+            return dayRate;
+        }
+
+        public String getNightRate() {
+            return nightRate;
+        }
+    }
+}

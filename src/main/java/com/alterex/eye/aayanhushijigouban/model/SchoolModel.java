@@ -1,0 +1,29 @@
+package com.alterex.eye.aayanhushijigouban.model;
+
+import java.util.List;
+
+public class SchoolModel {
+    private String error;
+    private List<DataBean> data;
+
+    public String getError() {
+        return error;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String pickerViewText;
+        private String id;
+
+        public String getPickerViewText() {
+            return pickerViewText;
+        }
+
+        public String getId() {
+            return id;
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package com.alterex.eye.aayanhushijigouban.model;
+
+import java.util.List;
+
+public class ShaiChaJiLu28 {
+    private DataBean data;
+    private String msg;
+    private String error;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public String getError() {
+        return error;
+    }
+
+    public static class DataBean {
+        private List<PageDataBean> pageData;
+        private int totalNum;
+
+        public List<PageDataBean> getPageData() {
+            return pageData;
+        }
+
+        public int getTotalNum() {
+            return totalNum;
+        }
+
+        public static class PageDataBean {
+            private String school;
+            private String school_mis_lv;
+            private String school_sum;
+            private double school_check;
+            private String school_needcheck;
+            private String school_recheck;
+            private String school_fc_lv;
+            private String school_id;
+            private String percent;
+            private String school_checkdate;
+
+            public String getSchool() {
+                return school;
+            }
+
+            public String getSchool_mis_lv() {
+                return school_mis_lv;
+            }
+
+            public String getSchool_sum() {
+                return school_sum;
+            }
+
+            public double getSchool_check() {
+                return school_check;
+            }
+
+            public String getSchool_needcheck() {
+                return school_needcheck;
+            }
+
+            public String getSchool_recheck() {
+                return school_recheck;
+            }
+
+            public String getSchool_fc_lv() {
+                return school_fc_lv;
+            }
+
+            public String getSchool_id() {
+                return school_id;
+            }
+
+            public String getPercent() {
+                return percent;
+            }
+
+            public String getSchool_checkdate() {
+                return school_checkdate;
+            }
+        }
+    }
+}

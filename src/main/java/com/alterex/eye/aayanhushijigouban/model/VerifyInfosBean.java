@@ -1,0 +1,37 @@
+package com.alterex.eye.aayanhushijigouban.model;
+
+public class VerifyInfosBean {
+    private Integer error;
+    private DataBean data;
+
+    public Integer getError() {
+        return error;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String code;
+        private Float YHeight;
+        private String bigImage;
+        private String smallImage;
+
+        public String getCode() {
+            return code;
+        }
+
+        public Float getYHeight() {
+            return YHeight;
+        }
+
+        public String getBigImage() {
+            return bigImage;
+        }
+
+        public String getSmallImage() {
+            return smallImage;
+        }
+    }
+}

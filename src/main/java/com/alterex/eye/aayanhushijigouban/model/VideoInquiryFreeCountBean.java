@@ -1,0 +1,37 @@
+package com.alterex.eye.aayanhushijigouban.model;
+
+public class VideoInquiryFreeCountBean {
+    private int error;
+    private DataBean data;
+
+    public int getError() {
+        return error;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String price;
+        private String originalPrice;
+        private boolean vip;
+        private Integer freeTimes;
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getOriginalPrice() {
+            return originalPrice;
+        }
+
+        public boolean getVip() {
+            return vip;
+        }
+
+        public Integer getFreeTimes() {
+            return freeTimes;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.alterex.eye.aayanhushijigouban.model;
+
+public class WenzhenQuestionModel {
+    private int rtnCode;
+
+    public int getRtnCode() {
+        return rtnCode;
+    }
+}

@@ -1,0 +1,34 @@
+package com.alterex.eye.aayanhushijigouban.model.liveshow;
+
+import java.util.List;
+
+public class LiveShowBannerBean {
+    private int error;
+    private List<DataBean> data;
+
+    public int getError() {
+        return error;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String liveId;
+        private String id;
+        private String imgUrl;
+
+        public String getLiveId() {
+            return liveId;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public String getImgUrl() {
+            return imgUrl;
+        }
+    }
+}

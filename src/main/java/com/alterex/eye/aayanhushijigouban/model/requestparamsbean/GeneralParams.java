@@ -1,0 +1,14 @@
+package com.alterex.eye.aayanhushijigouban.model.requestparamsbean;
+
+public class GeneralParams {
+    private String pageNum;
+    private String pageSize;
+
+    public void setPageNum(String pageNum) {
+        this.pageNum = pageNum;
+    }
+
+    public void setPageSize(String pageSize) {
+        this.pageSize = pageSize;
+    }
+}

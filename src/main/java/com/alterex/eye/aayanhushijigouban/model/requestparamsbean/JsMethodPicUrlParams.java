@@ -1,0 +1,19 @@
+package com.alterex.eye.aayanhushijigouban.model.requestparamsbean;
+
+public class JsMethodPicUrlParams {
+    private String type;
+    private String base64;
+    private String url;
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setBase64(String base64) {
+        this.base64 = base64;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}

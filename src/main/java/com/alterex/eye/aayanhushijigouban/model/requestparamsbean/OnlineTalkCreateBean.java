@@ -1,0 +1,24 @@
+package com.alterex.eye.aayanhushijigouban.model.requestparamsbean;
+
+public class OnlineTalkCreateBean {
+    private String userId;
+    private String userAurora;
+    private String hospitalAurora;
+    private String source;
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setUserAurora(String userAurora) {
+        this.userAurora = userAurora;
+    }
+
+    public void setHospitalAurora(String hospitalAurora) {
+        this.hospitalAurora = hospitalAurora;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+}

@@ -1,0 +1,9 @@
+package com.alterex.eye.aayanhushijigouban.model.requestparamsbean;
+
+public class UploadFileParam {
+    private File file;
+
+    public void setFile(File file) {
+        this.file = file;
+    }
+}

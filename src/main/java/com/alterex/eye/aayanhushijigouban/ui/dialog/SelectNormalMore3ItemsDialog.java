@@ -1,0 +1,17 @@
+package com.alterex.eye.aayanhushijigouban.ui.dialog;
+
+import android.content.Context;
+
+import com.alterex.eye.aayanhushijigouban.bean.NameIdBean;
+
+import java.util.List;
+
+/**
+ * 单选弹窗：至多三项，最后一项为“其他”（填写），选项为调用方给的列表。
+ */
+public class SelectNormalMore3ItemsDialog extends SelectNormalItemsDialog {
+
+    public SelectNormalMore3ItemsDialog(Context context, List<NameIdBean> items) {
+        super(context, items, EXTRA_LAST);
+    }
+}

@@ -1,0 +1,61 @@
+package com.alterex.eye.aayanhushijigouban.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+/** Birthday, sex, age and check digit taken from an ID number (archive form, nutrition request, blood pressure). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class IdCardConversionTest {
+
+    private static final String BOY = "11010120150307003X";
+    private static final String GIRL = "110101201503070040";
+
+    @Test
+    public void birthdayForTheServerAndForTheArchiveForm() throws Exception {
+        assertEquals("2015-03-07", APPUtil.extractYearMonthDayOfIdCard(BOY));
+        String formText = APPUtil.extractYearMonthDayOfIdCardWithChinese(BOY);
+        assertEquals("2015/03/07", formText);
+        // the archive form parses this text back with yyyy/MM/dd to get the age in months
+        assertEquals("2015-03-07", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
+                .format(new SimpleDateFormat("yyyy/MM/dd", Locale.CHINA).parse(formText)));
+        assertEquals("", APPUtil.extractYearMonthDayOfIdCard("1101012015"));
+    }
+
+    @Test
+    public void sexFromTheSeventeenthDigit() {
+        assertEquals("1", APPUtil.gender(BOY));
+        assertEquals("2", APPUtil.gender(GIRL));
+        assertEquals("", APPUtil.gender("12345"));
+        assertEquals("1", XueYaUtil.getSex(BOY));
+    }
+
+    @Test
+    public void ageCountsOnlyFullYears() {
+        Calendar birthday = Calendar.getInstance();
+        birthday.add(Calendar.YEAR, -12);
+        birthday.add(Calendar.DAY_OF_MONTH, 1);
+        String card = "110101" + new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(birthday.getTime()) + "0031";
+        assertEquals(11, XueYaUtil.getAge(card));
+    }
+
+    @Test
+    public void checkDigitOfTheIdNumber() {
+        assertTrue(StringUtilsSFZ.calcTrailingNumberIsRight("11010519491231002X"));
+        assertTrue(StringUtilsSFZ.calcTrailingNumberIsRight("11010519491231002x"));
+        assertFalse(StringUtilsSFZ.calcTrailingNumberIsRight("110105194912310021"));
+        assertTrue(StringUtilsSFZ.calcTrailingNumberIsRight(StringUtilsSFZ.getNumber()));
+    }
+}

@@ -1,0 +1,59 @@
+package com.alterex.eye.aayanhushijigouban.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import org.junit.Test;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+/** Name-to-key lookups of the screening screens, grade names, vision records and the biometer CSV. */
+public class LookupTablesTest {
+
+    @Test
+    public void sectionNamesMapBackToTheirKeys() {
+        assertEquals("JICHUJIANCHA", YuanCeMapUtil.getKey(YuanCeMapUtil.getYuanCeMap(), "形态指标"));
+        assertEquals("SHI_LI", YuanCeMapUtil.getKey(YuanCeMapUtil.getYuanCeMap(), "视力"));
+        assertEquals("实验室检查", YuanCeMapUtil.getYuanCeMap().get("JIANYANSHIYAN"));
+        assertNull(YuanCeMapUtil.getKey(YuanCeMapUtil.getYuanCeMap(), "不存在"));
+    }
+
+    @Test
+    public void examinationItemsMapToTheirSavedKeys() {
+        assertEquals("SG", TiJianItemsMapUtil.getKey(TiJianItemsMapUtil.getDifferentDetailMap(), "身高"));
+        assertEquals("WSZQM", TiJianItemsMapUtil.getKey(TiJianItemsMapUtil.getDifferentDetailMap(), "外生殖器(男性)"));
+        assertEquals("PPDSY", TiJianItemsMapUtil.getKey(TiJianItemsMapUtil.getDifferentDetailMap(), "结核分枝杆菌感染检测(PPD试验)"));
+    }
+
+    @Test
+    public void gradeCodesToNames() {
+        assertEquals("三年级", YearTurnName.yearTurnName("13"));
+        assertEquals("初二", YearTurnName.yearTurnName("22"));
+        assertEquals("高三", YearTurnName.yearTurnName("33"));
+        assertEquals("大一", YearTurnName.yearTurnName("41"));
+        assertEquals("中班", YearTurnNameNew.yearTurnName("52"));
+        assertEquals("一年级", YearTurnNameNew.yearTurnName("11"));
+        assertEquals("2015", YearTurnNameNew.yearTurnName("2015"));
+    }
+
+    @Test
+    public void visionRecordsConvertBothWays() {
+        assertEquals("0.8", UtilConvert.convertWufen2Xiaoshu("4.9"));
+        assertEquals("1.0", UtilConvert.convertWufen2Xiaoshu("5.0"));
+        assertEquals("4.0", UtilConvert.convertXiaoshu2Wufen("0.1"));
+        assertEquals("5.1", UtilConvert.convertXiaoshu2Wufen("1.2"));
+        assertEquals("", UtilConvert.convertXiaoshu2Wufen(""));
+    }
+
+    @Test
+    public void biometerCsvKeepsEachLineAsRowsOfCells() {
+        String csv = "PatID;AL OD;AL OS\n1;23.51;23.62\nx,y\n";
+        List<String[]> rows = new CSVFile(new ByteArrayInputStream(csv.getBytes(StandardCharsets.UTF_8))).read();
+        assertEquals(3, rows.size());
+        assertEquals("PatID;AL OD;AL OS", rows.get(0)[0]);
+        assertEquals("23.51", rows.get(1)[0].split(";")[1]);
+        assertEquals("y", rows.get(2)[1]);
+    }
+}

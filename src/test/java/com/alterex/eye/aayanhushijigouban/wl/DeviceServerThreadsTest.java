@@ -1,0 +1,154 @@
+package com.alterex.eye.aayanhushijigouban.wl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/** Devices that post their results to the phone's port 9100, and what each listener hands on to the screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DeviceServerThreadsTest {
+
+    private final BlockingQueue<String> posted = new LinkedBlockingQueue<>();
+    private Thread server;
+
+    @Subscribe
+    public void onEvent(String message) {
+        posted.add(message);
+    }
+
+    @Before
+    public void listen() {
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void stop() throws Exception {
+        EventBus.getDefault().unregister(this);
+        server.getClass().getMethod("stopSocket").invoke(server);
+        server.join(5000);
+        WL_SL_100_ServerThread.setWL_SL_100_ServerThreadNull();
+        SW800_ServerThread.setSW800_ServerThreadNull();
+        SocketGeneralServerThread.setServerThreadNull();
+        WanLingSl100ServerThread.setServerThreadNull();
+        WanLingStareyes900ServerThread.setServerThreadNull();
+        SysEyeServerThread.setServerThreadNull();
+    }
+
+    /** One HTTP POST with the body to 127.0.0.1:9100, retried until the listener has bound; returns the reply. */
+    private static String post(String body) throws Exception {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        String request = "POST / HTTP/1.1\r\nHost: 127.0.0.1:9100\r\nContent-Type: application/json\r\nContent-Length: "
+                + bytes.length + "\r\n\r\n" + body;
+        long deadline = System.currentTimeMillis() + 5000;
+        while (true) {
+            try (Socket socket = new Socket("127.0.0.1", 9100)) {
+                OutputStream out = socket.getOutputStream();
+                out.write(request.getBytes(StandardCharsets.UTF_8));
+                out.flush();
+                InputStream in = socket.getInputStream();
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            } catch (java.net.ConnectException e) {
+                if (System.currentTimeMillis() > deadline) throw e;
+                Thread.sleep(50);
+            }
+        }
+    }
+
+    @Test
+    public void wlSl100ResultReachesTheNotice() throws Exception {
+        BlockingQueue<Object[]> notices = new LinkedBlockingQueue<>();
+        WL_SL_100_ServerThread thread = WL_SL_100_ServerThread.getInstance();
+        server = thread;
+        thread.register((bean, e) -> notices.add(new Object[]{bean, e}));
+        thread.start();
+
+        String reply = post("{\"data\":{\"Items\":[{\"RDS\":\"<-1.25>\",\"RDC\":\"-0.50\",\"RAxis\":\"175\","
+                + "\"LDS\":\"-2.00\",\"LDC\":\"-0.75\",\"LAxis\":\"5\"}]}}");
+        Object[] notice = notices.poll(5, TimeUnit.SECONDS);
+        assertNotNull(notice);
+        assertNull(notice[1]);
+        WLBean bean = (WLBean) notice[0];
+        assertEquals("<-1.25>", bean.getData().getItems().get(0).getRDS());
+        assertEquals("-0.50", bean.getData().getItems().get(0).getRDC());
+        assertEquals("175", bean.getData().getItems().get(0).getRAxis());
+        assertEquals("-2.00", bean.getData().getItems().get(0).getLDS());
+        assertEquals("-0.75", bean.getData().getItems().get(0).getLDC());
+        assertEquals("5", bean.getData().getItems().get(0).getLAxis());
+        assertTrue(reply.startsWith("HTTP/1.1 200 OK"));
+
+        // A post without any reading is reported as an error, so the screen asks to measure again.
+        post("{\"data\":{\"Items\":[]}}");
+        notice = notices.poll(5, TimeUnit.SECONDS);
+        assertNotNull(notice);
+        assertNotNull(notice[1]);
+    }
+
+    @Test
+    public void suowei800EyeReadingIsPostedWithItsTag() throws Exception {
+        server = SW800_ServerThread.getInstance();
+        String json = "{\"status\":\"0\",\"isLeft\":\"1\",\"ds\":\"-1.75\",\"dc\":\"-0.25\",\"ax\":\"90\"}";
+        post(json);
+        assertEquals("suowei800data" + json, posted.poll(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void anShiKangAndWanLingResultsArePostedWithTheirTags() throws Exception {
+        server = SocketGeneralServerThread.getInstance();
+        server.start();
+        String anShiKang = "{\"rightSph\":\"-1.00\",\"rightCyl\":\"-0.50\",\"rightAx\":\"180\","
+                + "\"leftSph\":\"-1.25\",\"leftCyl\":\"0.00\",\"leftAx\":\"0\"}";
+        post(anShiKang);
+        assertEquals("SOCKET_GENERAL_RESULT" + anShiKang, posted.poll(5, TimeUnit.SECONDS));
+        ((SocketGeneralServerThread) server).stopSocket();
+        server.join(5000);
+
+        server = WanLingSl100ServerThread.getInstance();
+        server.start();
+        String wanLing = "{\"Items\":[{\"RDS\":\"-0.75\",\"RDC\":\"-0.25\",\"RAxis\":\"10\",\"RVision\":\">4.9\"}]}";
+        post(wanLing);
+        assertEquals("wanlingsl100" + wanLing, posted.poll(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void biometerResultsArePostedWithTheirTags() throws Exception {
+        server = WanLingStareyes900ServerThread.getInstance();
+        server.start();
+        String eyes = "[{\"al\":\"23.51\",\"horDio\":\"43.25\",\"verDio\":\"44.00\"},{\"al\":\"23.60\",\"horDio\":\"43.00\",\"verDio\":\"43.75\"}]";
+        post(eyes);
+        assertEquals("stareyes900" + eyes, posted.poll(5, TimeUnit.SECONDS));
+        ((WanLingStareyes900ServerThread) server).stopSocket();
+        server.join(5000);
+
+        server = SysEyeServerThread.getInstance();
+        server.start();
+        String study = "{\"method\":\"result\",\"params\":{\"studyInfo\":[{\"eye\":\"OD\",\"alInfo\":[{\"al\":\"24.02\"}]}]}}";
+        post(study);
+        assertEquals("syseyeIOL" + study, posted.poll(5, TimeUnit.SECONDS));
+
+        // After unRegister the listener still answers the device but hands nothing on.
+        ((SysEyeServerThread) server).unRegister();
+        assertTrue(post(study).startsWith("HTTP/1.1 200 OK"));
+        assertNull(posted.poll(300, TimeUnit.MILLISECONDS));
+    }
+}
