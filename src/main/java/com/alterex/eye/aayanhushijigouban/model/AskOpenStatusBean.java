@@ -1,12 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
-import java.util.List;
-
 public class AskOpenStatusBean {
-    private List<DataBean> data;
+    private DataBean data;
     private Integer error;
 
-    public List<DataBean> getData() {
+    public DataBean getData() {
         return data;
     }
 

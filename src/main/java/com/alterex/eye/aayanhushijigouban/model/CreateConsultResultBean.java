@@ -23,7 +23,7 @@ public class CreateConsultResultBean {
         private String consultationsId;
         private String orderId;
         private PrepaymentInformationBean prepaymentInformation;
-        private String needPay;
+        private boolean needPay;
 
         public String getConsultationsId() {
             return consultationsId;
@@ -37,7 +37,11 @@ public class CreateConsultResultBean {
             return prepaymentInformation;
         }
 
-        public String getNeedPay() {
+        public boolean getNeedPay() {
+            return needPay;
+        }
+
+        public boolean isNeedPay() {
             return needPay;
         }
 

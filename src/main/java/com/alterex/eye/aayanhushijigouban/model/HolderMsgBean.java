@@ -24,6 +24,7 @@ public class HolderMsgBean {
         public static class PageDataBean {
             private String content;
             private String picture;
+            private String isReaded;
 
             public String getContent() {
                 return content;
@@ -31,6 +32,14 @@ public class HolderMsgBean {
 
             public String getPicture() {
                 return picture;
+            }
+
+            public String getIsReaded() {
+                return isReaded;
+            }
+
+            public void setIsReaded(String isReaded) {
+                this.isReaded = isReaded;
             }
         }
     }
