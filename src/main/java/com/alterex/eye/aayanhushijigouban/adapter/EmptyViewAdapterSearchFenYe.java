@@ -20,7 +20,6 @@ import com.alterex.eye.aayanhushijigouban.ui.sc.HealthExaminationOnlyOnePageActi
 import com.alterex.eye.aayanhushijigouban.ui.sc.JiQiRenScreenActivity;
 import com.alterex.eye.aayanhushijigouban.ui.sc.LieXiDengActivitySC;
 import com.alterex.eye.aayanhushijigouban.ui.sc.LuoEysActivity;
-import com.alterex.eye.aayanhushijigouban.ui.sc.QuGuangActivitySC;
 import com.alterex.eye.aayanhushijigouban.ui.sc.QuGuangActivityYuanDing;
 import com.alterex.eye.aayanhushijigouban.ui.sc.ShengWuCeLiangYiActivity;
 import com.alterex.eye.aayanhushijigouban.ui.sc.SuoWei9000ShengWuCeLiangYiActivity;
@@ -120,7 +119,7 @@ public class EmptyViewAdapterSearchFenYe extends BaseQuickAdapter<StudentMessage
                         intent.putExtra("FNO", value.getQrCode());//二维码号
                         mContext.startActivity(intent);
                     }else if(type==2){
-                        Intent intent = new Intent(mContext, QuGuangActivitySC.class);//屈光筛查
+                        Intent intent = new Intent(mContext, QuGuangActivityYuanDing.class);//屈光筛查
                         intent.putExtra("FNO", value.getQrCode());//二维码号
                         // Some destinations read "STUDENT_ID" and others read "studentId" or "FNO"
                         // (the QR code), which is why several branches put the same id under two

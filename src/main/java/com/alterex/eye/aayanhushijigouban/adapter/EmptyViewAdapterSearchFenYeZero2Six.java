@@ -17,7 +17,6 @@ import com.alterex.eye.aayanhushijigouban.ui.sc.HealthExaminationOnlyOnePageActi
 import com.alterex.eye.aayanhushijigouban.ui.sc.JiQiRenScreenActivity;
 import com.alterex.eye.aayanhushijigouban.ui.sc.LieXiDengActivitySC;
 import com.alterex.eye.aayanhushijigouban.ui.sc.LuoEysActivity;
-import com.alterex.eye.aayanhushijigouban.ui.sc.QuGuangActivitySC;
 import com.alterex.eye.aayanhushijigouban.ui.sc.QuGuangActivityYuanDing;
 import com.alterex.eye.aayanhushijigouban.ui.sc.ShengWuCeLiangYiActivity;
 import com.alterex.eye.aayanhushijigouban.ui.sc.SuoWei9000ShengWuCeLiangYiActivity;
@@ -94,7 +93,7 @@ public class EmptyViewAdapterSearchFenYeZero2Six extends BaseQuickAdapter<Zero2S
                         mContext.startActivity(intent);
                     } else if (type == 2) {
                         // 屈光
-                        Intent intent = new Intent(mContext, QuGuangActivitySC.class);
+                        Intent intent = new Intent(mContext, QuGuangActivityYuanDing.class);
                         intent.putExtra("FNO", bean.getQrCode());
                         intent.putExtra("studentId", bean.getStudentId());
                         intent.putExtra("name", bean.getName());

@@ -20,10 +20,8 @@ import com.alterex.eye.aayanhushijigouban.R;
 import com.alterex.eye.aayanhushijigouban.manager.DialogManager;
 import com.alterex.eye.aayanhushijigouban.model.event.CommonEvent;
 import com.alterex.eye.aayanhushijigouban.ui.sc.CheckSetActivity;
-import com.alterex.eye.aayanhushijigouban.ui.sc.LianJieJiQiRenActivity;
+import com.alterex.eye.aayanhushijigouban.ui.sc.JiQiRenOpenHotspotInstructionActivity;
 import com.alterex.eye.aayanhushijigouban.ui.sc.LianJieSHE10ShenGaoTiZhongActivity;
-import com.alterex.eye.aayanhushijigouban.ui.sc.LianjieDuoGuangPuQuGuangShaiChaYiActivity;
-import com.alterex.eye.aayanhushijigouban.ui.sc.LianjieSw9000ShengWuCeLiangYiActivity;
 import com.alterex.eye.aayanhushijigouban.utils.APPUtil;
 import com.alterex.eye.aayanhushijigouban.utils.AntiShake;
 import com.alterex.eye.aayanhushijigouban.utils.ClientManager;
@@ -186,7 +184,7 @@ public class LianJieSheBeiActivity extends BaseActivity implements View.OnClickL
                 // because that screen serves both biometers and is told which one by this key. The
                 // key must be written first.
                 SPUtil.put("SHENGWUCELIANGYI_TYPE","IOLMASTER700");
-                Intent intent = new Intent(LianJieSheBeiActivity.this, LianjieShengWuCeLiangYiActivity.class);
+                Intent intent = new Intent(LianJieSheBeiActivity.this, ConnectShengWuCeLiangYiActivity.class);
                 startActivity(intent);
             }
         });
@@ -201,7 +199,7 @@ public class LianJieSheBeiActivity extends BaseActivity implements View.OnClickL
                 // This uses the same key and screen as the entry above with a different value.
                 // Whichever entry was tapped last decides the type.
                 SPUtil.put("SHENGWUCELIANGYI_TYPE","NIDEK_AL_SCAN");
-                Intent intent = new Intent(LianJieSheBeiActivity.this, LianjieShengWuCeLiangYiActivity.class);
+                Intent intent = new Intent(LianJieSheBeiActivity.this, ConnectShengWuCeLiangYiActivity.class);
                 startActivity(intent);
             }
         });
@@ -229,7 +227,7 @@ public class LianJieSheBeiActivity extends BaseActivity implements View.OnClickL
                 // model. The key is named JIAOMODIXINGTU_TYPE, not a slit-lamp name, so any reader
                 // must use this same name.
                 SPUtil.put("JIAOMODIXINGTU_TYPE","MULE_LEIXIDENG_ML350");
-                Intent intent = new Intent(LianJieSheBeiActivity.this, LianjieLieXiDengActivity.class);
+                Intent intent = new Intent(LianJieSheBeiActivity.this, ConnectLiexidengActivity.class);
                 startActivity(intent);
             }
         });
@@ -243,7 +241,7 @@ public class LianJieSheBeiActivity extends BaseActivity implements View.OnClickL
                     return;
                 }
                 SPUtil.put("JIAOMODIXINGTU_TYPE","Mediworks_S390H");
-                Intent intent = new Intent(LianJieSheBeiActivity.this, LianjieLieXiDengActivity.class);
+                Intent intent = new Intent(LianJieSheBeiActivity.this, ConnectLiexidengActivity.class);
                 startActivity(intent);
             }
         });
@@ -257,7 +255,7 @@ public class LianJieSheBeiActivity extends BaseActivity implements View.OnClickL
                     return;
                 }
 
-                Intent intent = new Intent(LianJieSheBeiActivity.this, LianjieSw9000ShengWuCeLiangYiActivity.class);
+                Intent intent = new Intent(LianJieSheBeiActivity.this, ConnectShengWuCeLiangYiActivity.class);
                 startActivity(intent);
             }
         });
@@ -287,7 +285,7 @@ public class LianJieSheBeiActivity extends BaseActivity implements View.OnClickL
                 // The three fundus camera entries (this one, the next and ll_yan_di_xiang_jiby)
                 // set YAN_DI_XIANG_TYPE before opening the same screen.
                 SPUtil.put("YAN_DI_XIANG_TYPE","MULE_CFCX");
-                Intent intent = new Intent(LianJieSheBeiActivity.this, LianjieYanDiXiangJiActivity.class);
+                Intent intent = new Intent(LianJieSheBeiActivity.this, ConnectYanDiXiangJiActivity.class);
                 startActivity(intent);
             }
         });
@@ -302,7 +300,7 @@ public class LianJieSheBeiActivity extends BaseActivity implements View.OnClickL
                     return;
                 }
                 SPUtil.put("YAN_DI_XIANG_TYPE","SYSEYE_KESTREL3100M");
-                Intent intent = new Intent(LianJieSheBeiActivity.this, LianjieYanDiXiangJiActivity.class);
+                Intent intent = new Intent(LianJieSheBeiActivity.this, ConnectYanDiXiangJiActivity.class);
                 startActivity(intent);
             }
         });
@@ -315,7 +313,7 @@ public class LianJieSheBeiActivity extends BaseActivity implements View.OnClickL
                     KLog.i("doublieClick", "double clicked");
                     return;
                 }
-                Intent intent = new Intent(LianJieSheBeiActivity.this, LianjieDuoGuangPuQuGuangShaiChaYiActivity.class);
+                Intent intent = new Intent(LianJieSheBeiActivity.this, ConnectQuGuangDiXingTuActivity.class);
                 startActivity(intent);
             }
         });
@@ -374,7 +372,7 @@ public class LianJieSheBeiActivity extends BaseActivity implements View.OnClickL
                     KLog.i("doublieClick", "double clicked");
                     return;
                 }
-                Intent intent = new Intent(LianJieSheBeiActivity.this, LianJieJiQiRenActivity.class);
+                Intent intent = new Intent(LianJieSheBeiActivity.this, JiQiRenOpenHotspotInstructionActivity.class);
                 startActivity(intent);
             }
         });
@@ -437,7 +435,7 @@ public class LianJieSheBeiActivity extends BaseActivity implements View.OnClickL
                     return;
                 }
                 SPUtil.put("YAN_DI_XIANG_TYPE","KANGHUA_APS_AER");
-                Intent intent = new Intent(LianJieSheBeiActivity.this, LianjieYanDiXiangJiActivity.class);
+                Intent intent = new Intent(LianJieSheBeiActivity.this, ConnectYanDiXiangJiActivity.class);
                 startActivity(intent);
             }
         });

@@ -36,6 +36,7 @@ import com.alterex.eye.aayanhushijigouban.model.ChongZhiBean;
 import com.alterex.eye.aayanhushijigouban.model.event.CommonEvent;
 import com.alterex.eye.aayanhushijigouban.model.event.LatestVersionEvent;
 import com.alterex.eye.aayanhushijigouban.queue.QueueUtil;
+import com.alterex.eye.aayanhushijigouban.ui.activity.ConnectPcActivity;
 import com.alterex.eye.aayanhushijigouban.ui.activity.MyBaseActivityAppCompat;
 import com.alterex.eye.aayanhushijigouban.ui.activity.WebPageShell;
 import com.alterex.eye.aayanhushijigouban.ui.dialog.CommonDialog;
@@ -662,7 +663,7 @@ public class CheckSetActivity extends MyBaseActivityAppCompat implements View.On
             @Override
             public boolean onLongClick(View v) {
                 ToastUtil.show("已经进入开发模式");
-                startActivity(new Intent(CheckSetActivity.this,ConnectPcOnlyUsedForDevelopersActivity.class));
+                startActivity(new Intent(CheckSetActivity.this,ConnectPcActivity.class));
                 return true;
             }
         });

@@ -947,14 +947,14 @@ public class CommonDiseasesScreenGradeLevelActivity extends MyBaseActivityAppCom
             } else if (SCREEN_PLAN == 2) {
 
 
-                final Intent intent = new Intent(CommonDiseasesScreenGradeLevelActivity.this, QuGuangActivitySC.class);
+                final Intent intent = new Intent(CommonDiseasesScreenGradeLevelActivity.this, QuGuangActivityYuanDing.class);
                 // 屈光
                 intent.putExtra("name", studentName);//用户名字
                 intent.putExtra("sno", studentId);
                 intent.putExtra("school", studentSchooId);//用户学校
                 intent.putExtra("studentId", classId);
                 intent.putExtra("grade_clazz", gradeclass_name);
-                intent.putExtra("fno", fno);
+                intent.putExtra("FNO", fno);
                 intent.putExtra("qiuLeft", qiuLeft);
                 intent.putExtra("qiuRight", qiuRight);
                 intent.putExtra("zhuRight", zhuRight);

@@ -379,13 +379,13 @@ public class CommonDiseasesShowClassLevelActivity extends MyBaseActivityAppCompa
                 messageType = 2;
             } else if (HomeNewActivitySC.type == 2) {
                 //获取到该学生的信息,调用屈光的接口
-                Intent intent = new Intent(this, QuGuangActivitySC.class);
+                Intent intent = new Intent(this, QuGuangActivityYuanDing.class);
                 intent.putExtra("name", name);
                 intent.putExtra("sno", card_id);
                 intent.putExtra("school", school);
                 intent.putExtra("studentId", studentId);
                 intent.putExtra("grade_clazz", grade_clazz);
-                intent.putExtra("fno", fno);
+                intent.putExtra("FNO", fno);
                 intent.putExtra("qiuLeft", qiuLeft);
                 intent.putExtra("qiuRight", qiuRight);
                 intent.putExtra("zhuRight", zhuRight);

@@ -177,7 +177,7 @@ public class ExternalScreenListActivity extends BaseActivity implements View.OnC
                             // Set before the screen starts, because the next screens read the
                             // static type to know which screening is running.
                             type = 1;         //1为罗氏，2为趋光，3是通用，4是其他检查
-                            Intent intent = new Intent(ExternalScreenListActivity.this, VisionScreenGradeLevelActivity.class);
+                            Intent intent = new Intent(ExternalScreenListActivity.this, VisionScreenGradeLevelShiLiZiCeActivity.class);
                             startActivity(intent);
                         }
 
@@ -308,7 +308,7 @@ public class ExternalScreenListActivity extends BaseActivity implements View.OnC
                         if (mUserId.length() == 0) {
                             mShowDialogUtil.showGetSchoolDialog(ExternalScreenListActivity.this, "请先获取筛查学校");
                         } else {
-                            Intent intent = new Intent(ExternalScreenListActivity.this, QuGuangScreenGradeLevelActivityYuanDing.class);
+                            Intent intent = new Intent(ExternalScreenListActivity.this, QuGuangScreenGradeLevelActivity.class);
                             startActivity(intent);
                         }
                         break;
@@ -419,7 +419,7 @@ public class ExternalScreenListActivity extends BaseActivity implements View.OnC
                 if (mUserId.length() == 0) {
                     mShowDialogUtil.showGetSchoolDialog(ExternalScreenListActivity.this, "请先获取筛查学校");
                 } else {
-                    Intent intent = new Intent(ExternalScreenListActivity.this, QuGuangScreenGradeLevelActivityYuanDing.class);
+                    Intent intent = new Intent(ExternalScreenListActivity.this, QuGuangScreenGradeLevelActivity.class);
                     startActivity(intent);
                 }
 
@@ -535,7 +535,7 @@ public class ExternalScreenListActivity extends BaseActivity implements View.OnC
                     // startActivity; 1 is Luoshi, 2 is light-tracking, 3 is common disease, 4 is
                     // other checks.
                     type = 1;         //1为罗氏，2为趋光，3是通用，4是其他检查
-                    Intent intent = new Intent(ExternalScreenListActivity.this, VisionScreenGradeLevelActivity.class);
+                    Intent intent = new Intent(ExternalScreenListActivity.this, VisionScreenGradeLevelShiLiZiCeActivity.class);
                     startActivity(intent);
                 }
                 break;

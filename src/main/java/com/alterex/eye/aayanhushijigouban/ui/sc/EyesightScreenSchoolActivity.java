@@ -242,13 +242,13 @@ public class EyesightScreenSchoolActivity extends MyBaseActivityAppCompat implem
 
                 messageType = 2;
             } else if (HomeNewActivitySC.type == 2) {
-                Intent intent = new Intent(this, QuGuangActivitySC.class);
+                Intent intent = new Intent(this, QuGuangActivityYuanDing.class);
                 intent.putExtra("name", name);
                 intent.putExtra("sno", cardId);
                 intent.putExtra("school", schoolName);
                 intent.putExtra("studentId", studentId);
                 intent.putExtra("grade_clazz", grade_clazz);
-                intent.putExtra("fno", fno);
+                intent.putExtra("FNO", fno);
 
                 intent.putExtra("qiuLeft", qiuLeft);
                 intent.putExtra("qiuRight", qiuRight);

@@ -902,7 +902,7 @@ public class HomeNewActivitySC extends BaseActivity implements View.OnClickListe
                             return;
                         }
                         type = 1;
-                        Intent intent = new Intent(HomeNewActivitySC.this, VisionScreenGradeLevelActivity.class);
+                        Intent intent = new Intent(HomeNewActivitySC.this, VisionScreenGradeLevelShiLiZiCeActivity.class);
                         startActivity(intent);
 
                         break;
@@ -2129,7 +2129,7 @@ public class HomeNewActivitySC extends BaseActivity implements View.OnClickListe
                 return;
             }
             type = 1;
-            startActivity(new Intent(this,VisionScreenGradeLevelActivity.class));
+            startActivity(new Intent(this,VisionScreenGradeLevelShiLiZiCeActivity.class));
         } else if (viewId == R.id.ll_huan_jing) {
             if (AntiShake.getInstance().checkDoubleClick()) {
                 KLog.i("doublieClick", "double clicked");

@@ -754,14 +754,14 @@ public class OneOfEightActivity extends MyBaseActivityAppCompat implements View.
                 // messageType is set to 2 only after one of the three screens has been started.
                 messageType = 2;
             } else if (HomeNewActivitySC.type == 2) {
-                Intent intent1 = new Intent(OneOfEightActivity.this, QuGuangActivitySC.class);
+                Intent intent1 = new Intent(OneOfEightActivity.this, QuGuangActivityYuanDing.class);
 
                 intent1.putExtra("name",name);
                 intent1.putExtra("sno",sno);
                 intent1.putExtra("school",school);
                 intent1.putExtra("studentId",studentId);
                 intent1.putExtra("grade_clazz",grade_clazz);
-                intent1.putExtra("fno",fno);
+                intent1.putExtra("FNO",fno);
 
                 intent1.putExtra("qiuLeft",qiuLeft);
                 intent1.putExtra("qiuRight",qiuRight);

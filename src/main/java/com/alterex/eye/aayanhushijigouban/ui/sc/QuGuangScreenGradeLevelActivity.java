@@ -467,7 +467,7 @@ public class QuGuangScreenGradeLevelActivity extends MyBaseActivityAppCompat imp
                 messageType = 2;
             } else if (HomeNewActivitySC.type == 2) {
                 // 屈光
-                Intent intent = new Intent(QuGuangScreenGradeLevelActivity.this, QuGuangActivitySC.class);
+                Intent intent = new Intent(QuGuangScreenGradeLevelActivity.this, QuGuangActivityYuanDing.class);
                 intent.putExtra("QuGuangPics", studentMessageBean.getQuGuangPics());
                 intent.putExtra("name", name);
                 intent.putExtra("sno", cardId);

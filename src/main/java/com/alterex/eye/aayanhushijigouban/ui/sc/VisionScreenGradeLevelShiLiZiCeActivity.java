@@ -461,13 +461,13 @@ public class VisionScreenGradeLevelShiLiZiCeActivity extends MyBaseActivityAppCo
             if (HomeNewActivitySC.type == 1) {
                 // 视力类型只打开上面的页面
             } else if (HomeNewActivitySC.type == 2) {
-                Intent intent2 = new Intent(this, QuGuangActivitySC.class);
+                Intent intent2 = new Intent(this, QuGuangActivityYuanDing.class);
                 intent2.putExtra("name", name);
                 intent2.putExtra("sno", cardId);
                 intent2.putExtra("school", schoolName);
                 intent2.putExtra("studentId", studentId);
                 intent2.putExtra("grade_clazz", studentClass);
-                intent2.putExtra("fno", fno);
+                intent2.putExtra("FNO", fno);
                 intent2.putExtra("qiuLeft", qiuLeft);
                 intent2.putExtra("qiuRight", qiuRight);
                 intent2.putExtra("zhuRight", zhuRight);
