@@ -12,7 +12,6 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.alterex.eye.aayanhushijigouban.R;
 import com.alterex.eye.aayanhushijigouban.bean.StudentMessageBean;
-import com.alterex.eye.aayanhushijigouban.ui.sc.CheckEyeInfoActivity;
 import com.alterex.eye.aayanhushijigouban.ui.sc.DuoGuangPuQuGuangActivity;
 import com.alterex.eye.aayanhushijigouban.ui.sc.FuCeItemActivity;
 import com.alterex.eye.aayanhushijigouban.ui.sc.FuCeItemTiJianV3Activity;
@@ -111,7 +110,7 @@ public class EmptyViewAdapterSearchFenYe extends BaseQuickAdapter<StudentMessage
                     KLog.i("doublieClick","double clicked");
                 } else {
                     if(type==0){
-                        Intent intent = new Intent(mContext, CheckEyeInfoActivity.class);//视力检查
+                        Intent intent = new Intent(mContext, LuoEysActivity.class);//视力检查
                         intent.putExtra("STUDENT_ID", value.getStudentId());
                         mContext.startActivity(intent);
                     }else if(type==1){

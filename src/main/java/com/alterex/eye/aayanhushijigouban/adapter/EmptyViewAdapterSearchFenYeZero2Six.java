@@ -11,7 +11,6 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.alterex.eye.aayanhushijigouban.R;
 import com.alterex.eye.aayanhushijigouban.bean.Zero2SixStudentMessageBean;
-import com.alterex.eye.aayanhushijigouban.ui.sc.CheckEyeInfoActivity;
 import com.alterex.eye.aayanhushijigouban.ui.sc.DuoGuangPuQuGuangActivity;
 import com.alterex.eye.aayanhushijigouban.ui.sc.HealthExaminationOnlyOnePageActivity;
 import com.alterex.eye.aayanhushijigouban.ui.sc.JiQiRenScreenActivity;
@@ -79,7 +78,7 @@ public class EmptyViewAdapterSearchFenYeZero2Six extends BaseQuickAdapter<Zero2S
                 } else {
                     if (type == 0) {
                         // 视力检查
-                        Intent intent = new Intent(mContext, CheckEyeInfoActivity.class);
+                        Intent intent = new Intent(mContext, LuoEysActivity.class);
                         // The target screens do not share one extra key. Some read "STUDENT_ID",
                         // others "studentId" or "FNO". Match the key to the screen, not to its
                         // neighbours.

@@ -2,13 +2,13 @@ package com.alterex.eye.aayanhushijigouban.bean;
 
 public class ArchiveBean {
     private DataBean data;
-    private String error;
+    private int error;
 
     public DataBean getData() {
         return data;
     }
 
-    public String getError() {
+    public int getError() {
         return error;
     }
 

@@ -1,16 +1,14 @@
 package com.alterex.eye.aayanhushijigouban.bean;
 
-import java.util.List;
-
 public class PartnerPlanBean {
     private int error;
-    private List<String> data;
+    private DataBean data;
 
     public int getError() {
         return error;
     }
 
-    public List<String> getData() {
+    public DataBean getData() {
         return data;
     }
 

@@ -1,14 +1,16 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
-public class AskTimesListBean {
-    private String error;
-    private DataBean data;
+import java.util.List;
 
-    public String getError() {
+public class AskTimesListBean {
+    private int error;
+    private List<DataBean> data;
+
+    public int getError() {
         return error;
     }
 
-    public DataBean getData() {
+    public List<DataBean> getData() {
         return data;
     }
 

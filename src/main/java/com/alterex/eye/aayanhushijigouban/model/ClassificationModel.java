@@ -16,14 +16,14 @@ public class ClassificationModel {
 
     public static class DataBean {
         private List<PageDataBean> pageData;
-        private String pageNum;
+        private int pageNum;
         private int totalPageNum;
 
         public List<PageDataBean> getPageData() {
             return pageData;
         }
 
-        public String getPageNum() {
+        public int getPageNum() {
             return pageNum;
         }
 

@@ -1,8 +1,9 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
+import java.io.Serializable;
 
-public class DiscoverLunBoModel {
+public class DiscoverLunBoModel implements Serializable {
     private EyeTrainBean eyeTrain;
     private List<String> links;
     private AdBean ad;
@@ -19,14 +20,14 @@ public class DiscoverLunBoModel {
         return ad;
     }
 
-    public static class AdBean {
+    public static class AdBean implements Serializable {
         private List<ListBean> list;
 
         public List<ListBean> getList() {
             return list;
         }
 
-        public static class ListBean {
+        public static class ListBean implements Serializable {
             private String imgurl;
 
             public String getImgurl() {
@@ -35,14 +36,14 @@ public class DiscoverLunBoModel {
         }
     }
 
-    public static class EyeTrainBean {
+    public static class EyeTrainBean implements Serializable {
         private List<ListBeanXX> list;
 
         public List<ListBeanXX> getList() {
             return list;
         }
 
-        public static class ListBeanXX {
+        public static class ListBeanXX implements Serializable {
             private String title;
             private String number;
             private String taskstate;

@@ -17,7 +17,7 @@ public class GiftBean {
     public static class DataBean {
         private String giftName;
         private String giftImg;
-        private String giftGoldCoins;
+        private int giftGoldCoins;
         private String id;
 
         public String getGiftName() {
@@ -28,7 +28,7 @@ public class GiftBean {
             return giftImg;
         }
 
-        public String getGiftGoldCoins() {
+        public int getGiftGoldCoins() {
             return giftGoldCoins;
         }
 

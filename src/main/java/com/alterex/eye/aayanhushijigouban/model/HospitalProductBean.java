@@ -30,7 +30,7 @@ public class HospitalProductBean {
             private String p1;
             private String baseSales;
             private String id;
-            private boolean choose;
+            private Boolean choose;
 
             public String getName() {
                 return name;
@@ -64,7 +64,7 @@ public class HospitalProductBean {
                 return id;
             }
 
-            public boolean getChoose() {
+            public Boolean getChoose() {
                 return choose;
             }
         }

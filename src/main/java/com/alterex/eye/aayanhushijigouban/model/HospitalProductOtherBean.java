@@ -1,10 +1,12 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+import java.util.List;
+
 public class HospitalProductOtherBean {
-    private String error;
+    private int error;
     private DataBean data;
 
-    public String getError() {
+    public int getError() {
         return error;
     }
 
@@ -13,9 +15,9 @@ public class HospitalProductOtherBean {
     }
 
     public static class DataBean {
-        private PageDataBean pageData;
+        private List<PageDataBean> pageData;
 
-        public PageDataBean getPageData() {
+        public List<PageDataBean> getPageData() {
             return pageData;
         }
 

@@ -1,6 +1,7 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
+import java.math.BigDecimal;
 
 public class HospitalsBean {
     private int error;

@@ -20,10 +20,10 @@ public class InquiryListBean {
     }
 
     public static class DataBean {
-        private String curPage;
+        private int curPage;
         private List<PageDataBean> pageData;
 
-        public String getCurPage() {
+        public int getCurPage() {
             return curPage;
         }
 

@@ -1,10 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
 public class JPushIdBean {
-    private String error;
+    private int error;
     private DataBean data;
 
-    public String getError() {
+    public int getError() {
         return error;
     }
 

@@ -1,9 +1,11 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
-public class JoinCountModel {
-    private String list;
+import java.util.List;
 
-    public String getList() {
+public class JoinCountModel {
+    private List<String> list;
+
+    public List<String> getList() {
         return list;
     }
 }

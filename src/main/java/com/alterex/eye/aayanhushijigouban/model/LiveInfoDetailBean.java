@@ -27,7 +27,7 @@ public class LiveInfoDetailBean {
         private String livePlayUrl;
         private String createTime;
         private Integer state;
-        private String version;
+        private Integer version;
         private String follow;
         private String fileId;
         private String showBg;
@@ -91,7 +91,7 @@ public class LiveInfoDetailBean {
             return state;
         }
 
-        public String getVersion() {
+        public Integer getVersion() {
             return version;
         }
 

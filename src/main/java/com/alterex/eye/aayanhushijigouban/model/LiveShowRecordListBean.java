@@ -4,13 +4,13 @@ import java.util.List;
 
 public class LiveShowRecordListBean {
     private int error;
-    private List<DataBean> data;
+    private DataBean data;
 
     public int getError() {
         return error;
     }
 
-    public List<DataBean> getData() {
+    public DataBean getData() {
         return data;
     }
 

@@ -1,5 +1,7 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+import java.util.List;
+
 public class MapShopListModel {
     private DataBean data;
     private String error;
@@ -13,14 +15,14 @@ public class MapShopListModel {
     }
 
     public static class DataBean {
-        private PageDataBean pageData;
-        private String totalPageNum;
+        private List<PageDataBean> pageData;
+        private int totalPageNum;
 
-        public PageDataBean getPageData() {
+        public List<PageDataBean> getPageData() {
             return pageData;
         }
 
-        public String getTotalPageNum() {
+        public int getTotalPageNum() {
             return totalPageNum;
         }
 

@@ -2,9 +2,24 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 public class PartnerModel {
     private InfoBean info;
+    private String share_url;
+    private String code_url;
+    private String agent;
 
     public InfoBean getInfo() {
         return info;
+    }
+
+    public String getShare_url() {
+        return share_url;
+    }
+
+    public String getCode_url() {
+        return code_url;
+    }
+
+    public String getAgent() {
+        return agent;
     }
 
     public static class InfoBean {

@@ -13,7 +13,7 @@ public class PersonInfoModel {
 
     public static class DataBean {
         private String sex;
-        private String age;
+        private Integer age;
         private String nickname;
         private String phone;
         private String headimgurl;
@@ -35,11 +35,11 @@ public class PersonInfoModel {
             this.sex = sex;
         }
 
-        public String getAge() {
+        public Integer getAge() {
             return age;
         }
 
-        public void setAge(String age) {
+        public void setAge(Integer age) {
             this.age = age;
         }
 

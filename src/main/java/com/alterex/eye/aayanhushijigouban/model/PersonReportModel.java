@@ -55,10 +55,10 @@ public class PersonReportModel {
         }
 
         public static class EyeageBean {
-            private String eyeage;
+            private EyeageBean eyeage;
             private String advise;
 
-            public String getEyeage() {
+            public EyeageBean getEyeage() {
                 return eyeage;
             }
 

@@ -12,11 +12,11 @@ public class Post500Bean {
     private String buildingnumber;
     private String grade;
     private String decayed_tooth;
-    private List<String> diXingTuZuoYanBeans;
-    private List<String> diXingTuYouYanBeans;
-    private List<String> funduslist;
-    private List<String> lieXiDengList;
-    private List<String> dixingtulist;
+    private List<DiXingTuBean> diXingTuZuoYanBeans;
+    private List<DiXingTuBean> diXingTuYouYanBeans;
+    private List<DiXingTuBean> funduslist;
+    private List<DiXingTuBean> lieXiDengList;
+    private List<DiXingTuBean> dixingtulist;
     private String ly_right;
     private String ly_left;
     private String dj_right;
@@ -436,23 +436,23 @@ public class Post500Bean {
         this.decayed_tooth = decayed_tooth;
     }
 
-    public List<String> getDiXingTuZuoYanBeans() {
+    public List<DiXingTuBean> getDiXingTuZuoYanBeans() {
         return diXingTuZuoYanBeans;
     }
 
-    public List<String> getDiXingTuYouYanBeans() {
+    public List<DiXingTuBean> getDiXingTuYouYanBeans() {
         return diXingTuYouYanBeans;
     }
 
-    public List<String> getFunduslist() {
+    public List<DiXingTuBean> getFunduslist() {
         return funduslist;
     }
 
-    public List<String> getLieXiDengList() {
+    public List<DiXingTuBean> getLieXiDengList() {
         return lieXiDengList;
     }
 
-    public List<String> getDixingtulist() {
+    public List<DiXingTuBean> getDixingtulist() {
         return dixingtulist;
     }
 

@@ -4,11 +4,11 @@ import java.util.List;
 
 public class Post500BeanWithRecordId {
     private String archive_id;
-    private List<String> diXingTuZuoYanBeans;
-    private List<String> diXingTuYouYanBeans;
-    private List<String> funduslist;
-    private List<String> lieXiDengList;
-    private List<String> dixingtulist;
+    private List<DiXingTuBean> diXingTuZuoYanBeans;
+    private List<DiXingTuBean> diXingTuYouYanBeans;
+    private List<DiXingTuBean> funduslist;
+    private List<DiXingTuBean> lieXiDengList;
+    private List<DiXingTuBean> dixingtulist;
     private String decayed_tooth;
     private String ok_right;
     private String ok_left;
@@ -380,23 +380,23 @@ public class Post500BeanWithRecordId {
         this.archive_id = archive_id;
     }
 
-    public List<String> getDiXingTuZuoYanBeans() {
+    public List<DiXingTuBean> getDiXingTuZuoYanBeans() {
         return diXingTuZuoYanBeans;
     }
 
-    public List<String> getDiXingTuYouYanBeans() {
+    public List<DiXingTuBean> getDiXingTuYouYanBeans() {
         return diXingTuYouYanBeans;
     }
 
-    public List<String> getFunduslist() {
+    public List<DiXingTuBean> getFunduslist() {
         return funduslist;
     }
 
-    public List<String> getLieXiDengList() {
+    public List<DiXingTuBean> getLieXiDengList() {
         return lieXiDengList;
     }
 
-    public List<String> getDixingtulist() {
+    public List<DiXingTuBean> getDixingtulist() {
         return dixingtulist;
     }
 

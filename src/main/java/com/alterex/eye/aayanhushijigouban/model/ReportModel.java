@@ -1,5 +1,7 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+import java.util.List;
+
 public class ReportModel {
     private EyeDataBean eyeData;
 
@@ -8,14 +10,14 @@ public class ReportModel {
     }
 
     public static class EyeDataBean {
-        private String datas;
-        private String maxuse;
+        private List<String> datas;
+        private float maxuse;
 
-        public String getDatas() {
+        public List<String> getDatas() {
             return datas;
         }
 
-        public String getMaxuse() {
+        public float getMaxuse() {
             return maxuse;
         }
     }

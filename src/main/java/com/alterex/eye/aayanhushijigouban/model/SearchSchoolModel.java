@@ -1,10 +1,12 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+import java.util.List;
+
 public class SearchSchoolModel {
-    private DataBean data;
+    private List<DataBean> data;
     private String error;
 
-    public DataBean getData() {
+    public List<DataBean> getData() {
         return data;
     }
 

@@ -34,10 +34,10 @@ public class ShaiChaJiLu28 {
         public static class PageDataBean {
             private String school;
             private String school_mis_lv;
-            private String school_sum;
+            private int school_sum;
             private double school_check;
-            private String school_needcheck;
-            private String school_recheck;
+            private int school_needcheck;
+            private int school_recheck;
             private String school_fc_lv;
             private String school_id;
             private String percent;
@@ -51,7 +51,7 @@ public class ShaiChaJiLu28 {
                 return school_mis_lv;
             }
 
-            public String getSchool_sum() {
+            public int getSchool_sum() {
                 return school_sum;
             }
 
@@ -59,11 +59,11 @@ public class ShaiChaJiLu28 {
                 return school_check;
             }
 
-            public String getSchool_needcheck() {
+            public int getSchool_needcheck() {
                 return school_needcheck;
             }
 
-            public String getSchool_recheck() {
+            public int getSchool_recheck() {
                 return school_recheck;
             }
 

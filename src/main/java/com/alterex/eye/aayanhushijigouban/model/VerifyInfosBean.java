@@ -1,10 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
 public class VerifyInfosBean {
-    private Integer error;
+    private int error;
     private DataBean data;
 
-    public Integer getError() {
+    public int getError() {
         return error;
     }
 

@@ -29,7 +29,7 @@ public class WeChatLoginResultBean {
         private String headimgurl;
         private String flag;
         private Integer hospitalRole;
-        private String state;
+        private int state;
 
         public String getId() {
             return id;
@@ -99,7 +99,7 @@ public class WeChatLoginResultBean {
             return hospitalRole;
         }
 
-        public String getState() {
+        public int getState() {
             return state;
         }
     }

@@ -15,7 +15,7 @@ public class RefractometerMapUtil {
      * Built once on first call under the class lock. Callers get the same mutable map, so any put
      * by a caller is seen by all.
      */
-    public static Map getRefractometerMap() {
+    public static Map<String, String> getRefractometerMap() {
         if (map == null) {
             synchronized (RefractometerMapUtil.class) {
                 if (map == null) {

@@ -51,8 +51,8 @@ class Squre2Text @JvmOverloads constructor(context: Context?, attrs: AttributeSe
 
         // The pixel value goes through ktpx2dip before it is used, because textSize below is
         // interpreted in sp, not pixels.
-        title1Size = ktpx2dip(title1Size)
-        title2Size = ktpx2dip(title2Size)
+        title1Size = ktpx2dip(title1Size.toFloat())
+        title2Size = ktpx2dip(title2Size.toFloat())
 
         fillView()
         params?.recycle()

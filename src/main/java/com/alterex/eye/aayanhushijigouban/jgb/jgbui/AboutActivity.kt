@@ -19,12 +19,24 @@ import com.alterex.eye.aayanhushijigouban.utils.AppPackageUtil
 import com.alterex.eye.aayanhushijigouban.utils.DensityUtils
 import com.alterex.eye.aayanhushijigouban.utils.ToastUtil
 
-import kotlinx.android.synthetic.main.activity_about.*
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 class AboutActivity : JgbBaseActivity() {
+    private val iv_back by lazy { findViewById<ImageView>(R.id.iv_back) }
+    private val iv_logo by lazy { findViewById<ImageView>(R.id.iv_logo) }
+    private val tv_version_name by lazy { findViewById<TextView>(R.id.tv_version_name) }
+    private val ll_app_beian by lazy { findViewById<LinearLayout>(R.id.ll_app_beian) }
+    private val ll_fu_wu_xie_yi by lazy { findViewById<LinearLayout>(R.id.ll_fu_wu_xie_yi) }
+    private val ll_jian_cha_ban_ben by lazy { findViewById<LinearLayout>(R.id.ll_jian_cha_ban_ben) }
+    private val ll_lian_xi_wo_men by lazy { findViewById<LinearLayout>(R.id.ll_lian_xi_wo_men) }
+    private val ll_update_history by lazy { findViewById<LinearLayout>(R.id.ll_update_history) }
+    private val ll_yin_si_zhen_ce by lazy { findViewById<LinearLayout>(R.id.ll_yin_si_zhen_ce) }
+    private val ll_zhuxiao by lazy { findViewById<LinearLayout>(R.id.ll_zhuxiao) }
 
     fun loadLogo(){
         val roundCorn = RoundedCorners(DensityUtils.dp2px(this, 10F))

@@ -98,16 +98,16 @@ open class GongZuoTaiActivity : AppCompatActivity() {
             override fun onSuccess(t: String?) {
                 val hd = Gson().fromJson<WorkBanchBean>(t, WorkBanchBean::class.java)
                 findViewById<TextView>(R.id.tv_gong_zhong_hao_zong_guan_zhu_shu).text = hd.data.wxTotalFollowNum.toString()
-                findViewById<Squre2Text>(R.id.tv_zong_ding_dan_shu_liang).title2 = hd.data.totalOrderNum.toString()
-                findViewById<Squre2Text>(R.id.tv_zhuan_hua_lv).title2 = hd.data.conversionRate.toString()
-                findViewById<Squre2Text>(R.id.tv_jin_ri_ding_dan).title2 = hd.data.todayOrderNum.toString()
+                findViewById<Squre2Text>(R.id.tv_zong_ding_dan_shu_liang).setTitle2(hd.data.totalOrderNum.toString())
+                findViewById<Squre2Text>(R.id.tv_zhuan_hua_lv).setTitle2(hd.data.conversionRate.toString())
+                findViewById<Squre2Text>(R.id.tv_jin_ri_ding_dan).setTitle2(hd.data.todayOrderNum.toString())
                 findViewById<TextView>(R.id.tv_zhou_bian_zong_yong_hu_shu).text = hd.data.peripheralUsersNum.toString()
-                findViewById<Squre2Text>(R.id.tv_jin_ri_liu_lan_liang).title2 = hd.data.todayViewsNum.toString()
-                findViewById<Squre2Text>(R.id.tv_jin_ri_zi_xun_liang).title2 = hd.data.todayConsultationNum.toString()
-                findViewById<Squre2Text>(R.id.tv_jin_ri_dao_dian).title2 = hd.data.todayToStoreNum.toString()
-                findViewById<Squre2Text>(R.id.tv_jin_ri_sui_fang).title1 = hd.data.todayFollowUpNum.toString()
-                findViewById<Squre2Text>(R.id.tv_jin_ri_yu_yue).title1 = hd.data.todayAppointmentNum.toString()
-                findViewById<Squre2Text>(R.id.tv_dai_hui_fu_xiao_xi).title1 = hd.data.repliedNum.toString()
+                findViewById<Squre2Text>(R.id.tv_jin_ri_liu_lan_liang).setTitle2(hd.data.todayViewsNum.toString())
+                findViewById<Squre2Text>(R.id.tv_jin_ri_zi_xun_liang).setTitle2(hd.data.todayConsultationNum.toString())
+                findViewById<Squre2Text>(R.id.tv_jin_ri_dao_dian).setTitle2(hd.data.todayToStoreNum.toString())
+                findViewById<Squre2Text>(R.id.tv_jin_ri_sui_fang).setTitle1(hd.data.todayFollowUpNum.toString())
+                findViewById<Squre2Text>(R.id.tv_jin_ri_yu_yue).setTitle1(hd.data.todayAppointmentNum.toString())
+                findViewById<Squre2Text>(R.id.tv_dai_hui_fu_xiao_xi).setTitle1(hd.data.repliedNum.toString())
             }
         })
     }
@@ -146,7 +146,7 @@ open class GongZuoTaiActivity : AppCompatActivity() {
             imgbean.imgRes = jiuGongGeImgResArray[index]
             list.add(imgbean)
         }
-        adapter.setList(list)
+        adapter.list = list
         findViewById<RecyclerView>(R.id.rc_9_gong_ge).setAdapter(adapter)
     }
 }

@@ -20,7 +20,7 @@ import com.alterex.eye.aayanhushijigouban.jgb.getBitmap
 import com.alterex.eye.aayanhushijigouban.jgb.downJgb
 import com.alterex.eye.aayanhushijigouban.jgb.jiGouRenZheng
 import com.alterex.eye.aayanhushijigouban.jgb.shenHeMap
-import com.alterex.eye.aayanhushijigouban.jgb.token
+import com.alterex.eye.aayanhushijigouban.jgb.getToken
 import com.alterex.eye.aayanhushijigouban.jgb.jgbdata.HospitalInfo
 import com.alterex.eye.aayanhushijigouban.jgb.jgbdata.UserInfo
 import com.alterex.eye.aayanhushijigouban.net.HttpManager
@@ -89,7 +89,7 @@ class JgbInfoAcitivity2 : AppCompatActivity() {
             override fun onNext(t: String) {
                 if (t == "start") {
                     HttpManager.get(AppNetConfig.getHospitalAppInfo)
-                            .headers("Authentication", token)
+                            .headers("Authentication", getToken())
                             .execute(object : SimpleCallBack<String>() {
                                 override fun onSuccess(response: String?) {
 
@@ -214,7 +214,7 @@ class JgbInfoAcitivity2 : AppCompatActivity() {
             KLog.i("khld", jiGouRenZheng)
 
             // The token is appended directly to the certification page URL.
-            WebPageShell.launch(this, jiGouRenZheng + token, null, null)
+            WebPageShell.launch(this, jiGouRenZheng + getToken(), null, null)
         }
 
 

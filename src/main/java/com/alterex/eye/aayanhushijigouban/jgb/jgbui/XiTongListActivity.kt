@@ -58,7 +58,7 @@ class XiTongListActivity : JgbBaseActivity() {
             listOfXiTongXiaoXi.add(xiTongListBean)
 
         } while (int <= 10)
-        xiTongListAdapter.setList(listOfXiTongXiaoXi)
+        xiTongListAdapter.list = listOfXiTongXiaoXi
 
 
     }

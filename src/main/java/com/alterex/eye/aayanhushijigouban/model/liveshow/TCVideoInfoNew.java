@@ -4,20 +4,20 @@ import java.util.List;
 
 public class TCVideoInfoNew {
     private int error;
-    private List<DataBean> data;
+    private DataBean data;
 
     public int getError() {
         return error;
     }
 
-    public List<DataBean> getData() {
+    public DataBean getData() {
         return data;
     }
 
     public static class DataBean {
-        private List<String> pageData;
+        private List<PageDataBean> pageData;
 
-        public List<String> getPageData() {
+        public List<PageDataBean> getPageData() {
             return pageData;
         }
 

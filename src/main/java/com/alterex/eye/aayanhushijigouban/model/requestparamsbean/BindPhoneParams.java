@@ -1,7 +1,7 @@
 package com.alterex.eye.aayanhushijigouban.model.requestparamsbean;
 
 public class BindPhoneParams {
-    private View v;
+    private String v;
     private String phone;
     private String code;
     private String unionid;
@@ -11,7 +11,7 @@ public class BindPhoneParams {
     private String sex;
     private String hospitalRole;
 
-    public void setV(View v) {
+    public void setV(String v) {
         this.v = v;
     }
 

@@ -1,5 +1,7 @@
 package com.alterex.eye.aayanhushijigouban.model.requestparamsbean;
 
+import java.io.File;
+
 public class UploadFileParam {
     private File file;
 

@@ -182,7 +182,7 @@ public class AppNetConfig {
         // having been initialized.
         ConstantValue.CHECK_EYE_15_SHENG_PREFIX = "http://images-output.imaging-partner.example/prod/";
         gxLoginBaseUrl = onServer("https://m.clinic-portal.example/newdeparture/cloud/");
-        gxLoginBaseFlex = "https://m.clinic-portal.example/newdeparture/screen/";
+        gxLoginBaseFlex = onServer("https://m.clinic-portal.example/newdeparture/screen/");
         // The login base and the general base are the same URL, and the kaiPing URL reuses it as
         // well.
         gxBaseUrl = gxLoginBaseUrl;

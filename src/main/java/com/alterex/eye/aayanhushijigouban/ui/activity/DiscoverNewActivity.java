@@ -727,7 +727,7 @@ public class DiscoverNewActivity extends BaseActivity implements View.OnClickLis
 
             //搜索
             case R.id.search_ll:
-                startActivity(new Intent(this, SearchActivity.class));
+                startActivity(new Intent(this, SearchListActivity.class));
                 break;
 
             default:

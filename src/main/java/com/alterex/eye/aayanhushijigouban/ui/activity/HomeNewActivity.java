@@ -531,7 +531,7 @@ public class HomeNewActivity extends BaseActivity implements View.OnClickListene
                 break;
 
             case R.id.search_ll:
-                startActivity(new Intent(this, SearchActivity.class));
+                startActivity(new Intent(this, SearchListActivity.class));
                 break;
 
             case R.id.slight_dangan:

@@ -275,7 +275,7 @@ public class WenZhenActivity extends BaseActivity implements View.OnClickListene
                 goToDetial(0, R.string.short_sight_community);
                 break;
             case R.id.search_wenzhen:
-                startActivity(new Intent(WenZhenActivity.this, SearchActivity.class));
+                startActivity(new Intent(WenZhenActivity.this, SearchListActivity.class));
                 break;
             case R.id.one_right_rl:
                 goToDetial(1, R.string.eye_tired_community);
@@ -292,7 +292,7 @@ public class WenZhenActivity extends BaseActivity implements View.OnClickListene
                 finish();
                 break;
             case R.id.search_ll:
-                intent.setClass(WenZhenActivity.this, SearchActivity.class);
+                intent.setClass(WenZhenActivity.this, SearchListActivity.class);
                 startActivity(intent);
                 break;
             default:

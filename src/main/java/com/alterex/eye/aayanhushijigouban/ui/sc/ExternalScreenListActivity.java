@@ -37,6 +37,7 @@ import com.alterex.eye.aayanhushijigouban.model.event.VersionEvent;
 import com.alterex.eye.aayanhushijigouban.ui.activity.AppNetConfig;
 import com.alterex.eye.aayanhushijigouban.ui.activity.BaseActivity;
 import com.alterex.eye.aayanhushijigouban.ui.activity.MinGanDuCheckActivity;
+import com.alterex.eye.aayanhushijigouban.ui.activity.QRActivity;
 import com.alterex.eye.aayanhushijigouban.ui.activity.WebPageShell;
 import com.alterex.eye.aayanhushijigouban.utils.AntiShake;
 import com.alterex.eye.aayanhushijigouban.utils.AppPackageUtil;
@@ -710,7 +711,7 @@ public class ExternalScreenListActivity extends BaseActivity implements View.OnC
                         @Override
                         public void onAction(List<String> permissions) {
                             IntentIntegrator intentIntegrator = new IntentIntegrator(ExternalScreenListActivity.this);
-                            intentIntegrator.setCaptureActivity(YiQRActivity.class);
+                            intentIntegrator.setCaptureActivity(QRActivity.class);
                             // Only QR codes are accepted, with the scan beep turned off.
                             intentIntegrator.setDesiredBarcodeFormats("QR_CODE");
                             intentIntegrator.setBeepEnabled(false);
@@ -719,7 +720,7 @@ public class ExternalScreenListActivity extends BaseActivity implements View.OnC
                     }).start();
         } else {
             IntentIntegrator intentIntegrator = new IntentIntegrator(ExternalScreenListActivity.this);
-            intentIntegrator.setCaptureActivity(YiQRActivity.class);
+            intentIntegrator.setCaptureActivity(QRActivity.class);
             intentIntegrator.setDesiredBarcodeFormats("QR_CODE");
             intentIntegrator.setBeepEnabled(false);
             intentIntegrator.initiateScan();

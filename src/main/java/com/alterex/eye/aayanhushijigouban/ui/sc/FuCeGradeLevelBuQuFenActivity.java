@@ -132,7 +132,7 @@ public class FuCeGradeLevelBuQuFenActivity extends MyBaseActivityAppCompat
                     intent.putExtra("CLASS_NAME", mGradeBeanList.get(groupPosition).getClassBeanList().get(childPosition).getClassName());
                     startActivity(intent);
                 } else if (change_yuan_ce_fu_ce.equals(ConstantValue.CHANG_FU_CE)) {
-                    Intent intent = new Intent(FuCeGradeLevelBuQuFenActivity.this, FuCeShowClassLevelBuQuFenShaiChaActivity.class);
+                    Intent intent = new Intent(FuCeGradeLevelBuQuFenActivity.this, YuanCeShowClassLevelActivity.class);
                     // DanDUTiaoItem is passed through unchanged and defaults to 0 when the caller
                     // gave none.
                     int DanDUTiaoItem = getIntent().getIntExtra("DanDUTiaoItem", 0);

@@ -772,7 +772,7 @@ public class HomeNewActivityFlexiblyScreener extends BaseActivity implements Vie
                         public void onAction(List<String> permissions) {
                             //通过zxing调用系统摄像头打开相机
                             IntentIntegrator intentIntegrator = new IntentIntegrator(HomeNewActivityFlexiblyScreener.this);
-                            intentIntegrator.setCaptureActivity(YiQRActivity.class);
+                            intentIntegrator.setCaptureActivity(QRActivity.class);
                             intentIntegrator.setDesiredBarcodeFormats(intentIntegrator.QR_CODE);
                             intentIntegrator.setBeepEnabled(false);
                             intentIntegrator.initiateScan();
@@ -781,7 +781,7 @@ public class HomeNewActivityFlexiblyScreener extends BaseActivity implements Vie
         } else {
             //通过zxing调用系统摄像头打开相机
             IntentIntegrator intentIntegrator = new IntentIntegrator(this);
-            intentIntegrator.setCaptureActivity(YiQRActivity.class);
+            intentIntegrator.setCaptureActivity(QRActivity.class);
             intentIntegrator.setDesiredBarcodeFormats(intentIntegrator.QR_CODE);
             intentIntegrator.setBeepEnabled(false);
             intentIntegrator.initiateScan();

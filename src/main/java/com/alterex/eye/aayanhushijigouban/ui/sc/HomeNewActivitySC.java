@@ -2455,7 +2455,7 @@ public class HomeNewActivitySC extends BaseActivity implements View.OnClickListe
                         public void onAction(List<String> permissions) {
 
                             IntentIntegrator integrator = new IntentIntegrator(HomeNewActivitySC.this);
-                            integrator.setCaptureActivity(YiQRActivity.class);
+                            integrator.setCaptureActivity(QRActivity.class);
                             integrator.setDesiredBarcodeFormats("QR_CODE");
                             integrator.setBeepEnabled(false);
                             integrator.initiateScan();
@@ -2465,7 +2465,7 @@ public class HomeNewActivitySC extends BaseActivity implements View.OnClickListe
         } else {
 
             IntentIntegrator integrator = new IntentIntegrator(HomeNewActivitySC.this);
-            integrator.setCaptureActivity(YiQRActivity.class);
+            integrator.setCaptureActivity(QRActivity.class);
             integrator.setDesiredBarcodeFormats("QR_CODE");
             integrator.setBeepEnabled(false);
             integrator.initiateScan();

@@ -61,7 +61,7 @@ import com.alterex.eye.aayanhushijigouban.utils.YearTurnNameNew
 import com.alterex.eye.aayanhushijigouban.utils.trtc.DateTimeUtil
 import com.socks.library.KLog
 import com.yanzhenjie.permission.AndPermission
-import com.yanzhenjie.permission.Permission
+import com.yanzhenjie.permission.runtime.Permission
 import com.zhouyou.http.ApiDns
 import com.zhouyou.http.callback.SimpleCallBack
 import com.zhouyou.http.exception.ApiException
@@ -73,7 +73,11 @@ import java.io.IOException
 import java.util.Date
 import java.util.LinkedList
 
-import kotlinx.android.synthetic.main.activity_tian_jia_dang_an_more_info_can_scan.*
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.Spinner
+import android.widget.TextView
 
 import okhttp3.Call
 import okhttp3.Callback
@@ -84,6 +88,23 @@ import okhttp3.RequestBody
 import okhttp3.Response
 
 class TianJiaDangAnMoreInfoCanScanActivity : BaseActivity() {
+    private val et_chu_sheng_ri_qi by lazy { findViewById<TextView>(R.id.et_chu_sheng_ri_qi) }
+    private val et_lou_hao by lazy { findViewById<EditText>(R.id.et_lou_hao) }
+    private val et_name by lazy { findViewById<EditText>(R.id.et_name) }
+    private val et_she_qu by lazy { findViewById<EditText>(R.id.et_she_qu) }
+    private val et_shen_fen_zheng_hao by lazy { findViewById<EditText>(R.id.et_shen_fen_zheng_hao) }
+    private val et_xin_bie by lazy { findViewById<TextView>(R.id.et_xin_bie) }
+    private val et_xuejihao by lazy { findViewById<EditText>(R.id.et_xuejihao) }
+    private val iv_checkbox by lazy { findViewById<ImageView>(R.id.iv_checkbox) }
+    private val ll_keyi_all by lazy { findViewById<LinearLayout>(R.id.ll_keyi_all) }
+    private val ll_keyi_check by lazy { findViewById<LinearLayout>(R.id.ll_keyi_check) }
+    private val rl_back by lazy { findViewById<RelativeLayout>(R.id.rl_back) }
+    private val rl_wu_wu by lazy { findViewById<RelativeLayout>(R.id.rl_wu_wu) }
+    private val sp_clazz by lazy { findViewById<Spinner>(R.id.sp_clazz) }
+    private val sp_grade by lazy { findViewById<Spinner>(R.id.sp_grade) }
+    private val sp_nation by lazy { findViewById<Spinner>(R.id.sp_nation) }
+    private val test_zing by lazy { findViewById<View>(R.id.test_zing) }
+    private val tv_camera_scan by lazy { findViewById<TextView>(R.id.tv_camera_scan) }
     var flag = false
     private var hadResultByOcr = false
 
@@ -147,6 +168,13 @@ class TianJiaDangAnMoreInfoCanScanActivity : BaseActivity() {
         }
 
         if (requestCode == REQUEST_CODE_ACCURATE_BASIC && resultCode == Activity.RESULT_OK) {
+        }
+        //楼号、社区选择页返回的名称
+        if (requestCode == REQUEST_CODE_SCAN && resultCode == Activity.RESULT_OK && data != null) {
+            et_lou_hao.setText(data.getStringExtra("name"))
+        }
+        if (requestCode == REQUEST_CODE_SCAN_SHE_QU && resultCode == Activity.RESULT_OK && data != null) {
+            et_she_qu.setText(data.getStringExtra("name"))
         }
     }
 
@@ -1495,7 +1523,7 @@ class TianJiaDangAnMoreInfoCanScanActivity : BaseActivity() {
             return ""
         }
         val sb = StringBuffer()
-        var str = badstr
+        var str: String = badstr
         var partLeftNum = 3
         var k = 0
         var j = 0

@@ -134,7 +134,7 @@ public class YuanCeGradeLevelBuQuFenShaiChaActivity extends MyBaseActivityAppCom
                     change = ConstantValue.CHANG_YUAN_CE;
                 }
                 if (change.equals(ConstantValue.CHANG_YUAN_CE)) {
-                    Intent intent = new Intent(YuanCeGradeLevelBuQuFenShaiChaActivity.this, YuanCeShowClassLevelBuQuFenShaiChaActivity.class);
+                    Intent intent = new Intent(YuanCeGradeLevelBuQuFenShaiChaActivity.this, YuanCeShowClassLevelActivity.class);
                     intent.putExtra("DanDUTiaoItem", getIntent().getIntExtra("DanDUTiaoItem", 0));
                     intent.putExtra(ConstantValue.CHANG_YUAN_CE_FU_CE, ConstantValue.CHANG_YUAN_CE);
                     // Positions index straight into mGradeBeanList, so the list must match what

@@ -1,0 +1,364 @@
+package com.alterex.eye.aayanhushijigouban;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The start command: starts the server stand-in, points the app at it (app.server) and runs the app under
+ * Robolectric as the launcher does. Reads the user's actions from standard input, one a line:
+ * {@code tap ID|TEXT}, {@code type ID TEXT}, {@code back}, {@code wait [MS]}, {@code quit}; after each it
+ * prints the activity or dialog on top with its visible texts and view ids, and saves a PNG of the screen
+ * where Robolectric's native graphics run (target/app-host/).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppHost {
+
+    public static void main(String[] args) throws Exception {
+        server.Main stub = server.Main.start(0, Paths.get("stubs/server/seed.json"), Files.createTempDirectory("server-files"));
+        System.setProperty("app.server", "http://127.0.0.1:" + stub.port());
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        if (nativeGraphics()) {
+            System.setProperty("robolectric.graphicsMode", "NATIVE");
+        }
+        Result result = JUnitCore.runClasses(AppHost.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** Robolectric's native graphics come as a library for some systems only. */
+    private static boolean nativeGraphics() {
+        String os = System.getProperty("os.name").toLowerCase();
+        String arch = System.getProperty("os.arch").replace("amd64", "x86_64").replace("arm64", "aarch64");
+        String lib = os.contains("linux") ? "linux/" + arch + "/librobolectric-nativeruntime.so"
+                : os.contains("mac") ? "mac/" + arch + "/librobolectric-nativeruntime.dylib"
+                : "windows/" + arch + "/robolectric-nativeruntime.dll";
+        return AppHost.class.getClassLoader().getResource("native/" + lib) != null;
+    }
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Map<Activity, Caller> callers = new HashMap<>();
+    private Application app;
+    private int screens;
+    private int toasts;
+
+    /** The activity that started another for a result, and the intent it used. */
+    private record Caller(Activity parent, Intent intent) {
+    }
+
+    @Test
+    public void run() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        settle();
+        show();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null; ) {
+            String[] cmd = line.trim().split("\\s+", 2);
+            String arg = cmd.length > 1 ? cmd[1] : "";
+            try {
+                switch (cmd[0]) {
+                    case "":
+                        continue;
+                    case "quit":
+                        return;
+                    case "tap":
+                        tap(arg);
+                        break;
+                    case "type":
+                        String[] idText = arg.split("\\s+", 2);
+                        ((EditText) find(idText[0], true)).setText(idText.length > 1 ? idText[1] : "");
+                        break;
+                    case "back":
+                        back();
+                        break;
+                    case "wait":
+                        waitFor(arg.isEmpty() ? 1000 : Long.parseLong(arg));
+                        break;
+                    default:
+                        System.out.println("commands: tap ID|TEXT, type ID TEXT, back, wait [MS], quit");
+                        continue;
+                }
+            } catch (RuntimeException e) {
+                System.out.println("! " + e);
+            }
+            settle();
+            show();
+        }
+    }
+
+    /** Starts an activity the way the system would: the class the intent resolves to, on top of the task. */
+    private void start(Intent intent) {
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        if (info == null) {
+            System.out.println("(leaves the app: " + intent + ")");
+            return;
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                stack.pop().close();
+            }
+        }
+        if (!stack.isEmpty()) {
+            stack.peek().pause().stop();
+        }
+        try {
+            Class<? extends Activity> cls = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+            stack.push(Robolectric.buildActivity(cls, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs what is due on the main thread, then the activities and services the app started or finished. */
+    private void settle() {
+        for (int round = 0; round < 20; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = false;
+            List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+            for (ShadowActivity.IntentForResult next; (next = nextStarted()) != null; ) {
+                started.add(0, next);
+            }
+            for (ShadowActivity.IntentForResult next : started) {
+                Activity parent = stack.isEmpty() ? null : stack.peek().get();
+                start(next.intent);
+                if (next.requestCode >= 0 && parent != null && stack.peek().get() != parent) {
+                    callers.put(stack.peek().get(), new Caller(parent, next.intent));
+                }
+                changed = true;
+            }
+            for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+                startService(service);
+                changed = true;
+            }
+            if (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+                ActivityController<? extends Activity> done = stack.pop();
+                done.close();
+                Caller caller = callers.remove(done.get());
+                if (caller != null) {
+                    ShadowActivity finished = shadowOf(done.get());
+                    shadowOf(caller.parent).receiveResult(caller.intent, finished.getResultCode(), finished.getResultIntent());
+                }
+                if (!stack.isEmpty()) {
+                    stack.peek().restart().resume();
+                }
+                changed = true;
+            }
+            for (ActivityController<? extends Activity> below : new ArrayList<>(stack)) {
+                if (below.get().isFinishing()) {
+                    stack.remove(below);
+                    below.close();
+                }
+            }
+            if (!changed) {
+                return;
+            }
+        }
+    }
+
+    /** The next activity started: from an activity (with its request code), or else from the application. */
+    private ShadowActivity.IntentForResult nextStarted() {
+        if (!stack.isEmpty()) {
+            return shadowOf(stack.peek().get()).getNextStartedActivityForResult();
+        }
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        return intent == null ? null : new ShadowActivity.IntentForResult(intent, -1);
+    }
+
+    private void startService(Intent intent) {
+        ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+        if (info == null) {
+            return;
+        }
+        try {
+            Class<? extends android.app.Service> cls = Class.forName(info.serviceInfo.name).asSubclass(android.app.Service.class);
+            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void waitFor(long millis) throws InterruptedException {
+        for (long done = 0; done < millis; done += 100) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            settle();
+        }
+    }
+
+    private Dialog topDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    private View root() {
+        Dialog dialog = topDialog();
+        if (dialog != null) {
+            return dialog.getWindow().getDecorView();
+        }
+        if (stack.isEmpty()) {
+            throw new IllegalStateException("no screen");
+        }
+        return stack.peek().get().getWindow().getDecorView();
+    }
+
+    private void back() {
+        Dialog dialog = topDialog();
+        if (dialog != null) {
+            dialog.onBackPressed();
+        } else if (!stack.isEmpty()) {
+            stack.peek().get().onBackPressed();
+        }
+    }
+
+    /** A view named by its id (as in R.id) or by its text. */
+    private View find(String name, boolean byIdOnly) {
+        List<View> views = new ArrayList<>();
+        visible(root(), views);
+        for (View v : views) {
+            if (name.equals(idName(v))) {
+                return v;
+            }
+        }
+        if (!byIdOnly) {
+            for (View v : views) {
+                if (v instanceof TextView && name.equals(((TextView) v).getText().toString())) {
+                    return v;
+                }
+            }
+            for (View v : views) {
+                if (v instanceof TextView && ((TextView) v).getText().toString().contains(name)) {
+                    return v;
+                }
+            }
+        }
+        throw new IllegalArgumentException("no view " + name);
+    }
+
+    private void tap(String name) {
+        View v = find(name, false);
+        View target = v;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            if (target.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) target.getParent();
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            target = (View) target.getParent();
+        }
+        (target.isClickable() ? target : v).performClick();
+    }
+
+    private static void visible(View v, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        out.add(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) v;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                visible(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private static String idName(View v) {
+        if (v.getId() == View.NO_ID || v.getId() == 0) {
+            return null;
+        }
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Prints the activity or dialog on top and its visible texts and ids; saves a PNG where graphics run. */
+    private void show() throws Exception {
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        if (stack.isEmpty()) {
+            System.out.println("== (no activity)");
+            return;
+        }
+        Dialog dialog = topDialog();
+        System.out.println("== " + stack.peek().get().getClass().getName()
+                + (dialog != null ? " + dialog " + dialog.getClass().getName() : ""));
+        List<View> views = new ArrayList<>();
+        visible(root(), views);
+        for (View v : views) {
+            String id = idName(v);
+            if (v instanceof TextView) {
+                TextView t = (TextView) v;
+                String text = t.getText().toString();
+                if (text.isEmpty() && t.getHint() != null && v instanceof EditText) {
+                    text = "(hint: " + t.getHint() + ")";
+                }
+                if (!text.isEmpty() || id != null) {
+                    System.out.println("  " + (id != null ? "[" + id + "] " : "") + text.replace('\n', ' '));
+                }
+            } else if (id != null && v.isClickable()) {
+                System.out.println("  [" + id + "] (" + v.getClass().getSimpleName() + ")");
+            }
+        }
+        if ("NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+            View root = root();
+            if (root.getWidth() > 0 && root.getHeight() > 0) {
+                Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                root.draw(new Canvas(bitmap));
+                File png = new File("target/app-host/screen-" + (++screens) + ".png");
+                png.getParentFile().mkdirs();
+                try (FileOutputStream out = new FileOutputStream(png)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                System.out.println("  (png: " + png + ")");
+            }
+        }
+        System.out.flush();
+    }
+}

@@ -1,0 +1,76 @@
+package com.alterex.eye.aayanhushijigouban.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.alterex.eye.aayanhushijigouban.EApplication;
+import com.alterex.eye.aayanhushijigouban.R;
+import com.alterex.eye.aayanhushijigouban.service.BackService;
+import com.alterex.eye.aayanhushijigouban.ui.sc.MainActivitySC;
+import com.alterex.eye.aayanhushijigouban.utils.SPUtil;
+import com.alterex.eye.aayanhushijigouban.utils.SharedPreferenceUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** The start: consent, the first-launch guide, then the screen the stored login state leads to. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = EApplication.class)
+public class LauncherActivityTest {
+
+    @Test
+    public void firstStartAsksConsentThenShowsGuideThenLogin() {
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertTrue(consent.isShowing());
+        assertEquals("用户协议和隐私政策", ((TextView) consent.findViewById(R.id.first_tv)).getText().toString());
+
+        consent.findViewById(R.id.confirm).performClick();
+        assertFalse(consent.isShowing());
+        // a first launch waits a second before the guide
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        Intent guide = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(StartActivity2.class.getName(), guide.getComponent().getClassName());
+        assertTrue(launcher.isFinishing());
+
+        StartActivity2 start = Robolectric.buildActivity(StartActivity2.class, guide).setup().get();
+        start.findViewById(R.id.guide_jump).performClick();
+        Intent login = shadowOf(start).getNextStartedActivity();
+        assertEquals(LoginPhoneActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    @Test
+    public void screenerLoginLeadsToBackServiceAndScreenerHome() {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreferenceUtil.putBoolean(app, "agreePrivates", true);
+        SharedPreferenceUtil.putBoolean(app, "isFirstLaunch2.0.5.56", false);
+        // what the screener login stores
+        app.getSharedPreferences("Token", Context.MODE_PRIVATE).edit().putString("tokensc", "screener-token").commit();
+        SPUtil.put("accountType", 3);
+        app.getSharedPreferences("islogin_eyenurse", Context.MODE_PRIVATE).edit().putBoolean("login", true).commit();
+
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(BackService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        Intent home = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(MainActivitySC.class.getName(), home.getComponent().getClassName());
+        assertTrue(launcher.isFinishing());
+    }
+}

@@ -1,0 +1,799 @@
+/* The data and the endpoint work of the server stand-in (see Main): accounts, institutions, schools, vouchers,
+   experts, patients and users from the seed file, plus what it issues and is sent at run time (tokens, slider
+   puzzles, SMS codes, results, upload records, VIP orders, consultations, contrast charts, vision screenings,
+   files). Every handler runs under Main's lock on this object. New ids count from 100000. */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
+
+import server.Main.Part;
+import server.Main.Refused;
+import server.Main.Req;
+
+final class Store {
+    private static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    private static final String[] ROLE_NAMES = {"眼科医院/诊所", "妇幼保健院", "视光中心/视保店/眼镜行", "入校筛查员", "自由筛查员"};
+    /** The first columns of a line of the batch text file (saveSightListTxt.php), in the app's order. */
+    private static final String[] SIGHT_COLUMNS = {"archive_id", "ly_left", "ly_right", "dj_left", "dj_right", "qj_l", "qj_r",
+            "zj_l", "zj_r", "zw_l", "zw_r", "jmql_l", "jmql_r", "jmhd_l", "jmhd_r", "yzcd_l", "yzcd_r", "yy_l", "yy_r"};
+    /** Keys of an uploaded row that name the archive or the request, not a result. */
+    private static final Set<String> NOT_RESULTS = Set.of("id", "archive_id", "item", "token", "record_id", "plan_id",
+            "school_id", "school", "sno", "name", "grade", "grade_code", "clazz", "village", "buildingnumber", "archive_nation");
+
+    private final SecureRandom random = new SecureRandom();
+    private final Path files;
+    private final JsonArray institutions, accounts, schools, vouchers, experts, patients, users;
+    private final Map<String, String> tokens = new HashMap<>();
+    private final Map<String, Captcha> captchas = new HashMap<>();
+    private final Map<String, Sms> sms = new HashMap<>();
+    private final Map<String, JsonObject> results = new HashMap<>();
+    private final List<JsonObject> records = new ArrayList<>();
+    private final List<JsonObject> orders = new ArrayList<>();
+    private final List<JsonObject> consultations = new ArrayList<>();
+    private final Map<String, String> contrastCharts = new HashMap<>();
+    private final List<JsonObject> visionScreens = new ArrayList<>();
+    private long nextId = 100000;
+
+    Store(Path seed, Path files) throws IOException {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)).getAsJsonObject();
+        institutions = data.getAsJsonArray("institutions");
+        accounts = data.getAsJsonArray("accounts");
+        schools = data.getAsJsonArray("schools");
+        vouchers = data.getAsJsonArray("vouchers");
+        experts = data.getAsJsonArray("experts");
+        patients = data.getAsJsonArray("patients");
+        users = data.getAsJsonArray("users");
+        this.files = Files.createDirectories(files);
+    }
+
+    JsonObject accountByToken(String token) {
+        String id = token == null ? null : tokens.get(token);
+        return id == null ? null : byId(accounts, id);
+    }
+
+    /** A kept upload, or null. */
+    Path file(String name) {
+        Path p = files.resolve(name);
+        return name.matches("f\\d+(\\.[a-z0-9]{1,8})?") && Files.isRegularFile(p) ? p : null;
+    }
+
+    // ---- 滑块验证与短信验证码
+
+    JsonElement slidingVerification(Req r) throws IOException {
+        captchas.values().removeIf(Captcha::old);
+        int x = 60 + random.nextInt(190), y = 10 + random.nextInt(130);
+        String code = newToken();
+        captchas.put(code, new Captcha(x));
+        String[] images = Pictures.puzzle(x, y, random);
+        return obj("code", code, "YHeight", y, "bigImage", images[0], "smallImage", images[1]);
+    }
+
+    JsonElement isValidationPassed(Req r) {
+        Captcha c = captchas.get(r.s("code"));
+        if (c == null || c.old()) {
+            captchas.remove(r.s("code"));
+            throw new Refused("6", "验证已过期，请重新验证");
+        }
+        if (c.fits(r.s("slidingDistance"))) {
+            c.passed = true;
+            return null;
+        }
+        if (++c.tries >= 5) {
+            captchas.remove(r.s("code"));
+            throw new Refused("7", "验证失败次数过多，请稍后再试");
+        }
+        throw new Refused("8", "验证未通过");
+    }
+
+    /** type -11 registers a new phone; the other types (-3 login, 1 reset password) need an account of that phone. */
+    JsonElement sendShortMsgCode(Req r) {
+        Captcha c = captchas.remove(r.s("code"));
+        if (c == null || c.old() || !c.passed || !c.fits(r.s("slidingDistance"))) {
+            throw new Refused("6", "请先完成滑块验证");
+        }
+        String phone = r.s("phone");
+        if (!phone.matches("1\\d{10}")) throw new Refused("1", "请输入正确的手机号");
+        boolean known = !all(accounts, a -> s(a, "phone").equals(phone)).isEmpty();
+        boolean register = "-11".equals(r.s("type"));
+        if (register && known) throw new Refused("2", "该手机号已注册");
+        if (!register && !known) throw new Refused("2", "该手机号未注册");
+        Sms last = sms.get(phone);
+        if (last != null && System.currentTimeMillis() - last.at < 60_000) throw new Refused("5", "发送过于频繁，请稍后再试");
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        sms.put(phone, new Sms(code));
+        System.out.println("[短信] " + phone + " 验证码 " + code);
+        return null;
+    }
+
+    private void checkSms(String phone, String code) {
+        Sms s = sms.get(phone);
+        if (s == null || System.currentTimeMillis() - s.at > 5 * 60_000 || !s.code.equals(code)) {
+            throw new Refused("4", "验证码错误或已过期");
+        }
+        sms.remove(phone);
+    }
+
+    // ---- 账号
+
+    /** hospitalVerificationCodeLogin {phone, code} and switchHospitalVerificationCodeLogin {accountId, code}. */
+    JsonElement codeLogin(Req r) {
+        JsonObject chosen = orgAccount(r.s("accountId"));
+        List<JsonObject> list = chosen != null ? List.of(chosen) : accountsOf(r.s("phone"), true);
+        if (list.isEmpty()) throw new Refused("2", "该手机号未注册机构账号");
+        checkSms(s(list.get(0), "phone"), r.s("code"));
+        if (list.size() > 1) throw new Refused("16", "该手机号有多个机构账号，请选择要登录的账号");
+        return login(list.get(0));
+    }
+
+    /** sysLogin {username, pwd} and switchSysLogin {accountId, pwd}. */
+    JsonElement sysLogin(Req r) {
+        JsonObject chosen = orgAccount(r.s("accountId"));
+        List<JsonObject> list = chosen != null ? List.of(chosen) : accountsOf(r.s("username"), true);
+        if (list.isEmpty()) throw new Refused("2", "账号不存在");
+        List<JsonObject> right = list.stream().filter(a -> s(a, "password").equals(r.s("pwd"))).collect(Collectors.toList());
+        if (right.isEmpty()) throw new Refused("3", "账号或密码错误");
+        if (right.size() > 1) throw new Refused("16", "该手机号有多个机构账号，请选择要登录的账号");
+        return login(right.get(0));
+    }
+
+    private JsonObject login(JsonObject account) {
+        String token = newToken();
+        tokens.put(token, s(account, "id"));
+        return obj("token", token, "id", s(account, "id"), "state", institution(account).get("state"),
+                "hospitalRole", String.valueOf(role(account) + 1));
+    }
+
+    /** The screeners' login (roles 3 and 4): {phone, secret_pw}. */
+    JsonElement phoneLogin(Req r) {
+        List<JsonObject> list = accountsOf(r.s("phone"), false);
+        if (list.isEmpty()) throw new Refused("2", "账号不存在");
+        JsonObject a = list.stream().filter(o -> s(o, "password").equals(r.s("secret_pw"))).findFirst().orElse(null);
+        if (a == null) throw new Refused("3", "账号或密码错误");
+        String token = newToken();
+        tokens.put(token, s(a, "id"));
+        JsonObject data = obj("token", token, "id", s(a, "id"), "nickname", s(a, "name"), "headimgurl", s(a, "headimgurl"),
+                "hospital", a.has("hospital") ? s(a, "hospital") : s(institution(a), "name"));
+        for (String key : new String[]{"certificate", "certificate_url", "k_value", "is_special_dial", "isrecheckopen"}) {
+            if (a.has(key)) data.add(key, a.get(key));
+        }
+        return data;
+    }
+
+    JsonElement listSwitchLoginAccount(Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonObject a : accountsOf(r.s("phone"), true)) {
+            out.add(obj("id", s(a, "id"), "hospital", s(institution(a), "name"), "name", s(a, "name"), "phone", s(a, "phone"),
+                    "username", s(a, "username"), "hospitalRole", String.valueOf(role(a) + 1)));
+        }
+        return out;
+    }
+
+    /** {phone, code, pwd, role 1-3}: a new institution, not yet certified (state -1), and its account. */
+    JsonElement registerHospital(Req r) {
+        String phone = r.s("phone");
+        int type = r.i("role");
+        if (type < 1 || type > 3) throw new Refused("1", "请选择机构类型");
+        if (r.s("pwd").length() < 6) throw new Refused("1", "密码至少6位");
+        if (!all(accounts, a -> s(a, "phone").equals(phone)).isEmpty()) throw new Refused("2", "该手机号已注册");
+        checkSms(phone, r.s("code"));
+        long institutionId = nextId++;
+        institutions.add(obj("id", institutionId, "name", "", "state", -1, "menu", new JsonArray()));
+        long id = nextId++;
+        accounts.add(obj("id", id, "phone", phone, "username", phone, "password", r.s("pwd"), "role", type - 1,
+                "institutionId", institutionId, "name", ""));
+        return obj("id", String.valueOf(id), "state", "-1", "hospitalRole", String.valueOf(type));
+    }
+
+    /** {phone, code, pwd}: the new password of every account of the phone. */
+    JsonElement resetAccountPassword(Req r) {
+        List<JsonObject> list = all(accounts, a -> s(a, "phone").equals(r.s("phone")));
+        if (list.isEmpty()) throw new Refused("2", "该手机号未注册");
+        if (r.s("pwd").length() < 6) throw new Refused("1", "密码至少6位");
+        checkSms(r.s("phone"), r.s("code"));
+        for (JsonObject a : list) a.addProperty("password", r.s("pwd"));
+        return null;
+    }
+
+    JsonElement accountClosure(Req r) {
+        String id = s(r.me, "id");
+        accounts.remove(r.me);
+        tokens.values().removeIf(id::equals);
+        return null;
+    }
+
+    // ---- 机构
+
+    JsonElement hospitalAppInfo(Req r) {
+        JsonObject me = r.me, inst = institution(me);
+        return obj("id", s(me, "id"), "hospitalId", s(inst, "id"), "hospital", s(inst, "name"), "name", s(me, "name"),
+                "phone", s(me, "phone"), "username", s(me, "username"), "role", role(me) + 1, "roleName", ROLE_NAMES[role(me)],
+                "state", inst.get("state"), "hospitalHeadimg", s(inst, "headimg"), "address", s(inst, "address"),
+                "vipType", s(inst, "vipType"), "vipExpire", s(inst, "vipExpire"), "versionName", s(inst, "versionName"));
+    }
+
+    JsonElement menuTree(Req r) {
+        JsonObject inst = institution(r.me);
+        return inst.has("menu") ? inst.get("menu") : new JsonArray();
+    }
+
+    JsonElement regStrip(Req r) {
+        return new JsonPrimitive("1".equals(s(institution(r.me), "regStrip")) ? "1" : "0");
+    }
+
+    /** Counted from the institution's vouchers (orders, registrations, coupons...) and consultations. */
+    JsonElement workbenchStatistics(Req r) {
+        String inst = s(r.me, "institutionId"), today = LocalDate.now(ZONE).toString();
+        List<JsonObject> v = all(vouchers, o -> s(o, "institutionId").equals(inst));
+        long used = v.stream().filter(o -> s(o, "state").equals("used")).count();
+        return obj("totalOrderNum", v.size(),
+                "todayOrderNum", v.stream().filter(o -> s(o, "createtime").startsWith(today)).count(),
+                "pendingOrdersNum", v.stream().filter(o -> s(o, "state").equals("valid")).count(),
+                "todayRegistration", v.stream().filter(o -> s(o, "kind").equals("reg") && s(o, "createtime").startsWith(today)).count(),
+                "todayToStoreNum", v.stream().filter(o -> s(o, "usedAt").startsWith(today)).count(),
+                "todayConsultationNum", consultations.stream().filter(o -> s(o, "institutionId").equals(inst)
+                        && s(o, "createtime").startsWith(today)).count(),
+                "conversionRate", v.isEmpty() ? 0 : Math.round(used * 1000.0 / v.size()) / 10.0);
+    }
+
+    JsonElement wallet(Req r) {
+        JsonObject inst = institution(r.me);
+        return obj("totalPatient", all(patients, p -> s(p, "institutionId").equals(s(inst, "id"))).size(),
+                "totalRevenue", inst.has("totalRevenue") ? inst.get("totalRevenue") : new JsonPrimitive(0),
+                "accountBalance", inst.has("accountBalance") ? inst.get("accountBalance") : new JsonPrimitive(0));
+    }
+
+    JsonElement partnerPlan(Req r) {
+        JsonObject inst = institution(r.me);
+        return obj("partnerPlanState", inst.has("partnerPlanState") ? inst.get("partnerPlanState") : new JsonPrimitive(0));
+    }
+
+    /** A VIP order that stays unpaid: no payment can reach this server, so the institution's VIP state does not change. */
+    JsonElement createVipOrder(Req r) {
+        String no = "VIP" + nextId++;
+        orders.add(obj("out_trade_no", no, "institutionId", s(r.me, "institutionId"), "state", "unpaid", "createtime", now()));
+        return obj("out_trade_no", no, "prepayid", no, "package", "Sign=WXPay", "noncestr", newToken().substring(0, 16),
+                "timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+    }
+
+    JsonElement paymentStatus(Req r) {
+        boolean known = orders.stream().anyMatch(o -> s(o, "out_trade_no").equals(r.s("out_trade_no"))
+                && s(o, "institutionId").equals(s(r.me, "institutionId")));
+        throw known ? new Refused("1", "订单未支付") : new Refused("2", "订单不存在");
+    }
+
+    /** The IM / call login of the account. */
+    JsonElement hospitalConfig(Req r) {
+        return obj("roomServiceSsign", obj("userID", "jg" + s(r.me, "id"), "userSig", newToken(), "sdkAppID", 0));
+    }
+
+    /** Writes off the institution's voucher of this kind whose id the request names under idKey. */
+    JsonElement writeOff(Req r, String kind, String idKey) {
+        JsonObject v = first(vouchers, o -> s(o, "id").equals(r.s(idKey)) && s(o, "kind").equals(kind));
+        if (v == null) throw new Refused("2", "凭证不存在");
+        if (!s(v, "institutionId").equals(s(r.me, "institutionId"))) throw new Refused("11", "非本机构订单无法核销");
+        switch (s(v, "state")) {
+            case "cancelled":
+                throw new Refused("12", "订单已取消，无法核销");
+            case "voided":
+                throw new Refused("13", "订单已作废，无法核销");
+            case "used":
+                throw new Refused("14", "该凭证已核销");
+        }
+        v.addProperty("state", "used");
+        v.addProperty("usedAt", now());
+        return null;
+    }
+
+    JsonElement expertList(Req r) {
+        List<JsonObject> list = all(experts, e -> s(e, "name").contains(r.s("name")) && same(e, r, "title")
+                && same(e, r, "professional") && same(e, r, "province"));
+        return obj("curPage", r.s("curPage"), "pageData", page(list, r.i("curPage"), r.i("pageSize")));
+    }
+
+    JsonElement patientList(Req r) {
+        String q = r.s("query");
+        List<JsonObject> list = all(patients, p -> s(p, "institutionId").equals(s(r.me, "institutionId"))
+                && (s(p, "name").contains(q) || s(p, "telephone").contains(q)));
+        return obj("pageData", page(list, r.i("pageNum"), r.i("pageSize")));
+    }
+
+    /** {doctor_id, patient_id}: the consultation's room id. */
+    JsonElement createConsultation(Req r) {
+        if (byId(experts, r.s("doctor_id")) == null) throw new Refused("2", "专家不存在");
+        JsonObject patient = byId(patients, r.s("patient_id"));
+        if (patient == null || !s(patient, "institutionId").equals(s(r.me, "institutionId"))) throw new Refused("2", "患者不存在");
+        String room = String.valueOf(nextId++);
+        consultations.add(obj("roomId", room, "doctor_id", r.s("doctor_id"), "patient_id", r.s("patient_id"),
+                "institutionId", s(r.me, "institutionId"), "createtime", now()));
+        return new JsonPrimitive(room);
+    }
+
+    /** {sno, a1..e1 (right eye), a2..e2 (left eye) each {x, y}}: the report chart of this person. */
+    JsonElement createContrast(Req r) throws IOException {
+        if (r.s("sno").isEmpty()) throw new Refused("1", "缺少身份证号");
+        contrastCharts.put(r.s("sno"), save(Pictures.contrastChart(r.json), ".png"));
+        return null;
+    }
+
+    JsonElement contrast(Req r) {
+        String name = contrastCharts.get(r.s("sno"));
+        return name == null ? new JsonObject() : obj("image", url(r, name));
+    }
+
+    // ---- 文件
+
+    /** Keeps the multipart part "file" (narrowed to width when it is a wider picture) and answers its URL. */
+    JsonElement upload(Req r, int width) throws IOException {
+        Part part = r.files.containsKey("file") ? r.files.get("file") : r.files.values().stream().findFirst().orElse(null);
+        if (part == null) throw new Refused("1", "没有收到文件");
+        Matcher ext = Pattern.compile("\\.[A-Za-z0-9]{1,8}$").matcher(part.filename);
+        byte[] bytes = width > 0 ? Pictures.narrow(part.bytes, width) : part.bytes;
+        return new JsonPrimitive(url(r, save(bytes, ext.find() ? ext.group().toLowerCase() : "")));
+    }
+
+    private String save(byte[] bytes, String ext) throws IOException {
+        String name = "f" + nextId++ + ext;
+        Files.write(files.resolve(name), bytes);
+        return name;
+    }
+
+    private static String url(Req r, String name) {
+        return "http://" + r.host + "/files/" + name;
+    }
+
+    // ---- 入校筛查
+
+    JsonElement appUserInfo(Req r) {
+        return obj("isrecheckopen", s(r.me, "isrecheckopen"));
+    }
+
+    /** getScreenPlanSchoolList: the screening plans of the institution's schools, for the screener to pick one. */
+    JsonElement schoolList(Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonObject school : mySchools(r.me)) {
+            for (JsonElement e : school.getAsJsonArray("plans")) {
+                JsonObject plan = e.getAsJsonObject();
+                out.add(obj("plan_id", s(plan, "id"), "plan_name", s(plan, "name"), "plan_type", s(plan, "plan_type"),
+                        "ver", s(plan, "ver"), "school_id", s(school, "id"), "school", s(school, "name")));
+            }
+        }
+        return out;
+    }
+
+    /**
+     * getArchiveAddList {plan_id, school_id}: the plan's student archives, the school's roster and those added under
+     * the plan (grade and class also as village and buildingnumber), which the screener downloads.
+     */
+    JsonElement archiveList(Req r) {
+        JsonObject school = school(r);
+        String plan = s(plan(school, r.s("plan_id")), "id");
+        JsonArray out = new JsonArray();
+        for (JsonObject st : students(school, plan)) out.add(view(st, school));
+        return out;
+    }
+
+    JsonElement screenProgram(Req r) {
+        return plan(school(r), r.s("plan_id")).get("items");
+    }
+
+    JsonElement envQuestionnaire(Req r) {
+        String id = s(institution(r.me), "envQuestionnaireId");
+        return new JsonPrimitive(id.isEmpty() ? "-1" : id);
+    }
+
+    /** One student's results (saveFirstSurvey, doctorUpdateArchive, editArchiveBiometerById...): archive_id or id. */
+    JsonElement saveResult(Req r) {
+        String archiveId = r.s("archive_id").isEmpty() ? r.s("id") : r.s("archive_id");
+        JsonObject school = student(r.me, archiveId)[0];
+        JsonObject fields = r.json;
+        if (fields.size() == 0) {
+            for (Map.Entry<String, String> e : r.p.entrySet()) fields.addProperty(e.getKey(), e.getValue());
+        }
+        JsonObject record = record(r.me, r.s("record_id"), school, r.s("plan_id"));
+        keep(archiveId, fields, record);
+        return obj("record_id", s(record, "id"));
+    }
+
+    /** saveArchiveRecordInformation {record {plan_id, school_id}, infolist [rows]}: all rows or none. */
+    JsonElement saveResultList(Req r) {
+        JsonArray list = r.json.getAsJsonArray("infolist");
+        if (list == null || list.size() == 0) throw new Refused("1", "没有要保存的数据");
+        JsonObject school = null;
+        for (JsonElement e : list) school = student(r.me, s(e.getAsJsonObject(), "archive_id"))[0];
+        JsonObject head = r.json.has("record") ? r.json.getAsJsonObject("record") : new JsonObject();
+        JsonObject record = record(r.me, "", school, s(head, "plan_id"));
+        for (JsonElement e : list) keep(s(e.getAsJsonObject(), "archive_id"), e.getAsJsonObject(), record);
+        return obj("record_id", s(record, "id"));
+    }
+
+    /** {datafile (URL of an uploaded text file, one comma-separated line per student), plan_id}: all lines or none. */
+    JsonElement saveSightList(Req r) throws IOException {
+        String datafile = r.s("datafile");
+        Path file = file(datafile.substring(datafile.lastIndexOf('/') + 1));
+        if (file == null) throw new Refused("2", "数据文件不存在");
+        List<String[]> rows = new ArrayList<>();
+        JsonObject school = null;
+        for (String line : new String(Files.readAllBytes(file), StandardCharsets.UTF_8).split("\n")) {
+            line = line.replace("\r", "").trim();
+            if (line.isEmpty()) continue;
+            String[] cols = line.split(",", -1);
+            school = student(r.me, cols[0].trim())[0];
+            rows.add(cols);
+        }
+        if (rows.isEmpty()) throw new Refused("1", "没有要保存的数据");
+        JsonObject record = record(r.me, "", school, r.s("plan_id"));
+        for (String[] cols : rows) {
+            JsonObject fields = new JsonObject();
+            for (int i = 1; i < Math.min(cols.length, SIGHT_COLUMNS.length); i++) fields.addProperty(SIGHT_COLUMNS[i], cols[i].trim());
+            keep(cols[0].trim(), fields, record);
+        }
+        return obj("record_id", s(record, "id"), "count", rows.size());
+    }
+
+    /** createArchiveAdd: one new student archive of the plan (the existing one when the school has its sno). */
+    JsonElement createArchive(Req r) {
+        JsonObject school = school(r);
+        String plan = s(plan(school, r.s("plan_id")), "id");
+        if (r.s("name").isEmpty() || r.s("sno").isEmpty()) throw new Refused("1", "请填写姓名和档案编号");
+        JsonObject st = addStudent(school, plan, r.json);
+        return obj("archive_id", s(st, "archive_id"), "fno", s(st, "fno"));
+    }
+
+    /** appInsertEyeSightArchive {plan_id, school_id, infolist}: the archives made, by the sno the app sent. */
+    JsonElement insertArchives(Req r) {
+        JsonObject school = school(r);
+        String plan = s(plan(school, r.s("plan_id")), "id");
+        JsonArray made = new JsonArray(), failed = new JsonArray();
+        JsonArray list = r.json.has("infolist") ? r.json.getAsJsonArray("infolist") : new JsonArray();
+        for (JsonElement e : list) {
+            JsonObject row = e.getAsJsonObject();
+            if (s(row, "name").isEmpty() || s(row, "sno").isEmpty()) {
+                failed.add(obj("sno", s(row, "sno"), "msg", "姓名或编号为空"));
+            } else {
+                made.add(obj("sno", s(row, "sno"), "archive_id", addStudent(school, plan, row).get("archive_id")));
+            }
+        }
+        return obj("successlist", made, "errorlist", failed);
+    }
+
+    /** The screener's upload records, newest first: {school_id, plan_id, pageNum, pageSize}. */
+    JsonElement uploadRecords(Req r) {
+        List<JsonObject> mine = records.stream().filter(o -> s(o, "accountId").equals(s(r.me, "id"))
+                && (r.s("school_id").isEmpty() || s(o, "school_id").equals(r.s("school_id")))
+                && (r.s("plan_id").isEmpty() || s(o, "plan_id").isEmpty() || s(o, "plan_id").equals(r.s("plan_id"))))
+                .map(o -> obj("id", s(o, "id"), "school", s(o, "school"), "school_id", s(o, "school_id"),
+                        "createtime", s(o, "createtime"), "number", String.valueOf(o.getAsJsonArray("archives").size())))
+                .collect(Collectors.toList());
+        Collections.reverse(mine);
+        return obj("totalNum", mine.size(), "pageData", page(mine, r.i("pageNum"), r.i("pageSize")));
+    }
+
+    /**
+     * Per school of the plan (plan_id or id): students, screened, re-screened (the "2" fields), 5% to re-screen,
+     * and the error rate of the re-screens (naked vision off by more than one line, 0.1, or sphere by more than 0.50 D).
+     */
+    JsonElement recheckAnalysis(Req r) {
+        String planId = r.s("plan_id").isEmpty() ? r.s("id") : r.s("plan_id");
+        JsonArray rows = new JsonArray();
+        for (JsonObject school : mySchools(r.me)) {
+            if (first(school.getAsJsonArray("plans"), p -> s(p, "id").equals(planId)) == null) continue;
+            int sum = 0, checked = 0, rechecked = 0, wrong = 0;
+            for (JsonObject st : students(school, planId)) {
+                sum++;
+                JsonObject res = results.get(s(st, "archive_id"));
+                if (res == null) continue;
+                if (any(res, "ly_left", "ly_right", "qj_l", "qj_r")) checked++;
+                if (any(res, "ly_left2", "ly_right2", "qj_l2", "qj_r2")) {
+                    rechecked++;
+                    if (off(res, "ly_left", 0.1) || off(res, "ly_right", 0.1) || off(res, "qj_l", 0.5) || off(res, "qj_r", 0.5)) wrong++;
+                }
+            }
+            String start = records.stream().filter(o -> s(o, "school_id").equals(s(school, "id")))
+                    .map(o -> s(o, "createtime").substring(0, 10)).min(String::compareTo).orElse("");
+            rows.add(obj("school_id", s(school, "id"), "school", s(school, "name"), "school_sum", String.valueOf(sum),
+                    "school_check", checked, "school_needcheck", String.valueOf((checked * 5 + 99) / 100),
+                    "school_recheck", String.valueOf(rechecked), "school_fc_lv", percent(rechecked, checked),
+                    "school_mis_lv", percent(wrong, rechecked), "percent", percent(checked, sum), "school_checkdate", start));
+        }
+        return obj("totalNum", rows.size(), "pageData", rows);
+    }
+
+    /** editScreeningById.php {id, nickname, headimgurl, hospital}: the screener's own profile. */
+    JsonElement editScreener(Req r) {
+        if (!r.s("id").isEmpty() && !r.s("id").equals(s(r.me, "id"))) throw new Refused("11", "无权修改他人资料");
+        if (!r.s("nickname").isEmpty()) r.me.addProperty("name", r.s("nickname"));
+        r.me.addProperty("headimgurl", r.s("headimgurl"));
+        if (!r.s("hospital").isEmpty()) r.me.addProperty("hospital", r.s("hospital"));
+        return null;
+    }
+
+    // ---- 自由筛查
+
+    JsonElement screenerInfo(Req r) {
+        return obj("id", s(r.me, "id"), "name", s(r.me, "name"), "username", s(r.me, "username"));
+    }
+
+    JsonElement visionStatistics(Req r) {
+        String today = LocalDate.now(ZONE).toString();
+        List<JsonObject> mine = myScreens(r.me);
+        return obj("totalNum", String.valueOf(mine.size()),
+                "screenNum", String.valueOf(mine.stream().filter(o -> s(o, "createTime").startsWith(today) && s(o, "state").equals("1")).count()),
+                "noScreenNum", String.valueOf(mine.stream().filter(o -> s(o, "createTime").startsWith(today) && s(o, "state").equals("0")).count()));
+    }
+
+    /** {userId} from the person's QR code: a new screening of that person. */
+    JsonElement createVisionScreen(Req r) {
+        JsonObject user = byId(users, r.s("userId"));
+        if (user == null) throw new Refused("2", "用户不存在");
+        String id = String.valueOf(nextId++);
+        visionScreens.add(obj("id", id, "screenerId", s(r.me, "id"), "userId", s(user, "id"), "phone", s(user, "phone"),
+                "createTime", now(), "state", 0));
+        return new JsonPrimitive(id);
+    }
+
+    /** {date yyyy-MM-dd, state 0|1, pageNum, pageSize}. */
+    JsonElement listVisionScreen(Req r) {
+        List<JsonObject> list = myScreens(r.me).stream().filter(o -> s(o, "createTime").startsWith(r.s("date"))
+                && (r.s("state").isEmpty() || s(o, "state").equals(r.s("state"))))
+                .map(o -> obj("id", s(o, "id"), "phone", s(o, "phone"), "createTime", s(o, "createTime"), "state", o.get("state")))
+                .collect(Collectors.toList());
+        Collections.reverse(list);
+        return obj("totalNum", list.size(), "pageData", page(list, r.i("pageNum"), r.i("pageSize")));
+    }
+
+    JsonElement visionScreen(Req r) {
+        return myScreen(r);
+    }
+
+    /** {id, lyRight, lyLeft, djRight, djLeft}: the naked and corrected vision; the screening is then done (state 1). */
+    JsonElement updateVisionScreen(Req r) {
+        JsonObject screen = myScreen(r);
+        for (String key : new String[]{"lyRight", "lyLeft", "djRight", "djLeft"}) screen.addProperty(key, r.s(key));
+        screen.addProperty("state", 1);
+        return null;
+    }
+
+    private List<JsonObject> myScreens(JsonObject me) {
+        return visionScreens.stream().filter(o -> s(o, "screenerId").equals(s(me, "id"))).collect(Collectors.toList());
+    }
+
+    private JsonObject myScreen(Req r) {
+        return myScreens(r.me).stream().filter(o -> s(o, "id").equals(r.s("id"))).findFirst()
+                .orElseThrow(() -> new Refused("2", "筛查记录不存在"));
+    }
+
+    // ---- 学校、档案、结果
+
+    private List<JsonObject> mySchools(JsonObject me) {
+        return all(schools, sc -> s(sc, "institutionId").equals(s(me, "institutionId")));
+    }
+
+    private JsonObject school(Req r) {
+        return mySchools(r.me).stream().filter(sc -> s(sc, "id").equals(r.s("school_id"))).findFirst()
+                .orElseThrow(() -> new Refused("2", "学校不存在"));
+    }
+
+    private static JsonObject plan(JsonObject school, String planId) {
+        JsonObject plan = first(school.getAsJsonArray("plans"), p -> s(p, "id").equals(planId));
+        if (plan == null) throw new Refused("2", "筛查计划不存在");
+        return plan;
+    }
+
+    /** The school's roster plus the archives added under this plan. */
+    private static List<JsonObject> students(JsonObject school, String planId) {
+        return all(school.getAsJsonArray("students"), st -> !st.has("plan_id") || s(st, "plan_id").equals(planId));
+    }
+
+    /** {school, student} of an archive id among the account's schools. */
+    private JsonObject[] student(JsonObject me, String archiveId) {
+        for (JsonObject school : mySchools(me)) {
+            JsonObject st = first(school.getAsJsonArray("students"), o -> s(o, "archive_id").equals(archiveId));
+            if (st != null) return new JsonObject[]{school, st};
+        }
+        throw new Refused("2", "档案不存在：" + archiveId);
+    }
+
+    private JsonObject addStudent(JsonObject school, String planId, JsonObject row) {
+        String sno = s(row, "sno");
+        JsonObject same = first(school.getAsJsonArray("students"), o -> s(o, "sno").equals(sno));
+        if (same != null) return same;
+        long id = nextId++;
+        // 18 位身份证号的第 17 位：奇数为男
+        String sex = sno.matches("\\d{17}[\\dXx]") ? ((sno.charAt(16) - '0') % 2 == 1 ? "男" : "女") : "";
+        JsonObject st = obj("archive_id", id, "sno", sno, "fno", "Q" + id, "name", s(row, "name"), "sex", sex,
+                "nation", or(s(row, "nation"), s(row, "archive_nation")), "grade", or(s(row, "grade_code"), or(s(row, "grade"), s(row, "village"))),
+                "clazz", or(s(row, "clazz"), s(row, "buildingnumber")), "parent_tel", s(row, "parent_tel"), "plan_id", planId);
+        school.getAsJsonArray("students").add(st);
+        return st;
+    }
+
+    private static JsonObject view(JsonObject st, JsonObject school) {
+        return obj("archive_id", s(st, "archive_id"), "sno", s(st, "sno"), "fno", s(st, "fno"), "name", s(st, "name"),
+                "sex", s(st, "sex"), "nation", s(st, "nation"), "grade", s(st, "grade"), "clazz", s(st, "clazz"),
+                "village", s(st, "grade"), "buildingnumber", s(st, "clazz"), "school", s(school, "name"), "parent_tel", s(st, "parent_tel"));
+    }
+
+    /** The account's upload record of that id, or a new one for the school. */
+    private JsonObject record(JsonObject me, String recordId, JsonObject school, String planId) {
+        JsonObject rec = records.stream().filter(o -> s(o, "id").equals(recordId) && s(o, "accountId").equals(s(me, "id")))
+                .findFirst().orElse(null);
+        if (rec == null) {
+            rec = obj("id", String.valueOf(nextId++), "accountId", s(me, "id"), "school_id", s(school, "id"),
+                    "school", s(school, "name"), "plan_id", planId, "createtime", now(), "archives", new JsonArray());
+            records.add(rec);
+        }
+        return rec;
+    }
+
+    /** Adds the non-empty result values of a row to the student's results, and the student to the record. */
+    private void keep(String archiveId, JsonObject fields, JsonObject record) {
+        JsonObject row = results.computeIfAbsent(archiveId, k -> new JsonObject());
+        for (Map.Entry<String, JsonElement> e : fields.entrySet()) {
+            JsonElement v = e.getValue();
+            boolean empty = v.isJsonNull() || v.isJsonPrimitive() && (v.getAsString().isEmpty() || v.getAsString().equals("null"))
+                    || v.isJsonArray() && v.getAsJsonArray().size() == 0;
+            if (!empty && !NOT_RESULTS.contains(e.getKey())) row.add(e.getKey(), v);
+        }
+        row.addProperty("updatetime", now());
+        JsonPrimitive id = new JsonPrimitive(archiveId);
+        if (!record.getAsJsonArray("archives").contains(id)) record.getAsJsonArray("archives").add(id);
+    }
+
+    private static boolean any(JsonObject res, String... keys) {
+        for (String k : keys) if (!s(res, k).isEmpty()) return true;
+        return false;
+    }
+
+    /** Whether the first value of key and its re-screen value (key + "2") differ by more than limit. */
+    private static boolean off(JsonObject res, String key, double limit) {
+        try {
+            return Math.abs(Double.parseDouble(s(res, key)) - Double.parseDouble(s(res, key + "2"))) > limit + 1e-9;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    private static String percent(long part, long whole) {
+        return whole == 0 ? "0" : String.format("%.1f", part * 100.0 / whole);
+    }
+
+    // ---- 共用
+
+    private JsonObject orgAccount(String id) {
+        JsonObject a = id.isEmpty() ? null : byId(accounts, id);
+        return a != null && role(a) <= 2 ? a : null;
+    }
+
+    /** The accounts whose phone or user name this is: the institutions' (roles 0-2) or the screeners' (3, 4). */
+    private List<JsonObject> accountsOf(String phone, boolean org) {
+        return all(accounts, a -> !phone.isEmpty() && (s(a, "phone").equals(phone) || s(a, "username").equals(phone))
+                && role(a) <= 2 == org);
+    }
+
+    private JsonObject institution(JsonObject account) {
+        JsonObject inst = byId(institutions, s(account, "institutionId"));
+        return inst != null ? inst : new JsonObject();
+    }
+
+    private static int role(JsonObject account) {
+        return account.get("role").getAsInt();
+    }
+
+    private static boolean same(JsonObject o, Req r, String key) {
+        return r.s(key).isEmpty() || s(o, key).equals(r.s(key));
+    }
+
+    private static JsonArray page(List<JsonObject> list, int num, int size) {
+        num = Math.max(num, 1);
+        size = size > 0 ? size : 20;
+        JsonArray out = new JsonArray();
+        for (int i = (num - 1) * size; i < Math.min(list.size(), num * size); i++) out.add(list.get(i));
+        return out;
+    }
+
+    private String newToken() {
+        byte[] b = new byte[16];
+        random.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) sb.append(String.format("%02x", x));
+        return sb.toString();
+    }
+
+    private static String now() {
+        return LocalDateTime.now(ZONE).format(TIME);
+    }
+
+    private static String or(String a, String b) {
+        return a.isEmpty() ? b : a;
+    }
+
+    static String s(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    private static JsonObject byId(JsonArray a, String id) {
+        return first(a, o -> s(o, "id").equals(id));
+    }
+
+    private static JsonObject first(JsonArray a, Predicate<JsonObject> p) {
+        List<JsonObject> l = all(a, p);
+        return l.isEmpty() ? null : l.get(0);
+    }
+
+    private static List<JsonObject> all(JsonArray a, Predicate<JsonObject> p) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : a) if (p.test(e.getAsJsonObject())) out.add(e.getAsJsonObject());
+        return out;
+    }
+
+    /** An object of key, value pairs; values are JSON elements, numbers or text. */
+    private static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            Object v = kv[i + 1];
+            if (v instanceof JsonElement) o.add((String) kv[i], (JsonElement) v);
+            else if (v instanceof Number) o.addProperty((String) kv[i], (Number) v);
+            else o.addProperty((String) kv[i], v == null ? null : String.valueOf(v));
+        }
+        return o;
+    }
+
+    /** A slider puzzle: the piece's left edge x in the 310 px picture; passed once the app slid it there. */
+    private static final class Captcha {
+        final int x;
+        final long at = System.currentTimeMillis();
+        int tries;
+        boolean passed;
+
+        Captcha(int x) {
+            this.x = x;
+        }
+
+        boolean old() {
+            return System.currentTimeMillis() - at > 5 * 60_000;
+        }
+
+        boolean fits(String distance) {
+            try {
+                return Math.abs(Integer.parseInt(distance) - x) <= 6;
+            } catch (NumberFormatException e) {
+                return false;
+            }
+        }
+    }
+
+    private static final class Sms {
+        final String code;
+        final long at = System.currentTimeMillis();
+
+        Sms(String code) {
+            this.code = code;
+        }
+    }
+}
