@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -27,7 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -80,6 +85,9 @@ public class AppHost {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Map<Activity, Caller> callers = new HashMap<>();
+    /** The activities a tab activity (the homes) runs in its tabs, by tab tag. */
+    private final Map<Activity, Map<String, ActivityController<? extends Activity>>> tabs = new HashMap<>();
+    private final Map<Activity, ActivityController<? extends Activity>> shownTab = new HashMap<>();
     private Application app;
     private int screens;
     private int toasts;
@@ -138,7 +146,7 @@ public class AppHost {
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             while (!stack.isEmpty()) {
-                stack.pop().close();
+                close(stack.pop());
             }
         }
         if (!stack.isEmpty()) {
@@ -175,7 +183,7 @@ public class AppHost {
             }
             if (!stack.isEmpty() && stack.peek().get().isFinishing()) {
                 ActivityController<? extends Activity> done = stack.pop();
-                done.close();
+                close(done);
                 Caller caller = callers.remove(done.get());
                 if (caller != null) {
                     ShadowActivity finished = shadowOf(done.get());
@@ -189,13 +197,67 @@ public class AppHost {
             for (ActivityController<? extends Activity> below : new ArrayList<>(stack)) {
                 if (below.get().isFinishing()) {
                     stack.remove(below);
-                    below.close();
+                    close(below);
                 }
             }
-            if (!changed) {
+            if (!changed && !showTab()) {
                 return;
             }
         }
+    }
+
+    private void close(ActivityController<? extends Activity> controller) {
+        shownTab.remove(controller.get());
+        Map<String, ActivityController<? extends Activity>> children = tabs.remove(controller.get());
+        if (children != null) {
+            children.values().forEach(ActivityController::close);
+        }
+        controller.close();
+    }
+
+    /**
+     * Robolectric's TabHost keeps the tabs' intents but runs no activity in them, so the host does what
+     * LocalActivityManager does: it runs the current tab's activity as a child of the tab activity.
+     * Returns true when it started or switched one.
+     */
+    private boolean showTab() {
+        Activity top = stack.isEmpty() ? null : stack.peek().get();
+        TabHost.TabSpec spec = top instanceof TabActivity && !top.isFinishing()
+                ? ((ShadowTabHost) Shadow.extract(((TabActivity) top).getTabHost())).getCurrentTabSpec() : null;
+        Intent intent = spec == null ? null : ((ShadowTabHost.ShadowTabSpec) Shadow.extract(spec)).getContentAsIntent();
+        if (intent == null) {
+            return false;
+        }
+        Map<String, ActivityController<? extends Activity>> children = tabs.computeIfAbsent(top, k -> new HashMap<>());
+        ActivityController<? extends Activity> child = children.get(spec.getTag());
+        ActivityController<? extends Activity> shown = shownTab.get(top);
+        if (child != null && child == shown) {
+            return false;
+        }
+        if (shown != null) {
+            shown.pause();
+        }
+        if (child == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            try {
+                child = Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), intent);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            ReflectionHelpers.setField(child.get(), "mParent", top);
+            children.put(spec.getTag(), child.setup());
+        } else {
+            child.resume();
+        }
+        shownTab.put(top, child);
+        return true;
+    }
+
+    /** The activity the user sees: the top one, or the one in its current tab. */
+    private Activity front() {
+        Activity top = stack.peek().get();
+        ActivityController<? extends Activity> child = shownTab.get(top);
+        return child != null ? child.get() : top;
     }
 
     /** The next activity started: from an activity (with its request code), or else from the application. */
@@ -233,15 +295,19 @@ public class AppHost {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    private View root() {
+    /** The visible views of the dialog on top, or of the front activity and then of the top activity. */
+    private List<View> views() {
+        List<View> views = new ArrayList<>();
         Dialog dialog = topDialog();
         if (dialog != null) {
-            return dialog.getWindow().getDecorView();
+            visible(dialog.getWindow().getDecorView(), views);
+        } else if (!stack.isEmpty()) {
+            if (front() != stack.peek().get()) {
+                visible(front().getWindow().getDecorView(), views);
+            }
+            visible(stack.peek().get().getWindow().getDecorView(), views);
         }
-        if (stack.isEmpty()) {
-            throw new IllegalStateException("no screen");
-        }
-        return stack.peek().get().getWindow().getDecorView();
+        return views;
     }
 
     private void back() {
@@ -249,14 +315,13 @@ public class AppHost {
         if (dialog != null) {
             dialog.onBackPressed();
         } else if (!stack.isEmpty()) {
-            stack.peek().get().onBackPressed();
+            front().onBackPressed();
         }
     }
 
     /** A view named by its id (as in R.id) or by its text. */
     private View find(String name, boolean byIdOnly) {
-        List<View> views = new ArrayList<>();
-        visible(root(), views);
+        List<View> views = views();
         for (View v : views) {
             if (name.equals(idName(v))) {
                 return v;
@@ -328,10 +393,9 @@ public class AppHost {
         }
         Dialog dialog = topDialog();
         System.out.println("== " + stack.peek().get().getClass().getName()
+                + (front() != stack.peek().get() ? " / tab " + front().getClass().getName() : "")
                 + (dialog != null ? " + dialog " + dialog.getClass().getName() : ""));
-        List<View> views = new ArrayList<>();
-        visible(root(), views);
-        for (View v : views) {
+        for (View v : views()) {
             String id = idName(v);
             if (v instanceof TextView) {
                 TextView t = (TextView) v;
@@ -347,18 +411,45 @@ public class AppHost {
             }
         }
         if ("NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
-            View root = root();
-            if (root.getWidth() > 0 && root.getHeight() > 0) {
-                Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-                root.draw(new Canvas(bitmap));
-                File png = new File("target/app-host/screen-" + (++screens) + ".png");
-                png.getParentFile().mkdirs();
-                try (FileOutputStream out = new FileOutputStream(png)) {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                }
-                System.out.println("  (png: " + png + ")");
-            }
+            savePng(dialog);
         }
         System.out.flush();
+    }
+
+    /** Draws the screen: the top activity, the tab's activity in its tab content, the dialog over them. */
+    private void savePng(Dialog dialog) throws Exception {
+        View top = stack.peek().get().getWindow().getDecorView();
+        if (top.getWidth() == 0 || top.getHeight() == 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(top.getWidth(), top.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        top.draw(canvas);
+        View tabContent = top.findViewById(android.R.id.tabcontent);
+        if (front() != stack.peek().get() && tabContent != null) {
+            int[] at = new int[2];
+            tabContent.getLocationInWindow(at);
+            View child = front().getWindow().getDecorView();
+            child.measure(View.MeasureSpec.makeMeasureSpec(tabContent.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(tabContent.getHeight(), View.MeasureSpec.EXACTLY));
+            child.layout(0, 0, tabContent.getWidth(), tabContent.getHeight());
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            child.draw(canvas);
+            canvas.restore();
+        }
+        if (dialog != null) {
+            View decor = dialog.getWindow().getDecorView();
+            int[] at = new int[2];
+            decor.getLocationOnScreen(at);
+            canvas.translate(at[0], at[1]);
+            decor.draw(canvas);
+        }
+        File png = new File("target/app-host/screen-" + (++screens) + ".png");
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("  (png: " + png + ")");
     }
 }

@@ -6,10 +6,15 @@ package com.alterex.eye.aayanhushijigouban.bean;
 public class AddNewDangAnBean {
 
     private int error;
+    private String msg;
     private DataBean data;
 
     public int getError() {
         return error;
+    }
+
+    public String getMsg() {
+        return msg;
     }
 
     public DataBean getData() {

@@ -18,15 +18,51 @@ public class AiQgResultBean {
     }
 
     public static class DataDTO {
-        private String r;
-        private String l;
+        private RBean r;
+        private LBean l;
 
-        public String getR() {
+        public RBean getR() {
             return r;
         }
 
-        public String getL() {
+        public LBean getL() {
             return l;
+        }
+
+        public static class LBean {
+            private String a;
+            private String c;
+            private String s;
+
+            public String getA() {
+                return a;
+            }
+
+            public String getC() {
+                return c;
+            }
+
+            public String getS() {
+                return s;
+            }
+        }
+
+        public static class RBean {
+            private String a;
+            private String c;
+            private String s;
+
+            public String getA() {
+                return a;
+            }
+
+            public String getC() {
+                return c;
+            }
+
+            public String getS() {
+                return s;
+            }
         }
     }
 }

@@ -13,10 +13,18 @@ public class AiReportResultSyncBean {
     }
 
     public static class DataBean {
-        private String output;
+        private OutputBean output;
 
-        public String getOutput() {
+        public OutputBean getOutput() {
             return output;
+        }
+
+        public static class OutputBean {
+            private String text;
+
+            public String getText() {
+                return text;
+            }
         }
     }
 }

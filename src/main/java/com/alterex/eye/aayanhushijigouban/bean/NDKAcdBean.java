@@ -8,15 +8,15 @@ public class NDKAcdBean {
     }
 
     public static class ACDBean {
-        private LBean l;
-        private RBean r;
+        private LBean L;
+        private RBean R;
 
         public LBean getL() {
-            return l;
+            return L;
         }
 
         public RBean getR() {
-            return r;
+            return R;
         }
 
         public static class LBean {

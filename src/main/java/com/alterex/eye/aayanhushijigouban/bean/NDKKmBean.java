@@ -3,10 +3,10 @@ package com.alterex.eye.aayanhushijigouban.bean;
 import java.util.List;
 
 public class NDKKmBean {
-    private MeasureBean measure;
+    private MeasureBean Measure;
 
     public MeasureBean getMeasure() {
-        return measure;
+        return Measure;
     }
 
     public static class MeasureBean {

@@ -18,7 +18,7 @@ public class SyseyeResultJson {
 
         public static class StudyInfoDTO {
             private List<AlInfoDTO> alInfo;
-            private String wtwInfo;
+            private WtwInfoBean wtwInfo;
             private CcInfoDTO ccInfo;
             private String eye;
 
@@ -26,7 +26,7 @@ public class SyseyeResultJson {
                 return alInfo;
             }
 
-            public String getWtwInfo() {
+            public WtwInfoBean getWtwInfo() {
                 return wtwInfo;
             }
 
@@ -62,15 +62,39 @@ public class SyseyeResultJson {
             }
 
             public static class CcInfoDTO {
-                private String k1;
-                private String k2;
+                private K1Bean k1;
+                private K2Bean k2;
 
-                public String getK1() {
+                public K1Bean getK1() {
                     return k1;
                 }
 
-                public String getK2() {
+                public K2Bean getK2() {
                     return k2;
+                }
+
+                public static class K1Bean {
+                    private String cd;
+
+                    public String getCd() {
+                        return cd;
+                    }
+                }
+
+                public static class K2Bean {
+                    private String cd;
+
+                    public String getCd() {
+                        return cd;
+                    }
+                }
+            }
+
+            public static class WtwInfoBean {
+                private String wtw;
+
+                public String getWtw() {
+                    return wtw;
                 }
             }
         }

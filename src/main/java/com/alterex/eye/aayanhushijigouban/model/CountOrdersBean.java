@@ -4,14 +4,14 @@ import java.util.List;
 
 public class CountOrdersBean {
     private List<String> data;
-    private int error;
+    private Integer error;
     private String msg;
 
     public List<String> getData() {
         return data;
     }
 
-    public int getError() {
+    public Integer getError() {
         return error;
     }
 

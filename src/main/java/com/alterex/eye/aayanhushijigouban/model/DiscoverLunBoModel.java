@@ -5,14 +5,14 @@ import java.io.Serializable;
 
 public class DiscoverLunBoModel implements Serializable {
     private EyeTrainBean eyeTrain;
-    private List<String> links;
+    private List<LinksBean> links;
     private AdBean ad;
 
     public EyeTrainBean getEyeTrain() {
         return eyeTrain;
     }
 
-    public List<String> getLinks() {
+    public List<LinksBean> getLinks() {
         return links;
     }
 
@@ -59,6 +59,19 @@ public class DiscoverLunBoModel implements Serializable {
             public String getTaskstate() {
                 return taskstate;
             }
+        }
+    }
+
+    public static class LinksBean implements Serializable {
+        private String link;
+        private String title;
+
+        public String getLink() {
+            return link;
+        }
+
+        public String getTitle() {
+            return title;
         }
     }
 }

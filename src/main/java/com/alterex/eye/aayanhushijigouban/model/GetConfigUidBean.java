@@ -1,11 +1,11 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
 public class GetConfigUidBean {
-    private int error;
+    private Integer error;
     private DataBean data;
     private String msg;
 
-    public int getError() {
+    public Integer getError() {
         return error;
     }
 

@@ -1,6 +1,7 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
+import java.math.BigDecimal;
 
 public class HospitalsWithGoodsBean {
     private int error;
@@ -24,7 +25,7 @@ public class HospitalsWithGoodsBean {
         public static class PageDataBean {
             private String isAdd;
             private Integer type;
-            private String distance;
+            private BigDecimal distance;
             private String address;
             private String hospitalHeadimg;
             private String hospital;
@@ -40,7 +41,7 @@ public class HospitalsWithGoodsBean {
                 return type;
             }
 
-            public String getDistance() {
+            public BigDecimal getDistance() {
                 return distance;
             }
 

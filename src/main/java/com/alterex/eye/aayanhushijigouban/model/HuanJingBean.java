@@ -1,9 +1,9 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
 public class HuanJingBean {
-    private String data;
+    private int data;
 
-    public String getData() {
+    public int getData() {
         return data;
     }
 }

@@ -3,11 +3,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 import java.util.List;
 
 public class JsonBean {
-    private List<String> cityList;
+    private List<CityListBean> cityList;
     private String name;
     private String pickerViewText;
 
-    public List<String> getCityList() {
+    public List<CityListBean> getCityList() {
         return cityList;
     }
 
@@ -17,5 +17,18 @@ public class JsonBean {
 
     public String getPickerViewText() {
         return pickerViewText;
+    }
+
+    public static class CityListBean {
+        private List<String> area;
+        private String name;
+
+        public List<String> getArea() {
+            return area;
+        }
+
+        public String getName() {
+            return name;
+        }
     }
 }

@@ -18,7 +18,7 @@ public class PersonReportModel {
         private HolddataBean holddata;
         private String jg_username;
         private TiredBean tired;
-        private String today;
+        private TodayBean today;
         private UsedarkBean usedark;
         private UsemaxBean usemax;
 
@@ -42,7 +42,7 @@ public class PersonReportModel {
             return tired;
         }
 
-        public String getToday() {
+        public TodayBean getToday() {
             return today;
         }
 
@@ -113,6 +113,29 @@ public class PersonReportModel {
 
             public String getStatus() {
                 return status;
+            }
+        }
+
+        public static class TodayBean {
+            private String tiredsum;
+            private String usesum;
+            private String kptimes;
+            private String score;
+
+            public String getTiredsum() {
+                return tiredsum;
+            }
+
+            public String getUsesum() {
+                return usesum;
+            }
+
+            public String getKptimes() {
+                return kptimes;
+            }
+
+            public String getScore() {
+                return score;
             }
         }
 

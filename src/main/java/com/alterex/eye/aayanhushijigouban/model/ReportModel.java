@@ -10,15 +10,23 @@ public class ReportModel {
     }
 
     public static class EyeDataBean {
-        private List<String> datas;
+        private List<DatasBean> datas;
         private float maxuse;
 
-        public List<String> getDatas() {
+        public List<DatasBean> getDatas() {
             return datas;
         }
 
         public float getMaxuse() {
             return maxuse;
+        }
+
+        public static class DatasBean {
+            private float usesum;
+
+            public float getUsesum() {
+                return usesum;
+            }
         }
     }
 }

@@ -35,15 +35,31 @@ public class ReportV3Model {
     }
 
     public static class EyeDataBean {
-        private List<String> datas;
-        private List<String> kpdatas;
+        private List<DatasBean> datas;
+        private List<KpdatasBean> kpdatas;
 
-        public List<String> getDatas() {
+        public List<DatasBean> getDatas() {
             return datas;
         }
 
-        public List<String> getKpdatas() {
+        public List<KpdatasBean> getKpdatas() {
             return kpdatas;
+        }
+
+        public static class DatasBean {
+            private float usesum;
+
+            public float getUsesum() {
+                return usesum;
+            }
+        }
+
+        public static class KpdatasBean {
+            private float kps;
+
+            public float getKps() {
+                return kps;
+            }
         }
     }
 

@@ -1,15 +1,15 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
 public class ScreenChoosedBean {
-    private int id;
+    private Integer id;
     private String name;
     private int sourse;
 
-    public int getId() {
+    public Integer getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(Integer id) {
         this.id = id;
     }
 

@@ -8,10 +8,18 @@ public class V100AddSuccess {
     }
 
     public static class ObjBean {
-        private String patient;
+        private PatientBean patient;
 
-        public String getPatient() {
+        public PatientBean getPatient() {
             return patient;
+        }
+
+        public static class PatientBean {
+            private String _id;
+
+            public String get_id() {
+                return _id;
+            }
         }
     }
 }

@@ -45,7 +45,7 @@ public class DoctorCertificateFailActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if(isExpert){
-                    startActivity(new Intent(DoctorCertificateFailActivity.this,DocExpertBasicInfoEditActivity.class));
+                    startActivity(new Intent(DoctorCertificateFailActivity.this,DocExpertCertifyActivity.class));
                 }else {
                     startActivity(new Intent(DoctorCertificateFailActivity.this, DoctorBasicInfoActivity.class));
                 }

@@ -36,6 +36,11 @@ public class LauncherActivityTest {
 
     @Test
     public void firstStartAsksConsentThenShowsGuideThenLogin() {
+        // a fresh install (SharedPreferenceUtil caches its store in a static field that outlives a test)
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreferenceUtil.putBoolean(app, "agreePrivates", false);
+        SharedPreferenceUtil.putBoolean(app, "isFirstLaunch2.0.5.56", true);
+
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         Dialog consent = ShadowDialog.getLatestDialog();
         assertTrue(consent.isShowing());
