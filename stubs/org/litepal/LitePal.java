@@ -11,6 +11,7 @@ import android.database.sqlite.SQLiteDatabase;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -38,6 +39,13 @@ public class LitePal {
 
     public static <T> List<T> findAll(Class<T> modelClass) {
         return query(modelClass, null, null, null);
+    }
+
+    /** Deletes the model's rows that match the conditions: a where clause with ? marks, then their values. */
+    public static int deleteAll(Class<?> modelClass, String... conditions) {
+        String where = conditions.length > 0 ? conditions[0] : null;
+        String[] args = conditions.length > 1 ? Arrays.copyOfRange(conditions, 1, conditions.length) : null;
+        return db(modelClass).delete(table(modelClass), where, args);
     }
 
     public static int update(Class<?> modelClass, ContentValues values, long id) {

@@ -6,6 +6,7 @@ import com.zhouyou.http.body.ProgressResponseCallBack;
 
 import java.io.File;
 import java.util.LinkedHashMap;
+import java.util.List;
 
 public class HttpParams {
     public final LinkedHashMap<String, String> urlParamsMap = new LinkedHashMap<>();
@@ -20,6 +21,13 @@ public class HttpParams {
 
     public void put(String key, String value) {
         urlParamsMap.put(key, value);
+    }
+
+    /** A list of values goes as a form array: key[0], key[1], ... */
+    public void put(String key, List<String> values) {
+        for (int i = 0; i < values.size(); i++) {
+            urlParamsMap.put(key + "[" + i + "]", values.get(i));
+        }
     }
 
     public void put(HttpParams params) {

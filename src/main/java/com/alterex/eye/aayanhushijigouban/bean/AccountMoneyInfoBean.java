@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.bean;
 
+/**
+ * 服务器返回的 JSON（domainName+"/newdeparture/eye/hospital/getAccountWallet" 接口）
+ */
 public class AccountMoneyInfoBean {
+
     private int error;
     private DataBean data;
 
@@ -13,6 +17,7 @@ public class AccountMoneyInfoBean {
     }
 
     public static class DataBean {
+
         private String totalPatient;
         private Integer totalRevenue;
         private Integer accountBalance;

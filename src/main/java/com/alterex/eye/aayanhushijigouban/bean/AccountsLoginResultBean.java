@@ -3,6 +3,7 @@ package com.alterex.eye.aayanhushijigouban.bean;
 import java.util.List;
 
 public class AccountsLoginResultBean {
+
     private String error;
     private DataDTO data;
 
@@ -19,6 +20,7 @@ public class AccountsLoginResultBean {
     }
 
     public static class DataDTO {
+
         private String phone;
         private String id;
         private String hospital;
@@ -80,6 +82,7 @@ public class AccountsLoginResultBean {
         }
 
         public static class PageDataDTO {
+
             private String name;
             private String phone;
             private String hospital;

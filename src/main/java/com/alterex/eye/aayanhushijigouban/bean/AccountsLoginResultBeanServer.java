@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.bean;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON（domainName+"/newdeparture/eye/hospital/account/listSwitchLoginAccount" 接口）
+ */
 public class AccountsLoginResultBeanServer {
+
     private String error;
     private List<DataDTO> data;
     private String msg;
@@ -20,6 +24,7 @@ public class AccountsLoginResultBeanServer {
     }
 
     public static class DataDTO {
+
         private String id;
         private String hospital;
         private String name;

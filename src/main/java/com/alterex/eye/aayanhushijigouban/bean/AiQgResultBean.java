@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.bean;
 
+/**
+ * 服务器返回的 JSON（kaiPingUrl+"uploadFile" 接口）
+ */
 public class AiQgResultBean {
+
     private String error;
     private DataDTO data;
     private String msg;
@@ -18,6 +22,7 @@ public class AiQgResultBean {
     }
 
     public static class DataDTO {
+
         private RBean r;
         private LBean l;
 
@@ -30,6 +35,7 @@ public class AiQgResultBean {
         }
 
         public static class LBean {
+
             private String a;
             private String c;
             private String s;
@@ -48,6 +54,7 @@ public class AiQgResultBean {
         }
 
         public static class RBean {
+
             private String a;
             private String c;
             private String s;

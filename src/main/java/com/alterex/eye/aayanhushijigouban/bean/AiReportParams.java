@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.bean;
 
+/**
+ * 请求参数（转成 JSON 提交）
+ */
 public class AiReportParams {
+
     private String text;
     private Integer type;
     private String sno;

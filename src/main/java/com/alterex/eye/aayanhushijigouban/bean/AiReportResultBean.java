@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.bean;
 
+/**
+ * 服务器返回的 JSON（gxBaseUrl+"ai/ali/text" 接口）
+ */
 public class AiReportResultBean {
+
     private DataBean data;
     private int error;
 
@@ -13,6 +17,7 @@ public class AiReportResultBean {
     }
 
     public static class DataBean {
+
         private String aiResult;
 
         public String getAiResult() {

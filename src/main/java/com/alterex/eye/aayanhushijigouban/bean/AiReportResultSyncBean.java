@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.bean;
 
+/**
+ * 服务器返回的 JSON（gxBaseUrl+"ai/ali/promptSync" 接口）
+ */
 public class AiReportResultSyncBean {
+
     private DataBean data;
     private String error;
 
@@ -13,6 +17,7 @@ public class AiReportResultSyncBean {
     }
 
     public static class DataBean {
+
         private OutputBean output;
 
         public OutputBean getOutput() {
@@ -20,6 +25,7 @@ public class AiReportResultSyncBean {
         }
 
         public static class OutputBean {
+
             private String text;
 
             public String getText() {

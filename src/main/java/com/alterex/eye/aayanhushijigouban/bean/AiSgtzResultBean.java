@@ -1,6 +1,7 @@
 package com.alterex.eye.aayanhushijigouban.bean;
 
 public class AiSgtzResultBean {
+
     private String error;
     private DataDTO data;
     private String msg;
@@ -18,6 +19,7 @@ public class AiSgtzResultBean {
     }
 
     public static class DataDTO {
+
         private String imgurl;
         private String imgurlEncrypt;
 

@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.bean;
 
+/**
+ * 服务器返回的 JSON（gxBaseUrl+"getAppUserInfo" 接口）
+ */
 public class AppUserInfoBean {
+
     private DataBean data;
     private String error;
 
@@ -13,6 +17,7 @@ public class AppUserInfoBean {
     }
 
     public static class DataBean {
+
         private String isrecheckopen;
 
         public String getIsrecheckopen() {

@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.bean;
 
+/**
+ * 服务器返回的 JSON（gxBaseUrl+"getArchiveForm2" 接口）
+ */
 public class ArchiveBean {
+
     private DataBean data;
     private int error;
 
@@ -13,6 +17,7 @@ public class ArchiveBean {
     }
 
     public static class DataBean {
+
         private String sight_img_key;
 
         public String getSight_img_key() {

@@ -1,6 +1,7 @@
 package com.alterex.eye.aayanhushijigouban.bean;
 
 public class FileUploadBean {
+
     private String yanbie;
     private String fileUrl;
     private String fileType;

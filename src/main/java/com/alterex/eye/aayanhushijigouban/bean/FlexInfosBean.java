@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.bean;
 
+/**
+ * 服务器返回的 JSON（getScreenerInfo 接口）
+ */
 public class FlexInfosBean {
+
     private int error;
     private DataBean data;
 
@@ -13,6 +17,7 @@ public class FlexInfosBean {
     }
 
     public static class DataBean {
+
         private String name;
         private String username;
         private String id;

@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.bean;
 
+/**
+ * 服务器返回的 JSON（getVisionScreenStatics 接口）
+ */
 public class FlexScreenInfosBean {
+
     private int error;
     private DataBean data;
 
@@ -13,6 +17,7 @@ public class FlexScreenInfosBean {
     }
 
     public static class DataBean {
+
         private String totalNum;
         private String screenNum;
         private String noScreenNum;

@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.bean;
 
+/**
+ * 服务器返回的 JSON（getVisionScreenInfo 接口）
+ */
 public class FlexScreenResultsBean {
+
     private int error;
     private DataBean data;
 
@@ -13,6 +17,7 @@ public class FlexScreenResultsBean {
     }
 
     public static class DataBean {
+
         private String lyRight;
         private String lyLeft;
         private String djRight;

@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.bean;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON（listVisionScreen 接口）
+ */
 public class FlexScreenerListBean {
+
     private DataBean data;
     private int error;
 
@@ -15,6 +19,7 @@ public class FlexScreenerListBean {
     }
 
     public static class DataBean {
+
         private List<PageDataBean> pageData;
         private Integer totalNum;
 
@@ -27,6 +32,7 @@ public class FlexScreenerListBean {
         }
 
         public static class PageDataBean {
+
             private int state;
             private String phone;
             private String createTime;

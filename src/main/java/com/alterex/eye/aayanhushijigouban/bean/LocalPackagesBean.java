@@ -3,6 +3,7 @@ package com.alterex.eye.aayanhushijigouban.bean;
 import java.io.File;
 
 public class LocalPackagesBean {
+
     private boolean check;
     private File file;
 

@@ -1,6 +1,7 @@
 package com.alterex.eye.aayanhushijigouban.bean;
 
 public class NDKALBean {
+
     private ALBean AL;
 
     public ALBean getAL() {
@@ -8,6 +9,7 @@ public class NDKALBean {
     }
 
     public static class ALBean {
+
         private LBean L;
         private RBean R;
 
@@ -21,9 +23,22 @@ public class NDKALBean {
 
         public static class LBean {
 
+            private TypicalBean Typical;
+
+            public TypicalBean getTypical() {
+                return Typical;
+            }
+
             public static class TypicalBean {
 
+                private AxialLengthBean AxialLength;
+
+                public AxialLengthBean getAxialLength() {
+                    return AxialLength;
+                }
+
                 public static class AxialLengthBean {
+
                     private String content;
 
                     public String getContent() {
@@ -35,9 +50,22 @@ public class NDKALBean {
 
         public static class RBean {
 
+            private TypicalBean Typical;
+
+            public TypicalBean getTypical() {
+                return Typical;
+            }
+
             public static class TypicalBean {
 
+                private AxialLengthBean AxialLength;
+
+                public AxialLengthBean getAxialLength() {
+                    return AxialLength;
+                }
+
                 public static class AxialLengthBean {
+
                     private String content;
 
                     public String getContent() {

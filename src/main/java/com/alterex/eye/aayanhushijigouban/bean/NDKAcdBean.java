@@ -1,6 +1,7 @@
 package com.alterex.eye.aayanhushijigouban.bean;
 
 public class NDKAcdBean {
+
     private ACDBean ACD;
 
     public ACDBean getACD() {
@@ -8,6 +9,7 @@ public class NDKAcdBean {
     }
 
     public static class ACDBean {
+
         private LBean L;
         private RBean R;
 
@@ -21,9 +23,22 @@ public class NDKAcdBean {
 
         public static class LBean {
 
+            private TypicalBean Typical;
+
+            public TypicalBean getTypical() {
+                return Typical;
+            }
+
             public static class TypicalBean {
 
+                private MACDBean MACD;
+
+                public MACDBean getMACD() {
+                    return MACD;
+                }
+
                 public static class MACDBean {
+
                     private String content;
 
                     public String getContent() {
@@ -35,9 +50,22 @@ public class NDKAcdBean {
 
         public static class RBean {
 
+            private TypicalBean Typical;
+
+            public TypicalBean getTypical() {
+                return Typical;
+            }
+
             public static class TypicalBean {
 
+                private MACDBean MACD;
+
+                public MACDBean getMACD() {
+                    return MACD;
+                }
+
                 public static class MACDBean {
+
                     private String content;
 
                     public String getContent() {

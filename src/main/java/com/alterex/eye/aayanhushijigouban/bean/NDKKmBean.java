@@ -3,6 +3,7 @@ package com.alterex.eye.aayanhushijigouban.bean;
 import java.util.List;
 
 public class NDKKmBean {
+
     private MeasureBean Measure;
 
     public MeasureBean getMeasure() {
@@ -10,6 +11,7 @@ public class NDKKmBean {
     }
 
     public static class MeasureBean {
+
         private List<KMBean> KM;
 
         public List<KMBean> getKM() {
@@ -18,13 +20,53 @@ public class NDKKmBean {
 
         public static class KMBean {
 
+            private LBean L;
+            private RBean R;
+
+            public LBean getL() {
+                return L;
+            }
+
+            public RBean getR() {
+                return R;
+            }
+
             public static class LBean {
+
+                private TypicalBean Typical;
+
+                public TypicalBean getTypical() {
+                    return Typical;
+                }
 
                 public static class TypicalBean {
 
+                    private R2Bean R2;
+                    private R1Bean R1;
+                    private AverageBean Average;
+
+                    public R2Bean getR2() {
+                        return R2;
+                    }
+
+                    public R1Bean getR1() {
+                        return R1;
+                    }
+
+                    public AverageBean getAverage() {
+                        return Average;
+                    }
+
                     public static class AverageBean {
 
+                        private PowerBean Power;
+
+                        public PowerBean getPower() {
+                            return Power;
+                        }
+
                         public static class PowerBean {
+
                             private String content;
 
                             public String getContent() {
@@ -35,7 +77,14 @@ public class NDKKmBean {
 
                     public static class R1Bean {
 
+                        private PowerBean Power;
+
+                        public PowerBean getPower() {
+                            return Power;
+                        }
+
                         public static class PowerBean {
+
                             private String content;
 
                             public String getContent() {
@@ -46,7 +95,14 @@ public class NDKKmBean {
 
                     public static class R2Bean {
 
+                        private PowerBean Power;
+
+                        public PowerBean getPower() {
+                            return Power;
+                        }
+
                         public static class PowerBean {
+
                             private String content;
 
                             public String getContent() {
@@ -59,11 +115,40 @@ public class NDKKmBean {
 
             public static class RBean {
 
+                private TypicalBean Typical;
+
+                public TypicalBean getTypical() {
+                    return Typical;
+                }
+
                 public static class TypicalBean {
+
+                    private R2Bean R2;
+                    private R1Bean R1;
+                    private AverageBean Average;
+
+                    public R2Bean getR2() {
+                        return R2;
+                    }
+
+                    public R1Bean getR1() {
+                        return R1;
+                    }
+
+                    public AverageBean getAverage() {
+                        return Average;
+                    }
 
                     public static class AverageBean {
 
+                        private PowerBean Power;
+
+                        public PowerBean getPower() {
+                            return Power;
+                        }
+
                         public static class PowerBean {
+
                             private String content;
 
                             public String getContent() {
@@ -74,7 +159,14 @@ public class NDKKmBean {
 
                     public static class R1Bean {
 
+                        private PowerBean Power;
+
+                        public PowerBean getPower() {
+                            return Power;
+                        }
+
                         public static class PowerBean {
+
                             private String content;
 
                             public String getContent() {
@@ -85,7 +177,14 @@ public class NDKKmBean {
 
                     public static class R2Bean {
 
+                        private PowerBean Power;
+
+                        public PowerBean getPower() {
+                            return Power;
+                        }
+
                         public static class PowerBean {
+
                             private String content;
 
                             public String getContent() {

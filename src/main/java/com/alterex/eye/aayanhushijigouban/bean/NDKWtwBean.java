@@ -1,6 +1,7 @@
 package com.alterex.eye.aayanhushijigouban.bean;
 
 public class NDKWtwBean {
+
     private WTWBean WTW;
 
     public WTWBean getWTW() {
@@ -8,6 +9,7 @@ public class NDKWtwBean {
     }
 
     public static class WTWBean {
+
         private LBean L;
         private RBean R;
 
@@ -21,9 +23,22 @@ public class NDKWtwBean {
 
         public static class LBean {
 
+            private TypicalBean Typical;
+
+            public TypicalBean getTypical() {
+                return Typical;
+            }
+
             public static class TypicalBean {
 
+                private WhiteToWhiteBean WhiteToWhite;
+
+                public WhiteToWhiteBean getWhiteToWhite() {
+                    return WhiteToWhite;
+                }
+
                 public static class WhiteToWhiteBean {
+
                     private String content;
 
                     public String getContent() {
@@ -35,9 +50,22 @@ public class NDKWtwBean {
 
         public static class RBean {
 
+            private TypicalBean Typical;
+
+            public TypicalBean getTypical() {
+                return Typical;
+            }
+
             public static class TypicalBean {
 
+                private WhiteToWhiteBean WhiteToWhite;
+
+                public WhiteToWhiteBean getWhiteToWhite() {
+                    return WhiteToWhite;
+                }
+
                 public static class WhiteToWhiteBean {
+
                     private String content;
 
                     public String getContent() {

@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.bean;
 
+/**
+ * 服务器返回的 JSON（domainName+"/newdeparture/eye/hospital/marketing/getPartnerPlan" 接口）
+ */
 public class PartnerPlanBean {
+
     private int error;
     private DataBean data;
 
@@ -13,6 +17,7 @@ public class PartnerPlanBean {
     }
 
     public static class DataBean {
+
         private Integer partnerPlanState;
 
         public Integer getPartnerPlanState() {

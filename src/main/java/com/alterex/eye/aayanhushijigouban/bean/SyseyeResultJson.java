@@ -3,6 +3,7 @@ package com.alterex.eye.aayanhushijigouban.bean;
 import java.util.List;
 
 public class SyseyeResultJson {
+
     private ParamsDTO params;
 
     public ParamsDTO getParams() {
@@ -10,6 +11,7 @@ public class SyseyeResultJson {
     }
 
     public static class ParamsDTO {
+
         private List<StudyInfoDTO> studyInfo;
 
         public List<StudyInfoDTO> getStudyInfo() {
@@ -17,6 +19,7 @@ public class SyseyeResultJson {
         }
 
         public static class StudyInfoDTO {
+
             private List<AlInfoDTO> alInfo;
             private WtwInfoBean wtwInfo;
             private CcInfoDTO ccInfo;
@@ -39,6 +42,7 @@ public class SyseyeResultJson {
             }
 
             public static class AlInfoDTO {
+
                 private String cct;
                 private String lt;
                 private String al;
@@ -62,6 +66,7 @@ public class SyseyeResultJson {
             }
 
             public static class CcInfoDTO {
+
                 private K1Bean k1;
                 private K2Bean k2;
 
@@ -74,6 +79,7 @@ public class SyseyeResultJson {
                 }
 
                 public static class K1Bean {
+
                     private String cd;
 
                     public String getCd() {
@@ -82,6 +88,7 @@ public class SyseyeResultJson {
                 }
 
                 public static class K2Bean {
+
                     private String cd;
 
                     public String getCd() {
@@ -91,6 +98,7 @@ public class SyseyeResultJson {
             }
 
             public static class WtwInfoBean {
+
                 private String wtw;
 
                 public String getWtw() {

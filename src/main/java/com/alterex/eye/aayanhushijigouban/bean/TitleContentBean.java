@@ -1,6 +1,7 @@
 package com.alterex.eye.aayanhushijigouban.bean;
 
 public class TitleContentBean {
+
     private String title;
     private String content;
 

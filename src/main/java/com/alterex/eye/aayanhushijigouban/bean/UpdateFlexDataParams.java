@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.bean;
 
+/**
+ * 请求参数（转成 JSON 提交）
+ */
 public class UpdateFlexDataParams {
+
     private String id;
     private String lyRight;
     private String lyLeft;

@@ -1,6 +1,7 @@
 package com.alterex.eye.aayanhushijigouban.bean;
 
 public class WangLingSl100Result {
+
     private String data;
 
     public String getData() {

@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+/**
+ * 服务器返回的 JSON
+ */
 public class ASignDataModel {
+
     private RtnDataBean rtnData;
     private String rtnCode;
 
@@ -13,6 +17,7 @@ public class ASignDataModel {
     }
 
     public static class RtnDataBean {
+
         private String asignDays;
         private String asignScore;
         private String ranking;

@@ -1,6 +1,7 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
 public class AdInfoModel {
+
     private String desc;
     private String imgurl;
     private String link;

@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON（gzkjBaseUrl+"getAppointmentRegistration.php" 接口）
+ */
 public class AppointSetingBean {
+
     private DataBean data;
     private int error;
     private String msg;
@@ -20,6 +24,7 @@ public class AppointSetingBean {
     }
 
     public static class DataBean {
+
         private List<ListBean> list;
         private int state;
 
@@ -32,6 +37,7 @@ public class AppointSetingBean {
         }
 
         public static class ListBean {
+
             private String price;
             private String number;
             private String time;

@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON（gzkjBaseUrl+"getAppointmentRegistration1.php" 接口）
+ */
 public class AppointmentRegistration1Data {
+
     private List<ListBean> list;
     private String error;
     private DataBean data;
@@ -25,6 +29,7 @@ public class AppointmentRegistration1Data {
     }
 
     public static class DataBean {
+
         private int state;
 
         public int getState() {
@@ -33,6 +38,7 @@ public class AppointmentRegistration1Data {
     }
 
     public static class ListBean {
+
         private String price;
         private String doctor_room;
         private String hospital;

@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+/**
+ * 服务器返回的 JSON（GETDOCTORINQPRICE 接口）
+ */
 public class AskOpenStatusBean {
+
     private DataBean data;
     private Integer error;
 
@@ -13,6 +17,7 @@ public class AskOpenStatusBean {
     }
 
     public static class DataBean {
+
         private String state;
         private String price;
         private int type;

@@ -3,6 +3,7 @@ package com.alterex.eye.aayanhushijigouban.model;
 public class AskScrollStatusBean {
 
     public static class DataBean {
+
         private String type;
         private String province;
         private String name;

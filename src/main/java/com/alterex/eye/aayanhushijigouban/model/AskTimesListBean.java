@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON（GETINQUIRYTIMES 接口）
+ */
 public class AskTimesListBean {
+
     private int error;
     private List<DataBean> data;
 
@@ -15,6 +19,7 @@ public class AskTimesListBean {
     }
 
     public static class DataBean {
+
         private String startTime;
         private String endTime;
         private String week;

@@ -1,6 +1,7 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
 public class AsuperTiJianItemsBean {
+
     private String jz_fwcs2;
     private String jz_yq_xd_atr2;
     private String jz_yq_xyd_atr2;

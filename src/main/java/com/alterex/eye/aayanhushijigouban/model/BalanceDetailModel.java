@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON（MONEY_LOG 接口）
+ */
 public class BalanceDetailModel {
+
     private DataBean data;
 
     public DataBean getData() {
@@ -10,6 +14,7 @@ public class BalanceDetailModel {
     }
 
     public static class DataBean {
+
         private List<PageDataBean> pageData;
         private int totalPageNum;
 
@@ -22,6 +27,7 @@ public class BalanceDetailModel {
         }
 
         public static class PageDataBean {
+
             private String money;
             private String eyedate;
             private String mark;

@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+/**
+ * 服务器返回的 JSON（GET_MONEY 接口）
+ */
 public class BalanceModel {
+
     private DataBean data;
     private String error;
 
@@ -13,6 +17,7 @@ public class BalanceModel {
     }
 
     public static class DataBean {
+
         private String freeze_money;
         private String money;
 

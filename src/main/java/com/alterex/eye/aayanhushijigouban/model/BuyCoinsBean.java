@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON（listGiftRecharge 接口）
+ */
 public class BuyCoinsBean {
+
     private int error;
     private List<DataBean> data;
 
@@ -15,6 +19,7 @@ public class BuyCoinsBean {
     }
 
     public static class DataBean {
+
         private String price;
         private String goldCoins;
         private int giveAwayGoldCoins;

@@ -3,6 +3,7 @@ package com.alterex.eye.aayanhushijigouban.model;
 public class CareAboutListModel {
 
     public static class DataBean {
+
         private String both;
         private String id;
         private String nickname;

@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+/**
+ * 服务器返回的 JSON（gzkjBaseUrl+"getNewDocortAndPatientById.php" 接口）
+ */
 public class ChatAskStatusBean {
+
     private DataBean data;
     private int error;
     private String msg;
@@ -18,6 +22,7 @@ public class ChatAskStatusBean {
     }
 
     public static class DataBean {
+
         private Integer type;
         private Integer medical_advice;
         private String state;

@@ -1,6 +1,7 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
 public class CheckRecheckBean {
+
     private String chosen;
     private String qiuLeft;
     private String qiuLeft2;

@@ -1,6 +1,7 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
 public class CheckUpdateModel {
+
     private String appversion;
     private String version;
     private String link;

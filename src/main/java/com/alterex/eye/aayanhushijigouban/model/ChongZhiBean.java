@@ -1,6 +1,7 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
 public class ChongZhiBean {
+
     private int progress;
 
     public int getProgress() {

@@ -1,6 +1,7 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
 public class ClassBean {
+
     private String className;
     private int classStudentHasBeenScreened;
     private int classStudentHasBeenScreenedButNotUploaded;

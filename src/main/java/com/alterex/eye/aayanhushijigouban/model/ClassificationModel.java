@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON（getNewCommendList 接口）
+ */
 public class ClassificationModel {
+
     private DataBean data;
     private String error;
 
@@ -15,6 +19,7 @@ public class ClassificationModel {
     }
 
     public static class DataBean {
+
         private List<PageDataBean> pageData;
         private int pageNum;
         private int totalPageNum;
@@ -32,6 +37,7 @@ public class ClassificationModel {
         }
 
         public static class PageDataBean {
+
             private String type;
             private Integer read;
             private Integer random_read;

@@ -3,6 +3,7 @@ package com.alterex.eye.aayanhushijigouban.model;
 public class CloseLiveBean {
 
     public static class DataBean {
+
         private String endTime;
         private String liveDuration;
         private String bmHead;

@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import com.google.gson.annotations.SerializedName;
 
+/**
+ * 服务器返回的 JSON（createVideoConsultation 接口）
+ */
 public class CreateConsultResultBean {
+
     private DataBean data;
     private int error;
     private String msg;
@@ -20,6 +24,7 @@ public class CreateConsultResultBean {
     }
 
     public static class DataBean {
+
         private String consultationsId;
         private String orderId;
         private PrepaymentInformationBean prepaymentInformation;
@@ -46,6 +51,7 @@ public class CreateConsultResultBean {
         }
 
         public static class PrepaymentInformationBean {
+
             private String appid;
             private String partnerid;
             private String prepayid;

@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+/**
+ * 服务器返回的 JSON（getV3DayreReportNew 接口）
+ */
 public class DayReportModel {
+
     private DataBean data;
     private String error;
 
@@ -13,6 +17,7 @@ public class DayReportModel {
     }
 
     public static class DataBean {
+
         private String basecares;
         private String indicial;
         private String sum;

@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+/**
+ * 服务器返回的 JSON（getDaySignImage+"?&eyeId=" 接口）
+ */
 public class DaySignData {
+
     private WeatherDataBean weatherData;
     private String img;
 
@@ -13,6 +17,7 @@ public class DaySignData {
     }
 
     public static class WeatherDataBean {
+
         private String temperature;
         private String city;
         private String weather;

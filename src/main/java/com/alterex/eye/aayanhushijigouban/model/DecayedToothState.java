@@ -1,6 +1,7 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
 public class DecayedToothState {
+
     private int type;
     private String order;
     private String state;

@@ -1,6 +1,7 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
 public class DiXingTuBean {
+
     private String tuPianUrl;
     private String yanJingLeiXing;
     private String dengJi;

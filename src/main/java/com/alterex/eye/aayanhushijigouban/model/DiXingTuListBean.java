@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
 
+/**
+ * 请求参数（转成 JSON 提交）
+ */
 public class DiXingTuListBean {
+
     private String archive_id;
     private List<DiXingTuBean> dixingtulist;
     private String record_id;

@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+/**
+ * 服务器返回的 JSON（DIALOG_TIP 接口）
+ */
 public class DialogTipModal {
+
     private String money;
     private int moneys;
     private int reward;

@@ -3,7 +3,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 import java.util.List;
 import java.io.Serializable;
 
+/**
+ * 服务器返回的 JSON
+ */
 public class DiscoverLunBoModel implements Serializable {
+
     private EyeTrainBean eyeTrain;
     private List<LinksBean> links;
     private AdBean ad;
@@ -21,6 +25,7 @@ public class DiscoverLunBoModel implements Serializable {
     }
 
     public static class AdBean implements Serializable {
+
         private List<ListBean> list;
 
         public List<ListBean> getList() {
@@ -28,6 +33,7 @@ public class DiscoverLunBoModel implements Serializable {
         }
 
         public static class ListBean implements Serializable {
+
             private String imgurl;
 
             public String getImgurl() {
@@ -37,6 +43,7 @@ public class DiscoverLunBoModel implements Serializable {
     }
 
     public static class EyeTrainBean implements Serializable {
+
         private List<ListBeanXX> list;
 
         public List<ListBeanXX> getList() {
@@ -44,6 +51,7 @@ public class DiscoverLunBoModel implements Serializable {
         }
 
         public static class ListBeanXX implements Serializable {
+
             private String title;
             private String number;
             private String taskstate;
@@ -63,6 +71,7 @@ public class DiscoverLunBoModel implements Serializable {
     }
 
     public static class LinksBean implements Serializable {
+
         private String link;
         private String title;
 

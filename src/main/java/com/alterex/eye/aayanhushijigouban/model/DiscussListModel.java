@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON（gzkjBaseUrl+"getComboPrizes.php" 接口）
+ */
 public class DiscussListModel {
+
     private String error;
     private DataBean data;
 
@@ -15,6 +19,7 @@ public class DiscussListModel {
     }
 
     public static class DataBean {
+
         private List<PageDataBean> pageData;
 
         public List<PageDataBean> getPageData() {
@@ -22,6 +27,7 @@ public class DiscussListModel {
         }
 
         public static class PageDataBean {
+
             private String star;
             private String headimgurl;
             private String nickname;

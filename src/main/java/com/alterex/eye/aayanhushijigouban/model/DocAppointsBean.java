@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON（listRegistrationOrder 接口）
+ */
 public class DocAppointsBean {
+
     private DataBean data;
     private int error;
     private String msg;
@@ -20,6 +24,7 @@ public class DocAppointsBean {
     }
 
     public static class DataBean {
+
         private List<PageDataBean> pageData;
         private int totalNum;
 
@@ -32,6 +37,7 @@ public class DocAppointsBean {
         }
 
         public static class PageDataBean {
+
             private String patientName;
             private String hospitalName;
             private Integer registrationTime;

@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON（getNewInterrogationList 接口）
+ */
 public class DocAskModel {
+
     private DataBean data;
     private int error;
 
@@ -15,6 +19,7 @@ public class DocAskModel {
     }
 
     public static class DataBean {
+
         private List<PageDataBean> pageData;
         private int totalNum;
 
@@ -27,6 +32,7 @@ public class DocAskModel {
         }
 
         public static class PageDataBean {
+
             private String order_id;
             private String username_pat;
             private String name;

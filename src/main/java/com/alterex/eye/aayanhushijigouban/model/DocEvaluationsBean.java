@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON（getDoctorCommentList 接口）
+ */
 public class DocEvaluationsBean {
+
     private DataBean data;
     private int error;
     private String msg;
@@ -20,6 +24,7 @@ public class DocEvaluationsBean {
     }
 
     public static class DataBean {
+
         private List<PageDataBean> pageData;
         private String totalNum;
 
@@ -32,6 +37,7 @@ public class DocEvaluationsBean {
         }
 
         public static class PageDataBean {
+
             private String userName;
             private Integer type;
             private String headImgUrl;

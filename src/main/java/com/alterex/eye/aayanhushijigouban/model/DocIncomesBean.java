@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+/**
+ * 服务器返回的 JSON（getMoneys 接口）
+ */
 public class DocIncomesBean {
+
     private int error;
     private DataBean data;
     private String msg;
@@ -18,6 +22,7 @@ public class DocIncomesBean {
     }
 
     public static class DataBean {
+
         private String availableMoney;
         private String totalIncome;
         private String totalMoney;

@@ -5,6 +5,7 @@ public class DocOnlineModel {
     public static class DataBean {
 
         public static class PageDataBean {
+
             private String name;
             private String specialty;
             private String title;

@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON（gzkjBaseUrl+"getDoctorTitleList.php" 接口）
+ */
 public class DocTitlesModel {
+
     private int error;
     private List<DataBean> data;
 
@@ -15,6 +19,7 @@ public class DocTitlesModel {
     }
 
     public static class DataBean {
+
         private String title;
 
         public String getTitle() {

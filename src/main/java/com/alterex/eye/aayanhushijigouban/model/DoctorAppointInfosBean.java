@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON（listDoctorOutpatientScheduling 接口）
+ */
 public class DoctorAppointInfosBean {
+
     private int error;
     private List<DataBean> data;
     private String msg;
@@ -20,6 +24,7 @@ public class DoctorAppointInfosBean {
     }
 
     public static class DataBean {
+
         private List<OutpatientScheduleListBean> outpatientScheduleList;
 
         public List<OutpatientScheduleListBean> getOutpatientScheduleList() {
@@ -27,6 +32,7 @@ public class DoctorAppointInfosBean {
         }
 
         public static class OutpatientScheduleListBean {
+
             private String hospitalName;
             private String departmentName;
             private String price;

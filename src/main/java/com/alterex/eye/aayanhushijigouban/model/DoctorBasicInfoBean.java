@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+/**
+ * 服务器返回的 JSON（doctorHome 接口）
+ */
 public class DoctorBasicInfoBean {
+
     private DataBean data;
     private String error;
 
@@ -13,6 +17,7 @@ public class DoctorBasicInfoBean {
     }
 
     public static class DataBean {
+
         private String headimg;
         private String hospital;
         private String id;

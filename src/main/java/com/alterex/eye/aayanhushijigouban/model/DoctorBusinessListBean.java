@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON（getDoctorBusinessList 接口）
+ */
 public class DoctorBusinessListBean {
+
     private Integer error;
     private List<DataBean> data;
 
@@ -15,6 +19,7 @@ public class DoctorBusinessListBean {
     }
 
     public static class DataBean {
+
         private String state;
         private Integer type;
 

@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON（gzkjBaseUrl+"getDoctorFollowers.php" 接口）
+ */
 public class DoctorFensiModel {
+
     private DataBean data;
     private String error;
 
@@ -15,6 +19,7 @@ public class DoctorFensiModel {
     }
 
     public static class DataBean {
+
         private List<HistorysBean> historys;
         private String sum;
         private String trs;
@@ -32,6 +37,7 @@ public class DoctorFensiModel {
         }
 
         public static class HistorysBean {
+
             private String rs;
             private String date;
 

@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+/**
+ * 服务器返回的 JSON（getDoctorInfo 接口）
+ */
 public class DoctorModifyModel {
+
     private DataBean data;
     private String error;
 
@@ -13,6 +17,7 @@ public class DoctorModifyModel {
     }
 
     public static class DataBean {
+
         private String id;
         private String headimg;
         private String hospital;

@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON（gzkjBaseUrl+"getDoctorHospitalList.php" 接口）
+ */
 public class DoctorPointHosBean {
+
     private int error;
     private DataBean data;
     private String msg;
@@ -20,6 +24,7 @@ public class DoctorPointHosBean {
     }
 
     public static class DataBean {
+
         private List<PageDataBean> pageData;
 
         public List<PageDataBean> getPageData() {
@@ -27,6 +32,7 @@ public class DoctorPointHosBean {
         }
 
         public static class PageDataBean {
+
             private String hospital;
             private String id;
 

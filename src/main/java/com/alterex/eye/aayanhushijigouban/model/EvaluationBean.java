@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+/**
+ * 服务器返回的 JSON（getCommentDetailByOrder 接口）
+ */
 public class EvaluationBean {
+
     private int error;
     private DataBean data;
 
@@ -13,6 +17,7 @@ public class EvaluationBean {
     }
 
     public static class DataBean {
+
         private String star;
         private String comment;
 

@@ -1,6 +1,7 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
 public class EventBusJMessageBean {
+
     private String message;
     private String eyeType;
     private String name;

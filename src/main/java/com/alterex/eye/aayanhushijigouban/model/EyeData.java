@@ -5,6 +5,7 @@ public class EyeData {
     public static class FinalReportBean {
 
         public static class EmgChartBean {
+
             private String emgScore;
             private String emgDetail;
             private String emgHour;

@@ -1,6 +1,7 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
 public class EyeHealthBean {
+
     private String name;
     private String sales_vol;
     private String price;

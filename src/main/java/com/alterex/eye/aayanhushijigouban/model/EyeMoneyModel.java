@@ -3,6 +3,7 @@ package com.alterex.eye.aayanhushijigouban.model;
 import java.util.List;
 
 public class EyeMoneyModel {
+
     private LogBean log;
     private String score;
     private String balance_score;
@@ -20,6 +21,7 @@ public class EyeMoneyModel {
     }
 
     public static class LogBean {
+
         private int count;
         private List<ListBean> list;
 
@@ -32,6 +34,7 @@ public class EyeMoneyModel {
         }
 
         public static class ListBean {
+
             private String integral;
             private String time;
             private String kpi_name;

@@ -3,6 +3,7 @@ package com.alterex.eye.aayanhushijigouban.model;
 import java.util.List;
 
 public class EyeRoboBean {
+
     private List<ReportVOListBean> reportVOList;
 
     public List<ReportVOListBean> getReportVOList() {
@@ -10,6 +11,7 @@ public class EyeRoboBean {
     }
 
     public static class ReportVOListBean {
+
         private String rightSph;
         private String rightCyl;
         private String rightAxis;

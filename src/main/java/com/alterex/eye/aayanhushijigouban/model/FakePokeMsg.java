@@ -1,6 +1,7 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
 public class FakePokeMsg {
+
     private String nickname;
     private String headimgurl;
     private String text;

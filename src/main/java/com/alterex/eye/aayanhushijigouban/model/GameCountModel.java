@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+/**
+ * 服务器返回的 JSON（HOT_GAMES 接口）
+ */
 public class GameCountModel {
+
     private String error;
     private DataBean data;
 
@@ -13,6 +17,7 @@ public class GameCountModel {
     }
 
     public static class DataBean {
+
         private String care;
 
         public String getCare() {

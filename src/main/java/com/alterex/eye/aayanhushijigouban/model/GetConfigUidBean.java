@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+/**
+ * 服务器返回的 JSON
+ */
 public class GetConfigUidBean {
+
     private Integer error;
     private DataBean data;
     private String msg;
@@ -18,6 +22,7 @@ public class GetConfigUidBean {
     }
 
     public static class DataBean {
+
         private String uid;
 
         public String getUid() {

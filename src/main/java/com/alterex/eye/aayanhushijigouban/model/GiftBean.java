@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON（listGift 接口）
+ */
 public class GiftBean {
+
     private int error;
     private List<DataBean> data;
 
@@ -15,6 +19,7 @@ public class GiftBean {
     }
 
     public static class DataBean {
+
         private String giftName;
         private String giftImg;
         private int giftGoldCoins;

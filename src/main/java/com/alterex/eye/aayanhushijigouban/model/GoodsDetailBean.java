@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+/**
+ * 服务器返回的 JSON（getGoodsInfo 接口）
+ */
 public class GoodsDetailBean {
+
     private DataBean data;
     private int error;
 
@@ -13,6 +17,7 @@ public class GoodsDetailBean {
     }
 
     public static class DataBean {
+
         private Integer baseSales;
         private Integer buyCount;
         private String goodsType;

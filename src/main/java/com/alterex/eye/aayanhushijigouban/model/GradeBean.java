@@ -3,6 +3,7 @@ package com.alterex.eye.aayanhushijigouban.model;
 import java.util.List;
 
 public class GradeBean {
+
     private String grade;
     private List<ClassBean> classBeanList;
     private int screenedStudentAmount;

@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON（kaiPingUrl+"getArchiveUploadRecordList" 接口）
+ */
 public class HistorySearchBean {
+
     private DataBean data;
 
     public DataBean getData() {
@@ -10,6 +14,7 @@ public class HistorySearchBean {
     }
 
     public static class DataBean {
+
         private List<PageDataBean> pageData;
 
         public List<PageDataBean> getPageData() {
@@ -17,6 +22,7 @@ public class HistorySearchBean {
         }
 
         public static class PageDataBean {
+
             private String school;
             private String createtime;
             private String number;

@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+/**
+ * 服务器返回的 JSON（GetPartnerURl 接口）
+ */
 public class HomeADModel {
+
     private RtnDataBean rtnData;
     private String rtnCode;
 
@@ -13,6 +17,7 @@ public class HomeADModel {
     }
 
     public static class RtnDataBean {
+
         private String imgurl;
         private String link;
         private int state;

@@ -3,6 +3,7 @@ package com.alterex.eye.aayanhushijigouban.model;
 import java.util.List;
 
 public class HomeDataModel {
+
     private List<WarnDataBean> warnData;
     private List<WaitDataBean> waitData;
     private List<SafeDataBean> safeData;
@@ -35,6 +36,7 @@ public class HomeDataModel {
     }
 
     public static class EyeageDataBean {
+
         private String advise;
         private String eyeage;
 
@@ -48,6 +50,7 @@ public class HomeDataModel {
     }
 
     public static class SafeDataBean {
+
         private int type;
         private String sum;
         private String title;
@@ -81,6 +84,7 @@ public class HomeDataModel {
     }
 
     public static class SummaryDataBean {
+
         private String indicial;
         private String basecares;
         private String advise;
@@ -99,6 +103,7 @@ public class HomeDataModel {
     }
 
     public static class WaitDataBean {
+
         private int type;
         private String title;
 
@@ -112,6 +117,7 @@ public class HomeDataModel {
     }
 
     public static class WarnDataBean {
+
         private int type;
         private String sum;
         private String title;

@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON（gzkjBaseUrl+"getComboList.php" 接口）
+ */
 public class HomePackageModel {
+
     private List<DataBean> data;
     private String error;
 
@@ -15,6 +19,7 @@ public class HomePackageModel {
     }
 
     public static class DataBean {
+
         private String name;
         private String price;
         private String cover;

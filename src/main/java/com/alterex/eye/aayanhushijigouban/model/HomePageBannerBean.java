@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON（getEyeAdList 接口）
+ */
 public class HomePageBannerBean {
+
     private List<DataBean> data;
     private int error;
 
@@ -15,6 +19,7 @@ public class HomePageBannerBean {
     }
 
     public static class DataBean {
+
         private String clickUrl;
         private String sourceUrl;
 

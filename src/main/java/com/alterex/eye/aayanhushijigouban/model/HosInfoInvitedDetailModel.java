@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+/**
+ * 服务器返回的 JSON（gzkjBaseUrl+"viewInvitation.php" 接口）
+ */
 public class HosInfoInvitedDetailModel {
+
     private int error;
     private DataBean data;
 
@@ -13,6 +17,7 @@ public class HosInfoInvitedDetailModel {
     }
 
     public static class DataBean {
+
         private String region;
         private String experience;
         private String education;

@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+/**
+ * 服务器返回的 JSON（gzkjBaseUrl+"getEyeHospitalDetail.php" 接口）
+ */
 public class HospitalInfosBean {
+
     private DataBean data;
     private int error;
 
@@ -13,6 +17,7 @@ public class HospitalInfosBean {
     }
 
     public static class DataBean {
+
         private String address;
         private String business_license;
         private String createtime;

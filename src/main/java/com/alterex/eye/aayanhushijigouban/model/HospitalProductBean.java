@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON（gzkjBaseUrl+"getPackagesAndProducts.php" 接口）
+ */
 public class HospitalProductBean {
+
     private DataBean data;
     private int error;
 
@@ -15,6 +19,7 @@ public class HospitalProductBean {
     }
 
     public static class DataBean {
+
         private List<PageDataBean> pageData;
 
         public List<PageDataBean> getPageData() {
@@ -22,6 +27,7 @@ public class HospitalProductBean {
         }
 
         public static class PageDataBean {
+
             private String name;
             private String price;
             private String sales;

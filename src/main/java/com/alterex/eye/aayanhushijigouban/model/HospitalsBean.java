@@ -3,7 +3,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 import java.util.List;
 import java.math.BigDecimal;
 
+/**
+ * 服务器返回的 JSON（gzkjBaseUrl+"getHospitalInfoRight.php" 接口）
+ */
 public class HospitalsBean {
+
     private int error;
     private DataBean data;
 
@@ -16,6 +20,7 @@ public class HospitalsBean {
     }
 
     public static class DataBean {
+
         private List<PageDataBean> pageData;
 
         public List<PageDataBean> getPageData() {
@@ -23,6 +28,7 @@ public class HospitalsBean {
         }
 
         public static class PageDataBean {
+
             private String is_add;
             private String id;
             private String hospital_headimg;

@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON（gzkjBaseUrl+"retrievalHospital.php" 接口）
+ */
 public class HospitalsModel {
+
     private String error;
     private List<DataBean> data;
 
@@ -15,6 +19,7 @@ public class HospitalsModel {
     }
 
     public static class DataBean {
+
         private String hospital;
         private String hospital_id;
 

@@ -3,7 +3,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 import java.util.List;
 import java.math.BigDecimal;
 
+/**
+ * 服务器返回的 JSON（getHospitalInfoRight 接口）
+ */
 public class HospitalsWithGoodsBean {
+
     private int error;
     private DataBean data;
 
@@ -16,6 +20,7 @@ public class HospitalsWithGoodsBean {
     }
 
     public static class DataBean {
+
         private List<PageDataBean> pageData;
 
         public List<PageDataBean> getPageData() {
@@ -23,6 +28,7 @@ public class HospitalsWithGoodsBean {
         }
 
         public static class PageDataBean {
+
             private String isAdd;
             private Integer type;
             private BigDecimal distance;
@@ -70,6 +76,7 @@ public class HospitalsWithGoodsBean {
             }
 
             public static class GoodsListBean {
+
                 private String price;
                 private String name;
                 private String id;

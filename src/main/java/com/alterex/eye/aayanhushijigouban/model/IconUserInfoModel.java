@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+/**
+ * 服务器返回的 JSON（ISFOLLOW 接口）
+ */
 public class IconUserInfoModel {
+
     private DataBean data;
     private int error;
     private String msg;
@@ -18,6 +22,7 @@ public class IconUserInfoModel {
     }
 
     public static class DataBean {
+
         private int follow;
         private String headimgurl;
         private String age;

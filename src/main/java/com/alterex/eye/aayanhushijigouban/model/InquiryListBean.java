@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON（EXPERONLINELIST 接口）
+ */
 public class InquiryListBean {
+
     private DataBean data;
     private String error;
     private String msg;
@@ -20,6 +24,7 @@ public class InquiryListBean {
     }
 
     public static class DataBean {
+
         private int curPage;
         private List<PageDataBean> pageData;
 
@@ -32,6 +37,7 @@ public class InquiryListBean {
         }
 
         public static class PageDataBean {
+
             private String current_state;
             private String headimg;
             private String name;

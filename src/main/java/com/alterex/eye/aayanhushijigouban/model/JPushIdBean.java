@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+/**
+ * 服务器返回的 JSON（gzkjBaseUrl+"inquiryHospital.php" 接口）
+ */
 public class JPushIdBean {
+
     private int error;
     private DataBean data;
 
@@ -13,6 +17,7 @@ public class JPushIdBean {
     }
 
     public static class DataBean {
+
         private String jg_username;
 
         public String getJg_username() {

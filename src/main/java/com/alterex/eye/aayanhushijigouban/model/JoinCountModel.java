@@ -3,6 +3,7 @@ package com.alterex.eye.aayanhushijigouban.model;
 import java.util.List;
 
 public class JoinCountModel {
+
     private List<ListBean> list;
 
     public List<ListBean> getList() {
@@ -10,6 +11,7 @@ public class JoinCountModel {
     }
 
     public static class ListBean {
+
         private String number;
 
         public String getNumber() {

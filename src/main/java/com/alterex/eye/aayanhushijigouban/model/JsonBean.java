@@ -3,6 +3,7 @@ package com.alterex.eye.aayanhushijigouban.model;
 import java.util.List;
 
 public class JsonBean {
+
     private List<CityListBean> cityList;
     private String name;
     private String pickerViewText;
@@ -20,6 +21,7 @@ public class JsonBean {
     }
 
     public static class CityListBean {
+
         private List<String> area;
         private String name;
 

@@ -3,6 +3,7 @@ package com.alterex.eye.aayanhushijigouban.model;
 public class KnowlegeHomeBean {
 
     public static class DataBean {
+
         private String service;
         private String id;
         private String logoimg;

@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+/**
+ * 服务器返回的 JSON（getLastIllness 接口）
+ */
 public class LatestIllnessBean {
+
     private int error;
     private DataBean data;
 
@@ -13,6 +17,7 @@ public class LatestIllnessBean {
     }
 
     public static class DataBean {
+
         private String symptom;
         private String describe;
         private Integer allergy;

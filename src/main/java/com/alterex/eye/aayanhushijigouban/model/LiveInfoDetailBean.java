@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+/**
+ * 服务器返回的 JSON（getLive 接口）
+ */
 public class LiveInfoDetailBean {
+
     private int error;
     private DataBean data;
 
@@ -13,6 +17,7 @@ public class LiveInfoDetailBean {
     }
 
     public static class DataBean {
+
         private String userid;
         private String headImg;
         private String name;

@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+/**
+ * 服务器返回的 JSON（gxLoginBaseUrl+"phoneLogin" 接口）
+ */
 public class LoginResponseBean {
+
     private DataBean data;
 
     public DataBean getData() {
@@ -8,6 +12,7 @@ public class LoginResponseBean {
     }
 
     public static class DataBean {
+
         private String headimgurl;
         private String id;
         private String token;

@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON（searchMap 接口）
+ */
 public class MapShopListModel {
+
     private DataBean data;
     private String error;
 
@@ -15,6 +19,7 @@ public class MapShopListModel {
     }
 
     public static class DataBean {
+
         private List<PageDataBean> pageData;
         private int totalPageNum;
 
@@ -27,6 +32,7 @@ public class MapShopListModel {
         }
 
         public static class PageDataBean {
+
             private String coverimg;
             private String nickname;
             private String phone;

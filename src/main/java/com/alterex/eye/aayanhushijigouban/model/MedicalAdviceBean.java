@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+/**
+ * 服务器返回的 JSON（getMedicalAdvice 接口）
+ */
 public class MedicalAdviceBean {
+
     private int error;
     private DataBean data;
 
@@ -13,6 +17,7 @@ public class MedicalAdviceBean {
     }
 
     public static class DataBean {
+
         private String describe;
         private String advice;
 

@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+/**
+ * 服务器返回的 JSON
+ */
 public class MeiRongAdModel {
+
     private RtnDataBean rtnData;
     private String rtnCode;
 
@@ -13,6 +17,7 @@ public class MeiRongAdModel {
     }
 
     public static class RtnDataBean {
+
         private String imgurl;
         private String link;
         private String title;

@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON
+ */
 public class MenDianInfoModel {
+
     private int type;
     private List<String> imglist;
     private int version;

@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+/**
+ * 服务器返回的 JSON（getVisualContrastData 接口）
+ */
 public class MinGanDuReportPicResultBean {
+
     private DataBean data;
     private int error;
 
@@ -13,6 +17,7 @@ public class MinGanDuReportPicResultBean {
     }
 
     public static class DataBean {
+
         private String image;
 
         public String getImage() {

@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+/**
+ * 请求参数（转成 JSON 提交）
+ */
 public class MinGanDuUploadParams {
+
     private String sno;
     private A1Bean a1;
     private B1Bean b1;
@@ -58,6 +62,7 @@ public class MinGanDuUploadParams {
     }
 
     public static class A1Bean {
+
         private String x;
         private String y;
 
@@ -71,6 +76,7 @@ public class MinGanDuUploadParams {
     }
 
     public static class A2Bean {
+
         private String x;
         private String y;
 
@@ -84,6 +90,7 @@ public class MinGanDuUploadParams {
     }
 
     public static class B1Bean {
+
         private String x;
         private String y;
 
@@ -97,6 +104,7 @@ public class MinGanDuUploadParams {
     }
 
     public static class B2Bean {
+
         private String x;
         private String y;
 
@@ -110,6 +118,7 @@ public class MinGanDuUploadParams {
     }
 
     public static class C1Bean {
+
         private String x;
         private String y;
 
@@ -123,6 +132,7 @@ public class MinGanDuUploadParams {
     }
 
     public static class C2Bean {
+
         private String x;
         private String y;
 
@@ -136,6 +146,7 @@ public class MinGanDuUploadParams {
     }
 
     public static class D1Bean {
+
         private String x;
         private String y;
 
@@ -149,6 +160,7 @@ public class MinGanDuUploadParams {
     }
 
     public static class D2Bean {
+
         private String x;
         private String y;
 
@@ -162,6 +174,7 @@ public class MinGanDuUploadParams {
     }
 
     public static class E1Bean {
+
         private String x;
         private String y;
 
@@ -175,6 +188,7 @@ public class MinGanDuUploadParams {
     }
 
     public static class E2Bean {
+
         private String x;
         private String y;
 

@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+/**
+ * 服务器返回的 JSON
+ */
 public class NDK510AXml2JsonBean {
+
     private DataBean Data;
 
     public DataBean getData() {
@@ -8,6 +12,7 @@ public class NDK510AXml2JsonBean {
     }
 
     public static class DataBean {
+
         private LBean L;
         private RBean R;
 
@@ -20,6 +25,7 @@ public class NDK510AXml2JsonBean {
         }
 
         public static class LBean {
+
             private ARBean AR;
 
             public ARBean getAR() {
@@ -27,6 +33,7 @@ public class NDK510AXml2JsonBean {
             }
 
             public static class ARBean {
+
                 private TrialLensBean TrialLens;
 
                 public TrialLensBean getTrialLens() {
@@ -34,6 +41,7 @@ public class NDK510AXml2JsonBean {
                 }
 
                 public static class TrialLensBean {
+
                     private String Sphere;
                     private String Cylinder;
                     private String Axis;
@@ -54,6 +62,7 @@ public class NDK510AXml2JsonBean {
         }
 
         public static class RBean {
+
             private ARBean AR;
 
             public ARBean getAR() {
@@ -61,10 +70,30 @@ public class NDK510AXml2JsonBean {
             }
 
             public static class ARBean {
+
                 private TrialLensBean TrialLens;
 
                 public TrialLensBean getTrialLens() {
                     return TrialLens;
+                }
+
+                public static class TrialLensBean {
+
+                    private String Sphere;
+                    private String Cylinder;
+                    private String Axis;
+
+                    public String getSphere() {
+                        return Sphere;
+                    }
+
+                    public String getCylinder() {
+                        return Cylinder;
+                    }
+
+                    public String getAxis() {
+                        return Axis;
+                    }
                 }
             }
         }

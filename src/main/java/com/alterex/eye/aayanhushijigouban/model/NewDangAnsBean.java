@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON（gxLoginBaseUrl+"getArchiveAddList" 接口）
+ */
 public class NewDangAnsBean {
+
     private int error;
     private List<DataBean> data;
 
@@ -15,6 +19,7 @@ public class NewDangAnsBean {
     }
 
     public static class DataBean {
+
         private String sno;
         private String village;
         private String buildingnumber;

@@ -5,6 +5,7 @@ import java.util.List;
 public class NewGoodsListModel {
 
     public static class ListBean {
+
         private List<String> mark_text2;
         private String name;
         private String price;

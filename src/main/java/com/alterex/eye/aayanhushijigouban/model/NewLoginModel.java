@@ -1,6 +1,7 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
 public class NewLoginModel {
+
     private int flag;
     private int flagx;
     private String token;

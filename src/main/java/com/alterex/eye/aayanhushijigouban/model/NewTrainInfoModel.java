@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON（getV3DayreReportNew 接口）
+ */
 public class NewTrainInfoModel {
+
     private RtnDataBean rtnData;
     private String rtnCode;
 
@@ -15,6 +19,7 @@ public class NewTrainInfoModel {
     }
 
     public static class RtnDataBean {
+
         private List<GamelistBean> gamelist;
         private List<TrainlistBean> trainlist;
 
@@ -27,6 +32,7 @@ public class NewTrainInfoModel {
         }
 
         public static class GamelistBean {
+
             private String imgurl;
             private String link;
             private String title;
@@ -45,6 +51,7 @@ public class NewTrainInfoModel {
         }
 
         public static class TrainlistBean {
+
             private String link;
             private String type;
             private String number;

@@ -1,6 +1,7 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
 public class OcrModel {
+
     private DataBean data;
 
     public DataBean getData() {
@@ -8,6 +9,7 @@ public class OcrModel {
     }
 
     public static class DataBean {
+
         private String eyesdist;
         private String jg_l;
         private String jg_r;

@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON（gxBaseUrl+"getSurveyAndRetestStatisticsList.php" 接口）
+ */
 public class OneOfEightBean {
+
     private List<DataBean> data;
 
     public List<DataBean> getData() {
@@ -10,6 +14,7 @@ public class OneOfEightBean {
     }
 
     public static class DataBean {
+
         private String grade_code;
         private List<ClaBean> cla;
 
@@ -22,6 +27,7 @@ public class OneOfEightBean {
         }
 
         public static class ClaBean {
+
             private List<StuBean> stu;
             private String clazz;
 
@@ -34,6 +40,7 @@ public class OneOfEightBean {
             }
 
             public static class StuBean {
+
                 private String name;
                 private String id;
                 private String school;

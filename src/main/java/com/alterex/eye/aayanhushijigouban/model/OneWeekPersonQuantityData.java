@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON（getDoctorOutpatientScheduling 接口）
+ */
 public class OneWeekPersonQuantityData {
+
     private DataBean data;
 
     public DataBean getData() {
@@ -10,6 +14,7 @@ public class OneWeekPersonQuantityData {
     }
 
     public static class DataBean {
+
         private List<String> dataList;
         private String price;
         private List<RegistrationModelListBean> registrationModelList;
@@ -27,6 +32,7 @@ public class OneWeekPersonQuantityData {
         }
 
         public static class RegistrationModelListBean {
+
             private Integer registrationTotal;
 
             public Integer getRegistrationTotal() {

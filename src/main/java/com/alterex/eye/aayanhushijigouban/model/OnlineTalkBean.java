@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+/**
+ * 服务器返回的 JSON（getUserConsultationAurora 接口）
+ */
 public class OnlineTalkBean {
+
     private int error;
     private DataBean data;
 
@@ -13,6 +17,7 @@ public class OnlineTalkBean {
     }
 
     public static class DataBean {
+
         private Integer state;
         private Integer type;
         private String id;

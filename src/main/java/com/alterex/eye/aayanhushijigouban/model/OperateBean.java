@@ -1,6 +1,7 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
 public class OperateBean {
+
     private boolean checkType;
     private String eyeNum;
     private String smallEyeNum;

@@ -1,6 +1,12 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+import java.util.List;
+
+/**
+ * 服务器返回的 JSON（GETPERSONDATA 接口）
+ */
 public class OtherDataModel {
+
     private DataBean data;
     private String error;
 
@@ -13,6 +19,7 @@ public class OtherDataModel {
     }
 
     public static class DataBean {
+
         private TimesDataBean timesData;
         private UseDataBean useData;
         private String usetimes;
@@ -31,7 +38,19 @@ public class OtherDataModel {
 
         public static class TimesDataBean {
 
+            private String maxtimes;
+            private List<HourdataBeanX> hourdata;
+
+            public String getMaxtimes() {
+                return maxtimes;
+            }
+
+            public List<HourdataBeanX> getHourdata() {
+                return hourdata;
+            }
+
             public static class HourdataBeanX {
+
                 private String times;
 
                 public String getTimes() {
@@ -42,7 +61,19 @@ public class OtherDataModel {
 
         public static class UseDataBean {
 
+            private List<HourdataBean> hourdata;
+            private long usesum;
+
+            public List<HourdataBean> getHourdata() {
+                return hourdata;
+            }
+
+            public long getUsesum() {
+                return usesum;
+            }
+
             public static class HourdataBean {
+
                 private String uses;
 
                 public String getUses() {

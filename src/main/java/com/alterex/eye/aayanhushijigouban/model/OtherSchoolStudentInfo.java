@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+/**
+ * 服务器返回的 JSON（gxBaseUrl+"getScreeningById.php" 接口）
+ */
 public class OtherSchoolStudentInfo {
+
     private DataBean data;
 
     public DataBean getData() {
@@ -8,6 +12,7 @@ public class OtherSchoolStudentInfo {
     }
 
     public static class DataBean {
+
         private String dj_left;
         private String dj_left2;
         private String dj_right;

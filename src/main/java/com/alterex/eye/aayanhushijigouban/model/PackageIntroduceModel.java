@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+/**
+ * 服务器返回的 JSON（gzkjBaseUrl+"getComboInfo.php" 接口）
+ */
 public class PackageIntroduceModel {
+
     private DataBean data;
     private String error;
 
@@ -13,6 +17,7 @@ public class PackageIntroduceModel {
     }
 
     public static class DataBean {
+
         private String brief;
         private String feature;
         private String harm;

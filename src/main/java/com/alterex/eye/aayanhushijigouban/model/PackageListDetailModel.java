@@ -5,6 +5,7 @@ public class PackageListDetailModel {
     public static class DataBean {
 
         public static class PrizeDataBean {
+
             private String star;
             private String headimgurl;
             private String nickname;

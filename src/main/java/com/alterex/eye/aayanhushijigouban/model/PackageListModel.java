@@ -5,6 +5,7 @@ public class PackageListModel {
     public static class DataBean {
 
         public static class PageDataBean {
+
             private int tag;
             private String hospital;
             private String vip_price;

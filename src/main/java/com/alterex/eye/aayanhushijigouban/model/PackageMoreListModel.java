@@ -5,6 +5,7 @@ public class PackageMoreListModel {
     public static class DataBean {
 
         public static class PageDataBean {
+
             private String name;
             private String brief;
             private String price;

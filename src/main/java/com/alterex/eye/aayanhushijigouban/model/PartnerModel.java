@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+/**
+ * 服务器返回的 JSON（GetPartnerURl 接口）
+ */
 public class PartnerModel {
+
     private InfoBean info;
     private String share_url;
     private String code_url;
@@ -23,6 +27,7 @@ public class PartnerModel {
     }
 
     public static class InfoBean {
+
         private String name;
 
         public String getName() {

@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+/**
+ * 服务器返回的 JSON（gzkjBaseUrl+"getRegisteredOrderDetail.php" 接口）
+ */
 public class PatientAppointOrderBean {
+
     private int error;
     private DataBean data;
     private String msg;
@@ -18,6 +22,7 @@ public class PatientAppointOrderBean {
     }
 
     public static class DataBean {
+
         private String hospital;
         private String total;
         private String vip_price;

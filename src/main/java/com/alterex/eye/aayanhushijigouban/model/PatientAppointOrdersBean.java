@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON
+ */
 public class PatientAppointOrdersBean {
+
     private int error;
     private DataBean data;
 
@@ -15,6 +19,7 @@ public class PatientAppointOrdersBean {
     }
 
     public static class DataBean {
+
         private List<PageDataBean> pageData;
 
         public List<PageDataBean> getPageData() {
@@ -22,6 +27,7 @@ public class PatientAppointOrdersBean {
         }
 
         public static class PageDataBean {
+
             private String id;
             private int orderStatus;
             private String price;

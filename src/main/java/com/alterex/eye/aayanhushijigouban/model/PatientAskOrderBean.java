@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON（getUserInquiryOrderList 接口）
+ */
 public class PatientAskOrderBean {
+
     private int error;
     private DataBean data;
 
@@ -15,6 +19,7 @@ public class PatientAskOrderBean {
     }
 
     public static class DataBean {
+
         private List<PageDataBean> pageData;
 
         public List<PageDataBean> getPageData() {
@@ -22,6 +27,7 @@ public class PatientAskOrderBean {
         }
 
         public static class PageDataBean {
+
             private Integer evaluate;
             private String order_id;
             private int type;

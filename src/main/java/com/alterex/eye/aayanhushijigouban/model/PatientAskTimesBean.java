@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON（getDoctorInquiryTime 接口）
+ */
 public class PatientAskTimesBean {
+
     private int error;
     private List<DataBean> data;
 
@@ -15,6 +19,7 @@ public class PatientAskTimesBean {
     }
 
     public static class DataBean {
+
         private String date;
         private boolean fulled;
         private Integer availableNumber;

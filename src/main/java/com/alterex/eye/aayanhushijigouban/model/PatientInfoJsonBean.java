@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+/**
+ * 服务器返回的 JSON（getOrderInformation 接口）
+ */
 public class PatientInfoJsonBean {
+
     private String infoDetail;
     private String infoSummary;
 

@@ -3,6 +3,7 @@ package com.alterex.eye.aayanhushijigouban.model;
 public class PatientInfoSimpleBean {
 
     public static class DataBean {
+
         private String id;
         private String sno;
         private String sex;

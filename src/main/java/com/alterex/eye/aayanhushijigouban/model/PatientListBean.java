@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON（listUserArchive 接口）
+ */
 public class PatientListBean {
+
     private int error;
     private List<DataBean> data;
 
@@ -15,6 +19,7 @@ public class PatientListBean {
     }
 
     public static class DataBean {
+
         private String sex;
         private String id;
         private String name;
@@ -42,6 +47,7 @@ public class PatientListBean {
         }
 
         public static class LabelListBean {
+
             private String name;
 
             public String getName() {

@@ -7,6 +7,7 @@ public class PatientListInChatBean {
     public static class DataBean {
 
         public static class GradecodelistBean {
+
             private List<ClazzlistBean> clazzlist;
             private String tags;
             private String id;
@@ -63,6 +64,7 @@ public class PatientListInChatBean {
             }
 
             public static class ClazzlistBean {
+
                 private String tags;
                 private String id;
                 private String name;

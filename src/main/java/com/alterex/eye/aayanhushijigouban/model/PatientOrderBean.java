@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+/**
+ * 服务器返回的 JSON（getOrderInformation 接口）
+ */
 public class PatientOrderBean {
+
     private int error;
     private DataBean data;
     private String msg;
@@ -18,6 +22,7 @@ public class PatientOrderBean {
     }
 
     public static class DataBean {
+
         private String etime;
         private Integer type;
         private String appointment_date;

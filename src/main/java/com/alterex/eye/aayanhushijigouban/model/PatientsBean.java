@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON
+ */
 public class PatientsBean {
+
     private int error;
     private DataBean data;
 
@@ -15,6 +19,7 @@ public class PatientsBean {
     }
 
     public static class DataBean {
+
         private List<PageDataBean> pageData;
 
         public List<PageDataBean> getPageData() {
@@ -22,6 +27,7 @@ public class PatientsBean {
         }
 
         public static class PageDataBean {
+
             private Integer sex;
             private String name;
             private Integer age;

@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+/**
+ * 服务器返回的 JSON
+ */
 public class PersonInfoModel {
+
     private DataBean data;
 
     public DataBean getData() {
@@ -12,6 +16,7 @@ public class PersonInfoModel {
     }
 
     public static class DataBean {
+
         private String sex;
         private Integer age;
         private String nickname;

@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+/**
+ * 服务器返回的 JSON（GETPERSONREPORT 接口）
+ */
 public class PersonReportModel {
+
     private DataBean data;
     private String error;
 
@@ -13,6 +17,7 @@ public class PersonReportModel {
     }
 
     public static class DataBean {
+
         private EyeageBean eyeage;
         private EyesightBean eyesight;
         private HolddataBean holddata;
@@ -55,10 +60,11 @@ public class PersonReportModel {
         }
 
         public static class EyeageBean {
-            private EyeageBean eyeage;
+
+            private String eyeage;
             private String advise;
 
-            public EyeageBean getEyeage() {
+            public String getEyeage() {
                 return eyeage;
             }
 
@@ -68,6 +74,7 @@ public class PersonReportModel {
         }
 
         public static class EyesightBean {
+
             private String ly_left;
             private String ly_right;
 
@@ -81,6 +88,7 @@ public class PersonReportModel {
         }
 
         public static class HolddataBean {
+
             private String sum;
             private String status;
             private String advise;
@@ -104,6 +112,7 @@ public class PersonReportModel {
         }
 
         public static class TiredBean {
+
             private String sum;
             private String status;
 
@@ -117,6 +126,7 @@ public class PersonReportModel {
         }
 
         public static class TodayBean {
+
             private String tiredsum;
             private String usesum;
             private String kptimes;
@@ -140,6 +150,7 @@ public class PersonReportModel {
         }
 
         public static class UsedarkBean {
+
             private String status;
             private String sum;
             private String advise;
@@ -163,6 +174,7 @@ public class PersonReportModel {
         }
 
         public static class UsemaxBean {
+
             private String status;
             private String sum;
             private String advise;

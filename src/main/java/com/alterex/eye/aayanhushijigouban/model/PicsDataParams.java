@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+/**
+ * 请求参数（转成 JSON 提交）
+ */
 public class PicsDataParams {
+
     private String pics_right;
     private String pics_left;
     private String description;

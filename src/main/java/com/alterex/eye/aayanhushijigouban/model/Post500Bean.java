@@ -3,6 +3,7 @@ package com.alterex.eye.aayanhushijigouban.model;
 import java.util.List;
 
 public class Post500Bean {
+
     private String archive_id;
     private String name;
     private String archive_nation;

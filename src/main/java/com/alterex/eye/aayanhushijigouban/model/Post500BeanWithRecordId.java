@@ -3,6 +3,7 @@ package com.alterex.eye.aayanhushijigouban.model;
 import java.util.List;
 
 public class Post500BeanWithRecordId {
+
     private String archive_id;
     private List<DiXingTuBean> diXingTuZuoYanBeans;
     private List<DiXingTuBean> diXingTuYouYanBeans;

@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON（AWARD_RANK 接口）
+ */
 public class RankModel {
+
     private MeDataBean meData;
     private String error;
     private List<DataBean> data;
@@ -20,6 +24,7 @@ public class RankModel {
     }
 
     public static class DataBean {
+
         private String honour;
         private String moneys;
         private String nickname;
@@ -53,6 +58,7 @@ public class RankModel {
     }
 
     public static class MeDataBean {
+
         private String headimgurl;
         private String honour;
         private String moneys;

@@ -3,6 +3,7 @@ package com.alterex.eye.aayanhushijigouban.model;
 import java.util.List;
 
 public class ReportModel {
+
     private EyeDataBean eyeData;
 
     public EyeDataBean getEyeData() {
@@ -10,6 +11,7 @@ public class ReportModel {
     }
 
     public static class EyeDataBean {
+
         private List<DatasBean> datas;
         private float maxuse;
 
@@ -22,6 +24,7 @@ public class ReportModel {
         }
 
         public static class DatasBean {
+
             private float usesum;
 
             public float getUsesum() {

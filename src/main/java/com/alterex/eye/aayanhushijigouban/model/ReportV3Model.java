@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON（getV3EyeReport 接口）
+ */
 public class ReportV3Model {
+
     private FinalReportBean finalReport;
     private EyeDataBean eyeData;
     private HoldRateDataBean holdRateData;
@@ -35,6 +39,7 @@ public class ReportV3Model {
     }
 
     public static class EyeDataBean {
+
         private List<DatasBean> datas;
         private List<KpdatasBean> kpdatas;
 
@@ -47,6 +52,7 @@ public class ReportV3Model {
         }
 
         public static class DatasBean {
+
             private float usesum;
 
             public float getUsesum() {
@@ -55,6 +61,7 @@ public class ReportV3Model {
         }
 
         public static class KpdatasBean {
+
             private float kps;
 
             public float getKps() {
@@ -64,6 +71,7 @@ public class ReportV3Model {
     }
 
     public static class FinalReportBean {
+
         private String caresum;
         private String caretimes;
         private String kp_avgtimes;
@@ -122,6 +130,7 @@ public class ReportV3Model {
     }
 
     public static class HoldRateDataBean {
+
         private String dawnRate;
         private String dayRate;
         private String nightRate;

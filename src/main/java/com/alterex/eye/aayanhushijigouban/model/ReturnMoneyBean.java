@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+/**
+ * 服务器返回的 JSON（refundByOrder 接口）
+ */
 public class ReturnMoneyBean {
+
     private int error;
     private String msg;
 

@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON（GETSCHOOLLIST 接口）
+ */
 public class SchoolModel {
+
     private String error;
     private List<DataBean> data;
 
@@ -15,6 +19,7 @@ public class SchoolModel {
     }
 
     public static class DataBean {
+
         private String pickerViewText;
         private String id;
 

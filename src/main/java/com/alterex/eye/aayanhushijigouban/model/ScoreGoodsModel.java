@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON
+ */
 public class ScoreGoodsModel {
+
     private int rtnCode;
     private RtnDataBean rtnData;
 
@@ -15,6 +19,7 @@ public class ScoreGoodsModel {
     }
 
     public static class RtnDataBean {
+
         private List<ListBean> list;
 
         public List<ListBean> getList() {
@@ -22,6 +27,7 @@ public class ScoreGoodsModel {
         }
 
         public static class ListBean {
+
             private String name;
             private String link;
             private String desc;

@@ -1,6 +1,7 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
 public class ScreenChoosedBean {
+
     private Integer id;
     private String name;
     private int sourse;

@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+/**
+ * 服务器返回的 JSON（gxBaseUrl+"appScreenProgram2" 接口）
+ */
 public class ScreenItemBean {
+
     private DataBean data;
 
     public DataBean getData() {
@@ -8,6 +12,7 @@ public class ScreenItemBean {
     }
 
     public static class DataBean {
+
         private String chusheng;
         private String danyan;
         private String duoguangpu;

@@ -3,6 +3,7 @@ package com.alterex.eye.aayanhushijigouban.model;
 public class SearchFindHosBean {
 
     public static class DataBean {
+
         private String is_add;
         private String id;
         private String hospital;

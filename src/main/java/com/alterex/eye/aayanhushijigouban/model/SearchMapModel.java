@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON（searchMap 接口）
+ */
 public class SearchMapModel {
+
     private String error;
     private List<DataBean> data;
 
@@ -15,6 +19,7 @@ public class SearchMapModel {
     }
 
     public static class DataBean {
+
         private String amount;
         private String area;
         private String location;

@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON（searchPartner 接口）
+ */
 public class SearchSchoolModel {
+
     private List<DataBean> data;
     private String error;
 
@@ -15,6 +19,7 @@ public class SearchSchoolModel {
     }
 
     public static class DataBean {
+
         private String shop_type;
         private String location;
         private String link;

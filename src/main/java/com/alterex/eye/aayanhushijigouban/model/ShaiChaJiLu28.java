@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON（gxBaseUrl+"getAppQualityRecheckAnalysis" 接口）
+ */
 public class ShaiChaJiLu28 {
+
     private DataBean data;
     private String msg;
     private String error;
@@ -20,6 +24,7 @@ public class ShaiChaJiLu28 {
     }
 
     public static class DataBean {
+
         private List<PageDataBean> pageData;
         private int totalNum;
 
@@ -32,6 +37,7 @@ public class ShaiChaJiLu28 {
         }
 
         public static class PageDataBean {
+
             private String school;
             private String school_mis_lv;
             private int school_sum;

@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON（gzkjBaseUrl+"getInvitedName.php" 接口）
+ */
 public class ShareStatusBean {
+
     private List<DataBean> data;
 
     public List<DataBean> getData() {
@@ -10,6 +14,7 @@ public class ShareStatusBean {
     }
 
     public static class DataBean {
+
         private String nickname;
 
         public String getNickname() {

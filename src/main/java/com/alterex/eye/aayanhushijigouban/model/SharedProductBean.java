@@ -5,6 +5,7 @@ public class SharedProductBean {
     public static class DataBean {
 
         public static class PageDataBean {
+
             private String price;
             private String headimg;
             private String name;

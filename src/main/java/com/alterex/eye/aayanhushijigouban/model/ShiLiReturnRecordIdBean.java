@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+/**
+ * 服务器返回的 JSON（kaiPingUrl+"editArchiveBiometerById" 接口）
+ */
 public class ShiLiReturnRecordIdBean {
+
     private DataBean data;
 
     public DataBean getData() {
@@ -8,6 +12,7 @@ public class ShiLiReturnRecordIdBean {
     }
 
     public static class DataBean {
+
         private String record_id;
 
         public String getRecord_id() {

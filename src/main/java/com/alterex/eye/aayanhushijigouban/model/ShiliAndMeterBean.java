@@ -1,6 +1,7 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
 public class ShiliAndMeterBean {
+
     private String shili;
     private String meter;
 

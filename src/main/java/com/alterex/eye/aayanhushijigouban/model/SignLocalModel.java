@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON
+ */
 public class SignLocalModel {
+
     private List<DataBean> data;
 
     public List<DataBean> getData() {
@@ -10,6 +14,7 @@ public class SignLocalModel {
     }
 
     public static class DataBean {
+
         private String finish;
         private String click;
         private String title;

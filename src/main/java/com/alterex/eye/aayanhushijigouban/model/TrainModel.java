@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON（GETHOMETRAIN 接口）
+ */
 public class TrainModel {
+
     private DataBean data;
     private String error;
 
@@ -15,6 +19,7 @@ public class TrainModel {
     }
 
     public static class DataBean {
+
         private List<String> followers;
         private int logindays;
 

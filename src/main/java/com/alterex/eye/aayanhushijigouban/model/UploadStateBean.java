@@ -3,6 +3,7 @@ package com.alterex.eye.aayanhushijigouban.model;
 import java.util.List;
 
 public class UploadStateBean {
+
     private List<UploadStudent> uploadStudentList;
     private String stateName;
 

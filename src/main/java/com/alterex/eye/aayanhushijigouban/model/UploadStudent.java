@@ -1,6 +1,7 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
 public class UploadStudent {
+
     private String name;
     private String student_id;
     private String chosen;

@@ -1,6 +1,7 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
 public class V100AddSuccess {
+
     private ObjBean obj;
 
     public ObjBean getObj() {
@@ -8,6 +9,7 @@ public class V100AddSuccess {
     }
 
     public static class ObjBean {
+
         private PatientBean patient;
 
         public PatientBean getPatient() {
@@ -15,6 +17,7 @@ public class V100AddSuccess {
         }
 
         public static class PatientBean {
+
             private String _id;
 
             public String get_id() {

@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON（gzkjBaseUrl+"getPrvivateDocterList.php" 接口）
+ */
 public class VIPDoctorModel {
+
     private DataBean data;
     private String error;
 
@@ -15,6 +19,7 @@ public class VIPDoctorModel {
     }
 
     public static class DataBean {
+
         private List<AuthorityListBean> authorityList;
         private List<PopularityListBean> popularityList;
         private List<RecommendListBean> recommendList;
@@ -32,6 +37,7 @@ public class VIPDoctorModel {
         }
 
         public static class AuthorityListBean {
+
             private boolean clickCheck;
             private String specialty;
             private String headimg;
@@ -74,6 +80,7 @@ public class VIPDoctorModel {
         }
 
         public static class PopularityListBean {
+
             private boolean clickCheck;
             private String specialty;
             private String headimg;
@@ -116,6 +123,7 @@ public class VIPDoctorModel {
         }
 
         public static class RecommendListBean {
+
             private boolean clickCheck;
             private String specialty;
             private String headimg;

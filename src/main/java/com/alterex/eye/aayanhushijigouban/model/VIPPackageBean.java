@@ -1,6 +1,7 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
 public class VIPPackageBean {
+
     private String name;
     private String tag;
 

@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON（getNewCommendList 接口）
+ */
 public class VIPProductModel {
+
     private String rtnCode;
     private RtnDataBean rtnData;
 
@@ -15,6 +19,7 @@ public class VIPProductModel {
     }
 
     public static class RtnDataBean {
+
         private List<ListBean> list;
 
         public List<ListBean> getList() {
@@ -22,6 +27,7 @@ public class VIPProductModel {
         }
 
         public static class ListBean {
+
             private String minimgurl;
             private String name;
             private String sales_vol;

@@ -1,6 +1,7 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
 public class VIPRightsOldBean {
+
     private String name;
     private int pic;
 

@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+/**
+ * 服务器返回的 JSON（slidingVerification 接口）
+ */
 public class VerifyInfosBean {
+
     private int error;
     private DataBean data;
 
@@ -13,6 +17,7 @@ public class VerifyInfosBean {
     }
 
     public static class DataBean {
+
         private String code;
         private Float YHeight;
         private String bigImage;

@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON
+ */
 public class VideoCommentModel {
+
     private RtnDataBean rtnData;
 
     public RtnDataBean getRtnData() {
@@ -10,6 +14,7 @@ public class VideoCommentModel {
     }
 
     public static class RtnDataBean {
+
         private List<CommentlistBean> commentlist;
 
         public List<CommentlistBean> getCommentlist() {
@@ -17,6 +22,7 @@ public class VideoCommentModel {
         }
 
         public static class CommentlistBean {
+
             private String miniheadimgurl;
             private String nickname;
             private String comment;

@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+/**
+ * 服务器返回的 JSON
+ */
 public class VideoInfoModel {
+
     private RtnDataBean rtnData;
     private String rtnCode;
 
@@ -13,6 +17,7 @@ public class VideoInfoModel {
     }
 
     public static class RtnDataBean {
+
         private String content_notags;
         private String headimg;
         private String id;

@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+/**
+ * 服务器返回的 JSON
+ */
 public class VideoInquiryFreeCountBean {
+
     private int error;
     private DataBean data;
 
@@ -13,6 +17,7 @@ public class VideoInquiryFreeCountBean {
     }
 
     public static class DataBean {
+
         private String price;
         private String originalPrice;
         private boolean vip;

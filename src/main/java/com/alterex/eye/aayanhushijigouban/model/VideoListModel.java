@@ -3,6 +3,7 @@ package com.alterex.eye.aayanhushijigouban.model;
 public class VideoListModel {
 
     public static class RtnDataBean {
+
         private String link;
         private String img;
 

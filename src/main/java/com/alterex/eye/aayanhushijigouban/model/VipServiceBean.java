@@ -1,6 +1,7 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
 public class VipServiceBean {
+
     private int resId;
     private String serviceName;
     private String discount;

@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+/**
+ * 服务器返回的 JSON
+ */
 public class WeChatLoginResultBean {
+
     private DataBean data;
     private int error;
     private String msg;
@@ -18,6 +22,7 @@ public class WeChatLoginResultBean {
     }
 
     public static class DataBean {
+
         private String id;
         private Integer hasBindPhone;
         private String token;

@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import com.google.gson.annotations.SerializedName;
 
+/**
+ * 服务器返回的 JSON（gzkjBaseUrl+"getWxPrepaymentInformation.php" 接口）
+ */
 public class WeChatPayInfoBean {
+
     private int error;
     private DataBean data;
     private String msg;
@@ -20,6 +24,7 @@ public class WeChatPayInfoBean {
     }
 
     public static class DataBean {
+
         private String appid;
         private String partnerid;
         private String prepayid;

@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON（GetWenZhenListURl 接口）
+ */
 public class WenZhenModel {
+
     private List<PageDataBean> pageData;
     private int totalPageNum;
 
@@ -15,6 +19,7 @@ public class WenZhenModel {
     }
 
     public static class PageDataBean {
+
         private String title;
         private String ctype;
         private String mark;

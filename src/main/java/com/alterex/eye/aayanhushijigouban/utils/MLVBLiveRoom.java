@@ -152,6 +152,21 @@ public class MLVBLiveRoom {
         }
     }
 
+    /**
+     * 主播开播：房间号为 "room_" + 自己的 IM id，此后收发本房间的消息（观众进出等）。
+     * 推流地址由房间服务分配，本应用的服务器不提供，因此主播画面只在本机预览
+     */
+    public void createRoom(IMLVBLiveRoomListener.CreateRoomCallback callback) {
+        String self = V2TIMManager.getInstance().getLoginUser();
+        if (TextUtils.isEmpty(self)) {
+            callback.onError(-1, "not logged in");
+            return;
+        }
+        mRoomId = ROOM_PREFIX + self;
+        mCustomInfo.clear();
+        callback.onSuccess(mRoomId);
+    }
+
     public void exitRoom(boolean isAnchor, IMLVBLiveRoomListener.ExitRoomCallback callback) {
         if (mPlayer != null) {
             mPlayer.stopPlay(true);
@@ -190,6 +205,15 @@ public class MLVBLiveRoom {
         if (mPusher != null) {
             mPusher.stopCameraPreview(true);
             mPusher.stopPusher();
+        }
+    }
+
+    /**
+     * 切换摄像头/录屏直播前暂停推流
+     */
+    public void pausePusher() {
+        if (mPusher != null) {
+            mPusher.pausePusher();
         }
     }
 

@@ -15,7 +15,7 @@ public class RefractometerMapUtilJDJ {
      * Lazily built device map for this group, with the same double-checked pattern and a shared
      * mutable instance.
      */
-    public static Map getRefractometerMap() {
+    public static Map<String, String> getRefractometerMap() {
         if (map == null) {
             synchronized (RefractometerMapUtilJDJ.class) {
                 if (map == null) {

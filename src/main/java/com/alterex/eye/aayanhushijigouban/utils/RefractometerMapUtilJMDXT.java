@@ -15,7 +15,7 @@ public class RefractometerMapUtilJMDXT {
      * Lazily built map for this device group. Most keys map to themselves, so getKey returns the
      * same string for them.
      */
-    public static Map getRefractometerMap() {
+    public static Map<String, String> getRefractometerMap() {
         if (map == null) {
             synchronized (RefractometerMapUtilJMDXT.class) {
                 if (map == null) {

@@ -14,7 +14,7 @@ public class RefractometerMapUtilJMNPXB {
     /**
      * Lazily built two-entry map, created once under the class lock and shared by all callers.
      */
-    public static Map getRefractometerMap() {
+    public static Map<String, String> getRefractometerMap() {
         if (map == null) {
             synchronized (RefractometerMapUtilJMNPXB.class) {
                 if (map == null) {

@@ -9,7 +9,7 @@ public class RefractometerMapUtilSWCLY {
 
     public static Map<String, String> map;
 
-    public static Map getRefractometerMap() {
+    public static Map<String, String> getRefractometerMap() {
         if (map == null) {
             synchronized (RefractometerMapUtilSWCLY.class) {
                 if (map == null) {

@@ -1,6 +1,7 @@
 package com.alterex.eye.aayanhushijigouban.model.event;
 
 public class SignLocalRvEvent {
+
     private int pos;
 
     public int getPos() {

@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model.liveshow;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON
+ */
 public class CoversModel {
+
     private DataBean data;
     private int code;
 
@@ -15,6 +19,7 @@ public class CoversModel {
     }
 
     public static class DataBean {
+
         private List<ListBean> list;
 
         public List<ListBean> getList() {
@@ -22,6 +27,7 @@ public class CoversModel {
         }
 
         public static class ListBean {
+
             private String bg;
             private String status;
 

@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model.liveshow;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON
+ */
 public class DocVideosBean {
+
     private DataBean data;
 
     public DataBean getData() {
@@ -10,6 +14,7 @@ public class DocVideosBean {
     }
 
     public static class DataBean {
+
         private List<ListBean> list;
 
         public List<ListBean> getList() {
@@ -17,6 +22,7 @@ public class DocVideosBean {
         }
 
         public static class ListBean {
+
             private String status;
             private String docter_title;
             private String id;

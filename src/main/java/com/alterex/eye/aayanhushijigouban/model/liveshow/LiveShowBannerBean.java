@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model.liveshow;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON（getLiveAdList 接口）
+ */
 public class LiveShowBannerBean {
+
     private int error;
     private List<DataBean> data;
 
@@ -15,6 +19,7 @@ public class LiveShowBannerBean {
     }
 
     public static class DataBean {
+
         private String liveId;
         private String id;
         private String imgUrl;

@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model.liveshow;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON（gzkjBaseUrl+"getFollowDoctorLive.php" 接口）
+ */
 public class LiveShowCareListBean {
+
     private DataBean data;
     private int error;
 
@@ -15,6 +19,7 @@ public class LiveShowCareListBean {
     }
 
     public static class DataBean {
+
         private List<LiveingListBean> liveingList;
         private List<NoLivedoctorBean> noLivedoctor;
 
@@ -27,6 +32,7 @@ public class LiveShowCareListBean {
         }
 
         public static class LiveingListBean {
+
             private String docter_name;
             private String status;
             private String userid;
@@ -90,6 +96,7 @@ public class LiveShowCareListBean {
         }
 
         public static class NoLivedoctorBean {
+
             private String name;
             private String professional;
             private String headimg;

@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model.liveshow;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON（gzkjBaseUrl+"getRecommendedDoctor.php" 接口）
+ */
 public class LiveShowCareRecommendBean {
+
     private DataBean data;
     private int error;
 
@@ -15,6 +19,7 @@ public class LiveShowCareRecommendBean {
     }
 
     public static class DataBean {
+
         private List<PageDataBean> pageData;
         private int totalPageNum;
 
@@ -27,6 +32,7 @@ public class LiveShowCareRecommendBean {
         }
 
         public static class PageDataBean {
+
             private String name;
             private boolean checked;
             private String headimg;

@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model.liveshow;
 
+/**
+ * 服务器返回的 JSON
+ */
 public class LiveShowLoginCofigBean {
+
     private int error;
     private DataBean data;
     private String msg;
@@ -18,6 +22,7 @@ public class LiveShowLoginCofigBean {
     }
 
     public static class DataBean {
+
         private CosInfoBean cosInfo;
         private RoomServiceSsignBean roomServiceSsign;
 
@@ -30,6 +35,7 @@ public class LiveShowLoginCofigBean {
         }
 
         public static class CosInfoBean {
+
             private String bucket;
             private String appId;
             private String region;
@@ -53,6 +59,7 @@ public class LiveShowLoginCofigBean {
         }
 
         public static class RoomServiceSsignBean {
+
             private String userSig;
             private String userID;
             private long sdkAppID;

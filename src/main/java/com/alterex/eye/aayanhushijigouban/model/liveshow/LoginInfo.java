@@ -1,29 +1,13 @@
 package com.alterex.eye.aayanhushijigouban.model.liveshow;
 
+/**
+ * 直播房间（MLVB）登录信息
+ */
 public class LoginInfo {
-    private String sdkAppID;
-    private String userID;
-    private String userSig;
-    private String userName;
-    private String userAvatar;
 
-    public String getSdkAppID() {
-        return sdkAppID;
-    }
-
-    public String getUserID() {
-        return userID;
-    }
-
-    public String getUserSig() {
-        return userSig;
-    }
-
-    public String getUserName() {
-        return userName;
-    }
-
-    public String getUserAvatar() {
-        return userAvatar;
-    }
+    public long sdkAppID;
+    public String userID;
+    public String userSig;
+    public String userName;
+    public String userAvatar;
 }

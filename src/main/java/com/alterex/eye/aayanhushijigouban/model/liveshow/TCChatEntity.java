@@ -1,6 +1,7 @@
 package com.alterex.eye.aayanhushijigouban.model.liveshow;
 
 public class TCChatEntity {
+
     private String senderName;
     private String avatar;
     private String content;

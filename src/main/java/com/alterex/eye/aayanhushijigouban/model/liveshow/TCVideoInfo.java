@@ -1,74 +1,22 @@
 package com.alterex.eye.aayanhushijigouban.model.liveshow;
 
+/**
+ * 请求参数（转成 JSON 提交）
+ */
 public class TCVideoInfo {
-    private String nickname;
-    private String userId;
-    private String avatar;
-    private String title;
-    private String bg;
-    private String resume;
-    private String viewerCount;
-    private String fileId;
-    private String playUrl;
-    private String likeCount;
-    private String groupId;
-    private String livePlay;
-    private String frontCover;
-    private String createTime;
 
-    public String getNickname() {
-        return nickname;
-    }
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public String getAvatar() {
-        return avatar;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getBg() {
-        return bg;
-    }
-
-    public String getResume() {
-        return resume;
-    }
-
-    public String getViewerCount() {
-        return viewerCount;
-    }
-
-    public String getFileId() {
-        return fileId;
-    }
-
-    public String getPlayUrl() {
-        return playUrl;
-    }
-
-    public String getLikeCount() {
-        return likeCount;
-    }
-
-    public String getGroupId() {
-        return groupId;
-    }
-
-    public String getLivePlay() {
-        return livePlay;
-    }
-
-    public String getFrontCover() {
-        return frontCover;
-    }
-
-    public String getCreateTime() {
-        return createTime;
-    }
+    public String nickname;
+    public String userId;
+    public String avatar;
+    public String title;
+    public String bg;
+    public String resume;
+    public String viewerCount;
+    public String fileId;
+    public String playUrl;
+    public String likeCount;
+    public String groupId;
+    public String livePlay;
+    public String frontCover;
+    public String createTime;
 }

@@ -2,7 +2,11 @@ package com.alterex.eye.aayanhushijigouban.model.liveshow;
 
 import java.util.List;
 
+/**
+ * 服务器返回的 JSON（getDocLiveListByPage 接口）
+ */
 public class TCVideoInfoNew {
+
     private int error;
     private DataBean data;
 
@@ -15,6 +19,7 @@ public class TCVideoInfoNew {
     }
 
     public static class DataBean {
+
         private List<PageDataBean> pageData;
 
         public List<PageDataBean> getPageData() {
@@ -22,6 +27,7 @@ public class TCVideoInfoNew {
         }
 
         public static class PageDataBean {
+
             private String name;
             private String userid;
             private String headImg;

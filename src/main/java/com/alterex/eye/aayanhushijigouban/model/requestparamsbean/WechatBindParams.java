@@ -1,6 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.model.requestparamsbean;
 
+/**
+ * 请求参数（转成 JSON 提交）
+ */
 public class WechatBindParams {
+
     private String code;
     private String phone;
 

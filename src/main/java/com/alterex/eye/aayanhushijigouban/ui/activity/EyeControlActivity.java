@@ -287,13 +287,13 @@ public class EyeControlActivity extends BaseActivity implements View.OnClickList
     private void initData() {
         //今日开屏次数
         mOpenPhoneCountTv.setText(TimeZoneManager.getScreenOpenTimes() + "");
-        Double aDouble = DataAnalyer.getTodayScreenUseTotalTime();
+        double aDouble = DataAnalyer.getTodayScreenUseTotalTime();
         //屏幕使用时间hours  一小时 单位毫秒
         double v = NumUtils.oneAfterPoint(aDouble / (HOUR_MILLIS));
         //时间均以小时为单位
         mUseEyeTimeTv.setText(v + "");
         //今日疲劳时长
-        Double beLimitTime = DataAnalyer.getTodayTiredTotalTime();
+        double beLimitTime = DataAnalyer.getTodayTiredTotalTime();
         beLimitTime = NumUtils.oneAfterPoint(beLimitTime / HOUR_MILLIS);
         //疲劳时间  单位小时
         mPilaoTimeTv.setText(beLimitTime + "");

@@ -3,6 +3,7 @@ package com.alterex.eye.aayanhushijigouban.ui.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -326,7 +327,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener{
     public void onShare(Integer status) {
         String title = EApplication.getStringRes(R.string.share_title_1);
         String info = EApplication.getStringRes(R.string.share_msg_1);
-        String imageUrl = null;
+        Bitmap imageUrl = null;
         String url = "https://m.visioncare.example/wxaward/eye/index.php?r=eye/lookshare";
         // imageUrl is passed as null, so the share carries no image.
         share2WX(title, info, imageUrl, url, status);

@@ -363,7 +363,7 @@ public class PatientAskChoosePatientActivity extends BaseActivity implements Vie
     }
 
     private void lauchAddPatientActivity() {
-        Bundle bundle = null;
+        String bundle = null;
         WebPageShell.launch(this, WebConstant.ADDPATIENTINFO, bundle, true);
     }
 

@@ -12,6 +12,7 @@ public class TCSwipeAnimationController {
     private final int mTouchSlop;
     private View mAnimationView;
     private float mDownX;
+    private boolean mMoving;
 
     public TCSwipeAnimationController(Context context) {
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop() * 4;
@@ -32,13 +33,30 @@ public class TCSwipeAnimationController {
             case MotionEvent.ACTION_UP:
                 float dx = event.getRawX() - mDownX;
                 if (dx > mTouchSlop) {
-                    mAnimationView.animate().translationX(mAnimationView.getWidth()).setDuration(300).start();
+                    slideTo(mAnimationView.getWidth());
                 } else if (dx < -mTouchSlop) {
-                    mAnimationView.animate().translationX(0).setDuration(300).start();
+                    slideTo(0);
                 }
                 return true;
             default:
                 return true;
         }
+    }
+
+    private void slideTo(float translationX) {
+        mMoving = true;
+        mAnimationView.animate().translationX(translationX).setDuration(300).withEndAction(new Runnable() {
+            @Override
+            public void run() {
+                mMoving = false;
+            }
+        }).start();
+    }
+
+    /**
+     * 控制层正在滑动
+     */
+    public boolean isMoving() {
+        return mMoving;
     }
 }
