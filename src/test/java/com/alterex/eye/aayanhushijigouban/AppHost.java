@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.RoboCookieManager;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -28,7 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCookieManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadow.api.Shadow;
@@ -99,6 +102,18 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // Android's CookieManager ignores a null cookie value (EApplication.addCookie sets one on a first start);
+        // Robolectric's throws on it
+        ReflectionHelpers.setStaticField(ShadowCookieManager.class, "cookieManager", new RoboCookieManager() {
+            @Override
+            public void setCookie(String url, String value) {
+                if (value != null) {
+                    super.setCookie(url, value);
+                }
+            }
+        });
+        // Robolectric plays no media file it wasn't told about: each sound the app loads is a short silent clip
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle();
         show();

@@ -158,7 +158,7 @@ public class ClassificationAdapter extends RecyclerView.Adapter{
                    String link= WebConstant.ARTICLEDETAIL+dataBean.getId()
                             + "?v=" + 1
                             + "&token="
-                            + EApplication.getInstance().getUser().getToken();
+                            + EApplication.getInstance().getUser_2().getToken();
                     LogUtil.e("lianjie",WebConstant.ARTICLEDETAIL+dataBean.getId());
                     Intent intent=new Intent(mContext,WebPageShell.class);
                     intent.putExtra("url",link);
@@ -222,7 +222,7 @@ public class ClassificationAdapter extends RecyclerView.Adapter{
                     String link= WebConstant.ARTICLEDETAIL+dataBean.getId()
                             + "?v=" + 1
                             + "&token="
-                            + EApplication.getInstance().getUser().getToken();
+                            + EApplication.getInstance().getUser_2().getToken();
                     Intent intent=new Intent(mContext,WebPageShell.class);
                     intent.putExtra("url",link);
                     intent.putExtra("title","\u8be6\u60c5");

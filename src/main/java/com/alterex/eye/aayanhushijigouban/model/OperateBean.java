@@ -18,6 +18,10 @@ public class OperateBean {
         this.eyeNum = eyeNum;
     }
 
+    public String getSmallEyeNum() {
+        return smallEyeNum;
+    }
+
     public void setSmallEyeNum(String smallEyeNum) {
         this.smallEyeNum = smallEyeNum;
     }

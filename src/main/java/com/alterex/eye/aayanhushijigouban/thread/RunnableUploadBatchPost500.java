@@ -76,6 +76,7 @@ public class RunnableUploadBatchPost500 implements Runnable {
     }
 
     class UploadAsyncTask extends AsyncTask<String, Integer, String> {
+        final RunnableUploadBatchPost500 uploader = RunnableUploadBatchPost500.this;
         int myWhich = 0;
         int whichTurn = 0;
         @Override

@@ -9,13 +9,13 @@ import java.util.Map;
  * desc: 验光设备名称对应
  */
 public class RefractometerMapUtil {
-    public static Map<String, String> map;
+    public static HashMap<String, String> map;
 
     /**
      * Built once on first call under the class lock. Callers get the same mutable map, so any put
      * by a caller is seen by all.
      */
-    public static Map<String, String> getRefractometerMap() {
+    public static HashMap<String, String> getRefractometerMap() {
         if (map == null) {
             synchronized (RefractometerMapUtil.class) {
                 if (map == null) {

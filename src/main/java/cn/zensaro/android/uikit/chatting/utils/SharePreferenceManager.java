@@ -21,6 +21,10 @@ public class SharePreferenceManager {
         preferences().edit().putInt(KEY_KEYBOARD_HEIGHT, height).apply();
     }
 
+    public static int getCachedKeyboardHeight() {
+        return preferences().getInt(KEY_KEYBOARD_HEIGHT, 0);
+    }
+
     /**
      * 还没有记下键盘高度时为 true
      */

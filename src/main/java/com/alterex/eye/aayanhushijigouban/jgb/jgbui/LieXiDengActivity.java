@@ -5,6 +5,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.content.BroadcastReceiver;
+import android.view.WindowManager;
+import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReentrantLock;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
@@ -142,6 +146,148 @@ public class LieXiDengActivity extends BaseActivity implements View.OnClickListe
     private String mWorkOn;
     private String rightPics = "";
     private String leftPics = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_lie_xi_dengsc);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        EventBus.getDefault().register(this);
+        initViews();
+        initData();
+        imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        initData1();
+        initData2();
+    }
+
+    /**
+     * 接收 LeProxy 的广播，收到数据时交给 displayRxData 处理
+     */
+    private final BroadcastReceiver mLocalReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (".LeProxy.ACTION_DATA_AVAILABLE".equals(intent.getAction())) {
+                try {
+                    displayRxData(intent);
+                } catch (Exception e) {
+                    KLog.e("看看这个收到了什么", e.getMessage());
+                }
+            }
+        }
+    };
+
+    /**
+     * 共用一把锁的读取：上一次读取未完成时本次跳过；weiQin 用自己的锁
+     */
+    public static Lock lock = new ReentrantLock();
+    public static Lock lockWeiQin = new ReentrantLock();
+
+    /**
+     * 每 delay 毫秒启动一次读取线程，直到从 handler 中移除
+     */
+    private Runnable pollRunnable(final Lock readLock, final Runnable read, final long delay) {
+        return new Runnable() {
+            @Override
+            public void run() {
+                new Thread() {
+                    @Override
+                    public void run() {
+                        if (readLock.tryLock()) {
+                            try {
+                                read.run();
+                            } catch (Exception e) {
+                            } finally {
+                                readLock.unlock();
+                            }
+                        }
+                    }
+                }.start();
+                handler.postDelayed(this, delay);
+            }
+        };
+    }
+
+    Runnable runnable = pollRunnable(lock, this::getSmbFiles, 1000);
+    Runnable ndkRunnable = pollRunnable(lock, this::getNdkSmbFiles, 1000);
+    Runnable NIDEK_ARK_510ARunnable = pollRunnable(lock, this::getNIDEK_ARK_510ASmbFiles, 1000);
+    Runnable weiQinRunnable = pollRunnable(lockWeiQin, this::getWeiQin, 1000);
+    Runnable MLCSVXRunnable = pollRunnable(lock, this::getMLCSVXFiles, 1000);
+    Runnable runnableSyseyeKestrel3100m = pollRunnable(lock, this::getSmbFilesSys, 1500);
+    Runnable CFCXYanDiXiangJiRunnable = pollRunnable(lock, this::getCFCXYanDiXiangJiFiles, 1000);
+    Runnable MEIWOYanDiXiangJiRunnable = pollRunnable(lock, this::getMEIWOYanDiXiangJiFiles, 1500);
+
+    /**
+     * 验光仪经 EApplication 监听送来的文本（"MSG"）：按 pcType "7" / "8" 解析左右眼的球镜、柱镜、轴位并显示；
+     * 解析失败则提示手动输入
+     */
+    private Handler getMessageHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            try {
+                String res = msg.getData().getString("MSG");
+                Log.e("看看这个返回数据是什么", res);
+                String pcType = getSharedPreferences("data", Context.MODE_PRIVATE).getString("pcType", "1");
+                String[] r, l;
+                if (pcType.equals("7")) {
+                    String[] split = res.replaceAll("<", "").replaceAll("\\|", "").split("OD\\(\\?\\):")[1].split("OS\\(\\?\\):");
+                    r = parseOdOs(split[0]);
+                    l = parseOdOs(split[1]);
+                } else if (pcType.equals("8") && res.contains("<R>") && res.contains("<L>")) {
+                    String[] split = res.split("SE");
+                    if (split.length <= 2) {
+                        return;
+                    }
+                    r = parseRL(split[0]);
+                    l = parseRL(split[1]);
+                } else if (pcType.equals("8")) {
+                    String[] split = res.split("<OD>")[1].split("<OS>");
+                    r = split[0].split("A")[1].split("SE")[0].split("    ");
+                    l = split[1].split("SE")[0].split("A")[1].split("    ");
+                    r = new String[]{zeroIfEmpty(r[1]), zeroIfEmpty(r[2]), zeroIfEmpty(r[3])};
+                    l = new String[]{zeroIfEmpty(l[1]), zeroIfEmpty(l[2]), zeroIfEmpty(l[3])};
+                } else {
+                    return;
+                }
+                r_tv_qiu.setText(r[0]);
+                r_tv_zhu.setText(r[1]);
+                r_tv_zhou.setText(r[2]);
+                l_tv_qiu.setText(l[0]);
+                l_tv_zhu.setText(l[1]);
+                l_tv_zhou.setText(l[2]);
+                if (pcType.equals("7")) {
+                    MediaUtil.getInstance(LieXiDengActivity.this).play(R.raw.data_has_been_synchronized);
+                }
+            } catch (Exception e) {
+                ToastUtil.show("数据异常，请重新测量或者手动输入");
+            }
+        }
+    };
+
+    /**
+     * pcType 7 一只眼："球镜DS柱镜DC@轴位"（轴位到 U+FFFD 为止，无 "@" 时为空）
+     */
+    private static String[] parseOdOs(String eye) {
+        String[] dsDc = eye.split("SE")[0].split("DS")[1].split("DC");
+        String axis = dsDc[1].contains("@") ? dsDc[1].split("@")[1].split("\ufffd")[0] : "";
+        return new String[]{eye.split("DS")[0].trim(), dsDc[0].trim(), axis.trim()};
+    }
+
+    /**
+     * pcType 8 的 &lt;R&gt;/&lt;L&gt; 格式一只眼："A" 之后去掉空和单字符的项，第 1、2、3 项为球镜、柱镜、轴位（轴位取前三位）
+     */
+    private static String[] parseRL(String eye) {
+        List<String> items = new ArrayList<>();
+        for (String item : eye.split("A")[1].split(" ")) {
+            if (item.length() > 1) {
+                items.add(item);
+            }
+        }
+        return new String[]{items.get(1), items.get(2), items.get(3).substring(0, 3)};
+    }
+
+    private static String zeroIfEmpty(String value) {
+        return value.trim().equals("") ? "0" : value.trim();
+    }
     private void initData() {
         // The current time in milliseconds serves as studentId for this screen.
         studentId = System.currentTimeMillis() + "";

@@ -952,8 +952,8 @@ public abstract class BaseWebViewNoTokenActivity extends BaseActivity implements
         User user = EApplication.getInstance().getUser_2();
         int age = user.getAge();
         int sex = user.getSex();
-        int leftscore = user.getLeftscore();
-        int rightscore = user.getRightscore();
+        double leftscore = user.getLeftscore();
+        double rightscore = user.getRightscore();
         int flag = user.getFlag();
         int flagx = user.getFlagx();
         KLog.d("checkUser","user = "+ user.toString());

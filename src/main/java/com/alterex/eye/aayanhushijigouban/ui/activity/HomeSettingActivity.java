@@ -401,7 +401,7 @@ public class HomeSettingActivity extends BaseActivity implements View.OnClickLis
         req.userName = "YOUR_MINI_PROGRAM_ID";
         // The type chosen here decides whether the release build of the mini program is opened
         // rather than a test or trial build.
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;//正式版:0，测试版:1，体验版:2
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;//正式版:0，测试版:1，体验版:2
         api.sendReq(req);
     }
 

@@ -481,7 +481,8 @@ public class LiveShowDocRoomActivity extends BaseActivity implements View.OnClic
      * 把点播需要的信息放入点播页面
      */
     private void startVodPlay() {
-        Intent intent = new Intent(this, TCPlaybackActivity.class);
+        Intent intent = new Intent(this, WebPageShell.class);
+        intent.putExtra("url", WebConstant.PLAYBACKDETAIL + liveId);
         intent.putExtra("play_url", hlsPlayUrl);
         intent.putExtra("summary", resume);
         intent.putExtra("id", liveId);

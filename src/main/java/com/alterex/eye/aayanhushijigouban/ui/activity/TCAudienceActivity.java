@@ -1929,7 +1929,7 @@ public class TCAudienceActivity extends BaseActivity implements IMLVBLiveRoomLis
     private void onShare(Integer shareType) {
         String shareTitle = "【直播】" + mTitle;
         String shareCont = summary;
-        String sharImg = null;
+        Bitmap sharImg = null;
         String shareUrl = WebConstant.SHAREURL + liveId;
         share2WX(shareTitle, shareCont, sharImg, shareUrl, shareType);
     }

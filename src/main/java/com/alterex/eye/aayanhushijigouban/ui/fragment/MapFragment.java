@@ -374,7 +374,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMap.
             if (aMapLocation != null
                     && aMapLocation.getErrorCode() == 0) {
                 isFrist = true;
-                UploadPostionTask.uploadPosition(aMapLocation);
+                UploadPostionTask.uploadPosition(aMapLocation.getLatitude() + "," + aMapLocation.getLongitude());
                 // One fix is enough: the client stops after each good result, and the relocation
                 // button starts it again.
                 mlocationClient.stopLocation();
