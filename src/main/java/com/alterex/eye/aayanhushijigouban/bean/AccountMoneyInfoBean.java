@@ -19,18 +19,18 @@ public class AccountMoneyInfoBean {
     public static class DataBean {
 
         private String totalPatient;
-        private Integer totalRevenue;
-        private Integer accountBalance;
+        private Double totalRevenue;
+        private Double accountBalance;
 
         public String getTotalPatient() {
             return totalPatient;
         }
 
-        public Integer getTotalRevenue() {
+        public Double getTotalRevenue() {
             return totalRevenue;
         }
 
-        public Integer getAccountBalance() {
+        public Double getAccountBalance() {
             return accountBalance;
         }
     }

@@ -5,9 +5,10 @@ package com.alterex.eye.aayanhushijigouban.model;
  */
 public class HuanJingBean {
 
-    private String data;
+    // HomeNewActivitySC 存入 SPUtil 后用 getInt("HUAN_JING") 读取（-1 为关闭），所以是 int；Gson 也能读 "12" 这样的字符串
+    private int data;
 
-    public String getData() {
+    public int getData() {
         return data;
     }
 }

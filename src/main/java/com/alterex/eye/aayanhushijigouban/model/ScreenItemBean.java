@@ -13,159 +13,159 @@ public class ScreenItemBean {
 
     public static class DataBean {
 
-        private String chusheng;
-        private String danyan;
-        private String duoguangpu;
-        private String gongmo;
-        private String guangzhao;
-        private String hongguang;
-        private String hongqiu;
-        private String jiaomo;
-        private String jiemo;
-        private String liexideng;
-        private String lumian;
-        private String quguangshaicha;
-        private String ruzhu;
-        private String shengao_re;
-        private String shengwuceliangyi;
-        private String shilijiancha;
-        private String shiwu;
-        private String shunmu;
-        private String tizhong_re;
-        private String tongkong;
-        private String yanbuqingkuang;
-        private String yandixiangji;
-        private String yanguang;
-        private String yanjian;
-        private String yanqiu;
-        private String yanwei;
-        private String yanyaji;
-        private String yichuan;
-        private String yuanding;
-        private String yuejing;
-        private String yunqi;
+        private Integer chusheng;
+        private Integer danyan;
+        private Integer duoguangpu;
+        private Integer gongmo;
+        private Integer guangzhao;
+        private Integer hongguang;
+        private Integer hongqiu;
+        private Integer jiaomo;
+        private Integer jiemo;
+        private Integer liexideng;
+        private Integer lumian;
+        private Integer quguangshaicha;
+        private Integer ruzhu;
+        private Integer shengao_re;
+        private Integer shengwuceliangyi;
+        private Integer shilijiancha;
+        private Integer shiwu;
+        private Integer shunmu;
+        private Integer tizhong_re;
+        private Integer tongkong;
+        private Integer yanbuqingkuang;
+        private Integer yandixiangji;
+        private Integer yanguang;
+        private Integer yanjian;
+        private Integer yanqiu;
+        private Integer yanwei;
+        private Integer yanyaji;
+        private Integer yichuan;
+        private Integer yuanding;
+        private Integer yuejing;
+        private Integer yunqi;
 
-        public String getChusheng() {
+        public Integer getChusheng() {
             return chusheng;
         }
 
-        public String getDanyan() {
+        public Integer getDanyan() {
             return danyan;
         }
 
-        public String getDuoguangpu() {
+        public Integer getDuoguangpu() {
             return duoguangpu;
         }
 
-        public String getGongmo() {
+        public Integer getGongmo() {
             return gongmo;
         }
 
-        public String getGuangzhao() {
+        public Integer getGuangzhao() {
             return guangzhao;
         }
 
-        public String getHongguang() {
+        public Integer getHongguang() {
             return hongguang;
         }
 
-        public String getHongqiu() {
+        public Integer getHongqiu() {
             return hongqiu;
         }
 
-        public String getJiaomo() {
+        public Integer getJiaomo() {
             return jiaomo;
         }
 
-        public String getJiemo() {
+        public Integer getJiemo() {
             return jiemo;
         }
 
-        public String getLiexideng() {
+        public Integer getLiexideng() {
             return liexideng;
         }
 
-        public String getLumian() {
+        public Integer getLumian() {
             return lumian;
         }
 
-        public String getQuguangshaicha() {
+        public Integer getQuguangshaicha() {
             return quguangshaicha;
         }
 
-        public String getRuzhu() {
+        public Integer getRuzhu() {
             return ruzhu;
         }
 
-        public String getShengao_re() {
+        public Integer getShengao_re() {
             return shengao_re;
         }
 
-        public String getShengwuceliangyi() {
+        public Integer getShengwuceliangyi() {
             return shengwuceliangyi;
         }
 
-        public String getShilijiancha() {
+        public Integer getShilijiancha() {
             return shilijiancha;
         }
 
-        public String getShiwu() {
+        public Integer getShiwu() {
             return shiwu;
         }
 
-        public String getShunmu() {
+        public Integer getShunmu() {
             return shunmu;
         }
 
-        public String getTizhong_re() {
+        public Integer getTizhong_re() {
             return tizhong_re;
         }
 
-        public String getTongkong() {
+        public Integer getTongkong() {
             return tongkong;
         }
 
-        public String getYanbuqingkuang() {
+        public Integer getYanbuqingkuang() {
             return yanbuqingkuang;
         }
 
-        public String getYandixiangji() {
+        public Integer getYandixiangji() {
             return yandixiangji;
         }
 
-        public String getYanguang() {
+        public Integer getYanguang() {
             return yanguang;
         }
 
-        public String getYanjian() {
+        public Integer getYanjian() {
             return yanjian;
         }
 
-        public String getYanqiu() {
+        public Integer getYanqiu() {
             return yanqiu;
         }
 
-        public String getYanwei() {
+        public Integer getYanwei() {
             return yanwei;
         }
 
-        public String getYanyaji() {
+        public Integer getYanyaji() {
             return yanyaji;
         }
 
-        public String getYichuan() {
+        public Integer getYichuan() {
             return yichuan;
         }
 
-        public String getYuanding() {
+        public Integer getYuanding() {
             return yuanding;
         }
 
-        public String getYuejing() {
+        public Integer getYuejing() {
             return yuejing;
         }
 
-        public String getYunqi() {
+        public Integer getYunqi() {
             return yunqi;
         }
     }
