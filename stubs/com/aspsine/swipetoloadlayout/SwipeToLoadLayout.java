@@ -22,10 +22,6 @@ public class SwipeToLoadLayout extends FrameLayout {
     private float downY;
     private boolean pulling;
 
-    public SwipeToLoadLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeToLoadLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

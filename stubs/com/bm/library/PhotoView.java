@@ -20,10 +20,6 @@ public class PhotoView extends AppCompatImageView {
     private float lastY;
     private boolean dragging;
 
-    public PhotoView(Context context) {
-        this(context, null);
-    }
-
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {

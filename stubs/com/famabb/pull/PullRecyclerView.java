@@ -27,10 +27,6 @@ public class PullRecyclerView extends LinearLayout {
     private boolean isLoadMore;
     private float pullStartY = -1;
 
-    public PullRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public PullRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -5,9 +5,6 @@ package com.mazouri.tools;
 import android.content.Context;
 
 public final class Tools {
-    private Tools() {
-    }
-
     public static void init(Context context) {
     }
 }

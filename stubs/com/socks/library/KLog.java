@@ -6,9 +6,6 @@ import android.util.Log;
 public final class KLog {
     private static final String DEFAULT_TAG = "KLog";
 
-    private KLog() {
-    }
-
     public static void d(String tag, Object... objects) {
         Log.d(tag, join(objects));
     }

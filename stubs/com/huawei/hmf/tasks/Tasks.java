@@ -2,9 +2,6 @@
 package com.huawei.hmf.tasks;
 
 public final class Tasks {
-    private Tasks() {
-    }
-
     public static <TResult> Task<TResult> fromResult(TResult result) {
         return new Task<>(result, null);
     }

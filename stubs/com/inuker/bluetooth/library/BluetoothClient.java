@@ -154,8 +154,7 @@ public class BluetoothClient {
                 @Override
                 public void onScanResult(int callbackType, ScanResult result) {
                     if (mScanCallback != this) return;
-                    byte[] record = result.getScanRecord() != null ? result.getScanRecord().getBytes() : null;
-                    response.onDeviceFounded(new SearchResult(result.getDevice(), result.getRssi(), record));
+                    response.onDeviceFounded(new SearchResult(result.getDevice(), result.getRssi()));
                 }
 
                 @Override

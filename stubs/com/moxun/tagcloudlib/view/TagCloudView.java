@@ -15,10 +15,6 @@ public class TagCloudView extends ViewGroup {
     /** 每个标签在单位球面上的坐标 x, y, z */
     private float[][] points = new float[0][];
 
-    public TagCloudView(Context context) {
-        this(context, null);
-    }
-
     public TagCloudView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

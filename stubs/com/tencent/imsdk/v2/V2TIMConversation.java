@@ -4,7 +4,6 @@
 package com.tencent.imsdk.v2;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class V2TIMConversation {
@@ -61,9 +60,5 @@ public class V2TIMConversation {
 
     public String getDraftText() {
         return draftText;
-    }
-
-    public List<V2TIMGroupAtInfo> getGroupAtInfoList() {
-        return Collections.emptyList();
     }
 }

@@ -81,7 +81,7 @@ public class V2TIMConversationManager {
         int from = (int) Math.min(Math.max(nextSeq, 0), all.size());
         int to = Math.min(from + Math.max(count, 0), all.size());
         List<V2TIMConversation> page = new ArrayList<>(all.subList(from, to));
-        callback.onSuccess(new V2TIMConversationResult(page, to, to >= all.size()));
+        callback.onSuccess(new V2TIMConversationResult(page));
     }
 
     private static long lastSeq(V2TIMConversation conversation) {
@@ -102,21 +102,6 @@ public class V2TIMConversationManager {
         }
         V2TIMConversation conversation = held(conversationID);
         callback.onSuccess(conversation != null ? conversation : new V2TIMConversation(conversationID));
-    }
-
-    public void deleteConversation(String conversationID, V2TIMCallback callback) {
-        String user = V2TIMManager.getInstance().getLoginUser();
-        if (user == null) {
-            callback.onError(V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
-            return;
-        }
-        synchronized (this) {
-            Map<String, V2TIMConversation> mine = conversations.get(user);
-            if (mine != null) {
-                mine.remove(conversationID);
-            }
-        }
-        callback.onSuccess();
     }
 
     public void setConversationDraft(String conversationID, String draftText, V2TIMCallback callback) {

@@ -54,10 +54,6 @@ public class V2TIMMessage {
         return seq;
     }
 
-    public String getMsgID() {
-        return seq == 0 ? "" : String.valueOf(seq);
-    }
-
     /** Seconds since the epoch; 0 until sent. */
     public long getTimestamp() {
         return timestamp;

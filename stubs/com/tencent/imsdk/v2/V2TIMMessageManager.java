@@ -34,19 +34,19 @@ public class V2TIMMessageManager {
         return new V2TIMMessage(new V2TIMCustomElem(data));
     }
 
-    /** Returns the message ID, or null when the send fails. With onlineUserOnly the message is only handed
-     *  to the listeners, not held. Priority and offline push info change nothing here. */
-    public String sendMessage(V2TIMMessage message, String receiver, String groupID, int priority, boolean onlineUserOnly,
-                              V2TIMOfflinePushInfo offlinePushInfo, V2TIMSendCallback<V2TIMMessage> callback) {
+    /** With onlineUserOnly the message is only handed to the listeners, not held. Priority and offline push
+     *  info change nothing here. */
+    public void sendMessage(V2TIMMessage message, String receiver, String groupID, int priority, boolean onlineUserOnly,
+                            V2TIMOfflinePushInfo offlinePushInfo, V2TIMSendCallback<V2TIMMessage> callback) {
         String user = V2TIMManager.getInstance().getLoginUser();
         if (user == null) {
             callback.onError(V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
-            return null;
+            return;
         }
         boolean toGroup = groupID != null && !groupID.isEmpty();
         if (message == null || !toGroup && (receiver == null || receiver.isEmpty())) {
             callback.onError(V2TIMManager.ERR_INVALID_PARAMETERS, "invalid parameters");
-            return null;
+            return;
         }
         V2TIMConversationManager conversations = V2TIMConversationManager.INSTANCE;
         V2TIMConversation mine = null;
@@ -74,7 +74,6 @@ public class V2TIMMessageManager {
             }
         }
         callback.onSuccess(message);
-        return message.getMsgID();
     }
 
     public void getC2CHistoryMessageList(String userID, int count, V2TIMMessage lastMsg, V2TIMValueCallback<List<V2TIMMessage>> callback) {

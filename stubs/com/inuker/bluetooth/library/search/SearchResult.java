@@ -1,5 +1,5 @@
 /* Stand-in for BluetoothKit's SearchResult (not served): one device found by a search, with its signal
-   strength (rssi, dBm) and advertisement record. getName() gives "NULL" for a device without a name. */
+   strength (rssi, dBm). getName() gives "NULL" for a device without a name. */
 package com.inuker.bluetooth.library.search;
 
 import android.bluetooth.BluetoothDevice;
@@ -8,13 +8,11 @@ public class SearchResult {
 
     public BluetoothDevice device;
     public int rssi;
-    public byte[] scanRecord;
     private final String name;
 
-    public SearchResult(BluetoothDevice device, int rssi, byte[] scanRecord) {
+    public SearchResult(BluetoothDevice device, int rssi) {
         this.device = device;
         this.rssi = rssi;
-        this.scanRecord = scanRecord;
         String deviceName = null;
         try {
             deviceName = device.getName();

@@ -1,5 +1,5 @@
-/* Stand-in for okhttputils' OkHttpRequestBuilder (com.zhy:okhttputils is not served): URL, tag, headers and
-   parameters shared by the request builders. */
+/* Stand-in for okhttputils' OkHttpRequestBuilder (com.zhy:okhttputils is not served): URL, tag and headers
+   shared by the request builders. */
 package com.zhy.http.okhttp.builder;
 
 import com.zhy.http.okhttp.request.RequestCall;
@@ -13,7 +13,6 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder<T>> {
     protected String url;
     protected Object tag;
     protected final LinkedHashMap<String, String> headers = new LinkedHashMap<>();
-    protected final LinkedHashMap<String, String> params = new LinkedHashMap<>();
 
     public T url(String url) {
         this.url = url;

@@ -7,6 +7,7 @@ import com.zhy.http.okhttp.request.RequestCall;
 import java.io.File;
 import java.net.URLConnection;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 import okhttp3.FormBody;
@@ -15,6 +16,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 public class PostFormBuilder extends OkHttpRequestBuilder<PostFormBuilder> {
+    private final LinkedHashMap<String, String> params = new LinkedHashMap<>();
     private final List<String[]> fileNames = new ArrayList<>();
     private final List<File> files = new ArrayList<>();
 

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowCookieManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -114,6 +115,9 @@ public class AppHost {
         });
         // Robolectric plays no media file it wasn't told about: each sound the app loads is a short silent clip
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        // frames come when the clock reaches them (wait), as on a device; unpaused, Robolectric runs the frames of an
+        // endless animation (a loading spinner) at once, one after another, and the main looper never idles
+        ShadowChoreographer.setPaused(true);
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle();
         show();
@@ -166,6 +170,10 @@ public class AppHost {
         }
         if (!stack.isEmpty()) {
             stack.peek().pause().stop();
+            ActivityController<? extends Activity> tab = shownTab.get(stack.peek().get());
+            if (tab != null) {
+                tab.pause().stop();
+            }
         }
         try {
             Class<? extends Activity> cls = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
@@ -175,10 +183,13 @@ public class AppHost {
         }
     }
 
-    /** Runs what is due on the main thread, then the activities and services the app started or finished. */
+    /**
+     * Runs what is due on the main thread and the next frame (layout, lists filled from their adapters), then the
+     * activities and services the app started or finished.
+     */
     private void settle() {
         for (int round = 0; round < 20; round++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
             boolean changed = false;
             List<ShadowActivity.IntentForResult> started = new ArrayList<>();
             for (ShadowActivity.IntentForResult next; (next = nextStarted()) != null; ) {
@@ -206,6 +217,10 @@ public class AppHost {
                 }
                 if (!stack.isEmpty()) {
                     stack.peek().restart().resume();
+                    ActivityController<? extends Activity> tab = shownTab.get(stack.peek().get());
+                    if (tab != null) {
+                        tab.restart().resume();
+                    }
                 }
                 changed = true;
             }

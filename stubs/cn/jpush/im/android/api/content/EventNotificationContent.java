@@ -1,4 +1,4 @@
-/* Stand-in for JMessage's EventNotificationContent (see JMessageClient): a group event. The in-memory service
+/* Stand-in for JMessage's EventNotificationContent (see JMessageClient): a group event. The service
    raises no group events, so it makes none of these. */
 package cn.jpush.im.android.api.content;
 

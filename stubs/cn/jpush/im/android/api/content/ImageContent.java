@@ -1,5 +1,5 @@
 /* Stand-in for JMessage's ImageContent (see JMessageClient): an image saved as a local JPEG file. The
-   in-memory service uploads nothing, so an image has no remote link and its original is the local file. */
+   service uploads nothing, so an image has no remote link and its original is the local file. */
 package cn.jpush.im.android.api.content;
 
 import android.graphics.Bitmap;

@@ -1,17 +1,9 @@
-/* Stand-in for JMessage's MessageEvent (see JMessageClient): the event the registered receivers get for a
-   message. */
+/* Stand-in for JMessage's MessageEvent (see JMessageClient): the event a registered receiver would get for a
+   message. Nothing arrives from the service, so none is ever made. */
 package cn.jpush.im.android.api.event;
 
 import cn.jpush.im.android.api.model.Message;
 
-public class MessageEvent {
-    private final Message message;
-
-    public MessageEvent(Message message) {
-        this.message = message;
-    }
-
-    public Message getMessage() {
-        return message;
-    }
+public abstract class MessageEvent {
+    public abstract Message getMessage();
 }

@@ -1,37 +1,15 @@
-/* Stand-in for JMessage's GroupInfo (see JMessageClient): a group known to the in-memory service, made by
-   Conversation.createGroupConversation with its maker as the only member; it has no name. */
+/* Stand-in for JMessage's GroupInfo (see JMessageClient). Groups are known only to a logged-in user, and the
+   app never logs in to JMessage, so none is ever made; this type only names the members callers use. */
 package cn.jpush.im.android.api.model;
 
-import java.util.ArrayList;
 import java.util.List;
 
-public class GroupInfo {
-    private final long groupID;
-    private final List<UserInfo> members = new ArrayList<>();
+public abstract class GroupInfo {
+    public abstract long getGroupID();
 
-    GroupInfo(long groupID, UserInfo maker) {
-        this.groupID = groupID;
-        members.add(maker);
-    }
+    public abstract String getGroupName();
 
-    public long getGroupID() {
-        return groupID;
-    }
+    public abstract List<UserInfo> getGroupMembers();
 
-    public String getGroupName() {
-        return "";
-    }
-
-    public List<UserInfo> getGroupMembers() {
-        return members;
-    }
-
-    public UserInfo getGroupMemberInfo(String userName) {
-        for (UserInfo member : members) {
-            if (member.getUserName().equals(userName)) {
-                return member;
-            }
-        }
-        return null;
-    }
+    public abstract UserInfo getGroupMemberInfo(String userName);
 }

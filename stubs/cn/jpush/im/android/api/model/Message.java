@@ -1,5 +1,5 @@
-/* Stand-in for JMessage's Message (see JMessageClient): a message made by Conversation.createSendMessage and
-   kept in its conversation. */
+/* Stand-in for JMessage's Message (see JMessageClient). A message is made in a conversation, and without a
+   logged-in user there is none, so no message is ever made; this type only names the members callers use. */
 package cn.jpush.im.android.api.model;
 
 import cn.jpush.im.android.api.content.MessageContent;
@@ -7,61 +7,31 @@ import cn.jpush.im.android.api.enums.ContentType;
 import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.android.api.enums.MessageDirect;
 
-public class Message {
-    private final int id;
-    private final Conversation conversation;
-    private final UserInfo fromUser;
-    private final MessageContent content;
-    private final long createTime = System.currentTimeMillis();
+public abstract class Message {
     // Callers set this field by reflection (by its name) to show a message as received.
     private MessageDirect direct = MessageDirect.send;
 
-    Message(int id, Conversation conversation, UserInfo fromUser, MessageContent content) {
-        this.id = id;
-        this.conversation = conversation;
-        this.fromUser = fromUser;
-        this.content = content;
-    }
+    public abstract int getId();
 
-    public int getId() {
-        return id;
-    }
+    public abstract MessageContent getContent();
 
-    public MessageContent getContent() {
-        return content;
-    }
-
-    public ContentType getContentType() {
-        return content.getContentType();
-    }
+    public abstract ContentType getContentType();
 
     /** Milliseconds since the epoch. */
-    public long getCreateTime() {
-        return createTime;
-    }
+    public abstract long getCreateTime();
 
     public MessageDirect getDirect() {
         return direct;
     }
 
-    public UserInfo getFromUser() {
-        return fromUser;
-    }
+    public abstract UserInfo getFromUser();
 
-    public String getFromID() {
-        return fromUser.getUserName();
-    }
+    public abstract String getFromID();
 
     /** The UserInfo of a single conversation's other user, or the GroupInfo of a group. */
-    public Object getTargetInfo() {
-        return conversation.getTargetInfo();
-    }
+    public abstract Object getTargetInfo();
 
-    public ConversationType getTargetType() {
-        return conversation.type;
-    }
+    public abstract ConversationType getTargetType();
 
-    public String getTargetAppKey() {
-        return conversation.targetAppKey;
-    }
+    public abstract String getTargetAppKey();
 }

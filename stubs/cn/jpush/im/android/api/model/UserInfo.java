@@ -1,4 +1,4 @@
-/* Stand-in for JMessage's UserInfo (see JMessageClient). The in-memory service has no user profiles: a user
+/* Stand-in for JMessage's UserInfo (see JMessageClient). The service has no user profiles: a user
    is its user name, with a numeric ID given on first sight and an empty nickname and region. */
 package cn.jpush.im.android.api.model;
 

@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class CustomViewPager2 extends CustomViewPager {
 
-    public CustomViewPager2(Context context) {
-        super(context);
-    }
-
     public CustomViewPager2(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,12 +1,13 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 import java.util.List;
 
-public class JsonBean {
+public class JsonBean implements IPickerViewData {
 
     private List<CityListBean> cityList;
     private String name;
-    private String pickerViewText;
 
     public List<CityListBean> getCityList() {
         return cityList;
@@ -16,8 +17,9 @@ public class JsonBean {
         return name;
     }
 
+    @Override
     public String getPickerViewText() {
-        return pickerViewText;
+        return name;
     }
 
     public static class CityListBean {

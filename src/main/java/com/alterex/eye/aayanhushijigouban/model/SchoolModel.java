@@ -1,5 +1,7 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 import java.util.List;
 
 /**
@@ -18,11 +20,12 @@ public class SchoolModel {
         return data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements IPickerViewData {
 
         private String pickerViewText;
         private String id;
 
+        @Override
         public String getPickerViewText() {
             return pickerViewText;
         }

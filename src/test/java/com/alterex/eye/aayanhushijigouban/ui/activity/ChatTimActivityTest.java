@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alterex.eye.aayanhushijigouban.R;
 import com.alterex.eye.aayanhushijigouban.model.trtc.ProfileManager;
+import com.alterex.eye.aayanhushijigouban.utils.SharedPreferenceUtil;
 import com.alterex.eye.aayanhushijigouban.utils.trtc.ChatInfo;
 import com.alterex.eye.aayanhushijigouban.view.trtc.ChatLayout;
 import com.tencent.imsdk.v2.V2TIMCallback;
@@ -43,6 +46,8 @@ public class ChatTimActivityTest {
 
     @Test
     public void showsReceivedMessageAndSendsTypedOne() {
+        startApp();
+
         // The doctor writes to the patient while the patient is offline.
         imLogin(DOCTOR);
         V2TIMMessage question = V2TIMManager.getMessageManager().createTextMessage("您好，请问哪里不舒服？");
@@ -104,6 +109,17 @@ public class ChatTimActivityTest {
         assertEquals(PATIENT, history.get(0).getSender());
         assertEquals("头疼两天了", history.get(0).getTextElem().getText());
         assertEquals("", input.getText().toString());
+    }
+
+    /** The start as the program runs it (consent given before, not the first launch, nobody signed in): the
+     *  launcher sets up the IM SDK and goes on to the login screen. */
+    private static void startApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreferenceUtil.putBoolean(app, "agreePrivates", true);
+        SharedPreferenceUtil.putBoolean(app, "isFirstLaunch2.0.5.56", false);
+        app.getSharedPreferences("islogin_eyenurse", Context.MODE_PRIVATE).edit().putBoolean("login", false).commit();
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void imLogin(String userId) {
