@@ -9,7 +9,7 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 public class TXLivePlayer {
     public static final int PLAY_TYPE_LIVE_RTMP = 0;
     public static final int PLAY_TYPE_LIVE_FLV = 1;
-    public static final int PLAY_TYPE_LIVE_RTMP_ACC = 5;
+    public static final int PLAY_TYPE_LIVE_RTMP_ACC = 2;
 
     public TXLivePlayer(Context context) {
     }

@@ -12,11 +12,11 @@ import android.content.Context;
 
 public class V2TIMManager {
     public static final int V2TIM_STATUS_LOGINED = 1;
-    public static final int V2TIM_STATUS_LOGOUT = 3;
+    public static final int V2TIM_STATUS_LOGOUT = 2;
 
-    static final int ERR_SDK_NOT_INITIALIZED = 6013;
-    static final int ERR_SDK_NOT_LOGGED_IN = 6014;
-    static final int ERR_INVALID_PARAMETERS = 6017;
+    static final int ERR_SDK_NOT_INITIALIZED = 1;
+    static final int ERR_SDK_NOT_LOGGED_IN = 2;
+    static final int ERR_INVALID_PARAMETERS = 3;
 
     private static final V2TIMManager INSTANCE = new V2TIMManager();
 

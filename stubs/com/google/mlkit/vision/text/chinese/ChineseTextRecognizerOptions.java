@@ -1,38 +1,33 @@
 /* Stand-in for ML Kit's ChineseTextRecognizerOptions (com.google.mlkit:text-recognition-chinese and its Play
-   services twin are not served): the options that make TextRecognition.getClient (served) recognise
-   Chinese and Latin script. Built like the served Latin TextRecognizerOptions: language hint "zh", the
-   bundled module com.google.mlkit.dynamite.text.chinese when the app ships it, otherwise Play services'
-   OCR module; the model label and logging ids follow the Latin options' pattern. */
+   services twin are not served): no Chinese model can be had here, so these options hand on to the served
+   Latin TextRecognizerOptions (its module, model and logging), asking for Chinese only by the language hint. */
 package com.google.mlkit.vision.text.chinese;
 
 import com.google.mlkit.vision.text.TextRecognizerOptionsInterface;
-import com.google.mlkit.vision.text.internal.TextRecognizerOptionsUtils;
+import com.google.mlkit.vision.text.latin.TextRecognizerOptions;
 
 import java.util.concurrent.Executor;
-import java.util.concurrent.atomic.AtomicReference;
 
 public class ChineseTextRecognizerOptions implements TextRecognizerOptionsInterface {
 
-    private static final String THICK_MODULE = "com.google.mlkit.dynamite.text.chinese";
-
-    private final AtomicReference<Boolean> isThickClient = new AtomicReference<>();
+    private final TextRecognizerOptions latin = TextRecognizerOptions.DEFAULT_OPTIONS;
 
     private ChineseTextRecognizerOptions() {
     }
 
     @Override
     public int getLoggingEventId() {
-        return getIsThickClient() ? 24317 : 24306;
+        return latin.getLoggingEventId();
     }
 
     @Override
     public int getLoggingLanguageOption() {
-        return LATIN_AND_CHINESE;
+        return latin.getLoggingLanguageOption();
     }
 
     @Override
     public String getConfigLabel() {
-        return "taser_tflite_gocrchinese_mbv2_scriptid_aksara_layout_gcn_mobile";
+        return latin.getConfigLabel();
     }
 
     @Override
@@ -42,28 +37,27 @@ public class ChineseTextRecognizerOptions implements TextRecognizerOptionsInterf
 
     @Override
     public String getLoggingLibraryName() {
-        return getIsThickClient() ? "text-recognition-chinese" : "play-services-mlkit-text-recognition-chinese";
+        return latin.getLoggingLibraryName();
     }
 
     @Override
     public String getLoggingLibraryNameForOptionalModule() {
-        return "optional-module-text-chinese";
+        return latin.getLoggingLibraryNameForOptionalModule();
     }
 
     @Override
     public String getModuleId() {
-        return getIsThickClient() ? THICK_MODULE : "com.google.android.gms.vision.ocr";
+        return latin.getModuleId();
     }
 
-    /** null：识别在 ML Kit 自己的线程上进行 */
     @Override
     public Executor getExecutor() {
-        return null;
+        return latin.getExecutor();
     }
 
     @Override
     public boolean getIsThickClient() {
-        return TextRecognizerOptionsUtils.isThickClient(isThickClient, THICK_MODULE);
+        return latin.getIsThickClient();
     }
 
     public static class Builder {
