@@ -65,7 +65,8 @@ public class TimeUtil {
     }
 
     /**
-     * 服务器的 ISO 时间（如 2021-06-30T16:00:00.000+0000、…Z、…+08:00）换成东八区日期“yyyy年MM月dd日”；
+     * 服务器的 ISO 时间（如 2021-06-30T16:00:00.000+0000、…Z、…+08:00）换成东八区日期，
+     * 今天及以后为“yyyy年MM月dd日到期”，已过去的为“yyyy年MM月dd日已到期”；
      * 没有时区的按日期部分转换，认不出的原样返回
      */
     public static String transferT800ToDateYMDToChinese(String time) {
@@ -75,18 +76,22 @@ public class TimeUtil {
         SimpleDateFormat out = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA);
         out.setTimeZone(java.util.TimeZone.getTimeZone("GMT+08:00"));
         String t = time.trim().replace("Z", "+0000").replaceAll("([+-]\\d{2}):(\\d{2})$", "$1$2");
+        String date = null;
         if (t.matches(".*T.*[+-]\\d{4}$")) {
             String pattern = t.contains(".") ? "yyyy-MM-dd'T'HH:mm:ss.SSSZ" : "yyyy-MM-dd'T'HH:mm:ssZ";
             try {
-                return out.format(new SimpleDateFormat(pattern, Locale.CHINA).parse(t));
+                date = out.format(new SimpleDateFormat(pattern, Locale.CHINA).parse(t));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
         }
-        if (t.matches("^\\d{4}-\\d{2}-\\d{2}.*")) {
-            return t.substring(0, 4) + "年" + t.substring(5, 7) + "月" + t.substring(8, 10) + "日";
+        if (date == null && t.matches("^\\d{4}-\\d{2}-\\d{2}.*")) {
+            date = t.substring(0, 4) + "年" + t.substring(5, 7) + "月" + t.substring(8, 10) + "日";
         }
-        return time;
+        if (date == null) {
+            return time;
+        }
+        return date + (date.compareTo(out.format(new Date())) < 0 ? "已到期" : "到期");
     }
 
     /**
