@@ -78,6 +78,7 @@ public class SelfInfoActivityFlexiblyScreener extends BaseActivity implements Vi
         initViews();
         initDatas();
         isFirstOnCreate = true;
+        initSwitchRoleDataAndEvent();
     }
 
     private void initSwitchRoleDataAndEvent() {
