@@ -2054,6 +2054,15 @@ public class WorkTableActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void alertPermission(String text) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            onScan();
+        } else if (PermissionUtils.checkHasCameraPermissions(this, text)) {
+            IntentIntegrator integrator = new IntentIntegrator(WorkTableActivity.this);
+            integrator.setCaptureActivity(QRJiGouActivity.class);
+            integrator.setDesiredBarcodeFormats("QR_CODE");
+            integrator.setBeepEnabled(false);
+            integrator.initiateScan();
+        }
     }
 
     private void checkLocationPermission() {
