@@ -33,7 +33,9 @@ import com.inuker.bluetooth.library.utils.ByteUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.socks.library.KLog;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -831,8 +833,15 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
         }
 
         String jsonParams = intent.getStringExtra("jsonParams");
-        // If jsonParams is missing or cannot be parsed, bean may be null and the following getters
-        // would throw.
+        // 首页等 H5 把 s_right … a_left 分开传，没有 jsonParams 时由这些 extra 拼出
+        if (jsonParams == null) {
+            Map<String, Object> extras = new HashMap<>();
+            for (String key : intent.getExtras().keySet()) {
+                extras.put(key, intent.getExtras().get(key));
+            }
+            jsonParams = GsonTools.createGsonString(extras);
+        }
+        // If jsonParams cannot be parsed, bean may be null and the following getters would throw.
         RefractionForWebParams bean = GsonTools.changeGsonToBean(jsonParams, RefractionForWebParams.class);
         r_tv_qiu.setText(!TextUtils.isEmpty(bean.getS_right()) ? bean.getS_right() : "");
 

@@ -21,7 +21,8 @@ import org.json.JSONObject;
 /**
  * H5 检查页（openGetBiometricPage）打开的生物测量数据页：填写双眼眼轴长度、K1/K2、前房深度、角膜直径，
  * 保存为 JSON 存到 "refractionData"，回到网页后由 listenNativeMessageForBiometer 交给 H5。
- * "jsonParams" 里已有的值先填入。
+ * H5 传来的已有值先填入：WebPageShell 把 H5 的 JSON 整个作 "jsonParams" 传，首页、登录页把同名的值
+ * （yzcd_right/left、jmql_right/left 即 "K1/K2"、qfsd_right/left、jmzj_right/left）分开作 extra 传。
  */
 public class ShengWuCeLiangYiMaster500And700Activity extends BaseActivity implements View.OnClickListener {
 
@@ -51,21 +52,27 @@ public class ShengWuCeLiangYiMaster500And700Activity extends BaseActivity implem
     }
 
     private void fillFromParams(String jsonParams) {
-        if (TextUtils.isEmpty(jsonParams)) {
-            return;
-        }
         try {
-            JSONObject json = new JSONObject(jsonParams);
-            et_yzcd_r.setText(json.optString("yzcd_r"));
-            et_yzcd_l.setText(json.optString("yzcd_l"));
-            et_k1_r.setText(json.optString("you_yan_k1"));
-            et_k1_l.setText(json.optString("zuo_yan_k1"));
-            et_k2_r.setText(json.optString("you_yan_k2"));
-            et_k2_l.setText(json.optString("zuo_yan_k2"));
-            et_qfsd_r.setText(json.optString("qfsd_r"));
-            et_qfsd_l.setText(json.optString("qfsd_l"));
-            et_jmzj_r.setText(json.optString("jmzj_r"));
-            et_jmzj_l.setText(json.optString("jmzj_l"));
+            JSONObject json = new JSONObject();
+            if (!TextUtils.isEmpty(jsonParams)) {
+                json = new JSONObject(jsonParams);
+            } else if (getIntent().getExtras() != null) {
+                for (String key : getIntent().getExtras().keySet()) {
+                    json.put(key, getIntent().getExtras().get(key));
+                }
+            }
+            String[] kR = json.optString("jmql_right").split("/");
+            String[] kL = json.optString("jmql_left").split("/");
+            et_yzcd_r.setText(json.optString("yzcd_right"));
+            et_yzcd_l.setText(json.optString("yzcd_left"));
+            et_k1_r.setText(kR[0]);
+            et_k1_l.setText(kL[0]);
+            et_k2_r.setText(kR.length > 1 ? kR[1] : "");
+            et_k2_l.setText(kL.length > 1 ? kL[1] : "");
+            et_qfsd_r.setText(json.optString("qfsd_right"));
+            et_qfsd_l.setText(json.optString("qfsd_left"));
+            et_jmzj_r.setText(json.optString("jmzj_right"));
+            et_jmzj_l.setText(json.optString("jmzj_left"));
         } catch (JSONException e) {
             KLog.e("biometer", "jsonParams 不是 JSON：" + jsonParams);
         }
