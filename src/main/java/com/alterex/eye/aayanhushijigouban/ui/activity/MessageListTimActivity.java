@@ -308,7 +308,7 @@ public class MessageListTimActivity extends BaseActivity implements View.OnClick
         mConversationLayout.getConversationList().setOnItemClickListener(new ConversationListLayout.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, ConversationInfo conversationInfo) {
-                // Position 0 is skipped, so the first row in the list never opens a chat.
+                // Position 0 is the list's header, not a conversation; conversations start at 1.
                 if (position != 0) {
                     ChatTimActivity.launch(MessageListTimActivity.this, conversationInfo.getId());
                 }

@@ -22,7 +22,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * 会话列表：头像、名称、最后一条消息、时间、未读数
+ * 会话列表：头像、名称、最后一条消息、时间、未读数；位置 0 是列表头（不是会话），会话从位置 1 起
  */
 public class ConversationListLayout extends RecyclerView {
     private final ConversationAdapter mAdapter = new ConversationAdapter();
@@ -62,17 +62,29 @@ public class ConversationListLayout extends RecyclerView {
     }
 
     private class ConversationAdapter extends Adapter<ConversationHolder> {
+        private static final int ITEM_TYPE_HEADER = 101;
         private final List<ConversationInfo> mData = new ArrayList<>();
+
+        @Override
+        public int getItemViewType(int position) {
+            return position == 0 ? ITEM_TYPE_HEADER : super.getItemViewType(position);
+        }
 
         @NonNull
         @Override
         public ConversationHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            if (viewType == ITEM_TYPE_HEADER) {
+                return new ConversationHolder(new View(parent.getContext()));
+            }
             return new ConversationHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.chat_conversation_item, parent, false));
         }
 
         @Override
         public void onBindViewHolder(@NonNull final ConversationHolder holder, int position) {
-            final ConversationInfo info = mData.get(position);
+            if (position == 0) {
+                return;
+            }
+            final ConversationInfo info = mData.get(position - 1);
             holder.title.setText(info.getTitle());
             holder.message.setText(info.getDraft() != null
                     ? getContext().getString(R.string.chat_conversation_draft, info.getDraft()) : info.getLastMessageText());
@@ -103,7 +115,7 @@ public class ConversationListLayout extends RecyclerView {
 
         @Override
         public int getItemCount() {
-            return mData.size();
+            return mData.size() + 1;
         }
     }
 
