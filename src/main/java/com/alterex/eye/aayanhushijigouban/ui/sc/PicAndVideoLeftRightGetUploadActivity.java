@@ -8578,6 +8578,7 @@ private void readFileACCESS(String file) {
 
                     String fullPath = cacheDir.getAbsolutePath() + File.separator + studentId + "/" + fileName;
                     File f = new File(fullPath);
+                    // isInsideDir(dir, target) of this class takes the dir first.
                     if (!isInsideDir(cacheDir, f)) {
                         KLog.i("isEasyFTPConnected", "skip " + fileName);
                         continue;
