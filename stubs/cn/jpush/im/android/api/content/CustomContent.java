@@ -13,10 +13,6 @@ public class CustomContent extends MessageContent {
         super(ContentType.custom);
     }
 
-    public void setAllValues(Map<String, String> values) {
-        this.values.putAll(values);
-    }
-
     public String getStringValue(String key) {
         return values.get(key);
     }

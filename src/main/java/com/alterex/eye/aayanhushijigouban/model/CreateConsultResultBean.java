@@ -42,10 +42,6 @@ public class CreateConsultResultBean {
             return prepaymentInformation;
         }
 
-        public boolean getNeedPay() {
-            return needPay;
-        }
-
         public boolean isNeedPay() {
             return needPay;
         }

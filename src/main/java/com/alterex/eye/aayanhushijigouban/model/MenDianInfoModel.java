@@ -24,10 +24,6 @@ public class MenDianInfoModel {
         return imglist;
     }
 
-    public void setImglist(List<String> imglist) {
-        this.imglist = imglist;
-    }
-
     public int getVersion() {
         return version;
     }
@@ -38,9 +34,5 @@ public class MenDianInfoModel {
 
     public List<String> getVideo() {
         return video;
-    }
-
-    public void setVideo(List<String> video) {
-        this.video = video;
     }
 }

@@ -76,24 +76,12 @@ public class PersonInfoModel {
             return coupons;
         }
 
-        public void setCoupons(String coupons) {
-            this.coupons = coupons;
-        }
-
         public String getHasDev() {
             return hasDev;
         }
 
-        public void setHasDev(String hasDev) {
-            this.hasDev = hasDev;
-        }
-
         public String getGold_coins() {
             return gold_coins;
-        }
-
-        public void setGold_coins(String gold_coins) {
-            this.gold_coins = gold_coins;
         }
 
         public String getScore() {
@@ -108,40 +96,20 @@ public class PersonInfoModel {
             return hasBindWx;
         }
 
-        public void setHasBindWx(Integer hasBindWx) {
-            this.hasBindWx = hasBindWx;
-        }
-
         public Integer getIsPassword() {
             return isPassword;
-        }
-
-        public void setIsPassword(Integer isPassword) {
-            this.isPassword = isPassword;
         }
 
         public String getJg_password() {
             return jg_password;
         }
 
-        public void setJg_password(String jg_password) {
-            this.jg_password = jg_password;
-        }
-
         public String getJg_username() {
             return jg_username;
         }
 
-        public void setJg_username(String jg_username) {
-            this.jg_username = jg_username;
-        }
-
         public String getWx_nackname() {
             return wx_nackname;
-        }
-
-        public void setWx_nackname(String wx_nackname) {
-            this.wx_nackname = wx_nackname;
         }
     }
 }

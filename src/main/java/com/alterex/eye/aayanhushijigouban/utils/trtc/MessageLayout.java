@@ -171,10 +171,6 @@ public class MessageLayout extends RecyclerView {
             return chatTimeBubble;
         }
 
-        public void setChatTimeBubble(Drawable chatTimeBubble) {
-            this.chatTimeBubble = chatTimeBubble;
-        }
-
         public int getChatTimeFontColor() {
             return chatTimeFontColor;
         }
@@ -185,10 +181,6 @@ public class MessageLayout extends RecyclerView {
 
         public int getChatTimeFontSize() {
             return chatTimeFontSize;
-        }
-
-        public void setChatTimeFontSize(int chatTimeFontSize) {
-            this.chatTimeFontSize = chatTimeFontSize;
         }
 
         public int getChatContextFontSize() {
@@ -203,24 +195,12 @@ public class MessageLayout extends RecyclerView {
             return rightChatContentFontColor;
         }
 
-        public void setRightChatContentFontColor(int rightChatContentFontColor) {
-            this.rightChatContentFontColor = rightChatContentFontColor;
-        }
-
         public int getLeftChatContentFontColor() {
             return leftChatContentFontColor;
         }
 
-        public void setLeftChatContentFontColor(int leftChatContentFontColor) {
-            this.leftChatContentFontColor = leftChatContentFontColor;
-        }
-
         public Drawable getTipsMessageBubble() {
             return tipsMessageBubble;
-        }
-
-        public void setTipsMessageBubble(Drawable tipsMessageBubble) {
-            this.tipsMessageBubble = tipsMessageBubble;
         }
 
         public int getTipsMessageFontColor() {
