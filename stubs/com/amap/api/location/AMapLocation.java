@@ -8,9 +8,9 @@ import android.location.Location;
 public class AMapLocation extends Location {
     private static final int LOCATION_SUCCESS = 0;
     /** No fix is known to the system. */
-    static final int ERROR_CODE_FAILURE_LOCATION = 4;
+    static final int ERROR_CODE_FAILURE_LOCATION = 1;
     /** The app may not read the location. */
-    static final int ERROR_CODE_FAILURE_LOCATION_PERMISSION = 12;
+    static final int ERROR_CODE_FAILURE_LOCATION_PERMISSION = 2;
 
     private int errorCode = LOCATION_SUCCESS;
     private String errorInfo = "success";

@@ -4,8 +4,8 @@ package com.clj.fastble.exception;
 
 public class BleException {
 
-    public static final int ERROR_CODE_GATT = 101;
-    public static final int ERROR_CODE_OTHER = 102;
+    public static final int ERROR_CODE_GATT = 1;
+    public static final int ERROR_CODE_OTHER = 2;
 
     private final int code;
     private final String description;

@@ -6,17 +6,17 @@ public class V2TIMMessage {
     public static final int V2TIM_MSG_STATUS_SENDING = 1;
     public static final int V2TIM_MSG_STATUS_SEND_SUCC = 2;
 
-    public static final int V2TIM_ELEM_TYPE_NONE = 0;
-    public static final int V2TIM_ELEM_TYPE_TEXT = 1;
-    public static final int V2TIM_ELEM_TYPE_CUSTOM = 2;
-    public static final int V2TIM_ELEM_TYPE_IMAGE = 3;
-    public static final int V2TIM_ELEM_TYPE_SOUND = 4;
-    public static final int V2TIM_ELEM_TYPE_VIDEO = 5;
-    public static final int V2TIM_ELEM_TYPE_FILE = 6;
-    public static final int V2TIM_ELEM_TYPE_LOCATION = 7;
-    public static final int V2TIM_ELEM_TYPE_FACE = 8;
-    public static final int V2TIM_ELEM_TYPE_GROUP_TIPS = 9;
-    public static final int V2TIM_ELEM_TYPE_MERGER = 10;
+    public static final int V2TIM_ELEM_TYPE_NONE = 1;
+    public static final int V2TIM_ELEM_TYPE_TEXT = 2;
+    public static final int V2TIM_ELEM_TYPE_CUSTOM = 3;
+    public static final int V2TIM_ELEM_TYPE_IMAGE = 4;
+    public static final int V2TIM_ELEM_TYPE_SOUND = 5;
+    public static final int V2TIM_ELEM_TYPE_VIDEO = 6;
+    public static final int V2TIM_ELEM_TYPE_FILE = 7;
+    public static final int V2TIM_ELEM_TYPE_LOCATION = 8;
+    public static final int V2TIM_ELEM_TYPE_FACE = 9;
+    public static final int V2TIM_ELEM_TYPE_GROUP_TIPS = 10;
+    public static final int V2TIM_ELEM_TYPE_MERGER = 11;
 
     private final int elemType;
     private final V2TIMTextElem textElem;

@@ -4,9 +4,9 @@ package com.zhouyou.http.exception;
 
 public class ApiException extends Exception {
     /** Codes for failures that carry no server code. */
-    public static final int UNKNOWN = 1000;
-    public static final int PARSE_ERROR = 1001;
-    public static final int NETWORD_ERROR = 1002;
+    public static final int UNKNOWN = 1;
+    public static final int PARSE_ERROR = 2;
+    public static final int NETWORD_ERROR = 3;
 
     private final int code;
 
