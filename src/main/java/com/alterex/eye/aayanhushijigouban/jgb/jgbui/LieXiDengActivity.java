@@ -183,38 +183,195 @@ public class LieXiDengActivity extends BaseActivity implements View.OnClickListe
     public static Lock lockWeiQin = new ReentrantLock();
 
     /**
-     * 每 delay 毫秒启动一次读取线程，直到从 handler 中移除
+     * 每秒启动一次读取线程（getSmbFiles）
      */
-    private Runnable pollRunnable(final Lock readLock, final Runnable read, final long delay) {
-        return new Runnable() {
-            @Override
-            public void run() {
-                new Thread() {
-                    @Override
-                    public void run() {
-                        if (readLock.tryLock()) {
-                            try {
-                                read.run();
-                            } catch (Exception e) {
-                            } finally {
-                                readLock.unlock();
-                            }
+    Runnable runnable = new Runnable() {
+        @Override
+        public void run() {
+            new Thread() {
+                @Override
+                public void run() {
+                    if (lock.tryLock()) {
+                        try {
+                            getSmbFiles();
+                        } catch (Exception e) {
+                        } finally {
+                            lock.unlock();
                         }
                     }
-                }.start();
-                handler.postDelayed(this, delay);
-            }
-        };
-    }
+                }
+            }.start();
+            handler.postDelayed(this, 1000);
+        }
+    };
 
-    Runnable runnable = pollRunnable(lock, this::getSmbFiles, 1000);
-    Runnable ndkRunnable = pollRunnable(lock, this::getNdkSmbFiles, 1000);
-    Runnable NIDEK_ARK_510ARunnable = pollRunnable(lock, this::getNIDEK_ARK_510ASmbFiles, 1000);
-    Runnable weiQinRunnable = pollRunnable(lockWeiQin, this::getWeiQin, 1000);
-    Runnable MLCSVXRunnable = pollRunnable(lock, this::getMLCSVXFiles, 1000);
-    Runnable runnableSyseyeKestrel3100m = pollRunnable(lock, this::getSmbFilesSys, 1500);
-    Runnable CFCXYanDiXiangJiRunnable = pollRunnable(lock, this::getCFCXYanDiXiangJiFiles, 1000);
-    Runnable MEIWOYanDiXiangJiRunnable = pollRunnable(lock, this::getMEIWOYanDiXiangJiFiles, 1500);
+    /**
+     * 每秒启动一次读取线程（getNdkSmbFiles）
+     */
+    Runnable ndkRunnable = new Runnable() {
+        @Override
+        public void run() {
+            mThread = new Thread() {
+                @Override
+                public void run() {
+                    if (lock.tryLock()) {
+                        try {
+                            getNdkSmbFiles();
+                        } catch (Exception e) {
+                        } finally {
+                            lock.unlock();
+                        }
+                    }
+                }
+            };
+            mThread.start();
+            handler.postDelayed(this, 1000);
+        }
+    };
+
+    /**
+     * 每秒启动一次读取线程（NIDEK ARK-510A）
+     */
+    Runnable NIDEK_ARK_510ARunnable = new Runnable() {
+        @Override
+        public void run() {
+            mThreadNDK_510a = new Thread() {
+                @Override
+                public void run() {
+                    if (lock.tryLock()) {
+                        try {
+                            getNIDEK_ARK_510ASmbFiles();
+                        } catch (Exception e) {
+                        } finally {
+                            lock.unlock();
+                        }
+                    }
+                }
+            };
+            mThreadNDK_510a.start();
+            KLog.i("510a", "start");
+            handler.postDelayed(this, 1000);
+        }
+    };
+
+    /**
+     * 每秒启动一次读取线程（getWeiQin），使用单独的锁
+     */
+    Runnable weiQinRunnable = new Runnable() {
+        @Override
+        public void run() {
+            mThreadWeiQin = new Thread() {
+                @Override
+                public void run() {
+                    if (lockWeiQin.tryLock()) {
+                        try {
+                            getWeiQin();
+                        } catch (Exception e) {
+                        } finally {
+                            lockWeiQin.unlock();
+                        }
+                    }
+                }
+            };
+            mThreadWeiQin.start();
+            handler.postDelayed(this, 1000);
+        }
+    };
+
+    /**
+     * 每秒启动一次读取线程（getMLCSVXFiles）
+     */
+    Runnable MLCSVXRunnable = new Runnable() {
+        @Override
+        public void run() {
+            new Thread() {
+                @Override
+                public void run() {
+                    if (lock.tryLock()) {
+                        try {
+                            getMLCSVXFiles();
+                        } catch (Exception e) {
+                        } finally {
+                            lock.unlock();
+                        }
+                    }
+                }
+            }.start();
+            KLog.i("mlcsvx", "start");
+            handler.postDelayed(this, 1000);
+        }
+    };
+
+    /**
+     * 每1.5秒启动一次读取线程（Kestrel3100m）
+     */
+    Runnable runnableSyseyeKestrel3100m = new Runnable() {
+        @Override
+        public void run() {
+            new Thread() {
+                @Override
+                public void run() {
+                    if (lock.tryLock()) {
+                        try {
+                            getSmbFilesSys();
+                        } catch (Exception e) {
+                        } finally {
+                            lock.unlock();
+                        }
+                    }
+                }
+            }.start();
+            handler.postDelayed(this, 1500);
+        }
+    };
+
+    /**
+     * 每秒启动一次读取线程（getCFCXYanDiXiangJiFiles）
+     */
+    Runnable CFCXYanDiXiangJiRunnable = new Runnable() {
+        @Override
+        public void run() {
+            new Thread() {
+                @Override
+                public void run() {
+                    if (lock.tryLock()) {
+                        try {
+                            getCFCXYanDiXiangJiFiles();
+                        } catch (Exception e) {
+                        } finally {
+                            lock.unlock();
+                        }
+                    }
+                }
+            }.start();
+            KLog.i("result", "start");
+            handler.postDelayed(this, 1000);
+        }
+    };
+
+    /**
+     * 每1.5秒启动一次读取线程（getMEIWOYanDiXiangJiFiles）
+     */
+    Runnable MEIWOYanDiXiangJiRunnable = new Runnable() {
+        @Override
+        public void run() {
+            new Thread() {
+                @Override
+                public void run() {
+                    if (lock.tryLock()) {
+                        try {
+                            getMEIWOYanDiXiangJiFiles();
+                        } catch (Exception e) {
+                        } finally {
+                            lock.unlock();
+                        }
+                    }
+                }
+            }.start();
+            KLog.i("result", "start");
+            handler.postDelayed(this, 1500);
+        }
+    };
 
     /**
      * 验光仪经 EApplication 监听送来的文本（"MSG"）：按 pcType "7" / "8" 解析左右眼的球镜、柱镜、轴位并显示；
@@ -227,35 +384,89 @@ public class LieXiDengActivity extends BaseActivity implements View.OnClickListe
                 String res = msg.getData().getString("MSG");
                 Log.e("看看这个返回数据是什么", res);
                 String pcType = getSharedPreferences("data", Context.MODE_PRIVATE).getString("pcType", "1");
-                String[] r, l;
                 if (pcType.equals("7")) {
-                    String[] split = res.replaceAll("<", "").replaceAll("\\|", "").split("OD\\(\\?\\):")[1].split("OS\\(\\?\\):");
-                    r = parseOdOs(split[0]);
-                    l = parseOdOs(split[1]);
-                } else if (pcType.equals("8") && res.contains("<R>") && res.contains("<L>")) {
-                    String[] split = res.split("SE");
-                    if (split.length <= 2) {
-                        return;
-                    }
-                    r = parseRL(split[0]);
-                    l = parseRL(split[1]);
-                } else if (pcType.equals("8")) {
-                    String[] split = res.split("<OD>")[1].split("<OS>");
-                    r = split[0].split("A")[1].split("SE")[0].split("    ");
-                    l = split[1].split("SE")[0].split("A")[1].split("    ");
-                    r = new String[]{zeroIfEmpty(r[1]), zeroIfEmpty(r[2]), zeroIfEmpty(r[3])};
-                    l = new String[]{zeroIfEmpty(l[1]), zeroIfEmpty(l[2]), zeroIfEmpty(l[3])};
-                } else {
-                    return;
-                }
-                r_tv_qiu.setText(r[0]);
-                r_tv_zhu.setText(r[1]);
-                r_tv_zhou.setText(r[2]);
-                l_tv_qiu.setText(l[0]);
-                l_tv_zhu.setText(l[1]);
-                l_tv_zhou.setText(l[2]);
-                if (pcType.equals("7")) {
+                    String substring = res.replaceAll("<", "").replaceAll("\\|", "").split("OD\\(\\?\\):")[1];
+                    String[] split = substring.split("OS\\(\\?\\):");
+                    String[] rxResult = split[1].split("SE");
+                    String rSphere = split[0].split("DS")[0];
+                    String rCylinder = split[0].split("DS")[1].split("DC")[0];
+                    //轴位在 "@" 之后，到 U+FFFD 为止；没有 "@" 时为空
+                    String rAxis = split[0].split("DS")[1].split("DC")[1].split("SE")[0].contains("@") ? split[0].split("DS")[1].split("DC")[1].split("SE")[0].split("@")[1].split("\ufffd")[0].trim() : "";
+
+                    String lSphere = rxResult[0].split("DS")[0];
+                    String lCylinder = rxResult[0].split("DS")[1].split("DC")[0];
+                    String lAxis = rxResult[0].split("DS")[1].split("DC")[1].contains("@") ? rxResult[0].split("DS")[1].split("DC")[1].split("@")[1].split("\ufffd")[0].trim() : "";
+
+                    r_tv_qiu.setText(rSphere.trim());
+                    r_tv_zhu.setText(rCylinder.trim());
+                    r_tv_zhou.setText(rAxis.trim());
+                    l_tv_qiu.setText(lSphere.trim());
+                    l_tv_zhu.setText(lCylinder.trim());
+                    l_tv_zhou.setText(lAxis.trim());
                     MediaUtil.getInstance(LieXiDengActivity.this).play(R.raw.data_has_been_synchronized);
+                } else if (pcType.equals("8")) {
+                    if (res.contains("<R>") && res.contains("<L>")) {
+                        String[] split = res.split("SE");
+                        if (split.length > 2) {
+                            //"A" 之后去掉空和单字符的项，第 1、2、3 项为球镜、柱镜、轴位（轴位取前三位）
+                            String[] result = split[0].split("A")[1].split(" ");
+                            List<String> aa = new ArrayList<>();
+                            for (int i = 0; i < result.length; i++) {
+                                if (!"".equals(result[i]) && result[i].length() > 1) {
+                                    aa.add(result[i]);
+                                }
+                            }
+                            String[] result1 = split[1].split("A")[1].split(" ");
+                            List<String> aa1 = new ArrayList<>();
+                            for (int i = 0; i < result1.length; i++) {
+                                if (!"".equals(result1[i]) && result1[i].length() > 1) {
+                                    aa1.add(result1[i]);
+                                }
+                            }
+                            r_tv_qiu.setText(aa.get(1));
+                            r_tv_zhu.setText(aa.get(2));
+                            r_tv_zhou.setText(aa.get(3).substring(0, 3));
+                            l_tv_qiu.setText(aa1.get(1));
+                            l_tv_zhu.setText(aa1.get(2));
+                            l_tv_zhou.setText(aa1.get(3).substring(0, 3));
+                        }
+                    } else {
+                        //"<OD>" 为右眼，"<OS>" 为左眼，各项以四个空格分隔，第 1、2、3 项为球镜、柱镜、轴位
+                        String[] split = res.split("<OD>")[1].split("<OS>");
+                        String[] rArry = split[0].split("A")[1].split("SE")[0].split("    ");
+                        String[] lArry = split[1].split("SE")[0].split("A")[1].split("    ");
+
+                        String qiujingRight = rArry[1].trim();
+                        String qiujingLeft = lArry[1].trim();
+                        String zhujingRight = rArry[2].trim();
+                        String zhujingLeft = lArry[2].trim();
+                        String zhouweiRight = rArry[3].trim();
+                        String zhouweiLeft = lArry[3].trim();
+                        if (qiujingRight.equals("")) {
+                            qiujingRight = "0";
+                        }
+                        if (qiujingLeft.equals("")) {
+                            qiujingLeft = "0";
+                        }
+                        if (zhujingRight.equals("")) {
+                            zhujingRight = "0";
+                        }
+                        if (zhujingLeft.equals("")) {
+                            zhujingLeft = "0";
+                        }
+                        if (zhouweiRight.equals("")) {
+                            zhouweiRight = "0";
+                        }
+                        if (zhouweiLeft.equals("")) {
+                            zhouweiLeft = "0";
+                        }
+                        r_tv_qiu.setText(qiujingRight);
+                        r_tv_zhu.setText(zhujingRight);
+                        r_tv_zhou.setText(zhouweiRight);
+                        l_tv_qiu.setText(qiujingLeft);
+                        l_tv_zhu.setText(zhujingLeft);
+                        l_tv_zhou.setText(zhouweiLeft);
+                    }
                 }
             } catch (Exception e) {
                 ToastUtil.show("数据异常，请重新测量或者手动输入");
@@ -263,31 +474,6 @@ public class LieXiDengActivity extends BaseActivity implements View.OnClickListe
         }
     };
 
-    /**
-     * pcType 7 一只眼："球镜DS柱镜DC@轴位"（轴位到 U+FFFD 为止，无 "@" 时为空）
-     */
-    private static String[] parseOdOs(String eye) {
-        String[] dsDc = eye.split("SE")[0].split("DS")[1].split("DC");
-        String axis = dsDc[1].contains("@") ? dsDc[1].split("@")[1].split("\ufffd")[0] : "";
-        return new String[]{eye.split("DS")[0].trim(), dsDc[0].trim(), axis.trim()};
-    }
-
-    /**
-     * pcType 8 的 &lt;R&gt;/&lt;L&gt; 格式一只眼："A" 之后去掉空和单字符的项，第 1、2、3 项为球镜、柱镜、轴位（轴位取前三位）
-     */
-    private static String[] parseRL(String eye) {
-        List<String> items = new ArrayList<>();
-        for (String item : eye.split("A")[1].split(" ")) {
-            if (item.length() > 1) {
-                items.add(item);
-            }
-        }
-        return new String[]{items.get(1), items.get(2), items.get(3).substring(0, 3)};
-    }
-
-    private static String zeroIfEmpty(String value) {
-        return value.trim().equals("") ? "0" : value.trim();
-    }
     private void initData() {
         // The current time in milliseconds serves as studentId for this screen.
         studentId = System.currentTimeMillis() + "";
