@@ -37,6 +37,13 @@ import server.Main.Req;
 final class Store {
     private static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    /** The share of the screened students to re-screen, in percent (the re-screen standard). */
+    private static final int RECHECK_PERCENT = 5;
+    /** Decimal vision values and their five-point values, as the app's UtilConvert has them. */
+    private static final String[] XIAOSHU = {"0.02", "0.025", "0.03", "0.04", "0.05", "0.06", "0.08", "0.1", "0.12", "0.15", "0.2",
+            "0.25", "0.3", "0.4", "0.5", "0.6", "0.8", "1.0", "1.2", "1.5", "2.0"};
+    private static final String[] WUFEN = {"3.3", "3.4", "3.5", "3.6", "3.7", "3.8", "3.9", "4.0", "4.1", "4.2", "4.3", "4.4",
+            "4.5", "4.6", "4.7", "4.8", "4.9", "5.0", "5.1", "5.2", "5.3"};
     private static final String[] ROLE_NAMES = {"眼科医院/诊所", "妇幼保健院", "视光中心/视保店/眼镜行", "入校筛查员", "自由筛查员"};
     /** The first columns of a line of the batch text file (saveSightListTxt.php), in the app's order. */
     private static final String[] SIGHT_COLUMNS = {"archive_id", "ly_left", "ly_right", "dj_left", "dj_right", "qj_l", "qj_r",
@@ -58,6 +65,10 @@ final class Store {
     private final Map<String, String> contrastCharts = new HashMap<>();
     private final List<JsonObject> visionScreens = new ArrayList<>();
     private long nextId = 100000;
+    private final JsonArray inquiryOrders, talks, invitationCodes, releases;
+    private final JsonObject configUsers;
+    private final List<JsonObject> wxNotices = new ArrayList<>();
+    private final List<JsonObject> prompts = new ArrayList<>();
 
     Store(Path seed, Path files) throws IOException {
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -68,6 +79,11 @@ final class Store {
         experts = data.getAsJsonArray("experts");
         patients = data.getAsJsonArray("patients");
         users = data.getAsJsonArray("users");
+        inquiryOrders = data.getAsJsonArray("inquiryOrders");
+        talks = data.getAsJsonArray("talks");
+        configUsers = data.getAsJsonObject("configUsers");
+        invitationCodes = data.getAsJsonArray("invitationCodes");
+        releases = data.getAsJsonArray("releases");
         this.files = Files.createDirectories(files);
     }
 
@@ -184,9 +200,12 @@ final class Store {
         return data;
     }
 
+    /** The institution accounts of the phone; the account that asks (by its token) comes first. */
     JsonElement listSwitchLoginAccount(Req r) {
         JsonArray out = new JsonArray();
-        for (JsonObject a : accountsOf(r.s("phone"), true)) {
+        List<JsonObject> list = accountsOf(r.s("phone"), true);
+        if (list.remove(r.me)) list.add(0, r.me);
+        for (JsonObject a : list) {
             out.add(obj("id", s(a, "id"), "hospital", s(institution(a), "name"), "name", s(a, "name"), "phone", s(a, "phone"),
                     "username", s(a, "username"), "hospitalRole", String.valueOf(role(a) + 1)));
         }
@@ -366,6 +385,153 @@ final class Store {
         return "http://" + r.host + "/files/" + name;
     }
 
+    // ---- 问诊订单与聊天、邀请码、版本、报告，文字识别与语言模型的替身
+
+    /** getIsQuickDiagnosis: "1" when the institution's menu has 快速接诊 (id 8). */
+    JsonElement quickDiagnosis(Req r) {
+        JsonArray menu = institution(r.me).has("menu") ? institution(r.me).getAsJsonArray("menu") : new JsonArray();
+        return new JsonPrimitive(first(menu, m -> s(m, "id").equals("8")) != null ? "1" : "0");
+    }
+
+    /** {code}: a seed invitation code, once; it extends the institution's period of use by its days (the VIP type stays). */
+    JsonElement redeemInvitationCode(Req r) {
+        JsonObject code = first(invitationCodes, c -> s(c, "code").equalsIgnoreCase(r.s("code")));
+        if (code == null) throw new Refused("11", "邀请码无效");
+        if (code.get("used").getAsBoolean()) throw new Refused("12", "邀请码已使用");
+        JsonObject inst = institution(r.me);
+        LocalDate today = LocalDate.now(ZONE), expire = today;
+        if (s(inst, "vipExpire").length() >= 10) expire = LocalDate.parse(s(inst, "vipExpire").substring(0, 10));
+        LocalDate until = (expire.isAfter(today) ? expire : today).plusDays(code.get("days").getAsLong());
+        inst.addProperty("vipExpire", until + "T23:59:59.000+0800");
+        code.addProperty("used", true);
+        return new JsonPrimitive(until.toString());
+    }
+
+    /** getOrderInformation {orderId}: the order with its patient, of the account's institution. */
+    JsonElement orderInformation(Req r) {
+        JsonObject o = first(inquiryOrders, x -> s(x, "id").equals(r.s("orderId")) && s(x, "institutionId").equals(s(r.me, "institutionId")));
+        if (o == null) throw new Refused("2", "订单不存在");
+        JsonObject p = byId(patients, s(o, "patientId")), inst = institution(r.me);
+        JsonObject user = byId(users, s(o, "userId"));
+        return obj("id", s(o, "id"), "type", o.get("type"), "status", o.get("state"), "state", o.get("state"), "total", s(o, "total"),
+                "patient_name", p == null ? "" : s(p, "name"), "name", p == null ? "" : s(p, "name"),
+                "sex", p == null ? "" : sex(p), "age", p == null ? "" : s(p, "age"), "symptom", s(o, "symptom"),
+                "describe", s(o, "describe"), "allergy", s(o, "allergy"), "anamnesis", s(o, "anamnesis"), "photos", "",
+                "phone", user == null ? "" : s(user, "phone"), "username_doc", s(o, "doctorUid"), "doctor_uid", s(o, "doctorUid"),
+                "consultationsHospital", s(inst, "name"), "time", s(o, "createtime"), "medical_advice", 0);
+    }
+
+    /** getConfigUser {type}: the doctor the seed configures for that kind of inquiry. */
+    JsonElement configUser(Req r) {
+        if (!configUsers.has(r.s("type"))) throw new Refused("2", "未配置问诊医生");
+        return obj("uid", configUsers.get(r.s("type")).getAsString());
+    }
+
+    /** countHospitalVideoOrders {hospitalId}: the institution's unfinished video orders (types 8, 9) with that doctor. */
+    JsonElement countVideoOrders(Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonObject o : all(inquiryOrders, x -> s(x, "institutionId").equals(s(r.me, "institutionId"))
+                && s(x, "doctorUid").equals(r.s("hospitalId")) && (s(x, "type").equals("8") || s(x, "type").equals("9"))
+                && s(x, "state").equals("0"))) {
+            out.add(s(o, "id"));
+        }
+        return out;
+    }
+
+    /** listUserArchive {userId}: the institution's patients of that user, sex "1" male or "2" female. */
+    JsonElement listUserArchive(Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonObject p : all(patients, x -> s(x, "userId").equals(r.s("userId")) && s(x, "institutionId").equals(s(r.me, "institutionId")))) {
+            JsonArray labels = new JsonArray();
+            if (p.has("labels")) for (JsonElement l : p.getAsJsonArray("labels")) labels.add(obj("name", l.getAsString()));
+            out.add(obj("id", s(p, "id"), "name", s(p, "name"), "sex", sex(p), "age", s(p, "age"), "labelList", labels));
+        }
+        return out;
+    }
+
+    /** getUserConsultationAurora {userAurora, consultationAurora}: the open online talk of the institution with that user, or none. */
+    JsonElement consultationAurora(Req r) {
+        JsonObject t = first(talks, x -> s(x, "institutionId").equals(s(r.me, "institutionId")) && s(x, "state").equals("1")
+                && s(x, "userId").equals(r.s("consultationAurora")));
+        return t == null ? null : obj("id", s(t, "id"), "type", t.get("type"), "state", t.get("state"),
+                "doctorAurora", r.s("userAurora"), "hospitalAurora", r.s("userAurora"), "hospitalId", s(r.me, "institutionId"));
+    }
+
+    /** getNewDocortAndPatientById.php {jgusername (the user), jgusername2 (me)}: the latest order of that user with the institution. */
+    JsonElement orderOfChat(Req r) {
+        List<JsonObject> list = all(inquiryOrders, x -> s(x, "institutionId").equals(s(r.me, "institutionId")) && s(x, "userId").equals(r.s("jgusername")));
+        if (list.isEmpty()) throw new Refused("2", "没有问诊订单");
+        JsonObject o = list.get(list.size() - 1), p = byId(patients, s(o, "patientId"));
+        return obj("type", o.get("type"), "medical_advice", 0, "state", s(o, "state"), "order_id", s(o, "id"),
+                "jg_doctor", r.s("jgusername2"), "doctor_uid", s(o, "doctorUid"), "total", s(o, "total"),
+                "name", p == null ? "" : s(p, "name"), "patient_name", p == null ? "" : s(p, "name"), "sex", p == null ? "" : sex(p),
+                "age", p == null ? "" : s(p, "age"), "symptom", s(o, "symptom"), "describe", s(o, "describe"),
+                "allergy", s(o, "allergy"), "anamnesis", s(o, "anamnesis"), "photos", "");
+    }
+
+    /** pushWxMessage {userId}: a WeChat notice to the user is recorded (no WeChat here) and printed. */
+    JsonElement pushWxMessage(Req r) {
+        JsonObject user = byId(users, r.s("userId"));
+        if (user == null) throw new Refused("2", "用户不存在");
+        wxNotices.add(obj("userId", s(user, "id"), "from", s(r.me, "id"), "createtime", now()));
+        System.out.println("[微信通知] " + s(user, "phone") + " 收到来自 " + s(institution(r.me), "name") + " 的消息提醒");
+        return null;
+    }
+
+    /** updateEyeSightArchiveReport {ids}: the students' reports are marked as sent. */
+    JsonElement archiveReport(Req r) {
+        JsonArray ids = r.json.has("ids") ? r.json.getAsJsonArray("ids") : new JsonArray();
+        for (JsonElement id : ids) student(r.me, id.getAsString());
+        for (JsonElement id : ids) results.computeIfAbsent(id.getAsString(), k -> new JsonObject()).addProperty("report_time", now());
+        return obj("count", ids.size());
+    }
+
+    /** checkUpdate {appType}: the seed's latest release of that app type (of any type when none is named). */
+    JsonElement checkUpdate(Req r) {
+        JsonObject latest = null;
+        for (JsonObject v : all(releases, x -> r.s("appType").isEmpty() || s(x, "appType").equals(r.s("appType")))) {
+            if (latest == null || v.get("version").getAsInt() > latest.get("version").getAsInt()) latest = v;
+        }
+        if (latest == null) throw new Refused("2", "没有版本信息");
+        return obj("appversion", s(latest, "appversion"), "version", s(latest, "version"), "link", s(latest, "link"), "info", s(latest, "info"));
+    }
+
+    /**
+     * /node/ocr/json/ {imgurl, type}: no text-recognition service can be had here, so this stand-in reads no text and
+     * finds no values; it answers the shape each type's bean reads (type "" refraction r/l {s, c, a}; yy {yyr, yyl}).
+     */
+    JsonElement ocrJson(Req r) {
+        if ("yy".equals(r.s("type"))) return obj("yyr", "", "yyl", "");
+        if (!r.s("type").isEmpty()) return new JsonObject();
+        return obj("r", obj("s", "", "c", "", "a", ""), "l", obj("s", "", "c", "", "a", ""));
+    }
+
+    /** /ocrapi/ {img, compress}: the ID-card recognition stand-in; it reads no text, so the list of text lines is empty. */
+    JsonElement ocrApi(Req r) {
+        return new JsonArray();
+    }
+
+    /** ai/ali/prompt {type, sno, text, picture_url}: the request is kept; its key is answered for a later promptSync or text. */
+    JsonElement aiPrompt(Req r) {
+        String key = String.valueOf(nextId++);
+        prompts.add(obj("id", key, "accountId", s(r.me, "id"), "request", r.json, "createtime", now()));
+        return new JsonPrimitive(key);
+    }
+
+    /** ai/ali/promptSync {text}: no language model can be had here; this stand-in writes no reading, so output.text is empty. */
+    JsonElement aiPromptSync(Req r) {
+        return obj("output", obj("text", ""));
+    }
+
+    /** ai/ali/text {id}: the reading of a report; none is written here (see aiPromptSync), so aiResult is empty. */
+    JsonElement aiText(Req r) {
+        return obj("id", r.s("id"), "aiResult", "");
+    }
+
+    private static String sex(JsonObject patient) {
+        return "1".equals(s(patient, "sex")) ? "1" : "2";
+    }
+
     // ---- 入校筛查
 
     JsonElement appUserInfo(Req r) {
@@ -494,8 +660,11 @@ final class Store {
     }
 
     /**
-     * Per school of the plan (plan_id or id): students, screened, re-screened (the "2" fields), 5% to re-screen,
-     * and the error rate of the re-screens (naked vision off by more than one line, 0.1, or sphere by more than 0.50 D).
+     * Per school of the plan (plan_id or id): students, screened, re-screened (the "2" and "_fc" fields), the 5% to
+     * re-screen, and the error rate of the re-screens as the app's CompareUtil and re-screen checks count an error:
+     * vision off by more than one line (0.1 on the five-point scale, decimal values converted), sphere or cylinder
+     * by more than 0.50 D (999, not measurable, not compared), height by more than 0.5 cm, weight by more than 0.1 kg.
+     * percent is the re-screen standard (5) that the app shows against the re-screen rate.
      */
     JsonElement recheckAnalysis(Req r) {
         String planId = r.s("plan_id").isEmpty() ? r.s("id") : r.s("plan_id");
@@ -507,18 +676,23 @@ final class Store {
                 sum++;
                 JsonObject res = results.get(s(st, "archive_id"));
                 if (res == null) continue;
-                if (any(res, "ly_left", "ly_right", "qj_l", "qj_r")) checked++;
-                if (any(res, "ly_left2", "ly_right2", "qj_l2", "qj_r2")) {
+                if (any(res, "ly_left", "ly_right", "dj_left", "dj_right", "qj_l", "qj_r", "zj_l", "zj_r", "height2", "weight2")) checked++;
+                if (any(res, "ly_left2", "ly_right2", "dj_left2", "dj_right2", "qj_l2", "qj_r2", "zj_l2", "zj_r2", "height2_fc", "weight2_fc")) {
                     rechecked++;
-                    if (off(res, "ly_left", 0.1) || off(res, "ly_right", 0.1) || off(res, "qj_l", 0.5) || off(res, "qj_r", 0.5)) wrong++;
+                    boolean off = false;
+                    for (String k : new String[]{"ly_left", "ly_right", "dj_left", "dj_right"}) off |= off(wufen(s(res, k)), wufen(s(res, k + "2")), 0.1);
+                    for (String k : new String[]{"qj_l", "qj_r", "zj_l", "zj_r"}) off |= off(diopter(s(res, k)), diopter(s(res, k + "2")), 0.5);
+                    off |= off(number(s(res, "height2")), number(s(res, "height2_fc")), 0.5);
+                    off |= off(number(s(res, "weight2")), number(s(res, "weight2_fc")), 0.1);
+                    if (off) wrong++;
                 }
             }
             String start = records.stream().filter(o -> s(o, "school_id").equals(s(school, "id")))
                     .map(o -> s(o, "createtime").substring(0, 10)).min(String::compareTo).orElse("");
             rows.add(obj("school_id", s(school, "id"), "school", s(school, "name"), "school_sum", String.valueOf(sum),
-                    "school_check", checked, "school_needcheck", String.valueOf((checked * 5 + 99) / 100),
+                    "school_check", checked, "school_needcheck", String.valueOf((checked * RECHECK_PERCENT + 99) / 100),
                     "school_recheck", String.valueOf(rechecked), "school_fc_lv", percent(rechecked, checked),
-                    "school_mis_lv", percent(wrong, rechecked), "percent", percent(checked, sum), "school_checkdate", start));
+                    "school_mis_lv", percent(wrong, rechecked), "percent", String.valueOf(RECHECK_PERCENT), "school_checkdate", start));
         }
         return obj("totalNum", rows.size(), "pageData", rows);
     }
@@ -669,13 +843,31 @@ final class Store {
         return false;
     }
 
-    /** Whether the first value of key and its re-screen value (key + "2") differ by more than limit. */
-    private static boolean off(JsonObject res, String key, double limit) {
+    /** Whether both values are there and differ by more than limit. */
+    private static boolean off(Double a, Double b, double limit) {
+        return a != null && b != null && Math.abs(a - b) > limit + 1e-4;
+    }
+
+    private static Double number(String v) {
         try {
-            return Math.abs(Double.parseDouble(s(res, key)) - Double.parseDouble(s(res, key + "2"))) > limit + 1e-9;
+            return Double.parseDouble(v.trim());
         } catch (NumberFormatException e) {
-            return false;
+            return null;
         }
+    }
+
+    /** A vision value on the five-point scale: values below 3 are decimal and converted. */
+    private static Double wufen(String v) {
+        Double d = number(v);
+        if (d == null || d >= 3) return d;
+        for (int i = 0; i < XIAOSHU.length; i++) if (Math.abs(Double.parseDouble(XIAOSHU[i]) - d) < 1e-4) return Double.valueOf(WUFEN[i]);
+        return d;
+    }
+
+    /** A diopter value; 999 (not measurable) is not compared. */
+    private static Double diopter(String v) {
+        Double d = number(v);
+        return d != null && d == 999 ? null : d;
     }
 
     private static String percent(long part, long whole) {

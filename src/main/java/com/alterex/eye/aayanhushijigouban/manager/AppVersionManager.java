@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.alterex.eye.aayanhushijigouban.model.CheckUpdateModel;
+import com.alterex.eye.aayanhushijigouban.ui.activity.AppNetConfig;
 import com.alterex.eye.aayanhushijigouban.model.event.VersionEvent;
 import com.alterex.eye.aayanhushijigouban.net.HttpManager;
 import com.alterex.eye.aayanhushijigouban.utils.DownLoadUtils;
@@ -35,7 +36,7 @@ public class AppVersionManager {
 	}
 
 	public static void checkVersionBackgroundInLaucher(Context context){
-		AppVersionManager.asyncCheckUpdateInLaucher("https://m.update-host.example/newdeparture/open/app/checkUpdate", context);
+		AppVersionManager.asyncCheckUpdateInLaucher(AppNetConfig.onServer("https://m.update-host.example/newdeparture/open/app/checkUpdate"), context);
 		if (context != null){
 			context.getContentResolver().registerContentObserver(
 					CONTENT_URI, true, observer);
@@ -88,7 +89,7 @@ public class AppVersionManager {
 	private static void asyncCheckUpdate(String params, final Context ctx) {
 		HttpParams params1 = new HttpParams();
 		params1.put("appType","3");
-		HttpManager.get("https://m.update-host.example/newdeparture/open/app/checkUpdate")
+		HttpManager.get(AppNetConfig.onServer("https://m.update-host.example/newdeparture/open/app/checkUpdate"))
 				.params(params1)
 				.execute(new SimpleCallBack<CheckUpdateModel>() {
 					@Override

@@ -12,6 +12,7 @@ import com.alterex.eye.aayanhushijigouban.constant.WebConstant
 import com.alterex.eye.aayanhushijigouban.jgb.fuwuXieYiUrl
 import com.alterex.eye.aayanhushijigouban.manager.AppVersionManager
 import com.alterex.eye.aayanhushijigouban.model.event.VersionEvent
+import com.alterex.eye.aayanhushijigouban.ui.activity.AppNetConfig
 import com.alterex.eye.aayanhushijigouban.ui.activity.GiveUpAccountActivity
 import com.alterex.eye.aayanhushijigouban.ui.activity.WebPageShell
 import com.alterex.eye.aayanhushijigouban.ui.sc.WebPageShellNoToken
@@ -53,7 +54,7 @@ class AboutActivity : JgbBaseActivity() {
     }
     private fun initEvent() {
         ll_yin_si_zhen_ce.setOnClickListener {   //隐私政策
-            WebPageShell.launch(this, "https://m.app-vendor.example/doc/eye-app-org-privacypolicy.html", null,null)
+            WebPageShell.launch(this, AppNetConfig.onServer("https://m.app-vendor.example/doc/eye-app-org-privacypolicy.html"), null,null)
         }
         ll_fu_wu_xie_yi.setOnClickListener { //服务协议
             WebPageShell.launch(this, fuwuXieYiUrl, null,null)

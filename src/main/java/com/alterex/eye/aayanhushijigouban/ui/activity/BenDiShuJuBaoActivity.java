@@ -196,7 +196,7 @@ public class BenDiShuJuBaoActivity extends BaseActivity implements View.OnClickL
                                 KLog.i("asynThread", "图片上传线程第一次步上传图片：" + Thread.currentThread().getId());
                                 OkHttpUtils.post()
                                         .addFile("file", myFile.getName(), myFile)
-                                        .url("https://m.vision-service.example/newdeparture/sight/uploadFile/V2?savePath=AndroidDbUpdate")
+                                        .url(AppNetConfig.onServer("https://m.vision-service.example/newdeparture/sight/uploadFile/V2?savePath=AndroidDbUpdate"))
                                         .build()
                                         .connTimeOut(5 * 1000)
                                         .readTimeOut(20 * 1000)
@@ -302,7 +302,7 @@ public class BenDiShuJuBaoActivity extends BaseActivity implements View.OnClickL
         final File myFile = new File(filePath);
         OkHttpUtils.post()
                 .addFile("file", myFile.getName(), myFile)
-                .url("https://m.vision-service.example/newdeparture/sight/uploadFile/V2?savePath=AndroidDbUpdate")
+                .url(AppNetConfig.onServer("https://m.vision-service.example/newdeparture/sight/uploadFile/V2?savePath=AndroidDbUpdate"))
                 .build()
                 .connTimeOut(5 * 1000)
                 .readTimeOut(20 * 1000)

@@ -558,7 +558,7 @@ public class AiCaptureToTxtSmartActivity extends AppCompatActivity implements Vi
         if (type == 4){
             params.put("type","yy");
         }
-        GetRequest getRequest = HttpManager.get("https://m.service.example/node/ocr/json/");
+        GetRequest getRequest = HttpManager.get(AppNetConfig.onServer("https://m.service.example/node/ocr/json/"));
         getRequest.params(params);
         getRequest.connectTimeout(20 * 1000).readTimeOut(20 * 1000);
         getRequest.execute(new SimpleCallBack<String>() {

@@ -36,6 +36,7 @@ import com.alterex.eye.aayanhushijigouban.model.ChongZhiBean;
 import com.alterex.eye.aayanhushijigouban.model.event.CommonEvent;
 import com.alterex.eye.aayanhushijigouban.model.event.LatestVersionEvent;
 import com.alterex.eye.aayanhushijigouban.queue.QueueUtil;
+import com.alterex.eye.aayanhushijigouban.ui.activity.AppNetConfig;
 import com.alterex.eye.aayanhushijigouban.ui.activity.ConnectPcActivity;
 import com.alterex.eye.aayanhushijigouban.ui.activity.MyBaseActivityAppCompat;
 import com.alterex.eye.aayanhushijigouban.ui.activity.WebPageShell;
@@ -622,7 +623,7 @@ public class CheckSetActivity extends MyBaseActivityAppCompat implements View.On
         tv_privacy_policy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebPageShell.launch(CheckSetActivity.this, "https://m.screening-service.example/doc/eye-app-org-privacypolicy.html", null, null);
+                WebPageShell.launch(CheckSetActivity.this, AppNetConfig.onServer("https://m.screening-service.example/doc/eye-app-org-privacypolicy.html"), null, null);
             }
         });
         tv_server_terms.setOnClickListener(new View.OnClickListener() {
@@ -840,7 +841,7 @@ public class CheckSetActivity extends MyBaseActivityAppCompat implements View.On
         String fileName= SPUtil.getUserInfo("id") +"_" +schoolId +".db";
         OkHttpUtils.post()
                 .addFile("file", fileName, file)
-                .url("https://m.screening-service.example/newdeparture/sight/uploadFile/V2?savePath=AndroidDbUpdate")
+                .url(AppNetConfig.onServer("https://m.screening-service.example/newdeparture/sight/uploadFile/V2?savePath=AndroidDbUpdate"))
                 .build()
                 .connTimeOut(20000)
                 .readTimeOut(20000)

@@ -643,7 +643,7 @@ public class ExternalScreenListActivity extends BaseActivity implements View.OnC
                     KLog.i("wenJuan", "school_id_temp is " + SchoolId);
                     // The questionnaire id comes from HUAN_JING with -1 as its fallback, and the
                     // school id falls back to "0" when none is stored.
-                    intentWebPage.putExtra("url", "https://m.screening.example/wxaward/web/h5/questionnaire2?id=" + SPUtil.getInt("HUAN_JING", -1) + "&school_id=" + SchoolId);
+                    intentWebPage.putExtra("url", AppNetConfig.onServer("https://m.screening.example/wxaward/web/h5/questionnaire2?id=") + SPUtil.getInt("HUAN_JING", -1) + "&school_id=" + SchoolId);
                     KLog.i("huanJing", "release");
                     startActivity(intentWebPage);
                 }

@@ -2142,7 +2142,7 @@ public class HomeNewActivitySC extends BaseActivity implements View.OnClickListe
             intent.setClass(HomeNewActivitySC.this, WebPageShell.class);
             String schoolId = mSharedPreferences.getString("school_id", "0");
             KLog.i("wenJuan", "school_id_temp is " + schoolId);
-            intent.putExtra("url", "https://m.screening.example/wxaward/web/h5/questionnaire2?id="+SPUtil.getInt("HUAN_JING", -1)+"&school_id=" + schoolId);
+            intent.putExtra("url", AppNetConfig.onServer("https://m.screening.example/wxaward/web/h5/questionnaire2?id=")+SPUtil.getInt("HUAN_JING", -1)+"&school_id=" + schoolId);
             KLog.i("huanJing", "release");
             startActivity(intent);
         } else if (viewId == R.id.qu_shai) {
