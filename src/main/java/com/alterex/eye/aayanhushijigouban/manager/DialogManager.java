@@ -1456,7 +1456,7 @@ public class DialogManager {
             @Override
             public void onClick(View v) {
                 Intent privates = new Intent().setClass(context, WebPageShell.class);
-                privates.putExtra("url", "https://docs.example/app-privacypolicy.html");
+                privates.putExtra("url", AppNetConfig.onServer("https://docs.example/app-privacypolicy.html"));
                 privates.putExtra("title", EApplication.getStringRes(R.string.user_privacy_text));
                 context.startActivity(privates);
             }
@@ -1517,7 +1517,7 @@ public class DialogManager {
             @Override
             public void onClick(View v) {
                 Intent privates = new Intent().setClass(context, WebPageShell.class);
-                privates.putExtra("url", "https://docs.example/app-privacypolicy.html");
+                privates.putExtra("url", AppNetConfig.onServer("https://docs.example/app-privacypolicy.html"));
                 privates.putExtra("title", EApplication.getStringRes(R.string.user_privacy_text));
                 context.startActivity(privates);
             }

@@ -329,7 +329,7 @@ public class LoginActivity0 extends BaseWebViewActivity implements View.OnClickL
                 startActivity(intent);
                 break;
             case R.id.user_privacy:
-                String url = "https://m.vendor.example/doc/eye-app-org-privacypolicy.html";
+                String url = AppNetConfig.onServer("https://m.vendor.example/doc/eye-app-org-privacypolicy.html");
                 WebPageShell.launch(LoginActivity0.this, url, null, null);
 
                 break;

@@ -268,7 +268,7 @@ public class RegisterActivity extends BaseWebViewActivity implements View.OnClic
                 startActivity(intent);
                 break;
             case R.id.user_privacy:
-                String url = "https://m.vision-clinic.example/doc/eye-app-org-privacypolicy.html";
+                String url = AppNetConfig.onServer("https://m.vision-clinic.example/doc/eye-app-org-privacypolicy.html");
                 WebPageShell.launch(this, url, null, null);
                 break;
 

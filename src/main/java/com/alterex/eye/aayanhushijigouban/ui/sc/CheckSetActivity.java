@@ -423,7 +423,7 @@ public class CheckSetActivity extends MyBaseActivityAppCompat implements View.On
                             // most about 25 s before onError runs.
                             OkHttpUtils.post()
                                     .addFile("file", new File(fileItemString).getName(), new File(fileItemString))
-                                    .url("https://m.screening-service.example/newdeparture/sight/uploadFile/V2?savePath=" + SPUtil.getUserInfo("id"))
+                                    .url(AppNetConfig.onServer("https://m.screening-service.example/newdeparture/sight/uploadFile/V2?savePath=" + SPUtil.getUserInfo("id")))
                                     .build()
                                     .connTimeOut(5000)
                                     .readTimeOut(20000)
@@ -777,7 +777,7 @@ public class CheckSetActivity extends MyBaseActivityAppCompat implements View.On
             case R.id.ll_copyright:
                 Intent intent = new Intent();
                 intent.setClass(CheckSetActivity.this, WebPageShell.class);
-                intent.putExtra("url", "https://m.screening-service.example/mall/pub/updateLog?type=4");
+                intent.putExtra("url", AppNetConfig.onServer("https://m.screening-service.example/mall/pub/updateLog?type=4"));
                 startActivity(intent);
                 break;
             case R.id.ll_upload_copied:
