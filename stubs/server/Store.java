@@ -1,7 +1,9 @@
 /* The data and the endpoint work of the server stand-in (see Main): accounts, institutions, schools, vouchers,
-   experts, patients and users from the seed file, plus what it issues and is sent at run time (tokens, slider
-   puzzles, SMS codes, results, upload records, VIP orders, consultations, contrast charts, vision screenings,
-   files). Every handler runs under Main's lock on this object. New ids count from 100000. */
+   experts, patients, users, inquiry orders, online talks, configured inquiry doctors, invitation codes and app
+   releases from the seed file, plus what it issues and is sent at run time (tokens, slider puzzles, SMS codes,
+   results, upload records, VIP orders, consultations, contrast charts, vision screenings, files). The OCR and
+   language-model endpoints are plain stand-ins that read no text. Every handler runs under Main's lock on this
+   object. New ids count from 100000. */
 package server;
 
 import com.google.gson.JsonArray;
@@ -67,8 +69,6 @@ final class Store {
     private long nextId = 100000;
     private final JsonArray inquiryOrders, talks, invitationCodes, releases;
     private final JsonObject configUsers;
-    private final List<JsonObject> wxNotices = new ArrayList<>();
-    private final List<JsonObject> prompts = new ArrayList<>();
 
     Store(Path seed, Path files) throws IOException {
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -469,11 +469,10 @@ final class Store {
                 "allergy", s(o, "allergy"), "anamnesis", s(o, "anamnesis"), "photos", "");
     }
 
-    /** pushWxMessage {userId}: a WeChat notice to the user is recorded (no WeChat here) and printed. */
+    /** pushWxMessage {userId}: no WeChat here, so the notice to the user is printed on the output. */
     JsonElement pushWxMessage(Req r) {
         JsonObject user = byId(users, r.s("userId"));
         if (user == null) throw new Refused("2", "用户不存在");
-        wxNotices.add(obj("userId", s(user, "id"), "from", s(r.me, "id"), "createtime", now()));
         System.out.println("[微信通知] " + s(user, "phone") + " 收到来自 " + s(institution(r.me), "name") + " 的消息提醒");
         return null;
     }
@@ -511,11 +510,9 @@ final class Store {
         return new JsonArray();
     }
 
-    /** ai/ali/prompt {type, sno, text, picture_url}: the request is kept; its key is answered for a later promptSync or text. */
+    /** ai/ali/prompt {type, sno, text, picture_url}: a new key of the request, which the app keeps for its report. */
     JsonElement aiPrompt(Req r) {
-        String key = String.valueOf(nextId++);
-        prompts.add(obj("id", key, "accountId", s(r.me, "id"), "request", r.json, "createtime", now()));
-        return new JsonPrimitive(key);
+        return new JsonPrimitive(String.valueOf(nextId++));
     }
 
     /** ai/ali/promptSync {text}: no language model can be had here; this stand-in writes no reading, so output.text is empty. */
