@@ -130,6 +130,11 @@ final class Store {
         return null;
     }
 
+    String smsCode(String phone) {
+        Sms s = sms.get(phone);
+        return s == null ? null : s.code;
+    }
+
     private void checkSms(String phone, String code) {
         Sms s = sms.get(phone);
         if (s == null || System.currentTimeMillis() - s.at > 5 * 60_000 || !s.code.equals(code)) {

@@ -3,19 +3,34 @@ package com.alterex.eye.aayanhushijigouban;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.app.TabActivity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.webkit.JavascriptInterface;
 import android.webkit.RoboCookieManager;
+import android.webkit.WebView;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -28,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowCookieManager;
@@ -35,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -42,31 +59,42 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * The start command: starts the server stand-in, points the app at it (app.server) and runs the app under
  * Robolectric as the launcher does. Reads the user's actions from standard input, one a line:
- * {@code tap ID|TEXT}, {@code type ID TEXT}, {@code back}, {@code wait [MS]}, {@code quit}; after each it
- * prints the activity or dialog on top with its visible texts and view ids, and saves a PNG of the screen
- * where Robolectric's native graphics run (target/app-host/).
+ * {@code tap ID|TEXT}, {@code type ID TEXT}, {@code drag ID DX}, {@code sms ID PHONE}, {@code scan TEXT},
+ * {@code js METHOD [ARG]}, {@code back}, {@code wait [MS]}, {@code quit}; after each it prints the activity,
+ * dialog or popup on top with its visible texts and view ids, and saves a PNG of the screen where Robolectric's
+ * native graphics run (target/app-host/). The app's log goes to the error output. It does what the phone does
+ * for the user: runs the services the app starts, allows the permissions the app asks for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
 
+    /** The server stand-in; the sms action asks it for the code it last sent to a phone. */
+    private static server.Main stub;
+
     public static void main(String[] args) throws Exception {
-        server.Main stub = server.Main.start(0, Paths.get("stubs/server/seed.json"), Files.createTempDirectory("server-files"));
+        stub = server.Main.start(0, Paths.get("stubs/server/seed.json"), Files.createTempDirectory("server-files"));
         System.setProperty("app.server", "http://127.0.0.1:" + stub.port());
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        // the app's log (Log, KLog, crashes of its background threads) on the error output
+        System.setProperty("robolectric.logging", "stderr");
         if (nativeGraphics()) {
             System.setProperty("robolectric.graphicsMode", "NATIVE");
         }
@@ -92,6 +120,14 @@ public class AppHost {
     /** The activities a tab activity (the homes) runs in its tabs, by tab tag. */
     private final Map<Activity, Map<String, ActivityController<? extends Activity>>> tabs = new HashMap<>();
     private final Map<Activity, ActivityController<? extends Activity>> shownTab = new HashMap<>();
+    /** The services the app started and did not stop: the system lists them as running. */
+    private final Map<ComponentName, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    /** The permission requests the user already answered. */
+    private final Map<ShadowActivity.PermissionsRequest, Boolean> answered = new IdentityHashMap<>();
+    /** The last QR scan an activity asked for (zxing's IntentIntegrator): the scan action answers it. */
+    private Caller scanner;
+    /** What each web view was last told to load or run, to print what the page receives. */
+    private final Map<WebView, String[]> pages = new IdentityHashMap<>();
     private Application app;
     private int screens;
     private int toasts;
@@ -138,6 +174,20 @@ public class AppHost {
                         String[] idText = arg.split("\\s+", 2);
                         ((EditText) find(idText[0], true)).setText(idText.length > 1 ? idText[1] : "");
                         break;
+                    case "drag":
+                        String[] idDx = arg.split("\\s+", 2);
+                        drag(find(idDx[0], true), Float.parseFloat(idDx[1]));
+                        break;
+                    case "sms":
+                        String[] idPhone = arg.split("\\s+", 2);
+                        ((EditText) find(idPhone[0], true)).setText(stub.smsCode(idPhone[1]));
+                        break;
+                    case "scan":
+                        scan(arg);
+                        break;
+                    case "js":
+                        js(arg);
+                        break;
                     case "back":
                         back();
                         break;
@@ -145,7 +195,7 @@ public class AppHost {
                         waitFor(arg.isEmpty() ? 1000 : Long.parseLong(arg));
                         break;
                     default:
-                        System.out.println("commands: tap ID|TEXT, type ID TEXT, back, wait [MS], quit");
+                        System.out.println("commands: tap ID|TEXT, type ID TEXT, drag ID DX, sms ID PHONE, scan TEXT, js METHOD [ARG], back, wait [MS], quit");
                         continue;
                 }
             } catch (RuntimeException e) {
@@ -185,7 +235,7 @@ public class AppHost {
 
     /**
      * Runs what is due on the main thread and the next frame (layout, lists filled from their adapters), then the
-     * activities and services the app started or finished.
+     * activities and services the app started, stopped or finished, and the permissions it asked for.
      */
     private void settle() {
         for (int round = 0; round < 20; round++) {
@@ -196,7 +246,10 @@ public class AppHost {
                 started.add(0, next);
             }
             for (ShadowActivity.IntentForResult next : started) {
-                Activity parent = stack.isEmpty() ? null : stack.peek().get();
+                Activity parent = stack.isEmpty() ? null : front();
+                if (next.requestCode == 49374 && parent != null) {
+                    scanner = new Caller(parent, next.intent);
+                }
                 start(next.intent);
                 if (next.requestCode >= 0 && parent != null && stack.peek().get() != parent) {
                     callers.put(stack.peek().get(), new Caller(parent, next.intent));
@@ -206,6 +259,20 @@ public class AppHost {
             for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
                 startService(service);
                 changed = true;
+            }
+            for (Intent service; (service = shadowOf(app).getNextStoppedService()) != null; ) {
+                ResolveInfo info = app.getPackageManager().resolveService(service, 0);
+                if (info != null) {
+                    stopService(new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name));
+                }
+            }
+            for (Map.Entry<ComponentName, ServiceController<? extends Service>> s : new ArrayList<>(services.entrySet())) {
+                if (shadowOf(s.getValue().get()).isStoppedBySelf()) {
+                    stopService(s.getKey());
+                }
+            }
+            if (!stack.isEmpty()) {
+                changed |= allow(stack.peek().get()) | allow(front());
             }
             if (!stack.isEmpty() && stack.peek().get().isFinishing()) {
                 ActivityController<? extends Activity> done = stack.pop();
@@ -274,7 +341,8 @@ public class AppHost {
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
-            ReflectionHelpers.setField(child.get(), "mParent", top);
+            // Robolectric attaches an activity without a parent, and its getParent() answers from the shadow
+            shadowOf(child.get()).setParent(top);
             children.put(spec.getTag(), child.setup());
         } else {
             child.resume();
@@ -290,26 +358,69 @@ public class AppHost {
         return child != null ? child.get() : top;
     }
 
-    /** The next activity started: from an activity (with its request code), or else from the application. */
+    /**
+     * The next activity started (with its request code, -1 for none). Robolectric keeps each start in two lists,
+     * with and without request codes; both are read, so that no start is read again later.
+     */
     private ShadowActivity.IntentForResult nextStarted() {
-        if (!stack.isEmpty()) {
-            return shadowOf(stack.peek().get()).getNextStartedActivityForResult();
-        }
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        return intent == null ? null : new ShadowActivity.IntentForResult(intent, -1);
+        Object instrumentation = Shadow.extract(((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
+        ShadowActivity.IntentForResult next = ReflectionHelpers.callInstanceMethod(instrumentation, "getNextStartedActivityForResult");
+        shadowOf(app).getNextStartedActivity();
+        return next;
     }
 
+    /** Starts a service, or hands a running one the new intent, and lists it as running. */
     private void startService(Intent intent) {
         ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
         if (info == null) {
             return;
         }
+        ComponentName name = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+        ServiceController<? extends Service> service = services.get(name);
         try {
-            Class<? extends android.app.Service> cls = Class.forName(info.serviceInfo.name).asSubclass(android.app.Service.class);
-            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+            if (service == null) {
+                service = Robolectric.buildService(Class.forName(info.serviceInfo.name).asSubclass(Service.class), intent).create();
+                services.put(name, service);
+                listServices();
+            }
+            service.withIntent(intent).startCommand(0, 1);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private void stopService(ComponentName name) {
+        ServiceController<? extends Service> service = services.remove(name);
+        if (service != null) {
+            listServices();
+            service.destroy();
+        }
+    }
+
+    /** What ActivityManager.getRunningServices answers: the services running now. */
+    private void listServices() {
+        List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+        for (ComponentName name : services.keySet()) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = name;
+            info.process = app.getApplicationInfo().processName;
+            info.started = true;
+            running.add(info);
+        }
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
+    }
+
+    /** Answers the activity's last permission request as a user who allows it. Returns true when it answered. */
+    private boolean allow(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null || answered.put(request, true) != null) {
+            return false;
+        }
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return true;
     }
 
     private void waitFor(long millis) throws InterruptedException {
@@ -320,16 +431,50 @@ public class AppHost {
         }
     }
 
+    /** The last dialog shown that still shows over the activity the user sees; a finished activity's are gone. */
     private Dialog topDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && seen(dialogs.get(i).getContext())) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
     }
 
-    /** The visible views of the dialog on top, or of the front activity and then of the top activity. */
+    /**
+     * The popup window shown last (a spinner's list, a popup menu) over the activity the user sees; one that is
+     * dismissed is gone, though its window stays until its exit animation ends.
+     */
+    private View popup() {
+        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View root = roots.get(i);
+            if (root.getClass().getName().equals("android.widget.PopupWindow$PopupDecorView") && root.isShown()
+                    && ((PopupWindow) ReflectionHelpers.getField(root, "this$0")).isShowing() && seen(root.getContext())) {
+                return root;
+            }
+        }
+        return null;
+    }
+
+    /** True when the context's activity is the one the user sees, or when it belongs to no activity. */
+    private boolean seen(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return !(context instanceof Activity)
+                || !stack.isEmpty() && (context == stack.peek().get() || context == front()) && !((Activity) context).isFinishing();
+    }
+
+    /** The visible views of the popup or dialog on top, or of the front activity and then of the top activity. */
     private List<View> views() {
         List<View> views = new ArrayList<>();
         Dialog dialog = topDialog();
-        if (dialog != null) {
+        View popup = popup();
+        if (popup != null) {
+            visible(popup, views);
+        } else if (dialog != null) {
             visible(dialog.getWindow().getDecorView(), views);
         } else if (!stack.isEmpty()) {
             if (front() != stack.peek().get()) {
@@ -342,7 +487,11 @@ public class AppHost {
 
     private void back() {
         Dialog dialog = topDialog();
-        if (dialog != null) {
+        View popup = popup();
+        if (popup != null) {
+            popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else if (dialog != null) {
             dialog.onBackPressed();
         } else if (!stack.isEmpty()) {
             front().onBackPressed();
@@ -368,8 +517,93 @@ public class AppHost {
                     return v;
                 }
             }
+            for (View v : views) {
+                if (v instanceof AbsListView && ((AbsListView) v).getChildCount() < ((AbsListView) v).getCount()) {
+                    View row = scrollTo((AbsListView) v, name);
+                    if (row != null) {
+                        return row;
+                    }
+                }
+            }
         }
         throw new IllegalArgumentException("no view " + name);
+    }
+
+    /** Scrolls the list row by row, as a finger would, until a row shows the text; null if none does. */
+    private static View scrollTo(AbsListView list, String text) {
+        for (int position = 0; position < list.getCount(); position++) {
+            list.setSelection(position);
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+            List<View> rows = new ArrayList<>();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                visible(list.getChildAt(i), rows);
+            }
+            for (View v : rows) {
+                if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finger pressed near the view's lower left corner (where a slider's handle rests), moved dx pixels right, lifted. */
+    private static void drag(View v, float dx) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + Math.min(10, v.getWidth() / 2f);
+        float y = at[1] + v.getHeight() - Math.min(10, v.getHeight() / 2f);
+        long down = SystemClock.uptimeMillis();
+        touch(v.getRootView(), down, down, MotionEvent.ACTION_DOWN, x, y);
+        for (int step = 1; step <= 10; step++) {
+            touch(v.getRootView(), down, down + 20 * step, MotionEvent.ACTION_MOVE, x + dx * step / 10, y);
+        }
+        touch(v.getRootView(), down, down + 220, MotionEvent.ACTION_UP, x + dx, y);
+    }
+
+    private static void touch(View root, long down, long at, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, at, action, x, y, 0);
+        root.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Hands the scanned text to the activity that asked for the scan, as zxing's scanner does. */
+    private void scan(String text) {
+        if (scanner == null) {
+            throw new IllegalStateException("no activity asked for a scan");
+        }
+        Intent result = new Intent("com.google.zxing.client.android.SCAN")
+                .putExtra("SCAN_RESULT", text).putExtra("SCAN_RESULT_FORMAT", "QR_CODE");
+        Caller caller = scanner;
+        scanner = null;
+        Caller top = stack.isEmpty() ? null : callers.get(stack.peek().get());
+        if (top != null && top.intent == caller.intent) {
+            // the scanner's own screen is open: it answers and closes
+            stack.peek().get().setResult(Activity.RESULT_OK, result);
+            stack.peek().get().finish();
+        } else {
+            shadowOf(caller.parent).receiveResult(caller.intent, Activity.RESULT_OK, result);
+        }
+    }
+
+    /** Calls a method of the page's bridge (jsCallNative) in the web view the user sees, as the page's script would. */
+    private void js(String arg) {
+        String[] methodArg = arg.split("\\s+", 2);
+        for (View v : views()) {
+            Object bridge = v instanceof WebView ? ((ShadowWebView) Shadow.extract(v)).getJavascriptInterface("jsCallNative") : null;
+            for (Method m : bridge == null ? new Method[0] : bridge.getClass().getMethods()) {
+                if (m.getName().equals(methodArg[0]) && m.isAnnotationPresent(JavascriptInterface.class)
+                        && m.getParameterCount() == methodArg.length - 1) {
+                    try {
+                        m.invoke(bridge, (Object[]) Arrays.copyOfRange(methodArg, 1, methodArg.length));
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException(e.getCause() != null ? e.getCause() : e);
+                    }
+                    return;
+                }
+            }
+        }
+        throw new IllegalArgumentException("no bridge method " + arg);
     }
 
     private void tap(String name) {
@@ -424,7 +658,8 @@ public class AppHost {
         Dialog dialog = topDialog();
         System.out.println("== " + stack.peek().get().getClass().getName()
                 + (front() != stack.peek().get() ? " / tab " + front().getClass().getName() : "")
-                + (dialog != null ? " + dialog " + dialog.getClass().getName() : ""));
+                + (dialog != null ? " + dialog " + dialog.getClass().getName() : "")
+                + (popup() != null ? " + popup" : ""));
         for (View v : views()) {
             String id = idName(v);
             if (v instanceof TextView) {
@@ -438,6 +673,18 @@ public class AppHost {
                 }
             } else if (id != null && v.isClickable()) {
                 System.out.println("  [" + id + "] (" + v.getClass().getSimpleName() + ")");
+            }
+            if (v instanceof WebView) {
+                // what the app gave its page to load or run since the last action (javascript: URLs answer the page)
+                ShadowWebView web = Shadow.extract(v);
+                String[] now = {web.getLastLoadedUrl(), web.getLastEvaluatedJavascript()};
+                String[] before = pages.getOrDefault(v, new String[2]);
+                for (int i = 0; i < 2; i++) {
+                    if (now[i] != null && !now[i].equals(before[i])) {
+                        System.out.println("  page gets: " + (now[i].length() > 500 ? now[i].substring(0, 500) + "…" : now[i]));
+                    }
+                }
+                pages.put((WebView) v, now);
             }
         }
         if ("NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
