@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ActivityThread;
 import android.app.Application;
+import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.app.Service;
 import android.app.TabActivity;
@@ -17,6 +18,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -48,6 +50,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowCookieManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
@@ -86,12 +89,11 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
 
-    /** The server stand-in; the sms action asks it for the code it last sent to a phone. */
-    private static server.Main stub;
-
     public static void main(String[] args) throws Exception {
-        stub = server.Main.start(0, Paths.get("stubs/server/seed.json"), Files.createTempDirectory("server-files"));
+        server.Main stub = server.Main.start(0, Paths.get("stubs/server/seed.json"), Files.createTempDirectory("server-files"));
         System.setProperty("app.server", "http://127.0.0.1:" + stub.port());
+        // the sms action asks the stand-in for the code it sent (see smsCode)
+        System.getProperties().put("app.host.server", stub);
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
         // the app's log (Log, KLog, crashes of its background threads) on the error output
         System.setProperty("robolectric.logging", "stderr");
@@ -103,6 +105,19 @@ public class AppHost {
             System.out.println(failure.getTrace());
         }
         System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /**
+     * The code the server stand-in last sent by SMS to the phone. Robolectric loads the test's classes again in its
+     * own class loader, so the stand-in main() started is reached by reflection.
+     */
+    private static String smsCode(String phone) {
+        Object server = System.getProperties().get("app.host.server");
+        try {
+            return (String) server.getClass().getMethod("smsCode", String.class).invoke(server, phone);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Robolectric's native graphics come as a library for some systems only. */
@@ -154,6 +169,10 @@ public class AppHost {
         // frames come when the clock reaches them (wait), as on a device; unpaused, Robolectric runs the frames of an
         // endless animation (a loading spinner) at once, one after another, and the main looper never idles
         ShadowChoreographer.setPaused(true);
+        // the phone's shared storage, and the "all files access" the user allowed (Environment.isExternalStorageManager)
+        ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle();
         show();
@@ -180,7 +199,7 @@ public class AppHost {
                         break;
                     case "sms":
                         String[] idPhone = arg.split("\\s+", 2);
-                        ((EditText) find(idPhone[0], true)).setText(stub.smsCode(idPhone[1]));
+                        ((EditText) find(idPhone[0], true)).setText(smsCode(idPhone[1]));
                         break;
                     case "scan":
                         scan(arg);
@@ -249,6 +268,11 @@ public class AppHost {
                 Activity parent = stack.isEmpty() ? null : front();
                 if (next.requestCode == 49374 && parent != null) {
                     scanner = new Caller(parent, next.intent);
+                }
+                if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction()) && parent != null) {
+                    allow(next.intent);
+                    changed = true;
+                    continue;
                 }
                 start(next.intent);
                 if (next.requestCode >= 0 && parent != null && stack.peek().get() != parent) {
@@ -410,6 +434,23 @@ public class AppHost {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
     }
 
+    /**
+     * Answers the system's permission screen (asked for from a fragment) as a user who allows all. The start does not
+     * tell which activity asked, the top one or the one in its tab: both get the answer, each for its own fragment.
+     */
+    private void allow(Intent request) {
+        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        shadowOf(app).grantPermissions(names);
+        int[] results = new int[names.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        shadowOf(stack.peek().get()).receiveResult(request, Activity.RESULT_OK, answer);
+        if (front() != stack.peek().get()) {
+            shadowOf(front()).receiveResult(request, Activity.RESULT_OK, answer);
+        }
+    }
+
     /** Answers the activity's last permission request as a user who allows it. Returns true when it answered. */
     private boolean allow(Activity activity) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
@@ -547,8 +588,13 @@ public class AppHost {
         return null;
     }
 
-    /** A finger pressed near the view's lower left corner (where a slider's handle rests), moved dx pixels right, lifted. */
+    /**
+     * A finger pressed near the view's lower left corner (where a slider's handle rests), moved dx pixels right, lifted;
+     * the view is first scrolled onto the screen.
+     */
     private static void drag(View v, float dx) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + Math.min(10, v.getWidth() / 2f);
