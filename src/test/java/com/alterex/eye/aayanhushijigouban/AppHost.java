@@ -36,6 +36,8 @@ import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -559,21 +561,28 @@ public class AppHost {
                 }
             }
             for (View v : views) {
-                if (v instanceof AbsListView && ((AbsListView) v).getChildCount() < ((AbsListView) v).getCount()) {
-                    View row = scrollTo((AbsListView) v, name);
-                    if (row != null) {
-                        return row;
-                    }
+                View row = v instanceof AbsListView || v instanceof RecyclerView ? scrollTo((ViewGroup) v, name) : null;
+                if (row != null) {
+                    return row;
                 }
             }
         }
         throw new IllegalArgumentException("no view " + name);
     }
 
-    /** Scrolls the list row by row, as a finger would, until a row shows the text; null if none does. */
-    private static View scrollTo(AbsListView list, String text) {
-        for (int position = 0; position < list.getCount(); position++) {
-            list.setSelection(position);
+    /**
+     * Scrolls a list or grid that holds more rows than it shows row by row, as a finger would, until a row shows the
+     * text; null if none does.
+     */
+    private static View scrollTo(ViewGroup list, String text) {
+        RecyclerView.Adapter<?> adapter = list instanceof RecyclerView ? ((RecyclerView) list).getAdapter() : null;
+        int count = list instanceof AbsListView ? ((AbsListView) list).getCount() : adapter != null ? adapter.getItemCount() : 0;
+        for (int position = 0; list.getChildCount() < count && position < count; position++) {
+            if (list instanceof AbsListView) {
+                ((AbsListView) list).setSelection(position);
+            } else {
+                ((RecyclerView) list).scrollToPosition(position);
+            }
             shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
             List<View> rows = new ArrayList<>();
             for (int i = 0; i < list.getChildCount(); i++) {
