@@ -1,5 +1,6 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class Post500Bean {
@@ -13,11 +14,11 @@ public class Post500Bean {
     private String buildingnumber;
     private String grade;
     private String decayed_tooth;
-    private List<DiXingTuBean> diXingTuZuoYanBeans;
-    private List<DiXingTuBean> diXingTuYouYanBeans;
-    private List<DiXingTuBean> funduslist;
-    private List<DiXingTuBean> lieXiDengList;
-    private List<DiXingTuBean> dixingtulist;
+    private List<DiXingTuBean> diXingTuZuoYanBeans = new ArrayList<>();
+    private List<DiXingTuBean> diXingTuYouYanBeans = new ArrayList<>();
+    private List<DiXingTuBean> funduslist = new ArrayList<>();
+    private List<DiXingTuBean> lieXiDengList = new ArrayList<>();
+    private List<DiXingTuBean> dixingtulist = new ArrayList<>();
     private String ly_right;
     private String ly_left;
     private String dj_right;

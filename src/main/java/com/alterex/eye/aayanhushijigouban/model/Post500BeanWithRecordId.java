@@ -1,15 +1,16 @@
 package com.alterex.eye.aayanhushijigouban.model;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class Post500BeanWithRecordId {
 
     private String archive_id;
-    private List<DiXingTuBean> diXingTuZuoYanBeans;
-    private List<DiXingTuBean> diXingTuYouYanBeans;
-    private List<DiXingTuBean> funduslist;
-    private List<DiXingTuBean> lieXiDengList;
-    private List<DiXingTuBean> dixingtulist;
+    private List<DiXingTuBean> diXingTuZuoYanBeans = new ArrayList<>();
+    private List<DiXingTuBean> diXingTuYouYanBeans = new ArrayList<>();
+    private List<DiXingTuBean> funduslist = new ArrayList<>();
+    private List<DiXingTuBean> lieXiDengList = new ArrayList<>();
+    private List<DiXingTuBean> dixingtulist = new ArrayList<>();
     private String decayed_tooth;
     private String ok_right;
     private String ok_left;

@@ -29,6 +29,7 @@ public class SchoolPlanListBean {
         private String ver;
         private String school_id;
         private String school;
+        private int fuyou_type = 1;//妇幼类型 1-5，3 为 0-6 岁儿童任务，存为 FU_YOU_LEI_XING
 
         public String getPlan_id() {
             return plan_id == null ? "" : plan_id;
@@ -52,6 +53,10 @@ public class SchoolPlanListBean {
 
         public String getSchool() {
             return school == null ? "" : school;
+        }
+
+        public int getFuyou_type() {
+            return fuyou_type;
         }
     }
 }

@@ -12,6 +12,7 @@ import com.alterex.eye.aayanhushijigouban.R;
 import com.alterex.eye.aayanhushijigouban.bean.StudentMessageBean;
 import com.alterex.eye.aayanhushijigouban.db.gen.StudentMessageBeanDao;
 import com.alterex.eye.aayanhushijigouban.model.EyeRoboBean;
+import com.alterex.eye.aayanhushijigouban.model.event.CommonEvent;
 import com.alterex.eye.aayanhushijigouban.ui.activity.BaseActivity;
 import com.alterex.eye.aayanhushijigouban.utils.AntiShake;
 import com.alterex.eye.aayanhushijigouban.utils.GetLocalIp;
@@ -155,6 +156,7 @@ public class JiQiRenScreenActivity extends BaseActivity implements View.OnClickL
         mStudentMessageBean.setNewIsScreened("1");
         EApplication.getmDaoSession().getStudentMessageBeanDao().insertOrReplace(mStudentMessageBean);
         UtilUpdateStudentCheckBean.generateBatUploadStudentCheckBean(mStudentMessageBean);
+        EventBus.getDefault().post(new CommonEvent("insertOrUpdateClassTableState", null));
         MediaUtil.getInstance(EApplication.getContext()).play(R.raw.data_has_been_saved_to_local);
         ToastUtil.show("保存成功");
         finish();

@@ -20,6 +20,7 @@ import com.alterex.eye.aayanhushijigouban.adapter.NoGlassNumsPagesAdapter;
 import com.alterex.eye.aayanhushijigouban.bean.StudentMessageBean;
 import com.alterex.eye.aayanhushijigouban.db.gen.StudentMessageBeanDao;
 import com.alterex.eye.aayanhushijigouban.jgb.jgbui.OperateEyeActivity;
+import com.alterex.eye.aayanhushijigouban.model.event.CommonEvent;
 import com.alterex.eye.aayanhushijigouban.ui.RefreshView.EventBusAction;
 import com.alterex.eye.aayanhushijigouban.ui.activity.BaseActivity;
 import com.alterex.eye.aayanhushijigouban.ui.fragment.FragNoglassA;
@@ -312,6 +313,7 @@ public class LuoEysActivity extends BaseActivity implements View.OnClickListener
         EApplication.getmDaoSession().getStudentMessageBeanDao().insertOrReplace(mStudentMessageBean);
         //进入批量上传，由后台上传服务上传
         UtilUpdateStudentCheckBean.generateBatUploadStudentCheckBean(mStudentMessageBean);
+        EventBus.getDefault().post(new CommonEvent("insertOrUpdateClassTableState", null));
         MediaUtil.getInstance(EApplication.getContext()).play(R.raw.data_has_been_saved_to_local);
         ToastUtil.show("保存成功");
         finish();

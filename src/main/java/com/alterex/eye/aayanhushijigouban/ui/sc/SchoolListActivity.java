@@ -14,6 +14,7 @@ import com.alterex.eye.aayanhushijigouban.R;
 import com.alterex.eye.aayanhushijigouban.bean.GradeClassBean;
 import com.alterex.eye.aayanhushijigouban.bean.StudentMessageBean;
 import com.alterex.eye.aayanhushijigouban.db.gen.DaoSession;
+import com.alterex.eye.aayanhushijigouban.model.AsuperExternalItemsBean;
 import com.alterex.eye.aayanhushijigouban.model.NewDangAnsBean;
 import com.alterex.eye.aayanhushijigouban.model.SchoolPlanListBean;
 import com.alterex.eye.aayanhushijigouban.net.HttpManager;
@@ -37,7 +38,7 @@ import java.util.Set;
 
 /**
  * 选择筛查计划与学校：选中后下载该计划该校的学生名单存入本地库（STUDENT_MESSAGE_BEAN、GRADE_CLASS_BEAN），
- * 并保存学校与计划（data: schoolName、school_id、area_id=计划id、ver；LASTPLANTYPE）。
+ * 并保存学校与计划（data: schoolName、school_id、area_id=计划id、ver、FU_YOU_LEI_XING；LASTPLANTYPE、FU_YOU_LEI_XING）。
  * firstChoose 为 "1" 时（尚未选择筛查项目的入口）接着打开筛查项目选择页。
  */
 public class SchoolListActivity extends BaseActivity implements View.OnClickListener {
@@ -197,6 +198,7 @@ public class SchoolListActivity extends BaseActivity implements View.OnClickList
             studentMessageBean.setNewCommonState("2");
             studentMessageBean.setIsShengWuCeLiangYiCheck("2");
             studentMessageBean.setIsLieXiDengCheck("2");
+            studentMessageBean.setSuperExternalJsonItems(GsonTools.createGsonString(new AsuperExternalItemsBean()));
             studentBeans.add(studentMessageBean);
 
             if (gradeClassKeys.add(dataBean.getVillage() + "|0")) {
@@ -216,8 +218,10 @@ public class SchoolListActivity extends BaseActivity implements View.OnClickList
                 .putString("school_id", plan.getSchool_id())
                 .putString("area_id", plan.getPlan_id())//计划id存于 area_id
                 .putString("ver", plan.getVer())
+                .putInt("FU_YOU_LEI_XING", plan.getFuyou_type())
                 .commit();
         SPUtil.put("LASTPLANTYPE", plan.getPlan_type());
+        SPUtil.put("FU_YOU_LEI_XING", plan.getFuyou_type());
         //已同步的名单人数，SuoWei9000ShengWuCeLiangGradeLevelActivity 只在服务器名单变长时再合并
         SPUtil.put("NEWDANGAN15SHENGCOUNT", studentCount);
     }

@@ -512,7 +512,16 @@ public class ShengWuCeLiangYiActivity extends BaseActivity implements View.OnCli
     private boolean isFileExist;
     Runnable MLCSVXRunnable;
     Runnable NIDEK_ARK_510ARunnable;
-    private Handler getMessageHandler;
+    private Handler getMessageHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            try {
+                OnListener(msg.getData().getString("MSG"));
+            } catch (Exception e) {
+                ToastUtil.show("数据异常，请重新测量或者手动输入");
+            }
+        }
+    };
     private int numberLast;
     Runnable master500IOLRunnable;
     private int aLIndexR;
@@ -849,9 +858,6 @@ public class ShengWuCeLiangYiActivity extends BaseActivity implements View.OnCli
                 Bundle bundle = new Bundle();
                 bundle.putString("MSG", new String(MSG));
                 message.setData(bundle);
-                // getMessageHandler is never assigned in onCreate, so this listener relies on it
-                // being set before the application delivers its first message; a message arriving
-                // earlier would throw a NullPointerException.
                 getMessageHandler.sendMessage(message);
             }
         });

@@ -4005,12 +4005,13 @@ public class YanDiXiangJiActivitySC extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Starts data collection for the device type stored in SPUtil under "JIAOMODIXINGTU_TYPE".
+     * Starts data collection for the device type that ConnectYanDiXiangJiActivity stored in the "data"
+     * preferences under "JIAOMODIXINGTU_TYPE".
      * SYSEYE_KESTREL3100M and MULE_CFCX return early. KANGHUA_APS_AER and all other types fall
      * through to the refractometer choice stored in the "data" preferences under "pcType".
      */
     public void getcounnt() {
-        String type = SPUtil.getString("JIAOMODIXINGTU_TYPE", "");
+        String type = mPreferences.getString("JIAOMODIXINGTU_TYPE", "");
         if (type.equals("SYSEYE_KESTREL3100M")) {
             handler.postDelayed(runnableSyseyeKestrel3100m,1000);
             return;
