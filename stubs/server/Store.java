@@ -379,7 +379,8 @@ final class Store {
             for (JsonElement e : school.getAsJsonArray("plans")) {
                 JsonObject plan = e.getAsJsonObject();
                 out.add(obj("plan_id", s(plan, "id"), "plan_name", s(plan, "name"), "plan_type", s(plan, "plan_type"),
-                        "ver", s(plan, "ver"), "school_id", s(school, "id"), "school", s(school, "name")));
+                        "ver", s(plan, "ver"), "school_id", s(school, "id"), "school", s(school, "name"),
+                        "fuyou_type", plan.has("fuyou_type") ? plan.get("fuyou_type") : new JsonPrimitive(1)));
             }
         }
         return out;
@@ -429,6 +430,17 @@ final class Store {
         JsonObject record = record(r.me, "", school, s(head, "plan_id"));
         for (JsonElement e : list) keep(s(e.getAsJsonObject(), "archive_id"), e.getAsJsonObject(), record);
         return obj("record_id", s(record, "id"));
+    }
+
+    /** editArchiveChildList {childlist [rows]}: the 0-6 children's results (Zero2SixBean rows by archive_id), all or none. */
+    JsonElement saveChildList(Req r) {
+        JsonArray list = r.json.getAsJsonArray("childlist");
+        if (list == null || list.size() == 0) throw new Refused("1", "没有要保存的数据");
+        JsonObject school = null;
+        for (JsonElement e : list) school = student(r.me, s(e.getAsJsonObject(), "archive_id"))[0];
+        JsonObject record = record(r.me, "", school, "");
+        for (JsonElement e : list) keep(s(e.getAsJsonObject(), "archive_id"), e.getAsJsonObject(), record);
+        return obj("record_id", s(record, "id"), "count", list.size());
     }
 
     /** {datafile (URL of an uploaded text file, one comma-separated line per student), plan_id}: all lines or none. */

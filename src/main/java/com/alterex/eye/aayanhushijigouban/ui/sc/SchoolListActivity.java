@@ -15,6 +15,7 @@ import com.alterex.eye.aayanhushijigouban.bean.GradeClassBean;
 import com.alterex.eye.aayanhushijigouban.bean.StudentMessageBean;
 import com.alterex.eye.aayanhushijigouban.db.gen.DaoSession;
 import com.alterex.eye.aayanhushijigouban.model.AsuperExternalItemsBean;
+import com.alterex.eye.aayanhushijigouban.model.AsuperTiJianItemsBean;
 import com.alterex.eye.aayanhushijigouban.model.NewDangAnsBean;
 import com.alterex.eye.aayanhushijigouban.model.SchoolPlanListBean;
 import com.alterex.eye.aayanhushijigouban.net.HttpManager;
@@ -199,6 +200,7 @@ public class SchoolListActivity extends BaseActivity implements View.OnClickList
             studentMessageBean.setIsShengWuCeLiangYiCheck("2");
             studentMessageBean.setIsLieXiDengCheck("2");
             studentMessageBean.setSuperExternalJsonItems(GsonTools.createGsonString(new AsuperExternalItemsBean()));
+            studentMessageBean.setSuperTiJianItems(GsonTools.createGsonString(new AsuperTiJianItemsBean()));
             studentBeans.add(studentMessageBean);
 
             if (gradeClassKeys.add(dataBean.getVillage() + "|0")) {
