@@ -436,11 +436,36 @@ final class Store {
     JsonElement saveChildList(Req r) {
         JsonArray list = r.json.getAsJsonArray("childlist");
         if (list == null || list.size() == 0) throw new Refused("1", "没有要保存的数据");
-        JsonObject school = null;
-        for (JsonElement e : list) school = student(r.me, s(e.getAsJsonObject(), "archive_id"))[0];
-        JsonObject record = record(r.me, "", school, "");
-        for (JsonElement e : list) keep(s(e.getAsJsonObject(), "archive_id"), e.getAsJsonObject(), record);
+        List<JsonObject[]> found = new ArrayList<>();
+        for (JsonElement e : list) found.add(child(r.me, s(e.getAsJsonObject(), "archive_id")));
+        JsonObject record = record(r.me, "", found.get(0)[0], "");
+        for (int i = 0; i < list.size(); i++) keep(s(found.get(i)[1], "archive_id"), list.get(i).getAsJsonObject(), record);
         return obj("record_id", s(record, "id"), "count", list.size());
+    }
+
+    /** {school, student} of an archive id, or of the ID number a child added on the phone is still keyed by. */
+    private JsonObject[] child(JsonObject me, String id) {
+        for (JsonObject school : mySchools(me)) {
+            JsonObject st = first(school.getAsJsonArray("students"), o -> s(o, "archive_id").equals(id) || s(o, "sno").equals(id));
+            if (st != null) return new JsonObject[]{school, st};
+        }
+        throw new Refused("2", "档案不存在：" + id);
+    }
+
+    /** updateEyeSightArchiveReport {ids [archive ids]}: marks the reports of those students made from their kept results. */
+    JsonElement makeReports(Req r) {
+        JsonArray ids = r.json.getAsJsonArray("ids");
+        if (ids == null || ids.size() == 0) throw new Refused("1", "没有要生成报告的档案");
+        int made = 0;
+        for (JsonElement id : ids) {
+            student(r.me, id.getAsString());
+            JsonObject res = results.get(id.getAsString());
+            if (res != null) {
+                res.addProperty("report_time", now());
+                made++;
+            }
+        }
+        return obj("count", made);
     }
 
     /** {datafile (URL of an uploaded text file, one comma-separated line per student), plan_id}: all lines or none. */
