@@ -1524,7 +1524,8 @@ public class BackService extends Service {
     public void event(CommonEvent event) {
         if(event == null)return;
         if(event.getName() == null )return;
-        if(event.getValue() == null)return;
+        //刷新班级表状态的事件不带值
+        if(event.getValue() == null && !event.getName().equals("insertOrUpdateClassTableState"))return;
 
         switch (event.getName()) {
             case "UPLOAD_PROGRESS_VALUE"://更新进度
