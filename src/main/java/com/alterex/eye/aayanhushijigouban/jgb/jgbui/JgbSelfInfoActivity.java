@@ -712,8 +712,8 @@ public class JgbSelfInfoActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        // tv_about, ll_help, ll_jigou_renzheng and tv_tuichudenglu get no listener in initViews(),
-        // so those cases are reached only if a listener is attached elsewhere.
+        // tv_about, ll_help, ll_jigou_renzheng and tv_tuichudenglu get no listener in initViews():
+        // the layout's android:onClick brings them here.
         switch (view.getId()) {
             case R.id.tv_about:
                 startActivity(new Intent(JgbSelfInfoActivity.this, AboutActivity.class));
