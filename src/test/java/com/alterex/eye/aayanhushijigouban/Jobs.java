@@ -1,0 +1,144 @@
+package com.alterex.eye.aayanhushijigouban;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alterex.eye.aayanhushijigouban.ui.activity.LauncherActivity;
+import com.alterex.eye.aayanhushijigouban.ui.activity.LoginPhoneActivity;
+import com.alterex.eye.aayanhushijigouban.utils.SharedPreferenceUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the job tests share: the server stand-in as the app's server, the login as a user does it, the wait for the
+ * server's replies. AppNetConfig fixes its URLs when it loads, so app.server is set by the first {@link #server()}
+ * (call it from @BeforeClass: Robolectric runs that before it makes the Application); the port then stays for the
+ * JVM and each call starts a fresh stand-in from the seed there.
+ */
+public final class Jobs {
+    private static server.Main stub;
+
+    private Jobs() {
+    }
+
+    public static server.Main server() {
+        try {
+            if (stub != null) stub.stop();
+            String at = System.getProperty("app.server");
+            int port = at == null ? 0 : Integer.parseInt(at.substring(at.lastIndexOf(':') + 1));
+            stub = server.Main.start(port, Paths.get("stubs/server/seed.json"), Files.createTempDirectory("stand-in"));
+            System.setProperty("app.server", "http://127.0.0.1:" + stub.port());
+            return stub;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The stand-in's data: a field of its store (results, records, vouchers, accounts...). */
+    @SuppressWarnings("unchecked")
+    public static <T> T data(String field) {
+        try {
+            Field store = server.Main.class.getDeclaredField("store");
+            store.setAccessible(true);
+            Object s = store.get(stub);
+            Field f = s.getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            return (T) f.get(s);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (the server answers on other threads), at most 10 s. */
+    public static void until(BooleanSupplier done) {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** The next screen the activity starts, waited for. */
+    public static Intent next(Activity from) {
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Logs in on the login screen with the seed's password, as role (0-2 institution, 3-4 screener) as the launcher
+     *  and role switch open it; answers the home the login starts. */
+    public static Intent login(String phone, int role) {
+        Intent intent = startApp();
+        intent.putExtra(role >= 3 ? "sclogin" : "may_role", role);
+        LoginPhoneActivity login = Robolectric.buildActivity(LoginPhoneActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.password)).setText("123456");
+        login.findViewById(R.id.login).performClick();
+        return next(login);
+    }
+
+    /** The start as the program runs it, consent given before, not the first launch, nobody logged in: the launcher
+     *  sets up the SDKs and answers the login screen it opens. */
+    public static Intent startApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreferenceUtil.putBoolean(app, "agreePrivates", true);
+        SharedPreferenceUtil.putBoolean(app, "isFirstLaunch2.0.5.56", false);
+        app.getSharedPreferences("islogin_eyenurse", Context.MODE_PRIVATE).edit().putBoolean("login", false).commit();
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        return next(launcher);
+    }
+
+    /** Whether a shown view under root has this text (a list is laid out first, so that its rows exist). */
+    public static boolean hasText(View root, String text) {
+        return row(root, text) != null;
+    }
+
+    /** Taps the row of a list (or the control) that shows this text, as a finger does: the nearest view around the
+     *  text that listens to taps. */
+    public static void tapRow(View list, String text) {
+        until(() -> row(list, text) != null);
+        View v = row(list, text);
+        while (!v.hasOnClickListeners() && v != list) v = (View) v.getParent();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View row(View root, String text) {
+        if (root instanceof androidx.recyclerview.widget.RecyclerView) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = row(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
