@@ -3,10 +3,14 @@ package com.alterex.eye.aayanhushijigouban;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Binder;
 import android.os.Looper;
+import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -108,6 +112,19 @@ public final class Jobs {
         app.getSharedPreferences("islogin_eyenurse", Context.MODE_PRIVATE).edit().putBoolean("login", false).commit();
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         return next(launcher);
+    }
+
+    /** The user has let the app use the camera and all files (the scanners ask for that first). */
+    public static void allowCameraAndFiles() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
+        for (int uid : new int[]{Process.myUid(), Binder.getCallingUid()}) {
+            shadowOf(app.getPackageManager()).setPackagesForUid(uid, app.getPackageName());
+            shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                    uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        }
     }
 
     /** Whether a shown view under root has this text (a list is laid out first, so that its rows exist). */
