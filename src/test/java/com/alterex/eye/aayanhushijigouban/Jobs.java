@@ -14,10 +14,13 @@ import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alterex.eye.aayanhushijigouban.ui.activity.LauncherActivity;
 import com.alterex.eye.aayanhushijigouban.ui.activity.LoginPhoneActivity;
+import com.alterex.eye.aayanhushijigouban.ui.sc.HomeNewActivitySC;
+import com.alterex.eye.aayanhushijigouban.ui.sc.SchoolListActivity;
 import com.alterex.eye.aayanhushijigouban.utils.SharedPreferenceUtil;
 
 import org.robolectric.Robolectric;
@@ -42,13 +45,26 @@ public final class Jobs {
     private Jobs() {
     }
 
+    /** The stand-in's address, set as app.server (a free port of 127.0.0.1, chosen once for the JVM). Every test
+     *  class whose app loads AppNetConfig calls this (or server()) from @BeforeClass. */
+    public static String address() {
+        if (System.getProperty("app.server") == null) {
+            try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+                System.setProperty("app.server", "http://127.0.0.1:" + free.getLocalPort());
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        return System.getProperty("app.server");
+    }
+
+    /** A fresh stand-in from the seed at that address. */
     public static server.Main server() {
         try {
             if (stub != null) stub.stop();
-            String at = System.getProperty("app.server");
-            int port = at == null ? 0 : Integer.parseInt(at.substring(at.lastIndexOf(':') + 1));
-            stub = server.Main.start(port, Paths.get("stubs/server/seed.json"), Files.createTempDirectory("stand-in"));
-            System.setProperty("app.server", "http://127.0.0.1:" + stub.port());
+            String at = address();
+            stub = server.Main.start(Integer.parseInt(at.substring(at.lastIndexOf(':') + 1)),
+                    Paths.get("stubs/server/seed.json"), Files.createTempDirectory("stand-in"));
             return stub;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -112,6 +128,19 @@ public final class Jobs {
         app.getSharedPreferences("islogin_eyenurse", Context.MODE_PRIVATE).edit().putBoolean("login", false).commit();
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         return next(launcher);
+    }
+
+    /** The screener logs in and picks the seed's school and plan on the home (the roster is downloaded); answers
+     *  the screen that follows the pick. */
+    public static Intent pickSchool() {
+        login("13800000004", 3);
+        HomeNewActivitySC home = Robolectric.buildActivity(HomeNewActivitySC.class).setup().get();
+        home.findViewById(R.id.lin_turn_school).performClick();
+        SchoolListActivity schools = Robolectric.buildActivity(SchoolListActivity.class, next(home)).setup().get();
+        ListView list = schools.findViewById(R.id.lv_school);
+        until(() -> list.getAdapter().getCount() == 1);
+        shadowOf(list).performItemClick(0);
+        return next(schools);
     }
 
     /** The user has let the app use the camera and all files (the scanners ask for that first). */

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,12 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutsInflateTest {
+    @BeforeClass
+    public static void onServer() {
+        // the app's server address, set before the app loads AppNetConfig (see Jobs)
+        Jobs.address();
+    }
+
 
     @Test
     public void everyLayoutInflates() throws Exception {

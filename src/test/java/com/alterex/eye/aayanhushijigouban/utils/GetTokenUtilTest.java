@@ -2,9 +2,11 @@ package com.alterex.eye.aayanhushijigouban.utils;
 
 import static org.junit.Assert.assertEquals;
 
+import com.alterex.eye.aayanhushijigouban.Jobs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePalApplication;
@@ -16,6 +18,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LitePalApplication.class)
 public class GetTokenUtilTest {
+    @BeforeClass
+    public static void onServer() {
+        // the app's server address, set before the app loads AppNetConfig (see Jobs)
+        Jobs.address();
+    }
+
 
     private SharedPreferences tokenSp() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("Token", Context.MODE_PRIVATE);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.alterex.eye.aayanhushijigouban.EApplication;
+import com.alterex.eye.aayanhushijigouban.Jobs;
 import com.alterex.eye.aayanhushijigouban.bean.StudentCheckBean;
 import com.alterex.eye.aayanhushijigouban.bean.StudentMessageBean;
 import com.alterex.eye.aayanhushijigouban.db.gen.DaoMaster;
@@ -12,6 +13,7 @@ import com.alterex.eye.aayanhushijigouban.upgradegreendao.MyOpenHelper;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePalApplication;
@@ -27,6 +29,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LitePalApplication.class)
 public class UtilUpdateStudentCheckBeanTest {
+    @BeforeClass
+    public static void onServer() {
+        // the app's server address, set before the app loads AppNetConfig (see Jobs)
+        Jobs.address();
+    }
+
 
     private MyOpenHelper helper;
     private DaoSession session;

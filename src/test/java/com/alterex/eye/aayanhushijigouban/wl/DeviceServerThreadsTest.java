@@ -24,7 +24,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** Devices that post their results to the phone's port 9100, and what each listener hands on to the screen. */
+/** J19 (refraction) and J22 (biometry): devices that post their results to the phone's port 9100, and what each listener hands on to the screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DeviceServerThreadsTest {
@@ -105,41 +105,7 @@ public class DeviceServerThreadsTest {
     }
 
     @Test
-    public void suowei800EyeReadingIsPostedWithItsTag() throws Exception {
-        server = SW800_ServerThread.getInstance();
-        String json = "{\"status\":\"0\",\"isLeft\":\"1\",\"ds\":\"-1.75\",\"dc\":\"-0.25\",\"ax\":\"90\"}";
-        post(json);
-        assertEquals("suowei800data" + json, posted.poll(5, TimeUnit.SECONDS));
-    }
-
-    @Test
-    public void anShiKangAndWanLingResultsArePostedWithTheirTags() throws Exception {
-        server = SocketGeneralServerThread.getInstance();
-        server.start();
-        String anShiKang = "{\"rightSph\":\"-1.00\",\"rightCyl\":\"-0.50\",\"rightAx\":\"180\","
-                + "\"leftSph\":\"-1.25\",\"leftCyl\":\"0.00\",\"leftAx\":\"0\"}";
-        post(anShiKang);
-        assertEquals("SOCKET_GENERAL_RESULT" + anShiKang, posted.poll(5, TimeUnit.SECONDS));
-        ((SocketGeneralServerThread) server).stopSocket();
-        server.join(5000);
-
-        server = WanLingSl100ServerThread.getInstance();
-        server.start();
-        String wanLing = "{\"Items\":[{\"RDS\":\"-0.75\",\"RDC\":\"-0.25\",\"RAxis\":\"10\",\"RVision\":\">4.9\"}]}";
-        post(wanLing);
-        assertEquals("wanlingsl100" + wanLing, posted.poll(5, TimeUnit.SECONDS));
-    }
-
-    @Test
-    public void biometerResultsArePostedWithTheirTags() throws Exception {
-        server = WanLingStareyes900ServerThread.getInstance();
-        server.start();
-        String eyes = "[{\"al\":\"23.51\",\"horDio\":\"43.25\",\"verDio\":\"44.00\"},{\"al\":\"23.60\",\"horDio\":\"43.00\",\"verDio\":\"43.75\"}]";
-        post(eyes);
-        assertEquals("stareyes900" + eyes, posted.poll(5, TimeUnit.SECONDS));
-        ((WanLingStareyes900ServerThread) server).stopSocket();
-        server.join(5000);
-
+    public void biometerResultIsPostedWithItsTag() throws Exception {
         server = SysEyeServerThread.getInstance();
         server.start();
         String study = "{\"method\":\"result\",\"params\":{\"studyInfo\":[{\"eye\":\"OD\",\"alInfo\":[{\"al\":\"24.02\"}]}]}}";

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alterex.eye.aayanhushijigouban.Jobs;
 import com.alterex.eye.aayanhushijigouban.R;
 import com.alterex.eye.aayanhushijigouban.model.trtc.ProfileManager;
 import com.alterex.eye.aayanhushijigouban.utils.SharedPreferenceUtil;
@@ -26,6 +27,7 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMSendCallback;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +43,12 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTimActivityTest {
+    @BeforeClass
+    public static void onServer() {
+        // the app's server address, set before the app loads AppNetConfig (see Jobs)
+        Jobs.address();
+    }
+
     private static final String PATIENT = "patient_a";
     private static final String DOCTOR = "doctor_b";
 

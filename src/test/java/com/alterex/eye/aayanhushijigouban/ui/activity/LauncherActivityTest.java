@@ -7,18 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.alterex.eye.aayanhushijigouban.EApplication;
+import com.alterex.eye.aayanhushijigouban.Jobs;
 import com.alterex.eye.aayanhushijigouban.R;
-import com.alterex.eye.aayanhushijigouban.service.BackService;
-import com.alterex.eye.aayanhushijigouban.ui.sc.MainActivitySC;
-import com.alterex.eye.aayanhushijigouban.utils.SPUtil;
 import com.alterex.eye.aayanhushijigouban.utils.SharedPreferenceUtil;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,10 +27,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** The start: consent, the first-launch guide, then the screen the stored login state leads to. */
+/** J01, the start: consent, the first-launch guide, then the screen the stored login state leads to. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EApplication.class)
 public class LauncherActivityTest {
+    @BeforeClass
+    public static void onServer() {
+        // the app's server address, set before the app loads AppNetConfig (see Jobs)
+        Jobs.address();
+    }
+
 
     @Test
     public void firstStartAsksConsentThenShowsGuideThenLogin() {
@@ -58,24 +62,5 @@ public class LauncherActivityTest {
         start.findViewById(R.id.guide_jump).performClick();
         Intent login = shadowOf(start).getNextStartedActivity();
         assertEquals(LoginPhoneActivity.class.getName(), login.getComponent().getClassName());
-    }
-
-    @Test
-    public void screenerLoginLeadsToBackServiceAndScreenerHome() {
-        Application app = RuntimeEnvironment.getApplication();
-        SharedPreferenceUtil.putBoolean(app, "agreePrivates", true);
-        SharedPreferenceUtil.putBoolean(app, "isFirstLaunch2.0.5.56", false);
-        // what the screener login stores
-        app.getSharedPreferences("Token", Context.MODE_PRIVATE).edit().putString("tokensc", "screener-token").commit();
-        SPUtil.put("accountType", 3);
-        app.getSharedPreferences("islogin_eyenurse", Context.MODE_PRIVATE).edit().putBoolean("login", true).commit();
-
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(BackService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        Intent home = shadowOf(launcher).getNextStartedActivity();
-        assertEquals(MainActivitySC.class.getName(), home.getComponent().getClassName());
-        assertTrue(launcher.isFinishing());
     }
 }

@@ -12,11 +12,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alterex.eye.aayanhushijigouban.EApplication;
+import com.alterex.eye.aayanhushijigouban.Jobs;
 import com.alterex.eye.aayanhushijigouban.R;
 import com.alterex.eye.aayanhushijigouban.bean.StudentMessageBean;
 import com.alterex.eye.aayanhushijigouban.ui.fragment.EyesightScreenClassHasBeenScreenedFragment;
 import com.alterex.eye.aayanhushijigouban.ui.fragment.EyesightScreenClassHasNotBeenScreenedFragment;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,12 @@ import java.util.List;
 /** A class's screen (视力筛查-班级): the downloaded roster in greendao.db, split into its two tabs' rows. */
 @RunWith(RobolectricTestRunner.class)
 public class EyesightScreenClassRowsTest {
+    @BeforeClass
+    public static void onServer() {
+        // the app's server address, set before the app loads AppNetConfig (see Jobs)
+        Jobs.address();
+    }
+
 
     @Test
     public void classTabsShowUnscreenedAndScreenedStudents() {

@@ -11,10 +11,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alterex.eye.aayanhushijigouban.Jobs;
 import com.alterex.eye.aayanhushijigouban.R;
 import com.alterex.eye.aayanhushijigouban.ui.dialog.SelectNormalMore4ItemsDialog;
 import com.alterex.eye.aayanhushijigouban.utils.ConstantValue;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,12 @@ import org.robolectric.shadows.ShadowDialog;
 /** The surgery form's neck (颈部) picker: the choice made in the dialog is written into the form's row. */
 @RunWith(RobolectricTestRunner.class)
 public class YuanCeItemNeckPickerTest {
+    @BeforeClass
+    public static void onServer() {
+        // the app's server address, set before the app loads AppNetConfig (see Jobs)
+        Jobs.address();
+    }
+
 
     @Test
     public void typedOtherFindingReachesTheNeckRow() {
