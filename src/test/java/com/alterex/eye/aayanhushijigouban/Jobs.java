@@ -11,8 +11,10 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.Looper;
 import android.os.Process;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -86,11 +88,15 @@ public final class Jobs {
         }
     }
 
-    /** Runs the main looper until the condition holds (the server answers on other threads), at most 10 s. */
+    /** Runs the main looper until the condition holds (the server answers on other threads), at most 30 s; the
+     *  app's clock moves on with it, so its delayed steps run. */
     public static void until(BooleanSupplier done) {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
+        for (int i = 0; i < 600; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            // the stand-in changes its data under this lock, on its own threads
+            synchronized (stub != null ? field(stub, "store") : Jobs.class) {
+                if (done.getAsBoolean()) return;
+            }
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
@@ -143,6 +149,47 @@ public final class Jobs {
         return next(schools);
     }
 
+    /** Drags the slider puzzle's piece to its gap, as the user sees it (the stand-in's puzzle 310 wide, the piece
+     *  55), once the puzzle has arrived. */
+    public static void slide(View puzzle) {
+        puzzle.measure(View.MeasureSpec.makeMeasureSpec(310, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        puzzle.layout(0, 0, 310, 400);
+        until(() -> field(puzzle, "mCover") != null);
+        puzzle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 399, 0));
+        java.util.Map<String, Object> captchas = data("captchas");
+        int gap = field(captchas.values().iterator().next(), "x");
+        // the screens count the slide in the puzzle's 310 - 55 units; the piece is drawn at the view's scale
+        android.graphics.Bitmap cover = field(puzzle, "mCover"), block = field(puzzle, "mBlock");
+        float track = 310 - block.getWidth() * 310f / cover.getWidth();
+        float to = 1 + (gap + 0.5f) / 255f * track;
+        puzzle.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, to, 399, 0));
+        puzzle.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, to, 399, 0));
+    }
+
+    /** The SMS code the stand-in sent to the phone (it prints it). */
+    public static String smsCode(String phone) {
+        java.util.Map<String, Object> sms = data("sms");
+        until(() -> sms.containsKey(phone));
+        return field(sms.get(phone), "code");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object o, String name) {
+        try {
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The popup (a menu, a list to choose from) shown last. */
+    public static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
     /** The user has let the app use the camera and all files (the scanners ask for that first). */
     public static void allowCameraAndFiles() {
         Application app = RuntimeEnvironment.getApplication();
@@ -166,13 +213,19 @@ public final class Jobs {
     public static void tapRow(View list, String text) {
         until(() -> row(list, text) != null);
         View v = row(list, text);
-        while (!v.hasOnClickListeners() && v != list) v = (View) v.getParent();
-        v.performClick();
+        while (!v.hasOnClickListeners() && v != list && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+        if (v.getParent() instanceof AdapterView) {
+            AdapterView<?> items = (AdapterView<?>) v.getParent();
+            int at = items.getPositionForView(v);
+            items.performItemClick(v, at, items.getItemIdAtPosition(at));
+        } else {
+            v.performClick();
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View row(View root, String text) {
-        if (root instanceof androidx.recyclerview.widget.RecyclerView) {
+        if (root instanceof androidx.recyclerview.widget.RecyclerView || root instanceof AdapterView) {
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 1080, 1920);
