@@ -106,10 +106,12 @@ public final class Jobs {
         throw new AssertionError("timed out");
     }
 
-    /** The next screen the activity starts, waited for. */
+    /** The next screen the activity starts, waited for (the same screen started again at once counts once). */
     public static Intent next(Activity from) {
         Intent[] next = new Intent[1];
         until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        Intent again = shadowOf(from).peekNextStartedActivity();
+        if (again != null && again.filterEquals(next[0])) shadowOf(from).getNextStartedActivity();
         return next[0];
     }
 
@@ -129,6 +131,8 @@ public final class Jobs {
      *  sets up the SDKs and answers the login screen it opens. */
     public static Intent startApp() {
         Application app = RuntimeEnvironment.getApplication();
+        // the app's sounds play as on a phone (AppHost does the same)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
         SharedPreferenceUtil.putBoolean(app, "agreePrivates", true);
         SharedPreferenceUtil.putBoolean(app, "isFirstLaunch2.0.5.56", false);
         app.getSharedPreferences("islogin_eyenurse", Context.MODE_PRIVATE).edit().putBoolean("login", false).commit();

@@ -1,0 +1,53 @@
+package com.alterex.eye.aayanhushijigouban.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+
+import com.alterex.eye.aayanhushijigouban.Jobs;
+import com.alterex.eye.aayanhushijigouban.R;
+import com.alterex.eye.aayanhushijigouban.jgb.JGBUtilKt;
+import com.alterex.eye.aayanhushijigouban.jgb.KotlinConstantFileKt;
+import com.alterex.eye.aayanhushijigouban.jgb.jgbui.QuGuangActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** J11: an institution's H5 module asks the app for a device reading through the bridge and gets it back. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageShellTest {
+    @BeforeClass
+    public static void onServer() {
+        Jobs.server();
+    }
+
+    @Test
+    public void refractionAskedByThePageIsHandedBackToIt() {
+        Jobs.server();
+        Jobs.login("13800000001", 0);
+        // the portal's cookie the shell copies to the page (Robolectric's cookie store refuses a null one)
+        CookieManager.getInstance().setCookie("https://m.clinic.example", "session=1");
+        // the check list of the workbench, as WorkTableActivity opens it
+        String url = KotlinConstantFileKt.getJianchaGuanli() + JGBUtilKt.getToken();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebPageShell.class).putExtra("url", url);
+        ActivityController<WebPageShell> shell = Robolectric.buildActivity(WebPageShell.class, intent).setup();
+        WebView web = shell.get().findViewById(R.id.webview);
+
+        shell.get().openGetRefractionPage("{\"s_right\":\"-1.25\",\"s_left\":\"-1.00\",\"c_right\":\"-0.50\","
+                + "\"c_left\":\"-0.25\",\"a_right\":\"180\",\"a_left\":\"175\",\"fromInfo\":\"1\"}");
+        QuGuangActivity device = Robolectric.buildActivity(QuGuangActivity.class, Jobs.next(shell.get())).setup().get();
+        device.findViewById(R.id.tv_save).performClick();
+        shell.pause().resume();
+
+        String back = shadowOf(web).getLastLoadedUrl();
+        assertTrue(back, back.startsWith("javascript:listenNativeMessage({") && back.contains("\"s_right\":\"-1.25\""));
+    }
+}
