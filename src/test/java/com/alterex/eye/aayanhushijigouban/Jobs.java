@@ -106,6 +106,16 @@ public final class Jobs {
         throw new AssertionError("timed out");
     }
 
+    /** A second passes, as between a user's taps (the screens ignore a second tap within one, by the wall clock). */
+    public static void aMoment() {
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
     /** The next screen the activity starts, waited for (the same screen started again at once counts once). */
     public static Intent next(Activity from) {
         Intent[] next = new Intent[1];
