@@ -1,5 +1,6 @@
 package com.alterex.eye.aayanhushijigouban.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J11: an institution's H5 module asks the app for a device reading through the bridge and gets it back. */
+/** J11: an institution's H5 module asks the app for a device reading through the bridge and gets it back.
+ *  J44: a page of the older patient side opens its native screen through the bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageShellTest {
     @BeforeClass
@@ -49,5 +51,21 @@ public class WebPageShellTest {
 
         String back = shadowOf(web).getLastLoadedUrl();
         assertTrue(back, back.startsWith("javascript:listenNativeMessage({") && back.contains("\"s_right\":\"-1.25\""));
+    }
+
+    @Test
+    public void articleLinkOfThePageOpensTheNativeArticleScreen() {
+        Jobs.server();
+        Jobs.login("13800000001", 0);
+        CookieManager.getInstance().setCookie("https://m.clinic.example", "session=1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebPageShell.class)
+                .putExtra("url", KotlinConstantFileKt.getJianchaGuanli() + JGBUtilKt.getToken());
+        WebPageShell shell = Robolectric.buildActivity(WebPageShell.class, intent).setup().get();
+        String article = "https://m.eyenurse.net/wxaward/eye/index.php?r=eye/eyeArticle&id=12";
+        shell.openFullWebPage(article);
+
+        Intent page = Jobs.next(shell);
+        assertEquals(NewsDetailActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(article, page.getStringExtra("url"));
     }
 }

@@ -1,0 +1,33 @@
+package com.alterex.eye.aayanhushijigouban.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import com.alterex.eye.aayanhushijigouban.Jobs;
+import com.alterex.eye.aayanhushijigouban.R;
+import com.alterex.eye.aayanhushijigouban.utils.SPUtil;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J28: the device hub: the model picked is kept and its connect screen opens. */
+@RunWith(RobolectricTestRunner.class)
+public class LianJieSheBeiActivityTest {
+    @BeforeClass
+    public static void onServer() {
+        Jobs.address();
+    }
+
+    @Test
+    public void pickedBiometerModelIsKeptAndItsConnectScreenOpens() {
+        Jobs.startApp();
+        LianJieSheBeiActivity hub = Robolectric.buildActivity(LianJieSheBeiActivity.class).setup().get();
+        Jobs.aMoment();
+        hub.findViewById(R.id.ll_sheng_wu_ce_liang_yi2).performClick();
+
+        assertEquals(ConnectShengWuCeLiangYiActivity.class.getName(), Jobs.next(hub).getComponent().getClassName());
+        assertEquals("IOLMASTER700", SPUtil.getString("SHENGWUCELIANGYI_TYPE", ""));
+    }
+}
