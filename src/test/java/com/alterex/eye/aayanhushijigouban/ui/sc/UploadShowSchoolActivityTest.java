@@ -1,0 +1,64 @@
+package com.alterex.eye.aayanhushijigouban.ui.sc;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+
+import com.alterex.eye.aayanhushijigouban.EApplication;
+import com.alterex.eye.aayanhushijigouban.Jobs;
+import com.alterex.eye.aayanhushijigouban.R;
+import com.alterex.eye.aayanhushijigouban.bean.StudentMessageBean;
+import com.alterex.eye.aayanhushijigouban.db.gen.StudentMessageBeanDao;
+import com.alterex.eye.aayanhushijigouban.service.BackService;
+import com.alterex.eye.aayanhushijigouban.utils.UtilUpdateStudentCheckBean;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.Map;
+
+/** J37: the screened but not uploaded students of the school go up in one batch and are marked uploaded. */
+@RunWith(RobolectricTestRunner.class)
+public class UploadShowSchoolActivityTest {
+    @BeforeClass
+    public static void onServer() {
+        Jobs.server();
+    }
+
+    @Test
+    public void batchUploadReachesTheServerAndMarksTheStudentUploaded() {
+        Jobs.server();
+        Jobs.pickSchool();
+        // what the vision item leaves for the batch upload of student 1001
+        StudentMessageBeanDao students = EApplication.getmDaoSession().getStudentMessageBeanDao();
+        StudentMessageBean st = students.queryBuilder().where(StudentMessageBeanDao.Properties.StudentId.eq("1001")).unique();
+        st.setEyeLeft("4.8");
+        st.setEyeRight("5.0");
+        students.update(st);
+        UtilUpdateStudentCheckBean.generateBatUploadStudentCheckBean(st);
+        // the background service the launcher keeps running
+        Robolectric.setupService(BackService.class);
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(RuntimeEnvironment.getApplication(), BackService.class);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setServices(Collections.singletonList(running));
+
+        UploadShowSchoolActivity upload = Robolectric.buildActivity(UploadShowSchoolActivity.class).setup().get();
+        Jobs.aMoment();
+        Jobs.tapRow(upload.findViewById(R.id.rc_history), "上传");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn).performClick();
+
+        Map<String, JsonObject> results = Jobs.data("results");
+        Jobs.until(() -> results.containsKey("1001"));
+        Jobs.until(() -> "1".equals(students.queryBuilder().where(StudentMessageBeanDao.Properties.StudentId.eq("1001")).unique().getIsUploaded()));
+        assertEquals("4.8", results.get("1001").get("ly_left").getAsString());
+    }
+}
