@@ -159,6 +159,7 @@ public final class Jobs {
         SchoolListActivity schools = Robolectric.buildActivity(SchoolListActivity.class, next(home)).setup().get();
         ListView list = schools.findViewById(R.id.lv_school);
         until(() -> list.getAdapter().getCount() == 1);
+        aMoment();
         shadowOf(list).performItemClick(0);
         return next(schools);
     }

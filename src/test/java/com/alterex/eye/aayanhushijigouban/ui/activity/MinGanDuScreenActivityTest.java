@@ -42,6 +42,7 @@ public class MinGanDuScreenActivityTest {
         MinGanDuScreenActivity page = Robolectric.buildActivity(MinGanDuScreenActivity.class, intent).setup().get();
         ((EditText) page.findViewById(R.id.et_right_a)).setText("4");
         ((EditText) page.findViewById(R.id.et_left_c)).setText("C6");
+        Jobs.aMoment();
         page.findViewById(R.id.tv_upload).performClick();
 
         assertEquals(MinGanDuBaoGaoActivity.class.getName(), Jobs.next(page).getComponent().getClassName());

@@ -46,6 +46,7 @@ public class WebPageShellTest {
         shell.get().openGetRefractionPage("{\"s_right\":\"-1.25\",\"s_left\":\"-1.00\",\"c_right\":\"-0.50\","
                 + "\"c_left\":\"-0.25\",\"a_right\":\"180\",\"a_left\":\"175\",\"fromInfo\":\"1\"}");
         QuGuangActivity device = Robolectric.buildActivity(QuGuangActivity.class, Jobs.next(shell.get())).setup().get();
+        Jobs.aMoment();
         device.findViewById(R.id.tv_save).performClick();
         shell.pause().resume();
 

@@ -32,6 +32,7 @@ public class HomeNewActivityFlexiblyScreenerTest {
         Jobs.login("13800000006", 4);
         Jobs.allowCameraAndFiles();
         HomeNewActivityFlexiblyScreener home = Robolectric.buildActivity(HomeNewActivityFlexiblyScreener.class).setup().get();
+        Jobs.aMoment();
         home.findViewById(R.id.tv_scan_to_stu_detail).performClick();
         Intent scan = Jobs.next(home);
         shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "AA9001"));
