@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** J11: an institution's H5 module asks the app for a device reading through the bridge and gets it back.
+ *  J14: the page checks the call permissions and starts an audio call to an expert.
  *  J44: a page of the older patient side opens its native screen through the bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageShellTest {
@@ -68,5 +69,24 @@ public class WebPageShellTest {
         Intent page = Jobs.next(shell);
         assertEquals(NewsDetailActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(article, page.getStringExtra("url"));
+    }
+
+    @Test
+    public void pageIsToldTheCallCanStartAndStartsIt() {
+        Jobs.server();
+        Jobs.login("13800000001", 0);
+        CookieManager.getInstance().setCookie("https://m.clinic.example", "session=1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO);
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebPageShell.class)
+                .putExtra("url", KotlinConstantFileKt.getYuanchengXieZhu() + JGBUtilKt.getToken());
+        WebPageShell shell = Robolectric.buildActivity(WebPageShell.class, intent).setup().get();
+        shell.checkTRTCCallPermission("{\"callbackName\":\"onCallCheck\"}");
+        Jobs.until(() -> shadowOf((WebView) shell.findViewById(R.id.webview)).getLastLoadedUrl().startsWith("javascript:onCallCheck("));
+        assertTrue(shadowOf((WebView) shell.findViewById(R.id.webview)).getLastLoadedUrl().contains("\"available\":\"yes\""));
+
+        shell.startTRTCCall("{\"type\":\"audio\",\"userId\":\"301\",\"avartar\":\"\",\"userName\":\"黄教授\"}");
+        assertEquals(TRTCAudioCallForWebActivity.class.getName(), Jobs.next(shell).getComponent().getClassName());
     }
 }
