@@ -2,8 +2,8 @@ package com.alterex.eye.aayanhushijigouban;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.Manifest;
+import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Context;
@@ -37,9 +37,9 @@ import java.util.function.BooleanSupplier;
 
 /**
  * What the job tests share: the server stand-in as the app's server, the login as a user does it, the wait for the
- * server's replies. AppNetConfig fixes its URLs when it loads, so app.server is set by the first {@link #server()}
- * (call it from @BeforeClass: Robolectric runs that before it makes the Application); the port then stays for the
- * JVM and each call starts a fresh stand-in from the seed there.
+ * server's replies. AppNetConfig fixes its URLs when it loads, so app.server is set by the first {@link #address()}
+ * or {@link #server()} (call it from @BeforeClass: Robolectric runs that before it makes the Application); the port
+ * then stays for the JVM and each server() starts a fresh stand-in from the seed there.
  */
 public final class Jobs {
     private static server.Main stub;
