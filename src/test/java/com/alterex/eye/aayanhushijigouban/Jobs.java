@@ -1,0 +1,258 @@
+package com.alterex.eye.aayanhushijigouban;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.Looper;
+import android.os.Process;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alterex.eye.aayanhushijigouban.ui.activity.LauncherActivity;
+import com.alterex.eye.aayanhushijigouban.ui.activity.LoginPhoneActivity;
+import com.alterex.eye.aayanhushijigouban.ui.sc.HomeNewActivitySC;
+import com.alterex.eye.aayanhushijigouban.ui.sc.SchoolListActivity;
+import com.alterex.eye.aayanhushijigouban.utils.SharedPreferenceUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the job tests share: the server stand-in as the app's server, the login as a user does it, the wait for the
+ * server's replies. AppNetConfig fixes its URLs when it loads, so app.server is set by the first {@link #address()}
+ * or {@link #server()} (call it from @BeforeClass: Robolectric runs that before it makes the Application); the port
+ * then stays for the JVM and each server() starts a fresh stand-in from the seed there.
+ */
+public final class Jobs {
+    private static server.Main stub;
+
+    private Jobs() {
+    }
+
+    /** The stand-in's address, set as app.server (a free port of 127.0.0.1, chosen once for the JVM). Every test
+     *  class whose app loads AppNetConfig calls this (or server()) from @BeforeClass. */
+    public static String address() {
+        if (System.getProperty("app.server") == null) {
+            try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+                System.setProperty("app.server", "http://127.0.0.1:" + free.getLocalPort());
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        return System.getProperty("app.server");
+    }
+
+    /** A fresh stand-in from the seed at that address. */
+    public static server.Main server() {
+        try {
+            if (stub != null) stub.stop();
+            String at = address();
+            stub = server.Main.start(Integer.parseInt(at.substring(at.lastIndexOf(':') + 1)),
+                    Paths.get("stubs/server/seed.json"), Files.createTempDirectory("stand-in"));
+            return stub;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The stand-in's data: a field of its store (results, records, vouchers, accounts...). */
+    @SuppressWarnings("unchecked")
+    public static <T> T data(String field) {
+        try {
+            Field store = server.Main.class.getDeclaredField("store");
+            store.setAccessible(true);
+            Object s = store.get(stub);
+            Field f = s.getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            return (T) f.get(s);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (the server answers on other threads), at most 30 s; the
+     *  app's clock moves on with it, so its delayed steps run. */
+    public static void until(BooleanSupplier done) {
+        for (int i = 0; i < 600; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            // the stand-in changes its data under this lock, on its own threads
+            synchronized (stub != null ? field(stub, "store") : Jobs.class) {
+                if (done.getAsBoolean()) return;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** A second passes, as between a user's taps (the screens ignore a second tap within one, by the wall clock). */
+    public static void aMoment() {
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    /** The next screen the activity starts, waited for (the same screen started again at once counts once). */
+    public static Intent next(Activity from) {
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        Intent again = shadowOf(from).peekNextStartedActivity();
+        if (again != null && again.filterEquals(next[0])) shadowOf(from).getNextStartedActivity();
+        return next[0];
+    }
+
+    /** Logs in on the login screen with the seed's password, as role (0-2 institution, 3-4 screener) as the launcher
+     *  and role switch open it; answers the home the login starts. */
+    public static Intent login(String phone, int role) {
+        Intent intent = startApp();
+        intent.putExtra(role >= 3 ? "sclogin" : "may_role", role);
+        LoginPhoneActivity login = Robolectric.buildActivity(LoginPhoneActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.password)).setText("123456");
+        login.findViewById(R.id.login).performClick();
+        return next(login);
+    }
+
+    /** The start as the program runs it, consent given before, not the first launch, nobody logged in: the launcher
+     *  sets up the SDKs and answers the login screen it opens. */
+    public static Intent startApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        // the app's sounds play as on a phone (AppHost does the same)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
+        SharedPreferenceUtil.putBoolean(app, "agreePrivates", true);
+        SharedPreferenceUtil.putBoolean(app, "isFirstLaunch2.0.5.56", false);
+        app.getSharedPreferences("islogin_eyenurse", Context.MODE_PRIVATE).edit().putBoolean("login", false).commit();
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        return next(launcher);
+    }
+
+    /** The screener logs in and picks the seed's school and plan on the home (the roster is downloaded); answers
+     *  the screen that follows the pick. */
+    public static Intent pickSchool() {
+        login("13800000004", 3);
+        HomeNewActivitySC home = Robolectric.buildActivity(HomeNewActivitySC.class).setup().get();
+        home.findViewById(R.id.lin_turn_school).performClick();
+        SchoolListActivity schools = Robolectric.buildActivity(SchoolListActivity.class, next(home)).setup().get();
+        ListView list = schools.findViewById(R.id.lv_school);
+        until(() -> list.getAdapter().getCount() == 1);
+        aMoment();
+        shadowOf(list).performItemClick(0);
+        return next(schools);
+    }
+
+    /** Drags the slider puzzle's piece to its gap, as the user sees it (the stand-in's puzzle 310 wide, the piece
+     *  55), once the puzzle has arrived. */
+    public static void slide(View puzzle) {
+        puzzle.measure(View.MeasureSpec.makeMeasureSpec(310, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        puzzle.layout(0, 0, 310, 400);
+        until(() -> field(puzzle, "mCover") != null);
+        puzzle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 399, 0));
+        java.util.Map<String, Object> captchas = data("captchas");
+        int gap = field(captchas.values().iterator().next(), "x");
+        // the screens count the slide in the puzzle's 310 - 55 units; the piece is drawn at the view's scale
+        android.graphics.Bitmap cover = field(puzzle, "mCover"), block = field(puzzle, "mBlock");
+        float track = 310 - block.getWidth() * 310f / cover.getWidth();
+        float to = 1 + (gap + 0.5f) / 255f * track;
+        puzzle.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, to, 399, 0));
+        puzzle.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, to, 399, 0));
+    }
+
+    /** The SMS code the stand-in sent to the phone (it prints it). */
+    public static String smsCode(String phone) {
+        java.util.Map<String, Object> sms = data("sms");
+        until(() -> sms.containsKey(phone));
+        return field(sms.get(phone), "code");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object o, String name) {
+        try {
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The popup (a menu, a list to choose from) shown last. */
+    public static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The user has let the app use the camera and all files (the scanners ask for that first). */
+    public static void allowCameraAndFiles() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
+        for (int uid : new int[]{Process.myUid(), Binder.getCallingUid()}) {
+            shadowOf(app.getPackageManager()).setPackagesForUid(uid, app.getPackageName());
+            shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                    uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        }
+    }
+
+    /** Whether a shown view under root has this text (a list is laid out first, so that its rows exist). */
+    public static boolean hasText(View root, String text) {
+        return row(root, text) != null;
+    }
+
+    /** Taps the row of a list (or the control) that shows this text, as a finger does: the nearest view around the
+     *  text that listens to taps. */
+    public static void tapRow(View list, String text) {
+        until(() -> row(list, text) != null);
+        View v = row(list, text);
+        while (!v.hasOnClickListeners() && v != list && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+        if (v.getParent() instanceof AdapterView) {
+            AdapterView<?> items = (AdapterView<?>) v.getParent();
+            int at = items.getPositionForView(v);
+            items.performItemClick(v, at, items.getItemIdAtPosition(at));
+        } else {
+            v.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View row(View root, String text) {
+        if (root instanceof androidx.recyclerview.widget.RecyclerView || root instanceof AdapterView) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = row(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
