@@ -150,17 +150,17 @@ public final class Jobs {
         return next(launcher);
     }
 
-    /** The screener logs in and picks the seed's school and plan on the home (the roster is downloaded); answers
-     *  the screen that follows the pick. */
+    /** The screener logs in and picks the seed's school 示例第一小学 with its plan 101 (type "1") on the home (the
+     *  roster is downloaded); answers the screen that follows the pick. */
     public static Intent pickSchool() {
         login("13800000004", 3);
         HomeNewActivitySC home = Robolectric.buildActivity(HomeNewActivitySC.class).setup().get();
         home.findViewById(R.id.lin_turn_school).performClick();
         SchoolListActivity schools = Robolectric.buildActivity(SchoolListActivity.class, next(home)).setup().get();
         ListView list = schools.findViewById(R.id.lv_school);
-        until(() -> list.getAdapter().getCount() == 1);
+        until(() -> hasText(list, "2025年秋季学期视力筛查"));
         aMoment();
-        shadowOf(list).performItemClick(0);
+        tapRow(list, "2025年秋季学期视力筛查");
         return next(schools);
     }
 
