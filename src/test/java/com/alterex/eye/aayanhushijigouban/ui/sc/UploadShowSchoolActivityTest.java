@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.ComponentName;
+import android.view.View;
+import android.widget.TextView;
 
 import com.alterex.eye.aayanhushijigouban.EApplication;
 import com.alterex.eye.aayanhushijigouban.Jobs;
@@ -37,7 +39,12 @@ public class UploadShowSchoolActivityTest {
     @Test
     public void batchUploadReachesTheServerAndMarksTheStudentUploaded() {
         Jobs.server();
-        Jobs.pickSchool();
+        // the screener screens the vision (on the items screen that follows the pick, once the plan's items arrived)
+        ScreenItemChooseActivity items = Robolectric.buildActivity(ScreenItemChooseActivity.class, Jobs.pickSchool())
+                .setup().get();
+        Jobs.until(() -> items.findViewById(R.id.ll_shili).getVisibility() == View.VISIBLE);
+        items.findViewById(R.id.ll_shili).performClick();
+        items.findViewById(R.id.tv_save).performClick();
         // what the vision item leaves for the batch upload of student 1001
         StudentMessageBeanDao students = EApplication.getmDaoSession().getStudentMessageBeanDao();
         StudentMessageBean st = students.queryBuilder().where(StudentMessageBeanDao.Properties.StudentId.eq("1001")).unique();
@@ -58,7 +65,9 @@ public class UploadShowSchoolActivityTest {
 
         Map<String, JsonObject> results = Jobs.data("results");
         Jobs.until(() -> results.containsKey("1001"));
-        Jobs.until(() -> "1".equals(students.queryBuilder().where(StudentMessageBeanDao.Properties.StudentId.eq("1001")).unique().getIsUploaded()));
+        // an uploaded record leaves STUDENT_CHECK_BEAN, which the screen counts as not uploaded
+        TextView notUploaded = upload.findViewById(R.id.tv_screened_but_not_upload_school_level);
+        Jobs.until(() -> "0".equals(notUploaded.getText().toString()));
         assertEquals("4.8", results.get("1001").get("ly_left").getAsString());
     }
 }
