@@ -32,9 +32,11 @@ public class GiveUpAccountActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
 
         assertEquals(LoginPhoneActivity.class.getName(), Jobs.next(page).getComponent().getClassName());
+        // the institution account closes; the phone's screener account of the seed stays
         JsonElement left = null;
         for (JsonElement a : Jobs.<JsonArray>data("accounts")) {
-            if (a.getAsJsonObject().get("phone").getAsString().equals("13800000001")) left = a;
+            if (a.getAsJsonObject().get("phone").getAsString().equals("13800000001")
+                    && a.getAsJsonObject().get("role").getAsInt() == 0) left = a;
         }
         assertNull(left);
     }
