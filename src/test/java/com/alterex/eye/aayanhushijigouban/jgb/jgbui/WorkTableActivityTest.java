@@ -44,6 +44,7 @@ public class WorkTableActivityTest {
 
     @Test
     public void scannedRegistrationVoucherIsWrittenOff() {
+        Jobs.allowCameraAndFiles();
         WorkTableActivity work = Robolectric.buildActivity(WorkTableActivity.class).setup().get();
         work.findViewById(R.id.iv_scan).performClick();
         Intent scan = Jobs.next(work);
