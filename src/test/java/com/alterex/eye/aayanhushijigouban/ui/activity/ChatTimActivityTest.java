@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import com.alterex.eye.aayanhushijigouban.R;
 import com.alterex.eye.aayanhushijigouban.model.trtc.ProfileManager;
 import com.alterex.eye.aayanhushijigouban.utils.SharedPreferenceUtil;
 import com.alterex.eye.aayanhushijigouban.utils.trtc.ChatInfo;
+import com.alterex.eye.aayanhushijigouban.utils.trtc.MessageInfoUtil;
 import com.alterex.eye.aayanhushijigouban.view.trtc.ChatLayout;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMConversation;
@@ -117,6 +120,50 @@ public class ChatTimActivityTest {
         assertEquals(PATIENT, history.get(0).getSender());
         assertEquals("头疼两天了", history.get(0).getTextElem().getText());
         assertEquals("", input.getText().toString());
+    }
+
+    /** J45: the platform's system message tells the doctor of a paid image-text inquiry; its "查看详情" link opens the
+     *  doctor's inquiry list on the image-text tab. */
+    @Test
+    public void paidInquiryNoticeOpensTheDoctorsInquiryList() {
+        startApp();
+        imLogin("admin");
+        MessageInfoUtil.sendC2CCustomMessage(DOCTOR, "{\"eyeType\":\"inquiryPaySuccess\",\"noticeId\":\"7\","
+                + "\"message\":\"患者已支付图文问诊，查看详情\"}", new NoOpSend(), false);
+        V2TIMManager.getInstance().logout(null);
+        ProfileManager.getInstance().login(DOCTOR, "sig", new ProfileManager.ActionCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+
+        ChatInfo chatInfo = new ChatInfo();
+        chatInfo.setType(V2TIMConversation.V2TIM_C2C);
+        chatInfo.setId("admin");
+        chatInfo.setChatName("admin");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatTimActivity.class);
+        intent.putExtra("chatInfo", chatInfo);
+        ChatTimActivity activity = Robolectric.buildActivity(ChatTimActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = ((ChatLayout) activity.findViewById(R.id.chat_layout)).getMessageLayout();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        TextView body = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.msg_body_tv);
+        Spanned text = (Spanned) body.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals("查看详情", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
+        links[0].onClick(body);
+
+        Intent next = Jobs.next(activity);
+        assertEquals(DoctorPatientAskListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("type", 0));
+        Robolectric.buildActivity(DoctorPatientAskListActivity.class, next).setup();
     }
 
     /** The start as the program runs it (consent given before, not the first launch, nobody signed in): the
