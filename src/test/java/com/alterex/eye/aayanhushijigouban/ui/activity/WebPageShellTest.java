@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.alterex.eye.aayanhushijigouban.Jobs;
 import com.alterex.eye.aayanhushijigouban.R;
@@ -21,10 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLegacyTypeface;
 
 /** J11: an institution's H5 module asks the app for a device reading through the bridge and gets it back.
  *  J14: the page checks the call permissions and starts an audio call to an expert.
- *  J44: a page of the older patient side opens its native screen through the bridge. */
+ *  J44: a page of the older patient side opens its native screen through the bridge.
+ *  J46: a page of the consumer side opens the sight screen, its numbers in the DIN font of the assets. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageShellTest {
     @BeforeClass
@@ -88,5 +93,22 @@ public class WebPageShellTest {
 
         shell.startTRTCCall("{\"type\":\"audio\",\"userId\":\"301\",\"avartar\":\"\",\"userName\":\"黄教授\"}");
         assertEquals(TRTCAudioCallForWebActivity.class.getName(), Jobs.next(shell).getComponent().getClassName());
+    }
+
+    @Test
+    public void eyeCheckOfThePageOpensTheSightScreenInItsFont() {
+        Jobs.server();
+        Jobs.login("13800000001", 0);
+        CookieManager.getInstance().setCookie("https://m.clinic.example", "session=1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebPageShell.class)
+                .putExtra("url", KotlinConstantFileKt.getJianchaGuanli() + JGBUtilKt.getToken());
+        WebPageShell shell = Robolectric.buildActivity(WebPageShell.class, intent).setup().get();
+        shell.openEyeCheck();
+
+        Intent sight = Jobs.next(shell);
+        assertEquals(MySightActivity.class.getName(), sight.getComponent().getClassName());
+        MySightActivity screen = Robolectric.buildActivity(MySightActivity.class, sight).setup().get();
+        Typeface din = ((TextView) screen.findViewById(R.id.tv_left_sight)).getTypeface();
+        assertEquals("fonts/DINCondensedC-2.ttf", ((ShadowLegacyTypeface) Shadow.extract(din)).getFontDescription().getFamilyName());
     }
 }
