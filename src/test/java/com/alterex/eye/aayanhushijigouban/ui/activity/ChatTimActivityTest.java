@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alterex.eye.aayanhushijigouban.Jobs;
 import com.alterex.eye.aayanhushijigouban.R;
+import com.alterex.eye.aayanhushijigouban.constant.WebConstant;
 import com.alterex.eye.aayanhushijigouban.model.trtc.ProfileManager;
 import com.alterex.eye.aayanhushijigouban.utils.SharedPreferenceUtil;
 import com.alterex.eye.aayanhushijigouban.utils.trtc.ChatInfo;
@@ -126,10 +127,30 @@ public class ChatTimActivityTest {
      *  doctor's inquiry list on the image-text tab. */
     @Test
     public void paidInquiryNoticeOpensTheDoctorsInquiryList() {
+        ChatTimActivity chat = tapSystemLink("inquiryPaySuccess", "患者已支付图文问诊，查看详情", "查看详情");
+        Intent next = Jobs.next(chat);
+        assertEquals(DoctorPatientAskListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("type", 0));
+        Robolectric.buildActivity(DoctorPatientAskListActivity.class, next).setup();
+    }
+
+    /** J43: the platform turns down the doctor's live-show application; the "直播申请" link opens the application page
+     *  with its reason. (A start or approval notice asks the server for getLive/getLiveDetail first.) */
+    @Test
+    public void refusedLiveShowNoticeOpensTheApplicationPage() {
+        ChatTimActivity chat = tapSystemLink("live_apply_not_passed", "您的直播申请未通过审核", "直播申请");
+        Intent next = Jobs.next(chat);
+        assertEquals(WebPageShell.class.getName(), next.getComponent().getClassName());
+        assertEquals(WebConstant.doctorLiveshowApply + "&id=7", next.getStringExtra("url"));
+    }
+
+    /** The platform's account ("admin") sent the doctor a system message (notice 7); the doctor opens that chat and
+     *  taps the message's link, which must be these words. */
+    private static ChatTimActivity tapSystemLink(String eyeType, String message, String link) {
         startApp();
         imLogin("admin");
-        MessageInfoUtil.sendC2CCustomMessage(DOCTOR, "{\"eyeType\":\"inquiryPaySuccess\",\"noticeId\":\"7\","
-                + "\"message\":\"患者已支付图文问诊，查看详情\"}", new NoOpSend(), false);
+        MessageInfoUtil.sendC2CCustomMessage(DOCTOR, "{\"eyeType\":\"" + eyeType + "\",\"noticeId\":\"7\",\"message\":\""
+                + message + "\"}", new NoOpSend(), false);
         V2TIMManager.getInstance().logout(null);
         ProfileManager.getInstance().login(DOCTOR, "sig", new ProfileManager.ActionCallback() {
             @Override
@@ -154,16 +175,13 @@ public class ChatTimActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        TextView body = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.msg_body_tv);
+        // the newest row, the message just sent
+        TextView body = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.msg_body_tv);
         Spanned text = (Spanned) body.getText();
         ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
-        assertEquals("查看详情", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
+        assertEquals(link, text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
         links[0].onClick(body);
-
-        Intent next = Jobs.next(activity);
-        assertEquals(DoctorPatientAskListActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, next.getIntExtra("type", 0));
-        Robolectric.buildActivity(DoctorPatientAskListActivity.class, next).setup();
+        return activity;
     }
 
     /** The start as the program runs it (consent given before, not the first launch, nobody signed in): the
