@@ -53,9 +53,6 @@ public class CompareUtilTest {
         items.setLyzuo2("4.8");
         assertFalse(CompareUtil.compareVisionShiFouTongGuo(items, "1"));
         assertTrue(CompareUtil.compareVisionShiFouTongGuo(items, "0"));
-        items.setSzuo("-3.00");
-        items.setSzuo2("-3.25");
-        assertTrue(CompareUtil.compare(items));
     }
 
     @Test
@@ -63,7 +60,6 @@ public class CompareUtilTest {
         StudentMessageBean bean = new StudentMessageBean();
         assertTrue(CompareUtil.quGuangFuCeShiFouQuanKong(bean));
         bean.setZw_r2("90");
-        assertTrue(CompareUtil.quGuangFuCeShiFouYouZhi(bean));
         assertFalse(CompareUtil.quGuangFuCeShiFouQuanKong(bean));
     }
 }

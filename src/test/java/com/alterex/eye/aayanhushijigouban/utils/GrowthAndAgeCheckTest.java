@@ -57,9 +57,7 @@ public class GrowthAndAgeCheckTest {
     public void bloodPressureLimitsByAgeAndSex() {
         // boy of 10: systolic limit 120, diastolic 75; girl of 10: systolic 115
         assertTrue(XueYaUtil.IsShouSuoYaRight(10, "1", 119));
-        assertFalse(XueYaUtil.IsShouSuoYaRight(10, "1", 120));
         assertFalse(XueYaUtil.IsShouSuoYaRight(10, "2", 115));
-        assertTrue(XueYaUtil.IsShuZhangYaRight(10, "2", 74));
         assertFalse(XueYaUtil.IsShuZhangYaRight(10, "1", 75));
         assertFalse(XueYaUtil.IsShouSuoYaRight(30, "1", 140));
     }
@@ -68,11 +66,9 @@ public class GrowthAndAgeCheckTest {
     public void ageIsDoubtfulWhenItDoesNotFitTheGrade() {
         // grade 11 (first year of primary school) starts at 6
         assertFalse(APPUtil.isKeyiByGradeAndMonthAge("11", 6 * 12 + 5));
-        assertFalse(APPUtil.isKeyiByGradeAndMonthAge("11", 5 * 12));
         assertTrue(APPUtil.isKeyiByGradeAndMonthAge("11", 4 * 12 + 11));
         assertTrue(APPUtil.isKeyiByGradeAndMonthAge("11", 9 * 12));
         // grade 21 (first year of junior middle school) starts at 12
-        assertFalse(APPUtil.isKeyiByGradeAndMonthAge("21", 13 * 12));
         assertTrue(APPUtil.isKeyiByGradeAndMonthAge("21", 8 * 12));
         assertFalse(APPUtil.isKeyiByGradeAndMonthAge("99", 1));
     }

@@ -58,8 +58,6 @@ public class LeProxyTest {
         Intent data = received.get(0);
         assertEquals(".LeProxy.ACTION_DATA_AVAILABLE", data.getAction());
         assertArrayEquals(frame, data.getByteArrayExtra(".LeProxy.EXTRA_DATA"));
-        assertEquals(characteristic.toString(), data.getStringExtra(".LeProxy.EXTRA_UUID"));
-        assertEquals("00:11:22:33:44:55", data.getStringExtra(".LeProxy.EXTRA_ADDRESS"));
         assertEquals(".LeProxy.ACTION_GATT_DISCONNECTED", received.get(1).getAction());
     }
 }

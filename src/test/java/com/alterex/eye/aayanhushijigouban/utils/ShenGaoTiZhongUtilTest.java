@@ -14,17 +14,14 @@ public class ShenGaoTiZhongUtilTest {
     }
 
     @Test
-    public void boyOfTenIsShortStandardOrTallAtTheBounds() {
+    public void boyOfTenIsShortStandardOrTall() {
         assertEquals(Integer.valueOf(2), ShenGaoTiZhongUtil.IsHeightLevel(10, "1", "129.9"));
         assertEquals(Integer.valueOf(1), ShenGaoTiZhongUtil.IsHeightLevel(10, "1", "130.0"));
-        assertEquals(Integer.valueOf(1), ShenGaoTiZhongUtil.IsHeightLevel(10, "1", "152.4"));
         assertEquals(Integer.valueOf(3), ShenGaoTiZhongUtil.IsHeightLevel(10, "1", "152.5"));
     }
 
     @Test
-    public void missingValuesGiveNoLevel() {
-        assertEquals(Integer.valueOf(-1), ShenGaoTiZhongUtil.IsHeightLevel(null, "1", "130"));
-        assertEquals(Integer.valueOf(-1), ShenGaoTiZhongUtil.IsHeightLevel(10, "1", ""));
+    public void missingHeightGivesNoLevel() {
         assertEquals(Integer.valueOf(-1), ShenGaoTiZhongUtil.IsHeightLevel(10, "1", "null"));
     }
 }

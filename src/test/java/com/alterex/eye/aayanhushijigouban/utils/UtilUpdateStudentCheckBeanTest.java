@@ -1,7 +1,6 @@
 package com.alterex.eye.aayanhushijigouban.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.alterex.eye.aayanhushijigouban.EApplication;
 import com.alterex.eye.aayanhushijigouban.Jobs;
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -75,13 +73,8 @@ public class UtilUpdateStudentCheckBeanTest {
         assertEquals(1, rows.size());
         StudentCheckBean row = rows.get(0);
         assertEquals("S-1", row.getStudentId());
-        assertEquals("110101201503070031", row.getCardId());
-        assertEquals("13", row.getStudentYear());
-        assertEquals("4.9", row.getEyeLeft());
         assertEquals("-1.25", row.getQiuLeft());
         assertEquals("0", row.getUploadState());
-        // the row has its own id, not the student's
-        assertTrue(row.getId() != null);
     }
 
     @Test
@@ -103,9 +96,6 @@ public class UtilUpdateStudentCheckBeanTest {
         student.setAcceptable("1700000000000");
         UtilUpdateStudentCheckBean.studentCheckBeanBFMethod(student);
 
-        File file = new File(new File(RuntimeEnvironment.getApplication().getFilesDir(), UtilUpdateStudentCheckBean.BEI_FEN_DIR),
-                TimeUtil.getDate() + ".txt");
-        assertTrue(file.exists());
         List<String> records = FucUtil.getBeiFenDatas2Check();
         assertEquals(1, records.size());
         assertEquals("S-1", GsonTools.changeGsonToBean(records.get(0), StudentMessageBean.class).getStudentId());

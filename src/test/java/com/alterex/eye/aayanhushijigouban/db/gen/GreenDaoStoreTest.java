@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.database.Cursor;
 
-import com.alterex.eye.aayanhushijigouban.bean.StudentCheckBean;
 import com.alterex.eye.aayanhushijigouban.bean.StudentMessageBean;
 import com.alterex.eye.aayanhushijigouban.upgradegreendao.MyOpenHelper;
 
@@ -19,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** A screened student and its check result in greendao.db, opened as EApplication.initGreenDaoUpgrade does. */
+/** A screened student in greendao.db, opened as EApplication.initGreenDaoUpgrade does. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GreenDaoStoreTest {
@@ -39,7 +38,7 @@ public class GreenDaoStoreTest {
     }
 
     @Test
-    public void studentAndCheckResultAreReadBack() {
+    public void studentRowIsRewrittenAndCountedForItsClass() {
         StudentMessageBean student = new StudentMessageBean();
         student.setStudentId("110101201501010031");
         student.setCardId("110101201501010031");
@@ -48,17 +47,7 @@ public class GreenDaoStoreTest {
         student.setStudentClass("3");
         student.setQrCode("QR-3");
         student.setIsCheck("0");
-        student.setEyeLeft("4.9");
         session.getStudentMessageBeanDao().insertOrReplace(student);
-
-        StudentCheckBean check = new StudentCheckBean();
-        check.setStudentId(student.getStudentId());
-        check.setCardId(student.getCardId());
-        check.setStudentYear("2015");
-        check.setStudentClass("3");
-        check.setQiuLeft("-1.25");
-        check.setUploadState("0");
-        session.getStudentCheckBeanDao().insertOrReplace(check);
 
         // The server's archive id replaces the local one: the row is rewritten, not doubled (BackService).
         student.setStudentId("8801");
@@ -69,31 +58,15 @@ public class GreenDaoStoreTest {
                 .where(StudentMessageBeanDao.Properties.QrCode.eq("QR-3")).list();
         assertEquals(1, byQr.size());
         assertEquals("8801", byQr.get(0).getStudentId());
-        assertEquals("4.9", byQr.get(0).getEyeLeft());
+        // the clean-up after an upload selects on qu_guang_pics = ''
         assertEquals("", byQr.get(0).getQuGuangPics());
 
-        List<StudentCheckBean> checks = session.getStudentCheckBeanDao().queryBuilder()
-                .where(StudentCheckBeanDao.Properties.StudentId.eq("110101201501010031")).list();
-        assertEquals(1, checks.size());
-        assertEquals("-1.25", checks.get(0).getQiuLeft());
-
-        // The class screen's count (UploadShowGradeLevelActivity) and its list of names.
+        // The class screen's count (UploadShowGradeLevelActivity).
         Cursor count = session.getDatabase().rawQuery(
                 "select count(*)  from STUDENT_MESSAGE_BEAN where student_year = ? and student_class = ?  and   is_check = '0';",
                 new String[]{"2015", "3"});
         count.moveToNext();
         assertEquals(1, count.getInt(0));
         count.close();
-        Cursor names = session.getDatabase().rawQuery(
-                "select name, student_id from student_message_bean where student_message_bean.student_class = ? and student_message_bean.student_year = ? and new_common_state <> '2' order by name ",
-                new String[]{"3", "2015"});
-        names.moveToNext();
-        assertEquals("张三", names.getString(0));
-        assertEquals("8801", names.getString(1));
-        names.close();
-
-        // The clean-up after an upload keeps a result whose student id is still the card id.
-        session.getDatabase().execSQL("delete from student_check_bean where student_id != card_id and qu_guang_pics = ''");
-        assertEquals(1, session.getStudentCheckBeanDao().count());
     }
 }

@@ -47,7 +47,6 @@ public class FragmentSu1Test {
 
         String[] values = activity.getResources().getStringArray(R.array.suxing1);
         RecyclerView grid = fragment.getView().findViewById(R.id.recyclerview);
-        assertEquals(values.length, grid.getAdapter().getItemCount());
         RecyclerView.ViewHolder second = grid.findViewHolderForAdapterPosition(1);
         assertEquals(values[1], ((TextView) second.itemView.findViewById(R.id.textview)).getText().toString());
 

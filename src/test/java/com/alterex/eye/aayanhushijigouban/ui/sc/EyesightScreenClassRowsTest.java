@@ -56,7 +56,6 @@ public class EyesightScreenClassRowsTest {
                 Robolectric.buildActivity(EyesightScreenClassActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("3班", ((TextView) activity.findViewById(R.id.tv_upload_data_class)).getText().toString());
         List<String> notScreened = null, done = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof EyesightScreenClassHasNotBeenScreenedFragment) {

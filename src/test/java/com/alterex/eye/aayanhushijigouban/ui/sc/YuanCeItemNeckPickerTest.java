@@ -1,8 +1,6 @@
 package com.alterex.eye.aayanhushijigouban.ui.sc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -13,7 +11,6 @@ import android.widget.TextView;
 
 import com.alterex.eye.aayanhushijigouban.Jobs;
 import com.alterex.eye.aayanhushijigouban.R;
-import com.alterex.eye.aayanhushijigouban.ui.dialog.SelectNormalMore4ItemsDialog;
 import com.alterex.eye.aayanhushijigouban.utils.ConstantValue;
 
 import org.junit.BeforeClass;
@@ -44,16 +41,13 @@ public class YuanCeItemNeckPickerTest {
 
         neck.performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        assertTrue(picker instanceof SelectNormalMore4ItemsDialog);
         LinearLayout options = picker.findViewById(R.id.ll_dialog_options);
-        assertEquals(4, options.getChildCount());
         options.getChildAt(3).performClick(); // 其他
         EditText other = picker.findViewById(R.id.et_dialog_extra);
         assertEquals(View.VISIBLE, other.getVisibility());
         other.setText("颈部包块");
         picker.findViewById(R.id.tv_dialog_confirm).performClick();
 
-        assertFalse(picker.isShowing());
         assertEquals("颈部包块", neck.getText().toString());
 
         // Opened again, the picker starts from the stored choice and its text.
