@@ -32,7 +32,14 @@ public class SelfInfoActivityFlexiblyScreenerTest {
         SelfInfoActivityFlexiblyScreener mine = Robolectric.buildActivity(SelfInfoActivityFlexiblyScreener.class).setup().get();
         Spinner roles = mine.findViewById(R.id.spinner_role);
         assertEquals("入校筛查员", roles.getItemAtPosition(3).toString());
-        roles.setSelection(3);
+        Jobs.aMoment(); // the screen is shown (the spinner's first report, which it ignores) before the user picks
+        // the pick reported once, as Android does (Robolectric's own spinner selection reports it a second time)
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            roles.setSelection(3);
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
         Intent loading = Jobs.next(mine);
         assertEquals(LoadingActivitySwitch.class.getName(), loading.getComponent().getClassName());
         assertEquals(3, SPUtil.getInt("accountType", -1));
