@@ -1,0 +1,54 @@
+package com.alterex.eye.aayanhushijigouban.jgb.jgbui;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.alterex.eye.aayanhushijigouban.Jobs;
+import com.alterex.eye.aayanhushijigouban.R;
+import com.alterex.eye.aayanhushijigouban.jgb.JGBUtilKt;
+import com.alterex.eye.aayanhushijigouban.jgb.KotlinConstantFileKt;
+import com.alterex.eye.aayanhushijigouban.ui.activity.WebPageShell;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** J20: the check page asks for the intraocular pressure; the tonometer's reading is entered on the IOP screen and the page gets it back. */
+@RunWith(RobolectricTestRunner.class)
+public class YanYaJiActivityTest {
+    @BeforeClass
+    public static void onServer() {
+        Jobs.server();
+    }
+
+    @Test
+    public void pressureEnteredIsHandedBackToThePage() {
+        Jobs.server();
+        Jobs.login("13800000001", 0);
+        CookieManager.getInstance().setCookie("https://m.clinic.example", "session=1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebPageShell.class)
+                .putExtra("url", KotlinConstantFileKt.getJianchaGuanli() + JGBUtilKt.getToken());
+        ActivityController<WebPageShell> shell = Robolectric.buildActivity(WebPageShell.class, intent).setup();
+
+        shell.get().openGetYanYaDataPage("{\"yanya_r\":\"\",\"yanya_l\":\"\"}");
+        YanYaJiActivity iop = Robolectric.buildActivity(YanYaJiActivity.class, Jobs.next(shell.get())).setup().get();
+        ((EditText) iop.findViewById(R.id.r_tv_k1)).setText("15.2");
+        ((EditText) iop.findViewById(R.id.l_tv_k1)).setText("16.8");
+        Jobs.aMoment();
+        iop.findViewById(R.id.tv_save).performClick();
+        shell.pause().resume();
+
+        String back = shadowOf((WebView) shell.get().findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(back, back.startsWith("javascript:listenNativeMessageForIOP({")
+                && back.contains("\"yanya_r\":\"15.2\"") && back.contains("\"yanya_l\":\"16.8\""));
+    }
+}

@@ -1,0 +1,63 @@
+package com.alterex.eye.aayanhushijigouban.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+
+import com.alterex.eye.aayanhushijigouban.Jobs;
+import com.alterex.eye.aayanhushijigouban.R;
+import com.alterex.eye.aayanhushijigouban.jgb.JGBUtilKt;
+import com.alterex.eye.aayanhushijigouban.jgb.KotlinConstantFileKt;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** J18: the pre-check page asks for the naked-eye vision read off the E chart; the screener keys it in and the page gets it back. */
+@RunWith(RobolectricTestRunner.class)
+public class LuoEysActivityUsedByWebTest {
+    @BeforeClass
+    public static void onServer() {
+        Jobs.server();
+    }
+
+    /** Taps a value on the vision keypad that the tapped eye opens (its pages laid out as on a phone). */
+    private static void tapKey(LuoEysActivityUsedByWeb chart, String value) {
+        android.view.View screen = chart.getWindow().getDecorView();
+        screen.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        Jobs.tapRow(chart.findViewById(R.id.vp_eye_nums), value);
+    }
+
+    @Test
+    public void visionKeyedInIsHandedBackToThePage() {
+        Jobs.server();
+        Jobs.login("13800000001", 0);
+        CookieManager.getInstance().setCookie("https://m.clinic.example", "session=1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebPageShell.class)
+                .putExtra("url", KotlinConstantFileKt.getJianchaGuanli() + JGBUtilKt.getToken());
+        ActivityController<WebPageShell> shell = Robolectric.buildActivity(WebPageShell.class, intent).setup();
+
+        shell.get().openGetNakedEyeDataPage("{\"vision_r\":\"\",\"vision_l\":\"\",\"vision_rdj\":\"\",\"vision_ldj\":\"\"}");
+        LuoEysActivityUsedByWeb chart = Robolectric.buildActivity(LuoEysActivityUsedByWeb.class, Jobs.next(shell.get())).setup().get();
+        chart.findViewById(R.id.right_eye_no).performClick();
+        tapKey(chart, "0.8");
+        chart.findViewById(R.id.left_eye_no).performClick();
+        tapKey(chart, "0.6");
+        Jobs.aMoment();
+        chart.findViewById(R.id.tv_upload).performClick();
+        shell.pause().resume();
+
+        String back = shadowOf((WebView) shell.get().findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(back, back.startsWith("javascript:listenNativeMessageForEyeCheck({")
+                && back.contains("\"vision_r\":\"0.8\"") && back.contains("\"vision_l\":\"0.6\""));
+    }
+}
