@@ -255,4 +255,16 @@ public final class Jobs {
         }
         return null;
     }
+
+    /** The picture selector keeps the time of its last opening in a static, by the device clock that each test starts
+     *  anew, so in a later test of the same JVM its first opening looks like a double tap; forgets it, as a new process. */
+    public static void freshGallery() {
+        try {
+            Field last = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, Long.MIN_VALUE / 2);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

@@ -52,6 +52,7 @@ public class PdfGetUploadActivityTest {
         shell.get().openGetJmdxtPage("{\"resultType2\":\"1\",\"reportsPics\":[],\"picsExt\":[]}");
         PdfGetUploadActivity report = Robolectric.buildActivity(PdfGetUploadActivity.class, Jobs.next(shell.get())).setup().get();
         GridView grid = report.findViewById(R.id.eye_grid);
+        Jobs.freshGallery();
         grid.performItemClick(null, grid.getCount() - 1, 0);
         Intent gallery = Jobs.next(report);
         File page = File.createTempFile("topography", ".jpg");

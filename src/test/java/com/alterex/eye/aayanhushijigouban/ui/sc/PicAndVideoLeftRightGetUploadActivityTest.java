@@ -64,6 +64,7 @@ public class PicAndVideoLeftRightGetUploadActivityTest {
                 Jobs.next(shell.get())).setup().get();
         // the empty slot of the photo grid opens the gallery
         GridView grid = fundus.findViewById(R.id.eye_grid);
+        Jobs.freshGallery();
         grid.performItemClick(null, grid.getCount() - 1, 0);
         Intent gallery = Jobs.next(fundus);
         File photo = File.createTempFile("fundus", ".jpg");
