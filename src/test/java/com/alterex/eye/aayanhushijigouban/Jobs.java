@@ -255,4 +255,17 @@ public final class Jobs {
         }
         return null;
     }
+
+    /** As pickSchool, with the plan of this name picked among the plans of the screener's schools. */
+    public static Intent pickPlan(String plan) {
+        login("13800000004", 3);
+        HomeNewActivitySC home = Robolectric.buildActivity(HomeNewActivitySC.class).setup().get();
+        home.findViewById(R.id.lin_turn_school).performClick();
+        SchoolListActivity schools = Robolectric.buildActivity(SchoolListActivity.class, next(home)).setup().get();
+        ListView list = schools.findViewById(R.id.lv_school);
+        until(() -> hasText(list, plan));
+        aMoment();
+        tapRow(list, plan);
+        return next(schools);
+    }
 }
