@@ -30,4 +30,31 @@ public class HomeNewActivitySCTest {
         assertEquals(8, EApplication.getmDaoSession().getStudentMessageBeanDao().count());
         assertEquals("101", RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE).getString("area_id", ""));
     }
+    /** J35: the item chosen for the day (散瞳前屈光) lists the class's students to screen with the refractor. */
+    @Test
+    public void refractionItemListsTheClassStudents() {
+        Jobs.server();
+        ScreenItemChooseActivity choose = org.robolectric.Robolectric.buildActivity(ScreenItemChooseActivity.class,
+                Jobs.pickPlan("2025年秋季学期视力筛查")).setup().get();
+        Jobs.aMoment();
+        choose.findViewById(com.alterex.eye.aayanhushijigouban.R.id.ll_quguang).performClick();
+        Jobs.aMoment();
+        choose.findViewById(com.alterex.eye.aayanhushijigouban.R.id.tv_save).performClick();
+
+        HomeNewActivitySC home = org.robolectric.Robolectric.buildActivity(HomeNewActivitySC.class).setup().get();
+        Jobs.aMoment();
+        Jobs.tapRow(home.findViewById(com.alterex.eye.aayanhushijigouban.R.id.mgv_choosed_items), "散瞳前屈光");
+        YuanCeGradeLevelActivity grades = org.robolectric.Robolectric.buildActivity(YuanCeGradeLevelActivity.class, Jobs.next(home)).setup().get();
+        android.widget.ExpandableListView gradeList = grades.findViewById(com.alterex.eye.aayanhushijigouban.R.id.expend_list);
+        Jobs.until(() -> gradeList.getExpandableListAdapter().getGroupCount() == 2);
+        gradeList.expandGroup(0);
+        Jobs.aMoment();
+        Jobs.tapRow(gradeList, "1班");
+
+        YuanCeShowClassLevelActivity clazz = org.robolectric.Robolectric.buildActivity(YuanCeShowClassLevelActivity.class, Jobs.next(grades)).setup().get();
+        android.widget.ExpandableListView students = clazz.findViewById(com.alterex.eye.aayanhushijigouban.R.id.expend_list);
+        Jobs.until(() -> students.getExpandableListAdapter().getGroupCount() > 0);
+        students.expandGroup(0);
+        Jobs.until(() -> Jobs.hasText(students, "赵一") && Jobs.hasText(students, "钱二"));
+    }
 }

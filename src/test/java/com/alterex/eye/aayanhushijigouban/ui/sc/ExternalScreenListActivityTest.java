@@ -1,0 +1,77 @@
+package com.alterex.eye.aayanhushijigouban.ui.sc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alterex.eye.aayanhushijigouban.Jobs;
+import com.alterex.eye.aayanhushijigouban.R;
+import com.alterex.eye.aayanhushijigouban.model.event.CommonEvent;
+import com.alterex.eye.aayanhushijigouban.service.BackService;
+import com.alterex.eye.aayanhushijigouban.utils.ConstantValue;
+import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.Map;
+
+/** J36: a 0-6 children's task shows the 0-6 entry; a child's vision saved there is sent to the server by the background service. */
+@RunWith(RobolectricTestRunner.class)
+public class ExternalScreenListActivityTest {
+    @BeforeClass
+    public static void onServer() {
+        Jobs.server();
+    }
+
+    @Test
+    public void childsVisionReachesTheServer() {
+        Jobs.server();
+        Jobs.pickPlan("2025年0-6岁儿童眼保健任务");
+        // as the home's "other items" opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExternalScreenListActivity.class)
+                .putExtra("DanDUTiaoItem", ConstantValue.ID_OTHERS);
+        ExternalScreenListActivity others = Robolectric.buildActivity(ExternalScreenListActivity.class, intent).setup().get();
+        View zeroToSix = others.findViewById(R.id.ll_0_6_sui);
+        assertTrue(zeroToSix.isClickable());
+        Jobs.aMoment();
+        zeroToSix.performClick();
+
+        ZeroDao6GradeLevelActivity grades = Robolectric.buildActivity(ZeroDao6GradeLevelActivity.class, Jobs.next(others)).setup().get();
+        Jobs.aMoment();
+        grades.findViewById(R.id.tv_tian_jia).performClick();
+        Zero2SixAddActivity add = Robolectric.buildActivity(Zero2SixAddActivity.class, Jobs.next(grades)).setup().get();
+        ((EditText) add.findViewById(R.id.et_name)).setText("陈小一");
+        ((EditText) add.findViewById(R.id.et_shen_fen_zheng_hao)).setText("110101202103030011");
+        add.findViewById(R.id.post_message).performClick();
+
+        ZeroDao6Activity check = Robolectric.buildActivity(ZeroDao6Activity.class, Jobs.next(add)).setup().get();
+        check.findViewById(R.id.right_eye_no).performClick();
+        Jobs.tapRow(check.findViewById(R.id.rl_pager_nums), "4.9");
+        Jobs.aMoment();
+        check.findViewById(R.id.post_message).performClick();
+
+        // the background service the launcher keeps running, told to upload as the upload tab does
+        Robolectric.setupService(BackService.class);
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(RuntimeEnvironment.getApplication(), BackService.class);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setServices(Collections.singletonList(running));
+        EventBus.getDefault().post(new CommonEvent("UPLOAD_SCHOOL_BACK_SERVICE_START", "UPLOAD_SCHOOL_BACK_SERVICE_START"));
+
+        Map<String, JsonObject> results = Jobs.data("results");
+        Jobs.until(() -> results.containsKey("3001"));
+        assertEquals("4.9", results.get("3001").get("ly_right").getAsString());
+    }
+}
