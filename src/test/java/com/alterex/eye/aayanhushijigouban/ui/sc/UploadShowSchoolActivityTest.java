@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alterex.eye.aayanhushijigouban.EApplication;
 import com.alterex.eye.aayanhushijigouban.Jobs;
@@ -60,5 +64,38 @@ public class UploadShowSchoolActivityTest {
         Jobs.until(() -> results.containsKey("1001"));
         Jobs.until(() -> "1".equals(students.queryBuilder().where(StudentMessageBeanDao.Properties.StudentId.eq("1001")).unique().getIsUploaded()));
         assertEquals("4.8", results.get("1001").get("ly_left").getAsString());
+    }
+    /** J38: a student's vision saved on the item screen counts as screened here; once uploaded, the upload history lists it. */
+    @Test
+    public void savedVisionCountsAsScreenedAndItsUploadIsListed() {
+        Jobs.server();
+        Jobs.pickPlan("2025年秋季学期视力筛查");
+        // as the class list (YuanCeShowClassLevelActivity) opens student 1001 for a plan of type 1
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YuanCeItemActivity.class)
+                .putExtra("studentId", "1001").putExtra("student_id", "1001").putExtra("id", "1001");
+        YuanCeItemActivity item = Robolectric.buildActivity(YuanCeItemActivity.class, intent).setup().get();
+        ((EditText) item.findViewById(R.id.et_right_eye_no)).setText("5.0");
+        ((EditText) item.findViewById(R.id.et_left_eye_no)).setText("4.7");
+        Jobs.aMoment();
+        item.findViewById(R.id.post_message).performClick();
+        Robolectric.setupService(BackService.class);
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(RuntimeEnvironment.getApplication(), BackService.class);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setServices(Collections.singletonList(running));
+
+        UploadShowSchoolActivity upload = Robolectric.buildActivity(UploadShowSchoolActivity.class).setup().get();
+        View rows = upload.findViewById(R.id.rc_history);
+        Jobs.until(() -> Jobs.hasText(rows, "上传")); // the header with the counts is the list's first row
+        assertEquals("1", ((TextView) rows.findViewById(R.id.tv_student_screened_total_school_level)).getText().toString());
+        Jobs.aMoment();
+        Jobs.tapRow(rows, "上传");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn).performClick();
+        Map<String, JsonObject> results = Jobs.data("results");
+        Jobs.until(() -> results.containsKey("1001"));
+        assertEquals("4.7", results.get("1001").get("ly_left").getAsString());
+
+        UploadShowSchoolActivity again = Robolectric.buildActivity(UploadShowSchoolActivity.class).setup().get();
+        View history = again.findViewById(R.id.rc_history);
+        Jobs.until(() -> Jobs.hasText(history, "示例第一小学"));
     }
 }

@@ -1,0 +1,85 @@
+package com.alterex.eye.aayanhushijigouban.ui.sc;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.alterex.eye.aayanhushijigouban.EApplication;
+import com.alterex.eye.aayanhushijigouban.Jobs;
+import com.alterex.eye.aayanhushijigouban.R;
+import com.alterex.eye.aayanhushijigouban.bean.StudentMessageBean;
+import com.alterex.eye.aayanhushijigouban.db.gen.StudentMessageBeanDao;
+import com.alterex.eye.aayanhushijigouban.utils.ConstantValue;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+/** J33: on a plan of type "2" the screener enters a student's first-round vision; it goes to the server at once. */
+@RunWith(RobolectricTestRunner.class)
+public class YuanCeItemTiJianV3ActivityTest {
+    @BeforeClass
+    public static void onServer() {
+        Jobs.server();
+    }
+
+    @Test
+    public void enteredVisionReachesTheServer() {
+        Jobs.server();
+        Jobs.pickPlan("2025年学生常见病及健康影响因素监测");
+        StudentMessageBean st = EApplication.getmDaoSession().getStudentMessageBeanDao().queryBuilder()
+                .where(StudentMessageBeanDao.Properties.StudentId.eq("1001")).unique();
+        // as the class list (YuanCeShowClassLevelActivity) opens a student for the vision item
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YuanCeItemTiJianV3Activity.class)
+                .putExtra(ConstantValue.CHANG_YUAN_CE_FU_CE, ConstantValue.CHANG_YUAN_CE)
+                .putExtra("name", st.getName()).putExtra("card_id", st.getCardId()).putExtra("yearNum", st.getStudentYear())
+                .putExtra("classNum", st.getStudentClass()).putExtra("studentId", "1001").putExtra("id", "1001")
+                .putExtra("student_id", "1001").putExtra("FNO", st.getQrCode()).putExtra("DanDUTiaoItem", ConstantValue.ID_SHILI);
+        YuanCeItemTiJianV3Activity item = Robolectric.buildActivity(YuanCeItemTiJianV3Activity.class, intent).setup().get();
+        Jobs.aMoment();
+        View keypad = item.findViewById(R.id.rl_pager_nums);
+        item.findViewById(R.id.right_eye_no).performClick();
+        tapKey(keypad, "1.0");
+        Jobs.aMoment();
+        item.findViewById(R.id.left_eye_no).performClick();
+        tapKey(keypad, "0.8");
+        Jobs.aMoment();
+        item.findViewById(R.id.post_message).performClick();
+
+        Map<String, JsonObject> results = Jobs.data("results");
+        Jobs.until(() -> results.containsKey("1001"));
+        assertEquals("1.0", results.get("1001").get("ly_right").getAsString());
+        assertEquals("0.8", results.get("1001").get("ly_left").getAsString());
+    }
+
+    /** Taps the key of the number pad (the page of it that shows the value). */
+    private static void tapKey(View pad, String value) {
+        // the pager makes its pages when it is laid out
+        pad.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        pad.layout(0, 0, 1080, 1920);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        java.util.List<View> pages = new java.util.ArrayList<>();
+        collect(pad, pages);
+        for (View page : pages) {
+            if (Jobs.hasText(page, value)) {
+                Jobs.tapRow(page, value);
+                return;
+            }
+        }
+        throw new AssertionError("no key " + value + " among " + pages.size() + " pages");
+    }
+
+    private static void collect(View v, java.util.List<View> pages) {
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) pages.add(v);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), pages);
+        }
+    }
+}
