@@ -69,7 +69,12 @@ public class UploadShowSchoolActivityTest {
     @Test
     public void savedVisionCountsAsScreenedAndItsUploadIsListed() {
         Jobs.server();
-        Jobs.pickPlan("2025年秋季学期视力筛查");
+        ScreenItemChooseActivity choose = Robolectric.buildActivity(ScreenItemChooseActivity.class,
+                Jobs.pickPlan("2025年秋季学期视力筛查")).setup().get();
+        Jobs.aMoment();
+        choose.findViewById(R.id.ll_shili).performClick();
+        Jobs.aMoment();
+        choose.findViewById(R.id.tv_save).performClick();
         // as the class list (YuanCeShowClassLevelActivity) opens student 1001 for a plan of type 1
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), YuanCeItemActivity.class)
                 .putExtra("studentId", "1001").putExtra("student_id", "1001").putExtra("id", "1001");
@@ -92,7 +97,7 @@ public class UploadShowSchoolActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn).performClick();
         Map<String, JsonObject> results = Jobs.data("results");
         Jobs.until(() -> results.containsKey("1001"));
-        assertEquals("4.7", results.get("1001").get("ly_left").getAsString());
+        assertEquals(results.get("1001").toString(), "\"4.7\"", String.valueOf(results.get("1001").get("ly_left")));
 
         UploadShowSchoolActivity again = Robolectric.buildActivity(UploadShowSchoolActivity.class).setup().get();
         View history = again.findViewById(R.id.rc_history);

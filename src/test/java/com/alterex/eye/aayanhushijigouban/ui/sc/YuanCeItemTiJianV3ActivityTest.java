@@ -5,12 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 
-import com.alterex.eye.aayanhushijigouban.EApplication;
 import com.alterex.eye.aayanhushijigouban.Jobs;
 import com.alterex.eye.aayanhushijigouban.R;
-import com.alterex.eye.aayanhushijigouban.bean.StudentMessageBean;
-import com.alterex.eye.aayanhushijigouban.db.gen.StudentMessageBeanDao;
-import com.alterex.eye.aayanhushijigouban.utils.ConstantValue;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
@@ -33,18 +29,18 @@ public class YuanCeItemTiJianV3ActivityTest {
     @Test
     public void enteredVisionReachesTheServer() {
         Jobs.server();
-        Jobs.pickPlan("2025年学生常见病及健康影响因素监测");
-        StudentMessageBean st = EApplication.getmDaoSession().getStudentMessageBeanDao().queryBuilder()
-                .where(StudentMessageBeanDao.Properties.StudentId.eq("1001")).unique();
-        // as the class list (YuanCeShowClassLevelActivity) opens a student for the vision item
+        ScreenItemChooseActivity choose = Robolectric.buildActivity(ScreenItemChooseActivity.class,
+                Jobs.pickPlan("2025年学生常见病及健康影响因素监测")).setup().get();
+        Jobs.aMoment();
+        Jobs.tapRow(choose.findViewById(R.id.mgv_yk), "远视力");
+        Jobs.aMoment();
+        choose.findViewById(R.id.tv_save).performClick();
+        // as the home's scan opens the student for a plan of type 2
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), YuanCeItemTiJianV3Activity.class)
-                .putExtra(ConstantValue.CHANG_YUAN_CE_FU_CE, ConstantValue.CHANG_YUAN_CE)
-                .putExtra("name", st.getName()).putExtra("card_id", st.getCardId()).putExtra("yearNum", st.getStudentYear())
-                .putExtra("classNum", st.getStudentClass()).putExtra("studentId", "1001").putExtra("id", "1001")
-                .putExtra("student_id", "1001").putExtra("FNO", st.getQrCode()).putExtra("DanDUTiaoItem", ConstantValue.ID_SHILI);
+                .putExtra("FNO", "Q1001").putExtra("SCAN_QRCODE_SCREEN", true);
         YuanCeItemTiJianV3Activity item = Robolectric.buildActivity(YuanCeItemTiJianV3Activity.class, intent).setup().get();
         Jobs.aMoment();
-        View keypad = item.findViewById(R.id.rl_pager_nums);
+        View keypad = item.findViewById(R.id.vp_eye_nums);
         item.findViewById(R.id.right_eye_no).performClick();
         tapKey(keypad, "1.0");
         Jobs.aMoment();
@@ -55,8 +51,8 @@ public class YuanCeItemTiJianV3ActivityTest {
 
         Map<String, JsonObject> results = Jobs.data("results");
         Jobs.until(() -> results.containsKey("1001"));
-        assertEquals("1.0", results.get("1001").get("ly_right").getAsString());
-        assertEquals("0.8", results.get("1001").get("ly_left").getAsString());
+        assertEquals(results.get("1001").toString(), "\"1.0\"", String.valueOf(results.get("1001").get("ly_right")));
+        assertEquals(results.get("1001").toString(), "\"0.8\"", String.valueOf(results.get("1001").get("ly_left")));
     }
 
     /** Taps the key of the number pad (the page of it that shows the value). */
