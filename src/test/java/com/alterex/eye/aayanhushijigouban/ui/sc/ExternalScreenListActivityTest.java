@@ -17,13 +17,13 @@ import com.alterex.eye.aayanhushijigouban.service.BackService;
 import com.alterex.eye.aayanhushijigouban.utils.ConstantValue;
 import com.google.gson.JsonObject;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.Collections;
 import java.util.Map;
@@ -39,6 +39,8 @@ public class ExternalScreenListActivityTest {
     @Test
     public void childsVisionReachesTheServer() {
         Jobs.server();
+        // a fresh process: no upload of an earlier test in this JVM still counts as running
+        ConstantValue.BACK_SERVICE_IS_UPLOADING_SCHOOL = false;
         Jobs.pickPlan("2025年0-6岁儿童眼保健任务");
         // as the home's "other items" opens it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExternalScreenListActivity.class)
@@ -63,16 +65,21 @@ public class ExternalScreenListActivityTest {
         Jobs.aMoment();
         check.findViewById(R.id.post_message).performClick();
 
-        // the background service the launcher keeps running, told to upload as the upload tab does
-        Robolectric.setupService(BackService.class);
-        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-        running.service = new ComponentName(RuntimeEnvironment.getApplication(), BackService.class);
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setServices(Collections.singletonList(running));
-        EventBus.getDefault().post(new CommonEvent("UPLOAD_SCHOOL_BACK_SERVICE_START", "UPLOAD_SCHOOL_BACK_SERVICE_START"));
+        // the background service the launcher keeps running, handed the upload tab's start event (directly: services
+        // of earlier tests in this JVM may still listen on the EventBus)
+        ServiceController<BackService> service = Robolectric.buildService(BackService.class).create();
+        try {
+            ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+            running.service = new ComponentName(RuntimeEnvironment.getApplication(), BackService.class);
+            shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setServices(Collections.singletonList(running));
+            service.get().onEvent(new CommonEvent("UPLOAD_SCHOOL_BACK_SERVICE_START", "UPLOAD_SCHOOL_BACK_SERVICE_START"));
 
-        Map<String, JsonObject> results = Jobs.data("results");
-        Jobs.until(() -> results.containsKey("3001"));
-        assertEquals("0.8", results.get("3001").get("ly_right").getAsString());
+            Map<String, JsonObject> results = Jobs.data("results");
+            Jobs.until(() -> results.containsKey("3001"));
+            assertEquals("0.8", results.get("3001").get("ly_right").getAsString());
+        } finally {
+            service.destroy();
+        }
     }
 
     /** Taps the key of the number pad (the page of it that shows the value). */

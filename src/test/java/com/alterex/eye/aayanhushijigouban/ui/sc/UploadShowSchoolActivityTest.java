@@ -83,7 +83,7 @@ public class UploadShowSchoolActivityTest {
         ((EditText) item.findViewById(R.id.et_left_eye_no)).setText("4.7");
         Jobs.aMoment();
         item.findViewById(R.id.post_message).performClick();
-        Robolectric.setupService(BackService.class);
+        org.robolectric.android.controller.ServiceController<BackService> service = Robolectric.buildService(BackService.class).create();
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
         running.service = new ComponentName(RuntimeEnvironment.getApplication(), BackService.class);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setServices(Collections.singletonList(running));
@@ -102,5 +102,6 @@ public class UploadShowSchoolActivityTest {
         UploadShowSchoolActivity again = Robolectric.buildActivity(UploadShowSchoolActivity.class).setup().get();
         View history = again.findViewById(R.id.rc_history);
         Jobs.until(() -> Jobs.hasText(history, "示例第一小学"));
+        service.destroy();
     }
 }
