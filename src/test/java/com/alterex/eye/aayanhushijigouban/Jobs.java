@@ -153,15 +153,7 @@ public final class Jobs {
     /** The screener logs in and picks the seed's school 示例第一小学 with its plan 101 (type "1") on the home (the
      *  roster is downloaded); answers the screen that follows the pick. */
     public static Intent pickSchool() {
-        login("13800000004", 3);
-        HomeNewActivitySC home = Robolectric.buildActivity(HomeNewActivitySC.class).setup().get();
-        home.findViewById(R.id.lin_turn_school).performClick();
-        SchoolListActivity schools = Robolectric.buildActivity(SchoolListActivity.class, next(home)).setup().get();
-        ListView list = schools.findViewById(R.id.lv_school);
-        until(() -> hasText(list, "2025年秋季学期视力筛查"));
-        aMoment();
-        tapRow(list, "2025年秋季学期视力筛查");
-        return next(schools);
+        return pickPlan("2025年秋季学期视力筛查");
     }
 
     /** Drags the slider puzzle's piece to its gap, as the user sees it (the stand-in's puzzle 310 wide, the piece
@@ -266,5 +258,19 @@ public final class Jobs {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The screener logs in and picks the plan of this name among the plans of its schools; answers the screen that
+     *  follows the pick. */
+    public static Intent pickPlan(String plan) {
+        login("13800000004", 3);
+        HomeNewActivitySC home = Robolectric.buildActivity(HomeNewActivitySC.class).setup().get();
+        home.findViewById(R.id.lin_turn_school).performClick();
+        SchoolListActivity schools = Robolectric.buildActivity(SchoolListActivity.class, next(home)).setup().get();
+        ListView list = schools.findViewById(R.id.lv_school);
+        until(() -> hasText(list, plan));
+        aMoment();
+        tapRow(list, plan);
+        return next(schools);
     }
 }

@@ -1,0 +1,108 @@
+package com.alterex.eye.aayanhushijigouban.ui.sc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alterex.eye.aayanhushijigouban.Jobs;
+import com.alterex.eye.aayanhushijigouban.R;
+import com.alterex.eye.aayanhushijigouban.model.event.CommonEvent;
+import com.alterex.eye.aayanhushijigouban.service.BackService;
+import com.alterex.eye.aayanhushijigouban.utils.ConstantValue;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.Collections;
+import java.util.Map;
+
+/** J36: a 0-6 children's task shows the 0-6 entry; a child's vision saved there is sent to the server by the background service. */
+@RunWith(RobolectricTestRunner.class)
+public class ExternalScreenListActivityTest {
+    @BeforeClass
+    public static void onServer() {
+        Jobs.server();
+    }
+
+    @Test
+    public void childsVisionReachesTheServer() {
+        Jobs.server();
+        // a fresh process: no upload of an earlier test in this JVM still counts as running
+        ConstantValue.BACK_SERVICE_IS_UPLOADING_SCHOOL = false;
+        Jobs.pickPlan("2025年0-6岁儿童眼保健任务");
+        // as the home's "other items" opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExternalScreenListActivity.class)
+                .putExtra("DanDUTiaoItem", ConstantValue.ID_OTHERS);
+        ExternalScreenListActivity others = Robolectric.buildActivity(ExternalScreenListActivity.class, intent).setup().get();
+        View zeroToSix = others.findViewById(R.id.ll_0_6_sui);
+        assertTrue(zeroToSix.isClickable());
+        Jobs.aMoment();
+        zeroToSix.performClick();
+
+        ZeroDao6GradeLevelActivity grades = Robolectric.buildActivity(ZeroDao6GradeLevelActivity.class, Jobs.next(others)).setup().get();
+        Jobs.aMoment();
+        grades.findViewById(R.id.tv_tian_jia).performClick();
+        Zero2SixAddActivity add = Robolectric.buildActivity(Zero2SixAddActivity.class, Jobs.next(grades)).setup().get();
+        ((EditText) add.findViewById(R.id.et_name)).setText("陈小一");
+        ((EditText) add.findViewById(R.id.et_shen_fen_zheng_hao)).setText("110101202103030011");
+        add.findViewById(R.id.post_message).performClick();
+
+        ZeroDao6Activity check = Robolectric.buildActivity(ZeroDao6Activity.class, Jobs.next(add)).setup().get();
+        check.findViewById(R.id.right_eye_no).performClick();
+        tapKey(check.findViewById(R.id.rl_pager_nums), "0.8");
+        Jobs.aMoment();
+        check.findViewById(R.id.post_message).performClick();
+
+        // the background service the launcher keeps running, handed the upload tab's start event (directly: services
+        // of earlier tests in this JVM may still listen on the EventBus)
+        ServiceController<BackService> service = Robolectric.buildService(BackService.class).create();
+        try {
+            ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+            running.service = new ComponentName(RuntimeEnvironment.getApplication(), BackService.class);
+            shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setServices(Collections.singletonList(running));
+            service.get().onEvent(new CommonEvent("UPLOAD_SCHOOL_BACK_SERVICE_START", "UPLOAD_SCHOOL_BACK_SERVICE_START"));
+
+            Map<String, JsonObject> results = Jobs.data("results");
+            Jobs.until(() -> results.containsKey("3001"));
+            assertEquals("0.8", results.get("3001").get("ly_right").getAsString());
+        } finally {
+            service.destroy();
+        }
+    }
+
+    /** Taps the key of the number pad (the page of it that shows the value). */
+    private static void tapKey(View pad, String value) {
+        // the pager makes its pages when it is laid out
+        pad.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        pad.layout(0, 0, 1080, 1920);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        java.util.List<View> pages = new java.util.ArrayList<>();
+        collect(pad, pages);
+        for (View page : pages) {
+            if (Jobs.hasText(page, value)) {
+                Jobs.tapRow(page, value);
+                return;
+            }
+        }
+        throw new AssertionError("no key " + value + " among " + pages.size() + " pages");
+    }
+
+    private static void collect(View v, java.util.List<View> pages) {
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) pages.add(v);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), pages);
+        }
+    }
+}
