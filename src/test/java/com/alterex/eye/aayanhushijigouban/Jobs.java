@@ -165,7 +165,11 @@ public final class Jobs {
         until(() -> field(puzzle, "mCover") != null);
         puzzle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 399, 0));
         java.util.Map<String, Object> captchas = data("captchas");
-        int gap = field(captchas.values().iterator().next(), "x");
+        Object shown = null; // the puzzle on screen is the one issued last
+        for (Object c : captchas.values()) {
+            if (shown == null || (long) field(c, "at") >= (long) field(shown, "at")) shown = c;
+        }
+        int gap = field(shown, "x");
         // the screens count the slide in the puzzle's 310 - 55 units; the piece is drawn at the view's scale
         android.graphics.Bitmap cover = field(puzzle, "mCover"), block = field(puzzle, "mBlock");
         float track = 310 - block.getWidth() * 310f / cover.getWidth();

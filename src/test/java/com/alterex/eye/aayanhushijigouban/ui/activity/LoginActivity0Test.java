@@ -33,7 +33,7 @@ public class LoginActivity0Test {
         byCode.findViewById(R.id.ll_read_private).performClick();
         byCode.findViewById(R.id.tv_get_phone_code).performClick();
         Jobs.slide(byCode.findViewById(R.id.dragView));
-        Jobs.until(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        Jobs.until(() -> ShadowToast.showedToast("验证码发送成功"));
         ((EditText) byCode.findViewById(R.id.cin_code_tv)).setText(Jobs.smsCode("13800000002"));
         byCode.findViewById(R.id.btn_code_next_step).performClick();
 

@@ -35,7 +35,7 @@ public class LoginModifyTest {
         ((EditText) reset.findViewById(R.id.phone)).setText("13800000003");
         reset.findViewById(R.id.btn_phonr_next_step).performClick();
         Jobs.slide(reset.findViewById(R.id.dragView));
-        Jobs.until(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        Jobs.until(() -> ShadowToast.showedToast("验证码发送成功"));
         ((EditText) reset.findViewById(R.id.cin_code_tv)).setText(Jobs.smsCode("13800000003"));
         ((EditText) reset.findViewById(R.id.cin_pw_tv)).setText("654321");
         reset.findViewById(R.id.btn_code_next_step).performClick();

@@ -37,7 +37,7 @@ public class RegisterActivityTest {
         register.findViewById(R.id.ll_read_private).performClick();
         register.findViewById(R.id.tv_get_phone_code).performClick();
         Jobs.slide(register.findViewById(R.id.dragView));
-        Jobs.until(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        Jobs.until(() -> ShadowToast.showedToast("验证码发送成功"));
         ((EditText) register.findViewById(R.id.cin_code_tv)).setText(Jobs.smsCode("13800000009"));
         register.findViewById(R.id.btn_code_next_step).performClick();
 

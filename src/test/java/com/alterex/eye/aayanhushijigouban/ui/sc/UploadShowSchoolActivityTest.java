@@ -16,6 +16,7 @@ import com.alterex.eye.aayanhushijigouban.R;
 import com.alterex.eye.aayanhushijigouban.bean.StudentMessageBean;
 import com.alterex.eye.aayanhushijigouban.db.gen.StudentMessageBeanDao;
 import com.alterex.eye.aayanhushijigouban.service.BackService;
+import com.alterex.eye.aayanhushijigouban.utils.SPUtil;
 import com.alterex.eye.aayanhushijigouban.utils.UtilUpdateStudentCheckBean;
 import com.google.gson.JsonObject;
 
@@ -41,6 +42,7 @@ public class UploadShowSchoolActivityTest {
     @Test
     public void batchUploadReachesTheServerAndMarksTheStudentUploaded() {
         Jobs.server();
+        SPUtil.put("SCREEN_SHILI", ""); // no item chosen yet, as on a first start (SPUtil keeps its file across tests)
         // the screener screens the vision (on the items screen that follows the pick, once the plan's items arrived)
         ScreenItemChooseActivity items = Robolectric.buildActivity(ScreenItemChooseActivity.class, Jobs.pickSchool())
                 .setup().get();
@@ -77,6 +79,7 @@ public class UploadShowSchoolActivityTest {
     @Test
     public void savedVisionCountsAsScreenedAndItsUploadIsListed() {
         Jobs.server();
+        SPUtil.put("SCREEN_SHILI", "");
         ScreenItemChooseActivity choose = Robolectric.buildActivity(ScreenItemChooseActivity.class,
                 Jobs.pickPlan("2025年秋季学期视力筛查")).setup().get();
         Jobs.aMoment();
