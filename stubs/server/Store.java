@@ -1,7 +1,8 @@
 /* The data and the endpoint work of the server stand-in (see Main): accounts, institutions, schools, vouchers,
-   experts, patients, users, inquiry orders, online talks, configured inquiry doctors, invitation codes and app
-   releases from the seed file, plus what it issues and is sent at run time (tokens, slider puzzles, SMS codes,
-   results, upload records, VIP orders, consultations, contrast charts, vision screenings, files). The OCR and
+   experts with their inquiry times, patients, users, inquiry orders, online talks, configured inquiry doctors,
+   topics, live shows, service packages and app releases from the seed file, plus what it issues and is sent at run
+   time (tokens, slider puzzles, SMS codes, results, upload records, VIP orders, consultations, contrast charts,
+   vision screenings, user behaviours, files). No invitation code is accepted. The OCR and
    language-model endpoints are plain stand-ins that read no text. Every handler runs under Main's lock on this
    object. New ids count from 100000. */
 package server;
@@ -66,9 +67,10 @@ final class Store {
     private final List<JsonObject> consultations = new ArrayList<>();
     private final Map<String, String> contrastCharts = new HashMap<>();
     private final List<JsonObject> visionScreens = new ArrayList<>();
+    private final List<JsonObject> behaviors = new ArrayList<>();
     private long nextId = 100000;
-    private final JsonArray inquiryOrders, talks, invitationCodes, releases;
-    private final JsonObject configUsers;
+    private final JsonArray inquiryOrders, inquiryTimes, talks, releases, topics, lives, combos;
+    private final JsonObject configUsers, topicAd;
 
     Store(Path seed, Path files) throws IOException {
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -80,10 +82,14 @@ final class Store {
         patients = data.getAsJsonArray("patients");
         users = data.getAsJsonArray("users");
         inquiryOrders = data.getAsJsonArray("inquiryOrders");
+        inquiryTimes = data.getAsJsonArray("inquiryTimes");
         talks = data.getAsJsonArray("talks");
         configUsers = data.getAsJsonObject("configUsers");
-        invitationCodes = data.getAsJsonArray("invitationCodes");
         releases = data.getAsJsonArray("releases");
+        topics = data.getAsJsonArray("topics");
+        topicAd = data.getAsJsonObject("topicAd");
+        lives = data.getAsJsonArray("lives");
+        combos = data.getAsJsonArray("combos");
         this.files = Files.createDirectories(files);
     }
 
@@ -315,6 +321,13 @@ final class Store {
         return obj("roomServiceSsign", obj("userID", "jg" + s(r.me, "id"), "userSig", newToken(), "sdkAppID", 0));
     }
 
+    /** live/getConfig: the live show's login, the IM / call login of the account; no cloud storage (COS) here, so its keys are empty. */
+    JsonElement liveConfig(Req r) {
+        JsonObject o = hospitalConfig(r).getAsJsonObject();
+        o.add("cosInfo", obj("bucket", "", "appId", "", "region", "", "secretId", ""));
+        return o;
+    }
+
     /** Writes off the institution's voucher of this kind whose id the request names under idKey. */
     JsonElement writeOff(Req r, String kind, String idKey) {
         JsonObject v = first(vouchers, o -> s(o, "id").equals(r.s(idKey)) && s(o, "kind").equals(kind));
@@ -398,18 +411,9 @@ final class Store {
         return new JsonPrimitive(first(menu, m -> s(m, "id").equals("8")) != null ? "1" : "0");
     }
 
-    /** {code}: a seed invitation code, once; it extends the institution's period of use by its days (the VIP type stays). */
+    /** {code}: no code extends an institution's period of use, so every code is refused and the term stays. */
     JsonElement redeemInvitationCode(Req r) {
-        JsonObject code = first(invitationCodes, c -> s(c, "code").equalsIgnoreCase(r.s("code")));
-        if (code == null) throw new Refused("11", "邀请码无效");
-        if (code.get("used").getAsBoolean()) throw new Refused("12", "邀请码已使用");
-        JsonObject inst = institution(r.me);
-        LocalDate today = LocalDate.now(ZONE), expire = today;
-        if (s(inst, "vipExpire").length() >= 10) expire = LocalDate.parse(s(inst, "vipExpire").substring(0, 10));
-        LocalDate until = (expire.isAfter(today) ? expire : today).plusDays(code.get("days").getAsLong());
-        inst.addProperty("vipExpire", until + "T23:59:59.000+0800");
-        code.addProperty("used", true);
-        return new JsonPrimitive(until.toString());
+        throw new Refused("11", "邀请码无效");
     }
 
     /** getOrderInformation {orderId}: the order with its patient, of the account's institution. */
@@ -482,14 +486,6 @@ final class Store {
         return null;
     }
 
-    /** updateEyeSightArchiveReport {ids}: the students' reports are marked as sent. */
-    JsonElement archiveReport(Req r) {
-        JsonArray ids = r.json.has("ids") ? r.json.getAsJsonArray("ids") : new JsonArray();
-        for (JsonElement id : ids) student(r.me, id.getAsString());
-        for (JsonElement id : ids) results.computeIfAbsent(id.getAsString(), k -> new JsonObject()).addProperty("report_time", now());
-        return obj("count", ids.size());
-    }
-
     /** checkUpdate {appType}: the seed's latest release of that app type (of any type when none is named). */
     JsonElement checkUpdate(Req r) {
         JsonObject latest = null;
@@ -532,6 +528,154 @@ final class Store {
 
     private static String sex(JsonObject patient) {
         return "1".equals(s(patient, "sex")) ? "1" : "2";
+    }
+
+    // ---- 网页打开的页面：用户行为、在线专家、问诊时间与订单、话题、排行、日报、直播、服务套餐
+
+    /** createUserBehavior {hospitalId, viewId, viewType, source, type, url}: kept with the account and the time. */
+    JsonElement createUserBehavior(Req r) {
+        JsonObject b = obj("accountId", s(r.me, "id"), "createtime", now());
+        for (String key : new String[]{"hospitalId", "viewId", "viewType", "source", "type", "url"}) b.addProperty(key, r.s(key));
+        behaviors.add(b);
+        return null;
+    }
+
+    /** expertOnlineList {curPage, pageSize, keyword, province, professional, title}: the experts, current_state "0" online. */
+    JsonElement expertOnlineList(Req r) {
+        List<JsonObject> list = all(experts, e -> same(e, r, "province") && same(e, r, "professional") && same(e, r, "title")
+                && (s(e, "name") + s(e, "hospital") + s(e, "specialty")).contains(r.s("keyword")));
+        return obj("curPage", Math.max(r.i("curPage"), 1), "pageData", page(list, r.i("curPage"), r.i("pageSize")));
+    }
+
+    /** getDoctorInquiryTime {doctorId, type}: the doctor's weekly times of that type on the next seven days, less the orders booked. */
+    JsonElement doctorInquiryTime(Req r) {
+        JsonArray out = new JsonArray();
+        LocalDate today = LocalDate.now(ZONE);
+        for (int d = 0; d < 7; d++) {
+            LocalDate day = today.plusDays(d);
+            for (JsonObject t : all(inquiryTimes, x -> s(x, "doctorUid").equals(r.s("doctorId")) && s(x, "type").equals(r.s("type"))
+                    && x.get("week").getAsInt() == day.getDayOfWeek().getValue())) {
+                long booked = all(inquiryOrders, o -> s(o, "timeId").equals(s(t, "id")) && s(o, "appointDate").equals(day.toString())).size();
+                out.add(obj("id", s(t, "id"), "date", day.toString(), "week", s(t, "week"), "startTime", s(t, "startTime"),
+                        "endTime", s(t, "endTime"), "availableNumber", Math.max(t.get("number").getAsInt() - booked, 0)));
+            }
+        }
+        return out;
+    }
+
+    /** getUserInquiryOrderList {state (-3 all), pageNum, pageSize}: the institution's inquiry orders with their doctor and patient. */
+    JsonElement userInquiryOrders(Req r) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject o : all(inquiryOrders, x -> s(x, "institutionId").equals(s(r.me, "institutionId"))
+                && (r.s("state").equals("-3") || s(x, "state").equals(r.s("state"))))) {
+            JsonObject doc = byId(experts, s(o, "doctorUid")), p = byId(patients, s(o, "patientId")), inst = institution(r.me);
+            if (doc == null) doc = new JsonObject();
+            if (p == null) p = new JsonObject();
+            list.add(obj("id", s(o, "id"), "order_id", s(o, "id"), "type", o.get("type"), "state", o.get("state"), "status", o.get("state"),
+                    "evaluate", o.has("evaluate") ? o.get("evaluate") : new JsonPrimitive(0), "total", s(o, "total"),
+                    "doctor_uid", s(o, "doctorUid"), "username_doc", s(o, "doctorUid"), "name", s(doc, "name"), "headimg", s(doc, "headimg"),
+                    "professional", s(doc, "professional"), "hospital", s(doc, "hospital"), "consultationsHospital", s(inst, "name"),
+                    "consultationsHosHeadImg", s(inst, "headimg"), "symptom", s(o, "symptom"), "patientName", s(p, "name"),
+                    "age", s(p, "age"), "sex", p.has("sex") ? Integer.parseInt(sex(p)) : 1, "createtime", s(o, "createtime")));
+        }
+        Collections.reverse(list);
+        return obj("totalNum", list.size(), "pageData", page(list, r.i("pageNum"), r.i("pageSize")));
+    }
+
+    /** getTopicList.php {category, curPage, pageSize}: the seed's topics of the category, newest first. */
+    JsonElement topicList(Req r) {
+        List<JsonObject> list = all(topics, t -> same(t, r, "category"));
+        list.sort((a, b) -> s(b, "time").compareTo(s(a, "time")));
+        int size = r.i("pageSize") > 0 ? r.i("pageSize") : 20;
+        return obj("totalPageNum", (list.size() + size - 1) / size, "pageData", page(list, r.i("curPage"), size));
+    }
+
+    JsonElement topicAd(Req r) {
+        return topicAd;
+    }
+
+    /**
+     * awardRanking.php {type: 1 this week, 0 in all}: the accounts ranked by their points, one for each student result and
+     * vision screening they uploaded; Lv is one more per ten points. The asker's own row goes beside data as meData.
+     */
+    JsonElement awardRanking(Req r) {
+        String since = "1".equals(r.s("type")) ? LocalDate.now(ZONE).minusDays(6).toString() : "";
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : accounts) {
+            JsonObject a = e.getAsJsonObject();
+            long points = records.stream().filter(o -> s(o, "accountId").equals(s(a, "id")) && s(o, "createtime").compareTo(since) >= 0)
+                    .mapToInt(o -> o.getAsJsonArray("archives").size()).sum()
+                    + visionScreens.stream().filter(o -> s(o, "screenerId").equals(s(a, "id")) && s(o, "state").equals("1")
+                    && s(o, "createTime").compareTo(since) >= 0).count();
+            rows.add(obj("id", s(a, "id"), "nickname", s(a, "name"), "headimgurl", s(a, "headimgurl"), "moneys", points,
+                    "honour", String.valueOf(1 + points / 10)));
+        }
+        rows.sort((a, b) -> Long.compare(b.get("moneys").getAsLong(), a.get("moneys").getAsLong()));
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < rows.size(); i++) {
+            rows.get(i).addProperty("rank", String.valueOf(i + 1));
+            if (s(rows.get(i), "id").equals(s(r.me, "id"))) r.top.add("meData", rows.get(i));
+            out.add(rows.get(i));
+        }
+        return out;
+    }
+
+    /**
+     * getV3DayReport.php: the day's report of the institution's students, from the results kept: sum checked today,
+     * waits with no result yet, warns whose naked vision is below 5.0; indicial the share with normal vision (%),
+     * basecares the students checked in all (also as summaryData, which the home report reads).
+     */
+    JsonElement dayReport(Req r) {
+        String today = LocalDate.now(ZONE).toString();
+        int sum = 0, waits = 0, warns = 0, checked = 0;
+        for (JsonObject school : mySchools(r.me)) {
+            for (JsonElement e : school.getAsJsonArray("students")) {
+                JsonObject res = results.get(s(e.getAsJsonObject(), "archive_id"));
+                if (res == null || !any(res, "ly_left", "ly_right")) {
+                    waits++;
+                    continue;
+                }
+                checked++;
+                if (s(res, "updatetime").startsWith(today)) sum++;
+                Double left = wufen(s(res, "ly_left")), right = wufen(s(res, "ly_right"));
+                if (left != null && left < 5 - 1e-4 || right != null && right < 5 - 1e-4) warns++;
+            }
+        }
+        String indicial = percent(checked - warns, checked);
+        return obj("sum", String.valueOf(sum), "waits", waits, "warns", String.valueOf(warns), "indicial", indicial,
+                "basecares", String.valueOf(checked), "summaryData", obj("indicial", indicial, "basecares", String.valueOf(checked),
+                        "advise", warns > 0 ? warns + "人视力异常，请及时复查" : ""));
+    }
+
+    /** live/getLive {id}: the seed's live show with its expert (status 0 live, 1 not begun, 2 ended; state 0 open). */
+    JsonElement live(Req r) {
+        JsonObject l = byId(lives, r.s("id"));
+        if (l == null) throw new Refused("2", "直播不存在");
+        JsonObject doc = byId(experts, s(l, "expertId")), out = l.deepCopy();
+        if (doc == null) doc = new JsonObject();
+        for (String[] k : new String[][]{{"userid", "uid"}, {"name", "name"}, {"headImg", "headimg"}, {"doctorTitle", "title"},
+                {"hospital", "hospital"}, {"professional", "professional"}}) {
+            out.addProperty(k[0], s(doc, k[1]));
+        }
+        out.addProperty("noticeId", s(l, "id"));
+        return out;
+    }
+
+    /** getComboInfo.php {combo_id}: the service package's introduction. */
+    JsonElement comboInfo(Req r) {
+        JsonObject c = combo(r);
+        return obj("brief", s(c, "brief"), "feature", s(c, "feature"), "harm", s(c, "harm"), "scope", s(c, "scope"), "symptom", s(c, "symptom"));
+    }
+
+    /** getComboQuestions.php {combo_id}: the package's questions and answers. */
+    JsonElement comboQuestions(Req r) {
+        return combo(r).get("questions");
+    }
+
+    private JsonObject combo(Req r) {
+        JsonObject c = byId(combos, r.s("combo_id"));
+        if (c == null) throw new Refused("2", "套餐不存在");
+        return c;
     }
 
     // ---- 入校筛查
@@ -935,8 +1079,9 @@ final class Store {
         return account.get("role").getAsInt();
     }
 
+    /** Whether the request names no value of key (or 全部, all) or the object's value. */
     private static boolean same(JsonObject o, Req r, String key) {
-        return r.s(key).isEmpty() || s(o, key).equals(r.s(key));
+        return r.s(key).isEmpty() || r.s(key).equals("全部") || s(o, key).equals(r.s(key));
     }
 
     private static JsonArray page(List<JsonObject> list, int num, int size) {

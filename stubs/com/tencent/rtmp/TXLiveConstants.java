@@ -4,5 +4,5 @@ package com.tencent.rtmp;
 
 public class TXLiveConstants {
     public static final int PLAY_EVT_PLAY_BEGIN = 1;
-    public static final int PLAY_ERR_NET_DISCONNECT = -2301;
+    public static final int PLAY_ERR_NET_DISCONNECT = -1;
 }

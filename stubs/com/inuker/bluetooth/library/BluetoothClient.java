@@ -1,8 +1,8 @@
 /* Stand-in for BluetoothKit's BluetoothClient (com.inuker.bluetooth:library is not served): BLE through
    android.bluetooth. connect() opens a GATT connection and discovers its services; notify() and write() run
    one GATT operation at a time per device, in call order; search() runs LE scan rounds. Every response is
-   delivered on the main thread with Constants.REQUEST_SUCCESS (0) or REQUEST_FAILED. A device counts as
-   connected (STATUS_DEVICE_CONNECTED) once its services are discovered. */
+   delivered on the main thread with Constants.REQUEST_SUCCESS (0) or BluetoothGatt.GATT_FAILURE. A device counts
+   as connected (STATUS_DEVICE_CONNECTED) once its services are discovered. */
 package com.inuker.bluetooth.library;
 
 import android.bluetooth.BluetoothAdapter;
@@ -75,7 +75,7 @@ public class BluetoothClient {
         if (old != null) old.close();
         BluetoothAdapter adapter = adapter();
         if (adapter == null || !adapter.isEnabled() || !BluetoothAdapter.checkBluetoothAddress(mac)) {
-            mHandler.post(() -> response.onResponse(Constants.REQUEST_FAILED, null));
+            mHandler.post(() -> response.onResponse(BluetoothGatt.GATT_FAILURE, null));
             return;
         }
         Connection connection = new Connection(mac, response);
@@ -97,7 +97,7 @@ public class BluetoothClient {
     public synchronized void notify(String mac, UUID service, UUID character, BleNotifyResponse response) {
         Connection connection = mConnections.get(mac);
         if (connection == null) {
-            mHandler.post(() -> response.onResponse(Constants.REQUEST_FAILED));
+            mHandler.post(() -> response.onResponse(BluetoothGatt.GATT_FAILURE));
             return;
         }
         connection.enqueue(response::onResponse, gatt -> {
@@ -121,7 +121,7 @@ public class BluetoothClient {
     public synchronized void write(String mac, UUID service, UUID character, byte[] value, BleWriteResponse response) {
         Connection connection = mConnections.get(mac);
         if (connection == null) {
-            mHandler.post(() -> response.onResponse(Constants.REQUEST_FAILED));
+            mHandler.post(() -> response.onResponse(BluetoothGatt.GATT_FAILURE));
             return;
         }
         connection.enqueue(response::onResponse, gatt -> {
@@ -259,7 +259,7 @@ public class BluetoothClient {
                 OperationDone done = current;
                 current = null;
                 if (done != null) {
-                    int code = gattStatus == BluetoothGatt.GATT_SUCCESS ? Constants.REQUEST_SUCCESS : Constants.REQUEST_FAILED;
+                    int code = gattStatus == BluetoothGatt.GATT_SUCCESS ? Constants.REQUEST_SUCCESS : BluetoothGatt.GATT_FAILURE;
                     mHandler.post(() -> done.onDone(code));
                 }
                 Runnable next = queue.poll();
@@ -281,7 +281,7 @@ public class BluetoothClient {
                 }
                 BleConnectResponse response = connectResponse;
                 connectResponse = null;
-                if (response != null) mHandler.post(() -> response.onResponse(Constants.REQUEST_FAILED, null));
+                if (response != null) mHandler.post(() -> response.onResponse(BluetoothGatt.GATT_FAILURE, null));
                 // 断开后排队的操作都以失败结束
                 while (current != null || !queue.isEmpty()) finish(BluetoothGatt.GATT_FAILURE);
             }

@@ -4,7 +4,6 @@ package com.tencent.imsdk.v2;
 
 public class V2TIMMessage {
     public static final int V2TIM_MSG_STATUS_SENDING = 1;
-    public static final int V2TIM_MSG_STATUS_SEND_SUCC = 2;
 
     public static final int V2TIM_ELEM_TYPE_NONE = 1;
     public static final int V2TIM_ELEM_TYPE_TEXT = 2;
@@ -47,7 +46,7 @@ public class V2TIMMessage {
         this.sender = sender;
         this.receiver = receiver;
         this.groupID = groupID;
-        this.status = V2TIM_MSG_STATUS_SEND_SUCC;
+        this.status = 0; // sent: no longer V2TIM_MSG_STATUS_SENDING, the one status the app compares
     }
 
     long getSeq() {
