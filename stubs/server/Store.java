@@ -73,6 +73,8 @@ final class Store {
     Store(Path seed, Path files) throws IOException {
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)).getAsJsonObject();
         institutions = data.getAsJsonArray("institutions");
+        trainVideos = data.getAsJsonArray("trainVideos");
+        careLogs = data.getAsJsonArray("careLogs");
         accounts = data.getAsJsonArray("accounts");
         schools = data.getAsJsonArray("schools");
         vouchers = data.getAsJsonArray("vouchers");
@@ -1026,5 +1028,56 @@ final class Store {
         Sms(String code) {
             this.code = code;
         }
+    }
+
+    // ---- 护眼训练视频、护眼时长明细、视力上传（网页打开的 TrainVideoActivity、CareTimeDetailActivity、ScanSlightActivity）
+
+    private final JsonArray trainVideos, careLogs;
+    /** The vision archives the app made with updateVisionArchive.php: its values, type "0" a student's, "1" the user's own. */
+    private final List<JsonObject> visionArchives = new ArrayList<>();
+
+    /** index.php?r=eye/TrainVideo {type}: the seeded videos of that training. */
+    JsonElement trainVideo(Req r) {
+        if (!"eye/TrainVideo".equals(r.s("r"))) throw new Refused("404", "没有这个接口：" + r.s("r"));
+        JsonArray out = new JsonArray();
+        for (JsonObject v : all(trainVideos, v -> s(v, "type").equals(r.s("type")))) out.add(v);
+        return out;
+    }
+
+    /** careEyeLog.php {page, limit}: the account's seeded eye-care times, newest first. */
+    JsonElement careEyeLog(Req r) {
+        List<JsonObject> list = all(careLogs, c -> s(c, "accountId").equals(s(r.me, "id")));
+        list.sort((a, b) -> s(b, "eyedate").compareTo(s(a, "eyedate")));
+        int size = r.i("limit") > 0 ? r.i("limit") : 20;
+        return obj("pageData", page(list, r.i("page"), size), "totalPageNum", (list.size() + size - 1) / size);
+    }
+
+    /** updateVisionArchive.php: isnew "1" makes an archive of the account with the values sent, isnew "0" writes them
+        into the account's archive vaId; answers the archive's id. */
+    JsonElement updateVisionArchive(Req r) {
+        JsonObject a;
+        if ("1".equals(r.s("isnew"))) {
+            a = obj("id", String.valueOf(nextId++), "accountId", s(r.me, "id"), "createtime", now());
+            visionArchives.add(a);
+        } else {
+            a = visionArchives.stream().filter(o -> s(o, "id").equals(r.s("vaId")) && s(o, "accountId").equals(s(r.me, "id")))
+                    .findFirst().orElseThrow(() -> new Refused("2", "档案不存在"));
+        }
+        r.p.forEach((k, v) -> {
+            if (!Set.of("token", "isnew", "vaId").contains(k)) a.addProperty(k, v);
+        });
+        return new JsonPrimitive(s(a, "id"));
+    }
+
+    /** jGetEyesightList.php {vaId}: the archive vaId, or without it the account's own archives, that hold vision values. */
+    JsonElement eyesightList(Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonObject a : visionArchives) {
+            if (s(a, "accountId").equals(s(r.me, "id")) && !(s(a, "ly_left") + s(a, "ly_right")).isEmpty()
+                    && (r.s("vaId").isEmpty() ? s(a, "type").equals("1") : s(a, "id").equals(r.s("vaId")))) {
+                out.add(a);
+            }
+        }
+        return out;
     }
 }
