@@ -47,9 +47,16 @@ final class Store {
     private static final String[] WUFEN = {"3.3", "3.4", "3.5", "3.6", "3.7", "3.8", "3.9", "4.0", "4.1", "4.2", "4.3", "4.4",
             "4.5", "4.6", "4.7", "4.8", "4.9", "5.0", "5.1", "5.2", "5.3"};
     private static final String[] ROLE_NAMES = {"眼科医院/诊所", "妇幼保健院", "视光中心/视保店/眼镜行", "入校筛查员", "自由筛查员"};
-    /** The first columns of a line of the batch text file (saveSightListTxt.php), in the app's order. */
+    /** The columns of a line of the batch text file (saveSightListTxt.php), in the app's order, named as OtherSchoolStudentInfo reads them. */
     private static final String[] SIGHT_COLUMNS = {"archive_id", "ly_left", "ly_right", "dj_left", "dj_right", "qj_l", "qj_r",
-            "zj_l", "zj_r", "zw_l", "zw_r", "jmql_l", "jmql_r", "jmhd_l", "jmhd_r", "yzcd_l", "yzcd_r", "yy_l", "yy_r"};
+            "zj_l", "zj_r", "zw_l", "zw_r", "jmql_l", "jmql_r", "jmhd_l", "jmhd_r", "yzcd_l", "yzcd_r", "yy_l", "yy_r",
+            "lxdjc", "ydjc", "is_trachoma", "is_conjunctivitis", "sjjc_l", "sjjc_r", "dssb_l", "dssb_r", "yw_l", "yw_r",
+            "remark", "refraction_remark", "glass_type", "ok_right", "ok_left", "height", "weight", "chest_circumference",
+            "vital_capacity", "systolic_pressure", "diastolic_pressure", "heart", "blood_type", "heart_rate", "lung", "liver",
+            "spleen", "blood_sugar", "ear_l", "ear_r", "nose_l", "nose_r", "tonsil", "dental_caries", "dental_periphery", "head",
+            "neck", "chest", "vertebra", "four_limbs", "skin", "lymph_gland", "combined_bacteriocin_test", "bilirubin",
+            "past_medical_history", "past_genetic_history", "conjunctiva", "corneal", "crystal", "pupil", "eye_movement",
+            "abnormal_visual_behavior", "clinical_impression", "refraction", "heart_souffle", "breathsound", "is_gongyin"};
     /** Keys of an uploaded row that name the archive or the request, not a result. */
     private static final Set<String> NOT_RESULTS = Set.of("id", "archive_id", "item", "token", "record_id", "plan_id",
             "school_id", "school", "sno", "name", "grade", "grade_code", "clazz", "village", "buildingnumber", "archive_nation");

@@ -4421,6 +4421,7 @@ public class YanDiXiangJiActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
                     if (!same) {
+                        uploadImageYanDiTuLeft(newFilePath);
                         mDiXingTuZuoYanBeans.add(diXingTuBean);
                         runOnUiThread(new Runnable() {
                             @Override
@@ -4441,6 +4442,7 @@ public class YanDiXiangJiActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
                     if (!same) {
+                        uploadImageYanDiTuRight(newFilePath);
                         mDiXingTuYouYanBeans.add(diXingTuBean);
                         runOnUiThread(new Runnable() {
                             @Override

@@ -168,6 +168,10 @@ public class HealthExaminationOnlyOnePageActivity extends BaseActivity implement
         s.setWeightl(et_tizhong.getText().toString().trim());
         s.setSystolicpressurel(et_shousuoya.getText().toString().trim());
         s.setDiastolicpressurel(et_shuzhangya.getText().toString().trim());
+        //批量上传的文本行读 weight、shousuo、shuzhang
+        s.setWeight(s.getWeightl());
+        s.setShousuo(s.getSystolicpressurel());
+        s.setShuzhang(s.getDiastolicpressurel());
         s.setThoracicl(code(sp_thoracic, SPINE_CODES));
         s.setThoracicwaistl(code(sp_thoracicwaist, SPINE_CODES));
         s.setWaistl(code(sp_waist, SPINE_CODES));
