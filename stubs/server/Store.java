@@ -416,14 +416,23 @@ final class Store {
         throw new Refused("11", "邀请码无效");
     }
 
-    /** getOrderInformation {orderId}: the order with its patient, of the account's institution. */
+    /**
+     * getOrderInformation {orderId}: the order with its doctor (name, title | professional, hospital), its patient and its
+     * booked time, of the account's institution; status -1 unpaid (state -2), else 0 paid, with state as it stands.
+     */
     JsonElement orderInformation(Req r) {
         JsonObject o = first(inquiryOrders, x -> s(x, "id").equals(r.s("orderId")) && s(x, "institutionId").equals(s(r.me, "institutionId")));
         if (o == null) throw new Refused("2", "订单不存在");
         JsonObject p = byId(patients, s(o, "patientId")), inst = institution(r.me);
         JsonObject user = byId(users, s(o, "userId"));
-        return obj("id", s(o, "id"), "type", o.get("type"), "status", o.get("state"), "state", o.get("state"), "total", s(o, "total"),
-                "patient_name", p == null ? "" : s(p, "name"), "name", p == null ? "" : s(p, "name"),
+        JsonObject doc = byId(experts, s(o, "doctorUid")), time = byId(inquiryTimes, s(o, "timeId"));
+        if (doc == null) doc = new JsonObject();
+        if (time == null) time = new JsonObject();
+        return obj("id", s(o, "id"), "type", o.get("type"), "status", "-2".equals(s(o, "state")) ? -1 : 0, "state", o.get("state"), "total", s(o, "total"),
+                "title", ORDER_TITLES[o.get("type").getAsInt()], "patient_name", p == null ? "" : s(p, "name"), "name", s(doc, "name"),
+                "headimg", s(doc, "headimg"), "doctorTitle", s(doc, "title"), "professional", s(doc, "professional"), "hospital", s(doc, "hospital"),
+                "appointment_date", s(o, "appointDate"), "start_time", s(time, "startTime"), "end_time", s(time, "endTime"),
+                "consultationsHosHeadImg", s(inst, "headimg"),
                 "sex", p == null ? "" : sex(p), "age", p == null ? "" : s(p, "age"), "symptom", s(o, "symptom"),
                 "describe", s(o, "describe"), "allergy", s(o, "allergy"), "anamnesis", s(o, "anamnesis"), "photos", "",
                 "phone", user == null ? "" : s(user, "phone"), "username_doc", s(o, "doctorUid"), "doctor_uid", s(o, "doctorUid"),
@@ -1171,5 +1180,26 @@ final class Store {
         Sms(String code) {
             this.code = code;
         }
+    }
+
+    /** The order's name by its type, as the order list names it (1 图文 ... 9 会诊). */
+    private static final String[] ORDER_TITLES = {"", "图文问诊", "电话问诊", "视频问诊", "快速问诊-图文问诊", "快速问诊-电话问诊",
+            "快速问诊-视频问诊", "公益问诊", "视频问诊", "视频问诊"};
+
+    /** getCommentDetailByOrder {orderId}: the rating given to the institution's order (createDoctorComment), or none. */
+    JsonElement commentByOrder(Req r) {
+        JsonObject o = first(inquiryOrders, x -> s(x, "id").equals(r.s("orderId")) && s(x, "institutionId").equals(s(r.me, "institutionId")));
+        if (o == null) throw new Refused("2", "订单不存在");
+        return o.has("star") ? obj("star", s(o, "star"), "comment", s(o, "comment")) : null;
+    }
+
+    /** createDoctorComment {orderId, doctorId, star, comment}: the rating kept with the order, which then counts as rated. */
+    JsonElement createDoctorComment(Req r) {
+        JsonObject o = first(inquiryOrders, x -> s(x, "id").equals(r.s("orderId")) && s(x, "institutionId").equals(s(r.me, "institutionId")));
+        if (o == null) throw new Refused("2", "订单不存在");
+        o.addProperty("star", r.s("star"));
+        o.addProperty("comment", r.s("comment"));
+        o.addProperty("evaluate", 1);
+        return null;
     }
 }
