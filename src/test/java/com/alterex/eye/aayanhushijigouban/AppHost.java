@@ -21,6 +21,9 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Layout;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,6 +40,13 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
+import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMConversationManager;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMMessageManager;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -78,14 +88,16 @@ import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The start command: starts the server stand-in, points the app at it (app.server) and runs the app under
  * Robolectric as the launcher does. Reads the user's actions from standard input, one a line:
- * {@code tap ID|TEXT}, {@code type ID TEXT}, {@code drag ID DX}, {@code sms ID PHONE}, {@code scan TEXT},
- * {@code js METHOD [ARG]}, {@code back}, {@code wait [MS]}, {@code quit}; after each it prints the activity,
- * dialog or popup on top with its visible texts and view ids, and saves a PNG of the screen where Robolectric's
- * native graphics run (target/app-host/). The app's log goes to the error output. It does what the phone does
+ * {@code tap ID|TEXT[#N]}, {@code type ID TEXT}, {@code drag ID DX}, {@code sms ID PHONE}, {@code scan TEXT},
+ * {@code js METHOD [ARG]}, {@code im FROM TEXT|JSON}, {@code back}, {@code wait [MS]}, {@code quit}; after each
+ * it prints the activity, dialog or popup on top with its visible texts and view ids, and saves a PNG of the screen
+ * where Robolectric's native graphics run (target/app-host/). The app's log goes to the error output. It does what the phone does
  * for the user: runs the services the app starts, allows the permissions the app asks for.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +109,9 @@ public class AppHost {
         // the sms action asks the stand-in for the code it sent (see smsCode)
         System.getProperties().put("app.host.server", stub);
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        // a spinner tells its listener of a new selection once, from its layout, as on a phone; Robolectric's own
+        // setSelection calls the listener once more
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         // the app's log (Log, KLog, crashes of its background threads) on the error output
         System.setProperty("robolectric.logging", "stderr");
         if (nativeGraphics()) {
@@ -209,6 +224,9 @@ public class AppHost {
                     case "js":
                         js(arg);
                         break;
+                    case "im":
+                        im(arg);
+                        break;
                     case "back":
                         back();
                         break;
@@ -216,10 +234,10 @@ public class AppHost {
                         waitFor(arg.isEmpty() ? 1000 : Long.parseLong(arg));
                         break;
                     default:
-                        System.out.println("commands: tap ID|TEXT, type ID TEXT, drag ID DX, sms ID PHONE, scan TEXT, js METHOD [ARG], back, wait [MS], quit");
+                        System.out.println("commands: tap ID|TEXT[#N], type ID TEXT, drag ID DX, sms ID PHONE, scan TEXT, js METHOD [ARG], im FROM TEXT|JSON, back, wait [MS], quit");
                         continue;
                 }
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | ReflectiveOperationException e) {
                 System.out.println("! " + e);
             }
             settle();
@@ -541,9 +559,33 @@ public class AppHost {
         }
     }
 
-    /** A view named by its id (as in R.id) or by its text. */
+    /**
+     * A view named by its id (as in R.id) or by its text; NAME#N is the N-th of the views so named, in the order the
+     * screen lists them.
+     */
     private View find(String name, boolean byIdOnly) {
         List<View> views = views();
+        Matcher nth = Pattern.compile("(.+)#(\\d+)").matcher(name);
+        if (nth.matches()) {
+            List<View> named = new ArrayList<>();
+            for (View v : views) {
+                if (nth.group(1).equals(idName(v))) {
+                    named.add(v);
+                }
+            }
+            for (int contains = 0; !byIdOnly && contains < 2 && named.isEmpty(); contains++) {
+                for (View v : views) {
+                    String text = v instanceof TextView ? ((TextView) v).getText().toString() : null;
+                    if (text != null && (contains == 0 ? text.equals(nth.group(1)) : text.contains(nth.group(1)))) {
+                        named.add(v);
+                    }
+                }
+            }
+            int n = Integer.parseInt(nth.group(2));
+            if (n >= 1 && n <= named.size()) {
+                return named.get(n - 1);
+            }
+        }
         for (View v : views) {
             if (name.equals(idName(v))) {
                 return v;
@@ -661,8 +703,63 @@ public class AppHost {
         throw new IllegalArgumentException("no bridge method " + arg);
     }
 
+    /**
+     * Delivers a message from the IM user FROM to the user logged in, as the IM service does with one that arrives: held
+     * unread in the user's conversation with FROM, then handed to the conversation and message listeners the app
+     * registered. Text that starts with "{" is the data of a custom message (the JSON the app parses). The IM stand-in
+     * takes in nothing from outside its process, so its members are reached by reflection.
+     */
+    private void im(String arg) throws ReflectiveOperationException {
+        String[] fromText = arg.split("\\s+", 2);
+        String user = V2TIMManager.getInstance().getLoginUser();
+        if (user == null || fromText.length < 2) {
+            throw new IllegalArgumentException(user == null ? "nobody is logged in to IM" : "im FROM TEXT|JSON");
+        }
+        V2TIMMessageManager messages = V2TIMManager.getMessageManager();
+        V2TIMMessage message = fromText[1].startsWith("{") ? messages.createCustomMessage(fromText[1].getBytes(StandardCharsets.UTF_8))
+                : messages.createTextMessage(fromText[1]);
+        V2TIMConversationManager conversations = V2TIMManager.getConversationManager();
+        V2TIMConversation conversation;
+        boolean isNew;
+        synchronized (conversations) {
+            long seq = ReflectionHelpers.<Long>getField(messages, "lastSeq") + 1;
+            ReflectionHelpers.setField(messages, "lastSeq", seq);
+            Method sent = V2TIMMessage.class.getDeclaredMethod("sent", long.class, String.class, String.class, String.class);
+            sent.setAccessible(true);
+            sent.invoke(message, seq, fromText[0], user, null);
+            Method hold = V2TIMConversationManager.class.getDeclaredMethod("hold", String.class, String.class);
+            hold.setAccessible(true);
+            conversation = (V2TIMConversation) hold.invoke(conversations, user, "c2c_" + fromText[0]);
+            List<V2TIMMessage> held = ReflectionHelpers.getField(conversation, "messages");
+            isNew = held.isEmpty() && conversation.getDraftText() == null;
+            held.add(message);
+            ReflectionHelpers.setField(conversation, "unreadCount", conversation.getUnreadCount() + 1);
+        }
+        Method notifyChanged = V2TIMConversationManager.class.getDeclaredMethod("notifyChanged", V2TIMConversation.class, boolean.class);
+        notifyChanged.setAccessible(true);
+        notifyChanged.invoke(conversations, conversation, isNew);
+        for (V2TIMAdvancedMsgListener listener : ReflectionHelpers.<List<V2TIMAdvancedMsgListener>>getField(messages, "listeners")) {
+            listener.onRecvNewMessage(message);
+        }
+    }
+
     private void tap(String name) {
         View v = find(name, false);
+        String text = v instanceof TextView ? ((TextView) v).getText().toString() : "";
+        int at = text.indexOf(text.contains(name) ? name : name.replaceFirst("#\\d+$", ""));
+        if (at >= 0 && ((TextView) v).getText() instanceof Spanned && ((TextView) v).getLayout() != null
+                && ((Spanned) ((TextView) v).getText()).getSpans(at, at, ClickableSpan.class).length > 0) {
+            // the words are a link: a finger on them, and the text's movement method (LinkMovementMethod) follows it
+            TextView t = (TextView) v;
+            Layout layout = t.getLayout();
+            int line = layout.getLineForOffset(at);
+            float x = t.getTotalPaddingLeft() - t.getScrollX() + layout.getPrimaryHorizontal(at) + 1;
+            float y = t.getTotalPaddingTop() - t.getScrollY() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+            long down = SystemClock.uptimeMillis();
+            touch(t, down, down, MotionEvent.ACTION_DOWN, x, y);
+            touch(t, down, down + 50, MotionEvent.ACTION_UP, x, y);
+            return;
+        }
         View target = v;
         while (!target.isClickable() && target.getParent() instanceof View) {
             if (target.getParent() instanceof AdapterView) {
