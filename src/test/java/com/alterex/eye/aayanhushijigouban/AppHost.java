@@ -94,7 +94,7 @@ import java.util.regex.Pattern;
 /**
  * The start command: starts the server stand-in, points the app at it (app.server) and runs the app under
  * Robolectric as the launcher does. Reads the user's actions from standard input, one a line:
- * {@code tap ID|TEXT[#N]}, {@code type ID TEXT}, {@code drag ID DX}, {@code sms ID PHONE}, {@code scan TEXT},
+ * {@code tap ID|TEXT[#N]}, {@code type ID TEXT}, {@code drag ID DX [DY]}, {@code sms ID PHONE}, {@code scan TEXT},
  * {@code js METHOD [ARG]}, {@code im FROM TEXT|JSON}, {@code back}, {@code wait [MS]}, {@code quit}; after each
  * it prints the activity, dialog or popup on top with its visible texts and view ids, and saves a PNG of the screen
  * where Robolectric's native graphics run (target/app-host/). The app's log goes to the error output. It does what the phone does
@@ -211,8 +211,8 @@ public class AppHost {
                         ((EditText) find(idText[0], true)).setText(idText.length > 1 ? idText[1] : "");
                         break;
                     case "drag":
-                        String[] idDx = arg.split("\\s+", 2);
-                        drag(find(idDx[0], true), Float.parseFloat(idDx[1]));
+                        String[] idDx = arg.split("\\s+", 3);
+                        drag(find(idDx[0], true), Float.parseFloat(idDx[1]), idDx.length > 2 ? Float.parseFloat(idDx[2]) : 0);
                         break;
                     case "sms":
                         String[] idPhone = arg.split("\\s+", 2);
@@ -234,7 +234,7 @@ public class AppHost {
                         waitFor(arg.isEmpty() ? 1000 : Long.parseLong(arg));
                         break;
                     default:
-                        System.out.println("commands: tap ID|TEXT[#N], type ID TEXT, drag ID DX, sms ID PHONE, scan TEXT, js METHOD [ARG], im FROM TEXT|JSON, back, wait [MS], quit");
+                        System.out.println("commands: tap ID|TEXT[#N], type ID TEXT, drag ID DX [DY], sms ID PHONE, scan TEXT, js METHOD [ARG], im FROM TEXT|JSON, back, wait [MS], quit");
                         continue;
                 }
             } catch (RuntimeException | ReflectiveOperationException e) {
@@ -640,10 +640,10 @@ public class AppHost {
     }
 
     /**
-     * A finger pressed near the view's lower left corner (where a slider's handle rests), moved dx pixels right, lifted;
-     * the view is first scrolled onto the screen.
+     * A finger pressed near the view's lower left corner (where a slider's handle rests), moved dx pixels right and dy
+     * down, lifted; the view is first scrolled onto the screen.
      */
-    private static void drag(View v, float dx) {
+    private static void drag(View v, float dx, float dy) {
         v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
         int[] at = new int[2];
@@ -653,9 +653,9 @@ public class AppHost {
         long down = SystemClock.uptimeMillis();
         touch(v.getRootView(), down, down, MotionEvent.ACTION_DOWN, x, y);
         for (int step = 1; step <= 10; step++) {
-            touch(v.getRootView(), down, down + 20 * step, MotionEvent.ACTION_MOVE, x + dx * step / 10, y);
+            touch(v.getRootView(), down, down + 20 * step, MotionEvent.ACTION_MOVE, x + dx * step / 10, y + dy * step / 10);
         }
-        touch(v.getRootView(), down, down + 220, MotionEvent.ACTION_UP, x + dx, y);
+        touch(v.getRootView(), down, down + 220, MotionEvent.ACTION_UP, x + dx, y + dy);
     }
 
     private static void touch(View root, long down, long at, int action, float x, float y) {
