@@ -92,6 +92,8 @@ final class Store {
         topicAd = data.getAsJsonObject("topicAd");
         lives = data.getAsJsonArray("lives");
         combos = data.getAsJsonArray("combos");
+        articles = data.getAsJsonArray("articles");
+        doctorComments = data.getAsJsonArray("doctorComments");
         this.files = Files.createDirectories(files);
     }
 
@@ -1224,5 +1226,120 @@ final class Store {
             }
         }
         return out;
+    }
+
+    // ---- 医生主页（PatientDocOnlineDetaiActivity）与预约医生（PatientAppointDoctorActivity）
+
+    private static final String WEEK = "一二三四五六日";
+    private final JsonArray articles, doctorComments;
+    /** The follows the accounts made with followUser.php: "account id/type/gid". */
+    private final Set<String> follows = new java.util.HashSet<>();
+    /** The registrations booked with createRegisteredOrder.php, in the fields getRegisteredOrderDetail.php answers. */
+    private final List<JsonObject> registered = new ArrayList<>();
+
+    private JsonObject expert(String uid) {
+        JsonObject e = first(experts, x -> s(x, "uid").equals(uid));
+        if (e == null) throw new Refused("2", "医生不存在");
+        return e;
+    }
+
+    /** getDoctorInquiryPrice.php {doctor_uid, type}: the doctor's price of that kind of inquiry, state "1" when priced. */
+    JsonElement doctorInquiryPrice(Req r) {
+        String price = s(expert(r.s("doctor_uid")).getAsJsonObject("prices"), r.s("type"));
+        return obj("price", price, "state", price.isEmpty() ? "0" : "1", "type", r.i("type"));
+    }
+
+    /** getDoctorHospitalList.php {doctor_id (the uid), curPage, pageSize}: the hospitals the doctor works at. */
+    JsonElement doctorHospitalList(Req r) {
+        List<JsonObject> list = all(expert(r.s("doctor_id")).getAsJsonArray("hospitals"), h -> true);
+        return obj("pageData", page(list, r.i("curPage"), r.i("pageSize")));
+    }
+
+    /** live/getDocLiveListByPage {docId, state, pageNum, pageSize}: the doctor's live shows of that state, as live/getLive. */
+    JsonElement docLiveList(Req r) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject l : all(lives, l -> s(l, "expertId").equals(r.s("docId")) && same(l, r, "state"))) {
+            r.p.put("id", s(l, "id"));
+            list.add((JsonObject) live(r));
+        }
+        return obj("pageData", page(list, r.i("pageNum"), r.i("pageSize")));
+    }
+
+    /** getDoctorArticle.php {doctor_uid, curPage, pageSize}: the doctor's articles, newest first. */
+    JsonElement doctorArticles(Req r) {
+        List<JsonObject> list = all(articles, a -> s(a, "doctorUid").equals(r.s("doctor_uid")));
+        list.sort((a, b) -> s(b, "time").compareTo(s(a, "time")));
+        return obj("pageData", page(list, r.i("curPage"), r.i("pageSize")));
+    }
+
+    /** getPackagesAndProducts.php {curPage, pageSize}: the service packages as products. */
+    JsonElement packagesAndProducts(Req r) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject c : all(combos, c -> true)) {
+            list.add(obj("id", s(c, "id"), "name", s(c, "name"), "price", s(c, "price"), "mktprice", s(c, "price"),
+                    "sales", s(c, "sales"), "baseSales", s(c, "sales"), "headimg", s(c, "headimg")));
+        }
+        return obj("pageData", page(list, r.i("curPage"), r.i("pageSize")));
+    }
+
+    /** order/getDoctorCommentList {doctorId, orderTpye "star", pageNum, pageSize}: the doctor's comments, best first. */
+    JsonElement doctorComments(Req r) {
+        List<JsonObject> list = all(doctorComments, c -> s(c, "doctorUid").equals(r.s("doctorId")));
+        list.sort((a, b) -> "star".equals(r.s("orderTpye")) ? s(b, "star").compareTo(s(a, "star")) : s(b, "createTime").compareTo(s(a, "createTime")));
+        return obj("totalNum", String.valueOf(list.size()), "pageData", page(list, r.i("pageNum"), r.i("pageSize")));
+    }
+
+    /** isFollow.php {type, gid}: error -1 when the account does not follow gid, 1 (已关注) when it does. */
+    JsonElement isFollow(Req r) {
+        if (follows.contains(s(r.me, "id") + "/" + r.s("type") + "/" + r.s("gid"))) throw new Refused("1", "已关注");
+        return null;
+    }
+
+    /** followUser.php {type, gid, state}: state "0" follows gid, "1" stops following. */
+    JsonElement followUser(Req r) {
+        String key = s(r.me, "id") + "/" + r.s("type") + "/" + r.s("gid");
+        if ("0".equals(r.s("state"))) follows.add(key);
+        else follows.remove(key);
+        return null;
+    }
+
+    /** getAppointmentRegistration.php {doctor_uid}: the doctor's registration settings, a hospital each with its fee,
+        patients a day and weekly times ("每周二上午,"); state 1 when there is any. */
+    JsonElement appointmentRegistration(Req r) {
+        JsonArray list = new JsonArray();
+        for (JsonObject h : all(expert(r.s("doctor_uid")).getAsJsonArray("hospitals"), h -> !s(h, "time").isEmpty())) {
+            list.add(obj("id", s(h, "id"), "hospital", s(h, "hospital"), "price", s(h, "price"), "number", s(h, "number"), "time", s(h, "time")));
+        }
+        return obj("state", list.size() > 0 ? 1 : 0, "list", list);
+    }
+
+    /**
+     * createRegisteredOrder.php {doctor_uid, hospital_id, time "每周二上午"}: books the time on its next day (from
+     * tomorrow) while that day has places left; the order waits for payment (status -1). Answers its number.
+     */
+    JsonElement createRegisteredOrder(Req r) {
+        JsonObject doc = expert(r.s("doctor_uid"));
+        JsonObject h = first(doc.getAsJsonArray("hospitals"), x -> s(x, "id").equals(r.s("hospital_id")));
+        String time = r.s("time");
+        if (h == null || time.length() < 5 || !List.of(s(h, "time").split(",")).contains(time)) throw new Refused("2", "该时间不可预约");
+        LocalDate day = LocalDate.now(ZONE).plusDays(1);
+        while (day.getDayOfWeek().getValue() != WEEK.indexOf(time.charAt(2)) + 1) day = day.plusDays(1);
+        String when = day + " " + time.substring(3);
+        long taken = registered.stream().filter(o -> s(o, "hospital_id").equals(s(h, "id")) && s(o, "time").equals(when)).count();
+        if (taken >= h.get("number").getAsInt()) throw new Refused("3", "该时段已约满");
+        String id = String.valueOf(nextId++);
+        JsonObject inst = institution(r.me);
+        registered.add(obj("id", id, "out_trade_no", id, "accountId", s(r.me, "id"), "doctor_uid", s(doc, "uid"), "name", s(doc, "name"),
+                "headimg", s(doc, "headimg"), "d_title", s(doc, "title"), "professional", s(doc, "professional"), "hospital_id", s(h, "id"),
+                "hospital", s(h, "hospital"), "telephone", s(h, "telephone"), "total", s(h, "price"), "vip_price", s(h, "price"),
+                "patient_name", or(s(r.me, "name"), s(inst, "name")), "phone", s(r.me, "phone"), "time", when, "describe", r.s("describe"),
+                "createtime", now(), "status", -1));
+        return new JsonPrimitive(id);
+    }
+
+    /** getRegisteredOrderDetail.php {out_trade_no}: the account's registration. */
+    JsonElement registeredOrderDetail(Req r) {
+        return registered.stream().filter(o -> s(o, "out_trade_no").equals(r.s("out_trade_no")) && s(o, "accountId").equals(s(r.me, "id")))
+                .findFirst().orElseThrow(() -> new Refused("2", "订单不存在"));
     }
 }

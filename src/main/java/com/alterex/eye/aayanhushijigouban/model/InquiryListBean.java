@@ -36,52 +36,13 @@ public class InquiryListBean {
             return pageData;
         }
 
-        public static class PageDataBean {
+        /** A doctor row; PatientDocOnlineActivity hands it to PatientDocOnlineDetaiActivity as the doctor it shows. */
+        public static class PageDataBean extends DocOnlineModel.DataBean.PageDataBean {
 
             private String current_state;
-            private String headimg;
-            private String name;
-            private String professional;
-            private String hospital;
-            private String title;
-            private String specialty;
-            private String id;
-            private String uid;
 
             public String getCurrent_state() {
                 return current_state;
-            }
-
-            public String getHeadimg() {
-                return headimg;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getProfessional() {
-                return professional;
-            }
-
-            public String getHospital() {
-                return hospital;
-            }
-
-            public String getTitle() {
-                return title;
-            }
-
-            public String getSpecialty() {
-                return specialty;
-            }
-
-            public String getId() {
-                return id;
-            }
-
-            public String getUid() {
-                return uid;
             }
         }
     }

@@ -52,6 +52,8 @@ import com.zhouyou.http.request.PostRequest;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * 找医生——患者
  */
@@ -221,6 +223,10 @@ public class PatientDocOnlineActivity extends BaseActivity implements View.OnCli
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recycle_view.setLayoutManager(layoutManager);
         adapter = new DocOnlineAdapter(this, list);
+        ((DocOnlineAdapter) adapter).setUpdateCallback(position -> {
+            EventBus.getDefault().postSticky(list.get(position));
+            startActivity(new Intent(this, PatientDocOnlineDetaiActivity.class));
+        });
 
         recycle_view.setAdapter(adapter);
         // Nested scrolling is off, so the outer scroll view does all the scrolling and sees the
