@@ -41,7 +41,7 @@ public class ShaiChaJiLu28 {
             private String school;
             private String school_mis_lv;
             private int school_sum;
-            private double school_check;
+            private int school_check;
             private int school_needcheck;
             private int school_recheck;
             private String school_fc_lv;
@@ -61,7 +61,7 @@ public class ShaiChaJiLu28 {
                 return school_sum;
             }
 
-            public double getSchool_check() {
+            public int getSchool_check() {
                 return school_check;
             }
 

@@ -135,9 +135,10 @@ public class BackService extends Service {
      * Both this handler and onEvent subscribe to CommonEvent on the main thread, so every event
      * reaches both. For "UPLOAD_SCHOOL_BACK_SERVICE_START", whichever handler runs first sets
      * BACK_SERVICE_IS_UPLOADING_SCHOOL and the other one returns. Only one upload path starts per
-     * event, and which one depends on EventBus dispatch order.
+     * event: onEvent's, which runs first as on a device (there EventBus finds the methods in name
+     * order; the lower priority keeps that order on other hosts).
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, priority = -1)
     public void onEventGX(final CommonEvent event) {
         if(event == null)return;
         if(event.getName() == null )return;

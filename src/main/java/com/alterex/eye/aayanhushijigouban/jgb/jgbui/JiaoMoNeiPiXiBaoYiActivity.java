@@ -998,18 +998,18 @@ public class JiaoMoNeiPiXiBaoYiActivity extends BaseActivity implements View.OnC
             et_zuo_yan_700.setText(TextUtils.isEmpty(bean.getLPoly10())?"":bean.getLPoly10());
 
 
-            et_you_yan_4.setText(TextUtils.isEmpty(bean.getLPleo4())?"":bean.getLPleo4());
-            et_you_yan_5.setText(TextUtils.isEmpty(bean.getLPleo5())?"":bean.getLPleo5());
-            et_you_yan_6.setText(TextUtils.isEmpty(bean.getLPleo6())?"":bean.getLPleo6());
-            et_you_yan_7.setText(TextUtils.isEmpty(bean.getLPleo7())?"":bean.getLPleo7());
-            et_you_yan_8.setText(TextUtils.isEmpty(bean.getLPleo8())?"":bean.getLPleo8());
-            et_you_yan_9.setText(TextUtils.isEmpty(bean.getLPleo9())?"":bean.getLPleo9());
-            et_zuo_yan_4.setText(TextUtils.isEmpty(bean.getRPleo4())?"":bean.getRPleo4());
-            et_zuo_yan_5.setText(TextUtils.isEmpty(bean.getRPleo5())?"":bean.getRPleo5());
-            et_zuo_yan_6.setText(TextUtils.isEmpty(bean.getRPleo6())?"":bean.getRPleo6());
-            et_zuo_yan_7.setText(TextUtils.isEmpty(bean.getRPleo7())?"":bean.getRPleo7());
-            et_zuo_yan_8.setText(TextUtils.isEmpty(bean.getRPleo8())?"":bean.getRPleo8());
-            et_zuo_yan_9.setText(TextUtils.isEmpty(bean.getRPleo9())?"":bean.getRPleo9());
+            et_you_yan_4.setText(TextUtils.isEmpty(bean.getRPleo4())?"":bean.getRPleo4());
+            et_you_yan_5.setText(TextUtils.isEmpty(bean.getRPleo5())?"":bean.getRPleo5());
+            et_you_yan_6.setText(TextUtils.isEmpty(bean.getRPleo6())?"":bean.getRPleo6());
+            et_you_yan_7.setText(TextUtils.isEmpty(bean.getRPleo7())?"":bean.getRPleo7());
+            et_you_yan_8.setText(TextUtils.isEmpty(bean.getRPleo8())?"":bean.getRPleo8());
+            et_you_yan_9.setText(TextUtils.isEmpty(bean.getRPleo9())?"":bean.getRPleo9());
+            et_zuo_yan_4.setText(TextUtils.isEmpty(bean.getLPleo4())?"":bean.getLPleo4());
+            et_zuo_yan_5.setText(TextUtils.isEmpty(bean.getLPleo5())?"":bean.getLPleo5());
+            et_zuo_yan_6.setText(TextUtils.isEmpty(bean.getLPleo6())?"":bean.getLPleo6());
+            et_zuo_yan_7.setText(TextUtils.isEmpty(bean.getLPleo7())?"":bean.getLPleo7());
+            et_zuo_yan_8.setText(TextUtils.isEmpty(bean.getLPleo8())?"":bean.getLPleo8());
+            et_zuo_yan_9.setText(TextUtils.isEmpty(bean.getLPleo9())?"":bean.getLPleo9());
 
 
           //设置图片

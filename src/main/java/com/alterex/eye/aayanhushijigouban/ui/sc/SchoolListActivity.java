@@ -13,6 +13,7 @@ import com.alterex.eye.aayanhushijigouban.EApplication;
 import com.alterex.eye.aayanhushijigouban.R;
 import com.alterex.eye.aayanhushijigouban.bean.GradeClassBean;
 import com.alterex.eye.aayanhushijigouban.bean.StudentMessageBean;
+import com.alterex.eye.aayanhushijigouban.bean.Zero2SixStudentMessageBean;
 import com.alterex.eye.aayanhushijigouban.db.gen.DaoSession;
 import com.alterex.eye.aayanhushijigouban.model.AsuperExternalItemsBean;
 import com.alterex.eye.aayanhushijigouban.model.AsuperTiJianItemsBean;
@@ -38,7 +39,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * 选择筛查计划与学校：选中后下载该计划该校的学生名单存入本地库（STUDENT_MESSAGE_BEAN、GRADE_CLASS_BEAN），
+ * 选择筛查计划与学校：选中后下载该计划该校的学生名单存入本地库（STUDENT_MESSAGE_BEAN、GRADE_CLASS_BEAN；
+ * 0-6 岁儿童计划（fuyou_type 3）的儿童另存 ZERO2_SIX_STUDENT_MESSAGE_BEAN），
  * 并保存学校与计划（data: schoolName、school_id、area_id=计划id、ver、FU_YOU_LEI_XING；LASTPLANTYPE、FU_YOU_LEI_XING）。
  * firstChoose 为 "1" 时（尚未选择筛查项目的入口）接着打开筛查项目选择页。
  */
@@ -147,7 +149,7 @@ public class SchoolListActivity extends BaseActivity implements View.OnClickList
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                saveStudents(students);
+                                saveStudents(students, plan.getFuyou_type() == 3);
                                 saveChoice(plan, students.size());
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -173,10 +175,11 @@ public class SchoolListActivity extends BaseActivity implements View.OnClickList
      * 学生的年级、班级取 village、buildingnumber；每个年级另有一条 clazz 为 "0" 的年级行。
      * 新学生各项标为未筛查（"2"）。
      */
-    private void saveStudents(List<NewDangAnsBean.DataBean> students) {
+    private void saveStudents(List<NewDangAnsBean.DataBean> students, boolean zero2Six) {
         DaoSession daoSession = EApplication.getmDaoSession();
         daoSession.getStudentMessageBeanDao().deleteAll();
         daoSession.getGradeClassBeanDao().deleteAll();
+        daoSession.getZero2SixStudentMessageBeanDao().deleteAll();
         List<StudentMessageBean> studentBeans = new ArrayList<>();
         List<GradeClassBean> gradeClassBeans = new ArrayList<>();
         Set<String> gradeClassKeys = new HashSet<>();
@@ -202,6 +205,17 @@ public class SchoolListActivity extends BaseActivity implements View.OnClickList
             studentMessageBean.setSuperExternalJsonItems(GsonTools.createGsonString(new AsuperExternalItemsBean()));
             studentMessageBean.setSuperTiJianItems(GsonTools.createGsonString(new AsuperTiJianItemsBean()));
             studentBeans.add(studentMessageBean);
+            if (zero2Six) {
+                Zero2SixStudentMessageBean child = new Zero2SixStudentMessageBean();
+                child.setStudentId(dataBean.getArchive_id());
+                child.setName(dataBean.getName());
+                child.setCardId(dataBean.getSno());
+                child.setQrCode(dataBean.getFno());
+                child.setStudentYear(dataBean.getVillage());
+                child.setStudentClass(dataBean.getBuildingnumber());
+                child.setIsZero2SixCheck("2");
+                daoSession.getZero2SixStudentMessageBeanDao().insert(child);
+            }
 
             if (gradeClassKeys.add(dataBean.getVillage() + "|0")) {
                 gradeClassBeans.add(new GradeClassBean(null, "2", "2", "2", dataBean.getVillage(), "0", "2"));

@@ -48,7 +48,7 @@ public class ShaiChaJiLuChaKanXiangQingNianJiBanJiShowActivity extends MyBaseAct
 
     protected void fillTitle(TextView school_name, TextView tv_count) {
         school_name.setText(getIntent().getStringExtra("SCHOOL_NAME"));
-        tv_count.setText("已筛查人数：" + (int) getIntent().getDoubleExtra("YI_SHAI_CHA_REN_SHU", 0));
+        tv_count.setText("已筛查人数：" + getIntent().getIntExtra("YI_SHAI_CHA_REN_SHU", 0));
     }
 
     /**

@@ -537,7 +537,7 @@ public class ShengWuCeLiangYiActivity extends BaseActivity implements View.OnCli
     String resultItem;
     private String fileName = "";
     private String eyeImgPath = "";
-    private ShowDialogUtil mShowDialogUtil;
+    private ShowDialogUtil mShowDialogUtil = new ShowDialogUtil();
 
    @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -4150,8 +4150,8 @@ public class ShengWuCeLiangYiActivity extends BaseActivity implements View.OnCli
                 mErrorTooBigDialog.cancel();
             }
 
-            // mShowDialogUtil must already be set when this runs, because unlike the two dialogs
-            // it is not checked for null.
+            // mShowDialogUtil is set where it is declared, so unlike the two dialogs it is not
+            // checked for null.
             mShowDialogUtil.cancelDialog(this);
         }
     }

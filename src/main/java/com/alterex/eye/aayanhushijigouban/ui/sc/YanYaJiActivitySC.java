@@ -1642,10 +1642,9 @@ public class YanYaJiActivitySC extends BaseActivity implements View.OnClickListe
 	public void onCommonEvent(CommonEvent event) {
 		if (event != null) {
 			if (event.getName() != null && event.getValue() != null) {
-				if (event.getName().equals("WEBSOCKET_RESULT_SGTZ")) {
-					// The cast assumes that events with this name always carry an
-					// AiyyResultBean.DataDTO. Any other payload type throws a ClassCastException
-					// here, on the main thread.
+				if (event.getName().equals("WEBSOCKET_RESULT_YY")) {
+					// AiCaptureToTxtSmartActivity posts the pressure reading under this name as an
+					// AiyyResultBean.DataDTO.
 					AiyyResultBean.DataDTO dto = (AiyyResultBean.DataDTO) event.getValue();
 					String yyr = dto.getYyr();
 					String yyl = dto.getYyl();
