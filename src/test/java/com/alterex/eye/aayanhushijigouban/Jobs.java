@@ -156,26 +156,23 @@ public final class Jobs {
         return pickPlan("2025年秋季学期视力筛查");
     }
 
-    /** Drags the slider puzzle's piece to its gap, as the user sees it (the stand-in's puzzle 310 wide, the piece
-     *  55), once the puzzle has arrived. */
+    /** Drags the slider puzzle's piece to the gap of the puzzle the stand-in issued last, as the user sees it, once
+     *  the puzzle has arrived and is laid out on the screen. */
     public static void slide(View puzzle) {
-        puzzle.measure(View.MeasureSpec.makeMeasureSpec(310, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        puzzle.layout(0, 0, 310, 400);
-        until(() -> field(puzzle, "mCover") != null);
-        puzzle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 399, 0));
+        until(() -> field(puzzle, "mCover") != null && puzzle.getWidth() > 0);
         java.util.Map<String, Object> captchas = data("captchas");
         Object shown = null; // the puzzle on screen is the one issued last
         for (Object c : captchas.values()) {
             if (shown == null || (long) field(c, "at") >= (long) field(shown, "at")) shown = c;
         }
         int gap = field(shown, "x");
-        // the screens count the slide in the puzzle's 310 - 55 units; the piece is drawn at the view's scale
+        // the screens count the slide in the stand-in's puzzle units (310 wide, the piece 55): 255 over the track
         android.graphics.Bitmap cover = field(puzzle, "mCover"), block = field(puzzle, "mBlock");
-        float track = 310 - block.getWidth() * 310f / cover.getWidth();
-        float to = 1 + (gap + 0.5f) / 255f * track;
-        puzzle.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, to, 399, 0));
-        puzzle.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, to, 399, 0));
+        float track = puzzle.getWidth() * (1 - block.getWidth() / (float) cover.getWidth());
+        float y = puzzle.getHeight() - 1, to = 1 + (gap + 0.5f) / 255f * track;
+        puzzle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, y, 0));
+        puzzle.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, to, y, 0));
+        puzzle.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, to, y, 0));
     }
 
     /** The SMS code the stand-in sent to the phone (it prints it). */

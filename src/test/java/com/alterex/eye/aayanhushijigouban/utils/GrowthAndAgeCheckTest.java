@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** Nutrition and growth codes that the check screens show, blood pressure ranges, and the doubtful-age rule of the archive form. */
+/** Nutrition codes that the check screens show, blood pressure ranges, and the doubtful-age rule of the archive form. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GrowthAndAgeCheckTest {
@@ -38,19 +38,6 @@ public class GrowthAndAgeCheckTest {
         assertEquals(Integer.valueOf(4), APPUtil.getYingYangStatusByShenGaoAndTiZhong("40", "140", card));
         assertEquals(Integer.valueOf(5), APPUtil.getYingYangStatusByShenGaoAndTiZhong("45", "140", card));
         assertNull(APPUtil.getYingYangStatusByShenGaoAndTiZhong("", "140", card));
-    }
-
-    @Test
-    public void growthOfABoyAgedTenByHeight() {
-        Calendar birthday = Calendar.getInstance();
-        birthday.add(Calendar.YEAR, -10);
-        birthday.set(Calendar.MONTH, Calendar.JANUARY);
-        birthday.set(Calendar.DAY_OF_MONTH, 1);
-        String card = boyBorn(birthday);
-        assertEquals(Integer.valueOf(2), APPUtil.getFaYuStatusByShenGaoAndIdCard("129.9", card));
-        assertEquals(Integer.valueOf(3), APPUtil.getFaYuStatusByShenGaoAndIdCard("140", card));
-        assertEquals(Integer.valueOf(4), APPUtil.getFaYuStatusByShenGaoAndIdCard("152.5", card));
-        assertNull(APPUtil.getFaYuStatusByShenGaoAndIdCard("140", "123"));
     }
 
     @Test

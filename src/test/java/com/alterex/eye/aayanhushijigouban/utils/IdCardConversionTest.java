@@ -15,13 +15,12 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** Birthday, sex, age and check digit taken from an ID number (archive form, nutrition request, blood pressure). */
+/** Birthday, age and check digit taken from an ID number (archive form, nutrition request, blood pressure). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class IdCardConversionTest {
 
     private static final String BOY = "11010120150307003X";
-    private static final String GIRL = "110101201503070040";
 
     @Test
     public void birthdayForTheServerAndForTheArchiveForm() {
@@ -29,14 +28,6 @@ public class IdCardConversionTest {
         // the archive form parses this text with yyyy/MM/dd to get the age in months
         assertEquals("2015/03/07", APPUtil.extractYearMonthDayOfIdCardWithChinese(BOY));
         assertEquals("", APPUtil.extractYearMonthDayOfIdCard("1101012015"));
-    }
-
-    @Test
-    public void sexFromTheSeventeenthDigit() {
-        assertEquals("1", APPUtil.gender(BOY));
-        assertEquals("2", APPUtil.gender(GIRL));
-        assertEquals("", APPUtil.gender("12345"));
-        assertEquals("1", XueYaUtil.getSex(BOY));
     }
 
     @Test

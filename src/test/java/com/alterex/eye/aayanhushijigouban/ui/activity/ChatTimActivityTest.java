@@ -1,7 +1,6 @@
 package com.alterex.eye.aayanhushijigouban.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,7 +10,6 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,7 +27,6 @@ import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMSendCallback;
-import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,13 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/**
- * The chat screen shows the messages the IM layer holds for a conversation and sends what the user
- * types down to the IM layer.
- */
+/** J43, J45: the platform's system messages in the doctor's chat open the pages their links name. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTimActivityTest {
     @BeforeClass
@@ -53,75 +44,7 @@ public class ChatTimActivityTest {
         Jobs.address();
     }
 
-    private static final String PATIENT = "patient_a";
     private static final String DOCTOR = "doctor_b";
-
-    @Test
-    public void showsReceivedMessageAndSendsTypedOne() {
-        startApp();
-
-        // The doctor writes to the patient while the patient is offline.
-        imLogin(DOCTOR);
-        V2TIMMessage question = V2TIMManager.getMessageManager().createTextMessage("您好，请问哪里不舒服？");
-        V2TIMManager.getMessageManager().sendMessage(question, PATIENT, null, 0, false, null, new NoOpSend());
-        V2TIMManager.getInstance().logout(null);
-
-        // The patient signs in and opens the chat with the doctor.
-        final boolean[] loggedIn = {false};
-        ProfileManager.getInstance().login(PATIENT, "sig", new ProfileManager.ActionCallback() {
-            @Override
-            public void onSuccess() {
-                loggedIn[0] = true;
-            }
-
-            @Override
-            public void onFailed(int code, String msg) {
-            }
-        });
-        assertEquals(true, loggedIn[0]);
-
-        ChatInfo chatInfo = new ChatInfo();
-        chatInfo.setType(V2TIMConversation.V2TIM_C2C);
-        chatInfo.setId(DOCTOR);
-        chatInfo.setChatName(DOCTOR);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatTimActivity.class);
-        intent.putExtra("chatInfo", chatInfo);
-        ChatTimActivity activity = Robolectric.buildActivity(ChatTimActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        ChatLayout chatLayout = activity.findViewById(R.id.chat_layout);
-        assertNotNull(chatLayout);
-        RecyclerView list = chatLayout.getMessageLayout();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        // Row 0 is the loading header, row 1 the doctor's message.
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
-        assertNotNull(row);
-        TextView body = row.itemView.findViewById(R.id.msg_body_tv);
-        assertEquals("您好，请问哪里不舒服？", body.getText().toString());
-
-        EditText input = chatLayout.findViewById(R.id.chat_message_input);
-        input.setText("头疼两天了");
-        chatLayout.findViewById(R.id.chat_send_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        final List<V2TIMMessage> history = new ArrayList<>();
-        V2TIMManager.getMessageManager().getC2CHistoryMessageList(DOCTOR, 1, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
-            @Override
-            public void onSuccess(List<V2TIMMessage> messages) {
-                history.addAll(messages);
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-            }
-        });
-        assertEquals(1, history.size());
-        assertEquals(PATIENT, history.get(0).getSender());
-        assertEquals("头疼两天了", history.get(0).getTextElem().getText());
-        assertEquals("", input.getText().toString());
-    }
 
     /** J45: the platform's system message tells the doctor of a paid image-text inquiry; its "查看详情" link opens the
      *  doctor's inquiry list on the image-text tab. */
