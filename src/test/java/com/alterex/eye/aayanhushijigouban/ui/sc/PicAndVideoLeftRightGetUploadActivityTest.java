@@ -91,6 +91,8 @@ public class PicAndVideoLeftRightGetUploadActivityTest {
         PicAndVideoLeftRightGetUploadActivity slitLamp = Robolectric.buildActivity(PicAndVideoLeftRightGetUploadActivity.class,
                 Jobs.next(shell.get())).setup().get();
         assertEquals(1, ((RecyclerView) slitLamp.findViewById(R.id.rc_results_r)).getAdapter().getItemCount());
+        // past the 2 s guard against a second tap of 保存 (the other test of this class tapped it)
+        Jobs.aMoment();
         Jobs.aMoment();
         slitLamp.findViewById(R.id.tv_upload).performClick();
 
