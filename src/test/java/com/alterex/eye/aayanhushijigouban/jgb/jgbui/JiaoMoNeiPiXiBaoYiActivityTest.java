@@ -23,7 +23,8 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
-/** J27: the Suowei 7000 corneal endothelial cell counter posts its result to the phone's port 9100; the form shows it and saves it for the page. */
+/** J27: the Suowei 7000 corneal endothelial cell counter posts its result to the phone's port 9100; the form shows it and saves it for the page,
+ *  which hands it in again when it reopens the form. */
 @RunWith(RobolectricTestRunner.class)
 public class JiaoMoNeiPiXiBaoYiActivityTest {
     @BeforeClass
@@ -38,7 +39,8 @@ public class JiaoMoNeiPiXiBaoYiActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JiaoMoNeiPiXiBaoYiActivity.class).putExtra("result", "");
         ActivityController<JiaoMoNeiPiXiBaoYiActivity> screen = Robolectric.buildActivity(JiaoMoNeiPiXiBaoYiActivity.class, intent).setup();
         try {
-            String body = "{\"ClinicResult\":{\"RCells\":\"120\",\"RDensity\":\"2850\",\"LCells\":\"98\",\"LDensity\":\"2710\"}}";
+            String body = "{\"ClinicResult\":{\"RCells\":\"120\",\"RDensity\":\"2850\",\"LCells\":\"98\",\"LDensity\":\"2710\","
+                    + "\"RPleo6\":\"0.61\",\"LPleo6\":\"0.58\"}}";
             String reply = post(body);
             assertTrue(reply, reply.contains("success"));
             TextView rightCells = screen.get().findViewById(R.id.et_you_yan_num);
@@ -52,6 +54,15 @@ public class JiaoMoNeiPiXiBaoYiActivityTest {
         } finally {
             screen.pause().stop().destroy();
         }
+        // the page opens the form again with the result it was given: its cell shares by shape stay on their eye
+        intent.putExtra("result", SPUtil.getString("refractionData", ""));
+        JiaoMoNeiPiXiBaoYiActivity again = Robolectric.buildActivity(JiaoMoNeiPiXiBaoYiActivity.class, intent).setup().get();
+        assertEquals("61", ((TextView) again.findViewById(R.id.et_you_yan_6)).getText().toString());
+        assertEquals("58", ((TextView) again.findViewById(R.id.et_zuo_yan_6)).getText().toString());
+        Jobs.aMoment();
+        again.findViewById(R.id.tv_save).performClick();
+        String back = SPUtil.getString("refractionData", "");
+        assertTrue(back, back.contains("\"RPleo6\":\"61\"") && back.contains("\"LPleo6\":\"58\""));
     }
 
     /** The device's HTTP POST to 127.0.0.1:9100, retried until the listener has bound; returns the reply. */

@@ -1,5 +1,6 @@
 package com.alterex.eye.aayanhushijigouban.jgb.jgbui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,13 +8,18 @@ import android.content.Intent;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alterex.eye.aayanhushijigouban.Jobs;
 import com.alterex.eye.aayanhushijigouban.R;
+import com.alterex.eye.aayanhushijigouban.bean.AiyyResultBean;
 import com.alterex.eye.aayanhushijigouban.jgb.JGBUtilKt;
 import com.alterex.eye.aayanhushijigouban.jgb.KotlinConstantFileKt;
+import com.alterex.eye.aayanhushijigouban.model.event.CommonEvent;
 import com.alterex.eye.aayanhushijigouban.ui.activity.WebPageShell;
+import com.alterex.eye.aayanhushijigouban.ui.sc.YanYaJiActivitySC;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J20: the check page asks for the intraocular pressure; the tonometer's reading is entered on the IOP screen and the page gets it back. */
+/** J20: the check page asks for the intraocular pressure; the tonometer's reading is entered on the IOP screen and the page gets it back;
+ *  the screener's pressure page takes the reading off the tonometer's photo. */
 @RunWith(RobolectricTestRunner.class)
 public class YanYaJiActivityTest {
     @BeforeClass
@@ -50,5 +57,23 @@ public class YanYaJiActivityTest {
         String back = shadowOf((WebView) shell.get().findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(back, back.startsWith("javascript:listenNativeMessageForIOP({")
                 && back.contains("\"yanya_r\":\"15.2\"") && back.contains("\"yanya_l\":\"16.8\""));
+    }
+
+    /** The screener's pressure page shows the reading AiCaptureToTxtSmartActivity takes off the tonometer's photo. */
+    @Test
+    public void pressureReadOffThePhotoShowsOnTheScreenersPage() {
+        Jobs.server();
+        Jobs.pickSchool();
+        // as the pressure item's class list opens a student
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YanYaJiActivitySC.class).putExtra("FNO", "Q1001")
+                .putExtra("STUDENT_ID", "1001").putExtra("studentId", "1001").putExtra("name", "赵一");
+        YanYaJiActivitySC page = Robolectric.buildActivity(YanYaJiActivitySC.class, intent).setup().get();
+        // what the capture screen posts once the photo is read (the OCR stand-in reads nothing)
+        AiyyResultBean.DataDTO reading = new AiyyResultBean.DataDTO();
+        reading.setYyr("14.5");
+        reading.setYyl("17.1");
+        EventBus.getDefault().post(new CommonEvent("WEBSOCKET_RESULT_YY", reading));
+        assertEquals("14.5", ((TextView) page.findViewById(R.id.r_tv_k1)).getText().toString());
+        assertEquals("17.1", ((TextView) page.findViewById(R.id.l_tv_k1)).getText().toString());
     }
 }

@@ -8,7 +8,6 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.alterex.eye.aayanhushijigouban.Jobs;
 import com.alterex.eye.aayanhushijigouban.R;
@@ -17,6 +16,7 @@ import com.alterex.eye.aayanhushijigouban.service.BackService;
 import com.alterex.eye.aayanhushijigouban.utils.ConstantValue;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +28,8 @@ import org.robolectric.android.controller.ServiceController;
 import java.util.Collections;
 import java.util.Map;
 
-/** J36: a 0-6 children's task shows the 0-6 entry; a child's vision saved there is sent to the server by the background service. */
+/** J36: a 0-6 children's task shows the 0-6 entry and lists the children of its roster; a child's vision saved there is
+ *  sent to the server by the background service. */
 @RunWith(RobolectricTestRunner.class)
 public class ExternalScreenListActivityTest {
     @BeforeClass
@@ -51,28 +52,31 @@ public class ExternalScreenListActivityTest {
         Jobs.aMoment();
         zeroToSix.performClick();
 
+        // the kindergarten's roster, downloaded with the plan, by grade and class
         ZeroDao6GradeLevelActivity grades = Robolectric.buildActivity(ZeroDao6GradeLevelActivity.class, Jobs.next(others)).setup().get();
+        View gradeList = grades.findViewById(R.id.expend_list);
+        Jobs.tapRow(gradeList, "小班");
         Jobs.aMoment();
-        grades.findViewById(R.id.tv_tian_jia).performClick();
-        Zero2SixAddActivity add = Robolectric.buildActivity(Zero2SixAddActivity.class, Jobs.next(grades)).setup().get();
-        ((EditText) add.findViewById(R.id.et_name)).setText("陈小一");
-        ((EditText) add.findViewById(R.id.et_shen_fen_zheng_hao)).setText("110101202103030011");
-        add.findViewById(R.id.post_message).performClick();
+        Jobs.tapRow(gradeList, "1班");
+        ZeroDao6ShowClassLevelActivity clazz = Robolectric.buildActivity(ZeroDao6ShowClassLevelActivity.class, Jobs.next(grades)).setup().get();
+        View children = clazz.findViewById(R.id.expend_list);
+        Jobs.tapRow(children, "未筛查");
+        Jobs.aMoment();
+        Jobs.tapRow(children, "陈小一");
 
-        ZeroDao6Activity check = Robolectric.buildActivity(ZeroDao6Activity.class, Jobs.next(add)).setup().get();
+        ZeroDao6Activity check = Robolectric.buildActivity(ZeroDao6Activity.class, Jobs.next(clazz)).setup().get();
         check.findViewById(R.id.right_eye_no).performClick();
         tapKey(check.findViewById(R.id.rl_pager_nums), "0.8");
         Jobs.aMoment();
         check.findViewById(R.id.post_message).performClick();
 
-        // the background service the launcher keeps running, handed the upload tab's start event (directly: services
-        // of earlier tests in this JVM may still listen on the EventBus)
+        // the background service the launcher keeps running gets the upload tab's start event
         ServiceController<BackService> service = Robolectric.buildService(BackService.class).create();
         try {
             ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
             running.service = new ComponentName(RuntimeEnvironment.getApplication(), BackService.class);
             shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setServices(Collections.singletonList(running));
-            service.get().onEvent(new CommonEvent("UPLOAD_SCHOOL_BACK_SERVICE_START", "UPLOAD_SCHOOL_BACK_SERVICE_START"));
+            EventBus.getDefault().post(new CommonEvent("UPLOAD_SCHOOL_BACK_SERVICE_START", "UPLOAD_SCHOOL_BACK_SERVICE_START"));
 
             Map<String, JsonObject> results = Jobs.data("results");
             Jobs.until(() -> results.containsKey("3001"));

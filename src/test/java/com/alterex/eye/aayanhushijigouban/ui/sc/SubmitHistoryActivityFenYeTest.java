@@ -1,5 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.ui.sc;
 
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
 import com.alterex.eye.aayanhushijigouban.Jobs;
 import com.alterex.eye.aayanhushijigouban.R;
 
@@ -23,6 +28,9 @@ public class SubmitHistoryActivityFenYeTest {
         Jobs.pickSchool();
         // as "Mine" opens it
         SubmitHistoryActivityFenYe history = Robolectric.buildActivity(SubmitHistoryActivityFenYe.class).setup().get();
-        Jobs.until(() -> Jobs.hasText(history.findViewById(R.id.lv_school_history), "示例第一小学"));
+        View schools = history.findViewById(R.id.lv_school_history);
+        Jobs.until(() -> Jobs.hasText(schools, "示例第一小学"));
+        // the counts are whole numbers: nobody screened yet
+        assertEquals("0", ((TextView) schools.findViewById(R.id.tv_shi_li_yi_shai_cha_ren_shu)).getText().toString());
     }
 }
