@@ -131,7 +131,7 @@ public class ChatTimActivityTest {
         });
     }
 
-    private static class NoOpSend implements V2TIMSendCallback<V2TIMMessage> {
+    static class NoOpSend implements V2TIMSendCallback<V2TIMMessage> {
         @Override
         public void onProgress(int progress) {
         }

@@ -13,8 +13,6 @@ import com.alterex.eye.aayanhushijigouban.view.trtc.ChatLayout;
 import com.alterex.eye.aayanhushijigouban.view.trtc.ConversationLayout;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
-import com.tencent.imsdk.v2.V2TIMMessage;
-import com.tencent.imsdk.v2.V2TIMSendCallback;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,20 +48,7 @@ public class MessageListTimActivityTest {
             }
         });
         V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("孩子看黑板有点模糊"),
-                "jg1", null, 0, false, null, new V2TIMSendCallback<V2TIMMessage>() {
-                    @Override
-                    public void onProgress(int progress) {
-                    }
-
-                    @Override
-                    public void onSuccess(V2TIMMessage message) {
-                    }
-
-                    @Override
-                    public void onError(int code, String desc) {
-                        throw new AssertionError(desc);
-                    }
-                });
+                "jg1", null, 0, false, null, new ChatTimActivityTest.NoOpSend());
         V2TIMManager.getInstance().logout(null);
 
         MainActivity home = Robolectric.buildActivity(MainActivity.class, Jobs.login("13800000001", 0)).setup().get();
