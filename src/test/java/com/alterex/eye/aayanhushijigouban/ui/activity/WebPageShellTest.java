@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.webkit.CookieManager;
@@ -24,11 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLegacyTypeface;
 
 /** J11: an institution's H5 module asks the app for a device reading through the bridge and gets it back.
  *  J14: the page checks the call permissions and starts an audio call to an expert.
- *  J44: a page of the older patient side opens its native screen through the bridge.
+ *  J44: a page of the older patient side opens its native screen through the bridge; a training video is played and left.
  *  J46: a page of the consumer side opens the sight screen, its numbers in the DIN font of the assets. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageShellTest {
@@ -74,6 +76,18 @@ public class WebPageShellTest {
         Intent page = Jobs.next(shell);
         assertEquals(NewsDetailActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(article, page.getStringExtra("url"));
+
+        // a training video of the page is started and left (Back) with the app running
+        shell.openAppTrain("{\"type\":\"1\"}");
+        TrainVideoActivity list = Robolectric.buildActivity(TrainVideoActivity.class, Jobs.next(shell)).setup().get();
+        Jobs.tapRow(list.findViewById(R.id.rv_video), "远眺放松");
+        ActivityController<VideoViewerActivity> video = Robolectric.buildActivity(VideoViewerActivity.class, Jobs.next(list)).setup();
+        video.get().findViewById(R.id.start).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Jobs.aMoment();
+        video.get().onBackPressed();
+        video.pause().stop().destroy();
+        assertTrue(video.get().isFinishing());
     }
 
     @Test
