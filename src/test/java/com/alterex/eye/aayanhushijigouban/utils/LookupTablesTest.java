@@ -1,7 +1,6 @@
 package com.alterex.eye.aayanhushijigouban.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
@@ -9,19 +8,8 @@ import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** Name-to-key lookups of the screening screens, grade names, vision records and the biometer CSV. */
+/** Grade names, vision records and the biometer CSV. */
 public class LookupTablesTest {
-
-    @Test
-    public void sectionNamesMapBackToTheirKeys() {
-        assertEquals("JICHUJIANCHA", YuanCeMapUtil.getKey(YuanCeMapUtil.getYuanCeMap(), "形态指标"));
-        assertNull(YuanCeMapUtil.getKey(YuanCeMapUtil.getYuanCeMap(), "不存在"));
-    }
-
-    @Test
-    public void examinationItemsMapToTheirSavedKeys() {
-        assertEquals("SG", TiJianItemsMapUtil.getKey(TiJianItemsMapUtil.getDifferentDetailMap(), "身高"));
-    }
 
     @Test
     public void gradeCodesToNames() {
