@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowLegacyTypeface;
 
 /** J11: an institution's H5 module asks the app for a device reading through the bridge and gets it back.
  *  J14: the page checks the call permissions and starts an audio call to an expert.
- *  J44: a page of the older patient side opens its native screen through the bridge; a training video is played and left.
+ *  J44: the page's 找医生 lists the doctors; one is booked for a time of theirs and the order page reads the booking back.
+ *  The page's article link opens the native article screen (J41's NewsDetailActivity); a training video is played and left.
  *  J46: a page of the consumer side opens the sight screen, its numbers in the DIN font of the assets. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageShellTest {
@@ -88,6 +89,32 @@ public class WebPageShellTest {
         video.get().onBackPressed();
         video.pause().stop().destroy();
         assertTrue(video.get().isFinishing());
+    }
+
+    @Test
+    public void doctorOfThePageIsBookedAndTheOrderReadsTheBookingBack() {
+        Jobs.server();
+        Jobs.login("13800000001", 0);
+        CookieManager.getInstance().setCookie("https://m.clinic.example", "session=1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebPageShell.class)
+                .putExtra("url", KotlinConstantFileKt.getJianchaGuanli() + JGBUtilKt.getToken());
+        WebPageShell shell = Robolectric.buildActivity(WebPageShell.class, intent).setup().get();
+        shell.expertAppointment();
+        PatientDocOnlineActivity doctors = Robolectric.buildActivity(PatientDocOnlineActivity.class, Jobs.next(shell)).setup().get();
+        Jobs.tapRow(doctors.findViewById(R.id.recycle_view), "林医生");
+        PatientDocOnlineDetaiActivity doctor = Robolectric.buildActivity(PatientDocOnlineDetaiActivity.class, Jobs.next(doctors)).setup().get();
+        doctor.findViewById(R.id.tv_appoint).performClick();
+        PatientAppointDoctorActivity times = Robolectric.buildActivity(PatientAppointDoctorActivity.class, Jobs.next(doctor)).setup().get();
+        Jobs.tapRow(times.findViewById(R.id.rv_appoint_times), "预约"); // the first time, 每周二上午
+        PatientAppointOrderActivity order = Robolectric.buildActivity(PatientAppointOrderActivity.class, Jobs.next(times)).setup().get();
+
+        TextView when = order.findViewById(R.id.tv_time);
+        Jobs.until(() -> when.getText().length() > 0);
+        java.util.List<com.google.gson.JsonObject> kept = Jobs.data("registered");
+        assertEquals("预约成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(1, kept.size());
+        assertEquals(kept.get(0).get("time").getAsString(), when.getText().toString());
+        assertEquals("待支付", ((TextView) order.findViewById(R.id.tv_order_status)).getText().toString());
     }
 
     @Test
