@@ -2,9 +2,9 @@
    experts with their inquiry times, patients, users, inquiry orders, online talks, configured inquiry doctors,
    topics, live shows, service packages and app releases from the seed file, plus what it issues and is sent at run
    time (tokens, slider puzzles, SMS codes, results, upload records, VIP orders, consultations, contrast charts,
-   vision screenings, user behaviours, files). No invitation code is accepted. The OCR and
-   language-model endpoints are plain stand-ins that read no text. Every handler runs under Main's lock on this
-   object. New ids count from 100000. */
+   vision screenings, user behaviours, online talks, eye-use times, the accounts' own user info, files). No invitation
+   code is accepted. The OCR and language-model endpoints are plain stand-ins that read no text. Every handler runs
+   under Main's lock on this object. New ids count from 100000. */
 package server;
 
 import com.google.gson.JsonArray;
@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -498,6 +499,41 @@ final class Store {
                 "allergy", s(o, "allergy"), "anamnesis", s(o, "anamnesis"), "photos", "");
     }
 
+    /**
+     * getNewInterrogationList {type 1 图文, 2 电话, 3 视频; state (-1 waiting, 0 under way, 1 ended) or status (4 cancelled);
+     * pageNum, pageSize}: the institution's inquiry orders of that kind, newest first, with their patient.
+     */
+    JsonElement interrogationList(Req r) {
+        String kind = ORDER_TITLES[r.i("type")];
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject o : all(inquiryOrders, x -> s(x, "institutionId").equals(s(r.me, "institutionId"))
+                && ORDER_TITLES[x.get("type").getAsInt()].endsWith(kind) && same(x, r, "state") && same(x, r, "status"))) {
+            JsonObject p = byId(patients, s(o, "patientId"));
+            if (p == null) p = new JsonObject();
+            list.add(0, obj("order_id", s(o, "id"), "username_pat", s(o, "userId"), "name", s(p, "name"), "sex", "1".equals(sex(p)) ? "男" : "女",
+                    "age", s(p, "age"), "symptom", s(o, "symptom"), "state", o.get("state"), "status", o.has("status") ? o.get("status") : null,
+                    "cancel_reason", s(o, "cancelReason"), "medicalAdvice", 0, "createtime", s(o, "createtime"), "updatetime", s(o, "createtime")));
+        }
+        return obj("totalNum", list.size(), "pageData", page(list, r.i("pageNum"), r.i("pageSize")));
+    }
+
+    /**
+     * hospital/createConsultingHospital {userId, userAurora, hospitalAurora ("jg" + account id, the institution's IM user),
+     * source}: an open online talk of the user (by IM id) with that institution, the one already open if any; answers its id.
+     */
+    JsonElement createConsultingHospital(Req r) {
+        JsonObject h = byId(accounts, r.s("hospitalAurora").replaceFirst("^jg", ""));
+        if (h == null || !r.s("hospitalAurora").startsWith("jg") || role(h) > 2) throw new Refused("2", "机构不存在");
+        JsonObject t = first(talks, x -> s(x, "institutionId").equals(s(h, "institutionId")) && s(x, "state").equals("1")
+                && s(x, "userId").equals(r.s("userAurora")));
+        if (t == null) {
+            t = obj("id", String.valueOf(nextId++), "type", 1, "state", 1, "institutionId", s(h, "institutionId"), "userId", r.s("userAurora"),
+                    "source", r.s("source"));
+            talks.add(t);
+        }
+        return new JsonPrimitive(s(t, "id"));
+    }
+
     /** pushWxMessage {userId}: no WeChat here, so the notice to the user is printed on the output. */
     JsonElement pushWxMessage(Req r) {
         JsonObject user = byId(users, r.s("userId"));
@@ -531,9 +567,14 @@ final class Store {
         return new JsonArray();
     }
 
-    /** ai/ali/prompt {type, sno, text, picture_url}: a new key of the request, which the app keeps for its report. */
+    /** ai/ali/prompt {type, sno, text, picture_url}: a new key of the request, which the app keeps for its report; it is
+        also kept as the report key of the account's student of that sno (getArchiveForm2's sight_img_key). */
     JsonElement aiPrompt(Req r) {
-        return new JsonPrimitive(String.valueOf(nextId++));
+        String key = String.valueOf(nextId++);
+        for (JsonObject school : mySchools(r.me)) {
+            for (JsonObject st : all(school.getAsJsonArray("students"), o -> s(o, "sno").equals(r.s("sno")))) st.addProperty("sight_img_key", key);
+        }
+        return new JsonPrimitive(key);
     }
 
     /** ai/ali/promptSync {text}: no language model can be had here; this stand-in writes no reading, so output.text is empty. */
@@ -623,10 +664,7 @@ final class Store {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : accounts) {
             JsonObject a = e.getAsJsonObject();
-            long points = records.stream().filter(o -> s(o, "accountId").equals(s(a, "id")) && s(o, "createtime").compareTo(since) >= 0)
-                    .mapToInt(o -> o.getAsJsonArray("archives").size()).sum()
-                    + visionScreens.stream().filter(o -> s(o, "screenerId").equals(s(a, "id")) && s(o, "state").equals("1")
-                    && s(o, "createTime").compareTo(since) >= 0).count();
+            long points = points(a, since);
             rows.add(obj("id", s(a, "id"), "nickname", s(a, "name"), "headimgurl", s(a, "headimgurl"), "moneys", points,
                     "honour", String.valueOf(1 + points / 10)));
         }
@@ -638,6 +676,14 @@ final class Store {
             out.add(rows.get(i));
         }
         return out;
+    }
+
+    /** The account's points since that day ("" in all): one for each student result and vision screening it uploaded. */
+    private long points(JsonObject a, String since) {
+        return records.stream().filter(o -> s(o, "accountId").equals(s(a, "id")) && s(o, "createtime").compareTo(since) >= 0)
+                .mapToInt(o -> o.getAsJsonArray("archives").size()).sum()
+                + visionScreens.stream().filter(o -> s(o, "screenerId").equals(s(a, "id")) && s(o, "state").equals("1")
+                && s(o, "createTime").compareTo(since) >= 0).count();
     }
 
     /**
@@ -679,6 +725,12 @@ final class Store {
         }
         out.addProperty("noticeId", s(l, "id"));
         return out;
+    }
+
+    /** live/getLiveDetail {noticeId}: the live show a start notice names (its id), as live/getLive. */
+    JsonElement liveDetail(Req r) {
+        r.p.put("id", r.s("noticeId"));
+        return live(r);
     }
 
     /** getComboInfo.php {combo_id}: the service package's introduction. */
@@ -727,6 +779,15 @@ final class Store {
         String plan = s(plan(school, r.s("plan_id")), "id");
         JsonArray out = new JsonArray();
         for (JsonObject st : students(school, plan)) out.add(view(st, school));
+        return out;
+    }
+
+    /** getArchiveForm2 {id}: the account's student archive of that id with its kept results and its report key. */
+    JsonElement archive(Req r) {
+        JsonObject[] found = student(r.me, r.s("id"));
+        JsonObject out = view(found[1], found[0]);
+        results.getOrDefault(r.s("id"), new JsonObject()).entrySet().forEach(e -> out.add(e.getKey(), e.getValue()));
+        out.addProperty("sight_img_key", s(found[1], "sight_img_key"));
         return out;
     }
 
@@ -1193,7 +1254,7 @@ final class Store {
         }
     }
 
-    // ---- 护眼训练视频、护眼时长明细、视力上传（网页打开的 TrainVideoActivity、CareTimeDetailActivity、ScanSlightActivity）
+    // ---- 护眼训练视频、护眼时长明细与用眼数据、视力上传（网页打开的 TrainVideoActivity、CareTimeDetailActivity、ScanSlightActivity），用户信息
 
     private final JsonArray trainVideos, careLogs;
     /** The vision archives the app made with updateVisionArchive.php: its values, type "0" a student's, "1" the user's own. */
@@ -1207,12 +1268,65 @@ final class Store {
         return out;
     }
 
-    /** careEyeLog.php {page, limit}: the account's seeded eye-care times, newest first. */
+    /** careEyeLog.php {page, limit}: the account's eye-care times (seeded, and those saveEyeData.php kept), newest first. */
     JsonElement careEyeLog(Req r) {
-        List<JsonObject> list = all(careLogs, c -> s(c, "accountId").equals(s(r.me, "id")));
+        List<JsonObject> list = all(careLogs, c -> s(c, "accountId").equals(s(r.me, "id")) && List.of("", "1", "3").contains(s(c, "type")));
         list.sort((a, b) -> s(b, "eyedate").compareTo(s(a, "eyedate")));
         int size = r.i("limit") > 0 ? r.i("limit") : 20;
         return obj("pageData", page(list, r.i("page"), size), "totalPageNum", (list.size() + size - 1) / size);
+    }
+
+    /**
+     * saveEyeData.php {eyeId (the account's id, or none), datas "type|start ms|end ms|mac;" ...}: each time kept with the
+     * account's care times, by its day, in whole minutes; careEyeLog lists the care device's (type 1) and trainings' (3).
+     */
+    JsonElement saveEyeData(Req r) {
+        if (!r.s("eyeId").isEmpty() && !r.s("eyeId").equals(s(r.me, "id"))) throw new Refused("11", "无权上传他人数据");
+        for (String row : r.s("datas").split(";")) {
+            String[] f = row.split("\\|");
+            if (f.length < 3) continue;
+            long start = Long.parseLong(f[1]), end = Long.parseLong(f[2]);
+            careLogs.add(obj("accountId", s(r.me, "id"), "type", f[0], "eyedate", Instant.ofEpochMilli(start).atZone(ZONE).toLocalDate().toString(),
+                    "caretime", String.valueOf(Math.round((end - start) / 60000.0)), "mark", "1".equals(f[0]) ? "护眼仪训练" : "护眼训练"));
+        }
+        return null;
+    }
+
+    /** updateUserInfo.php {uid, sex, age, birthday, leftscore, rightscore, nickname...}: kept as the account's own user info. */
+    JsonElement updateUserInfo(Req r) {
+        if (!r.s("uid").isEmpty() && !r.s("uid").equals(s(r.me, "id"))) throw new Refused("11", "无权修改他人资料");
+        r.p.forEach((k, v) -> {
+            if (!Set.of("token", "uid", "id").contains(k)) profile(r.me).addProperty(k, v);
+        });
+        return null;
+    }
+
+    /** account/getUserInfo: the account as a user (its IM user "jg" + id, as getHospitalConfig) with the user info it kept. */
+    JsonElement userInfo(Req r) {
+        JsonObject out = obj("id", s(r.me, "id"), "nickname", s(r.me, "name"), "phone", s(r.me, "phone"), "headimgurl", s(r.me, "headimgurl"),
+                "jg_username", "jg" + s(r.me, "id"), "jg_password", "", "token", r.token);
+        profile(r.me).entrySet().forEach(e -> out.add(e.getKey(), e.getValue()));
+        return out;
+    }
+
+    /**
+     * getPersonInfo.php {eyeId (an account id) or jg_username}: that account's card, its points (level one more per ten,
+     * medal up to 6), online while it holds a token; it is not followed (followMe.php is not here).
+     */
+    JsonElement personInfo(Req r) {
+        JsonObject a = byId(accounts, r.s("eyeId").isEmpty() ? r.s("jg_username").replaceFirst("^jg", "") : r.s("eyeId"));
+        if (a == null) throw new Refused("2", "用户不存在");
+        long points = points(a, "");
+        JsonObject p = profile(a);
+        return obj("id", s(a, "id"), "jg_username", "jg" + s(a, "id"), "nickname", or(s(p, "nickname"), s(a, "name")), "headimgurl", s(a, "headimgurl"),
+                "age", s(p, "age"), "sex", s(p, "sex"), "honour", String.valueOf(1 + points / 10), "level", Math.min(points / 10, 6),
+                "sumscore", String.valueOf(points), "moneys", String.valueOf(points), "follow", 0,
+                "online", tokens.containsValue(s(a, "id")) ? 1 : 0);
+    }
+
+    private static JsonObject profile(JsonObject account) {
+        if (!account.has("profile")) account.add("profile", new JsonObject());
+        return account.getAsJsonObject("profile");
     }
 
     /** updateVisionArchive.php: isnew "1" makes an archive of the account with the values sent, isnew "0" writes them

@@ -47,14 +47,18 @@ public class ChatTimActivityTest {
     private static final String DOCTOR = "doctor_b";
 
     /** J45: the platform's system message tells the doctor of a paid image-text inquiry; its "查看详情" link opens the
-     *  doctor's inquiry list on the image-text tab. */
+     *  doctor's inquiry list on the image-text tab, which lists the institution's image-text inquiries (the seed's ended
+     *  one, of 何大姐). */
     @Test
     public void paidInquiryNoticeOpensTheDoctorsInquiryList() {
+        Jobs.server();
+        Jobs.login("13800000001", 0);
         ChatTimActivity chat = tapSystemLink("inquiryPaySuccess", "患者已支付图文问诊，查看详情", "查看详情");
         Intent next = Jobs.next(chat);
         assertEquals(DoctorPatientAskListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("type", 0));
-        Robolectric.buildActivity(DoctorPatientAskListActivity.class, next).setup();
+        View tabs = Robolectric.buildActivity(DoctorPatientAskListActivity.class, next).setup().get().findViewById(R.id.viewpager);
+        Jobs.until(() -> Jobs.hasText(tabs, "何大姐"));
     }
 
     /** J43: the platform turns down the doctor's live-show application; the "直播申请" link opens the application page

@@ -10,6 +10,7 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.alterex.eye.aayanhushijigouban.EApplication;
 import com.alterex.eye.aayanhushijigouban.Jobs;
 import com.alterex.eye.aayanhushijigouban.R;
 import com.alterex.eye.aayanhushijigouban.jgb.JGBUtilKt;
@@ -29,7 +30,8 @@ import org.robolectric.shadows.ShadowLegacyTypeface;
 /** J11: an institution's H5 module asks the app for a device reading through the bridge and gets it back.
  *  J14: the page checks the call permissions and starts an audio call to an expert.
  *  J44: a page of the older patient side opens its native screen through the bridge.
- *  J46: a page of the consumer side opens the sight screen, its numbers in the DIN font of the assets. */
+ *  J46: a page of the consumer side reports a training (the app then takes the user's info from the server) and opens
+ *  the sight screen, with the user's name, its numbers in the DIN font of the assets. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageShellTest {
     @BeforeClass
@@ -103,11 +105,15 @@ public class WebPageShellTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebPageShell.class)
                 .putExtra("url", KotlinConstantFileKt.getJianchaGuanli() + JGBUtilKt.getToken());
         WebPageShell shell = Robolectric.buildActivity(WebPageShell.class, intent).setup().get();
+        // a training the page reports: the app uploads its time and takes the user's info from the server
+        shell.linkDevice("120000");
+        Jobs.until(() -> "张医生".equals(EApplication.getInstance().getUser_2().getNickname()));
         shell.openEyeCheck();
 
         Intent sight = Jobs.next(shell);
         assertEquals(MySightActivity.class.getName(), sight.getComponent().getClassName());
         MySightActivity screen = Robolectric.buildActivity(MySightActivity.class, sight).setup().get();
+        assertEquals("张医生", ((TextView) screen.findViewById(R.id.name)).getText().toString());
         Typeface din = ((TextView) screen.findViewById(R.id.tv_left_sight)).getTypeface();
         assertEquals("fonts/DINCondensedC-2.ttf", ((ShadowLegacyTypeface) Shadow.extract(din)).getFontDescription().getFamilyName());
     }
