@@ -11,6 +11,7 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.alterex.eye.aayanhushijigouban.EApplication;
 import com.alterex.eye.aayanhushijigouban.Jobs;
 import com.alterex.eye.aayanhushijigouban.R;
 import com.alterex.eye.aayanhushijigouban.jgb.JGBUtilKt;
@@ -32,7 +33,8 @@ import org.robolectric.shadows.ShadowLegacyTypeface;
  *  J14: the page checks the call permissions and starts an audio call to an expert.
  *  J44: the page's 找医生 lists the doctors; one is booked for a time of theirs and the order page reads the booking back.
  *  The page's article link opens the native article screen (J41's NewsDetailActivity); a training video is played and left.
- *  J46: a page of the consumer side opens the sight screen, its numbers in the DIN font of the assets. */
+ *  J46: a page of the consumer side reports a training (the app then takes the user's info from the server) and opens
+ *  the sight screen, with the user's name, its numbers in the DIN font of the assets. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageShellTest {
     @BeforeClass
@@ -144,11 +146,15 @@ public class WebPageShellTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebPageShell.class)
                 .putExtra("url", KotlinConstantFileKt.getJianchaGuanli() + JGBUtilKt.getToken());
         WebPageShell shell = Robolectric.buildActivity(WebPageShell.class, intent).setup().get();
+        // a training the page reports: the app uploads its time and takes the user's info from the server
+        shell.linkDevice("120000");
+        Jobs.until(() -> "张医生".equals(EApplication.getInstance().getUser_2().getNickname()));
         shell.openEyeCheck();
 
         Intent sight = Jobs.next(shell);
         assertEquals(MySightActivity.class.getName(), sight.getComponent().getClassName());
         MySightActivity screen = Robolectric.buildActivity(MySightActivity.class, sight).setup().get();
+        assertEquals("张医生", ((TextView) screen.findViewById(R.id.name)).getText().toString());
         Typeface din = ((TextView) screen.findViewById(R.id.tv_left_sight)).getTypeface();
         assertEquals("fonts/DINCondensedC-2.ttf", ((ShadowLegacyTypeface) Shadow.extract(din)).getFontDescription().getFamilyName());
     }
