@@ -73,6 +73,38 @@ public final class Jobs {
         }
     }
 
+    /** Port 9100, where the app listens for its devices, is one for the whole machine: the test classes that open a
+     *  screen listening there take it in turn (from @BeforeClass; the class's own JVM lets it go when it ends). */
+    public static void port9100() {
+        try {
+            port9100 = java.nio.channels.FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "eye-port-9100.lock"),
+                    java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.WRITE);
+            port9100.lock();
+        } catch (java.nio.channels.OverlappingFileLockException e) {
+            // this JVM has it already (a test run again)
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static java.nio.channels.FileChannel port9100;
+
+    /** A device's HTTP POST of the body to the app's listener on 127.0.0.1:9100, sent once the listener has bound (the
+     *  device's own thread and socket, as on the phone's network); answers the listener's reply. */
+    public static String post9100(String body) throws IOException, InterruptedException {
+        byte[] bytes = body.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        String request = "POST / HTTP/1.1\r\nHost: 127.0.0.1:9100\r\nContent-Type: application/json\r\nContent-Length: "
+                + bytes.length + "\r\n\r\n" + body;
+        for (long deadline = System.currentTimeMillis() + 5000; ; Thread.sleep(50)) {
+            try (java.net.Socket device = new java.net.Socket("127.0.0.1", 9100)) {
+                device.getOutputStream().write(request.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                return new String(device.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            } catch (java.net.ConnectException e) {
+                if (System.currentTimeMillis() > deadline) throw e;
+            }
+        }
+    }
+
     /** The stand-in's data: a field of its store (results, records, vouchers, accounts...). */
     @SuppressWarnings("unchecked")
     public static <T> T data(String field) {

@@ -7,24 +7,24 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.alterex.eye.aayanhushijigouban.Jobs;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** J19 (refraction) and J22 (biometry): devices that post their results to the phone's port 9100, and what each listener hands on to the screen. */
+/** The listeners of port 9100, where devices post their results: what each hands on to the screen, a reading or an error, and nothing once
+ *  unregistered (a rule test of the listeners; the jobs that use them have their own tests). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DeviceServerThreadsTest {
@@ -35,6 +35,11 @@ public class DeviceServerThreadsTest {
     @Subscribe
     public void onEvent(String message) {
         posted.add(message);
+    }
+
+    @BeforeClass
+    public static void port() {
+        Jobs.port9100();
     }
 
     @Before
@@ -55,26 +60,6 @@ public class DeviceServerThreadsTest {
         SysEyeServerThread.setServerThreadNull();
     }
 
-    /** One HTTP POST with the body to 127.0.0.1:9100, retried until the listener has bound; returns the reply. */
-    private static String post(String body) throws Exception {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        String request = "POST / HTTP/1.1\r\nHost: 127.0.0.1:9100\r\nContent-Type: application/json\r\nContent-Length: "
-                + bytes.length + "\r\n\r\n" + body;
-        long deadline = System.currentTimeMillis() + 5000;
-        while (true) {
-            try (Socket socket = new Socket("127.0.0.1", 9100)) {
-                OutputStream out = socket.getOutputStream();
-                out.write(request.getBytes(StandardCharsets.UTF_8));
-                out.flush();
-                InputStream in = socket.getInputStream();
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            } catch (java.net.ConnectException e) {
-                if (System.currentTimeMillis() > deadline) throw e;
-                Thread.sleep(50);
-            }
-        }
-    }
-
     @Test
     public void wlSl100ResultReachesTheNotice() throws Exception {
         BlockingQueue<Object[]> notices = new LinkedBlockingQueue<>();
@@ -83,7 +68,7 @@ public class DeviceServerThreadsTest {
         thread.register((bean, e) -> notices.add(new Object[]{bean, e}));
         thread.start();
 
-        String reply = post("{\"data\":{\"Items\":[{\"RDS\":\"<-1.25>\",\"RDC\":\"-0.50\",\"RAxis\":\"175\","
+        String reply = Jobs.post9100("{\"data\":{\"Items\":[{\"RDS\":\"<-1.25>\",\"RDC\":\"-0.50\",\"RAxis\":\"175\","
                 + "\"LDS\":\"-2.00\",\"LDC\":\"-0.75\",\"LAxis\":\"5\"}]}}");
         Object[] notice = notices.poll(5, TimeUnit.SECONDS);
         assertNotNull(notice);
@@ -98,7 +83,7 @@ public class DeviceServerThreadsTest {
         assertTrue(reply.startsWith("HTTP/1.1 200 OK"));
 
         // A post without any reading is reported as an error, so the screen asks to measure again.
-        post("{\"data\":{\"Items\":[]}}");
+        Jobs.post9100("{\"data\":{\"Items\":[]}}");
         notice = notices.poll(5, TimeUnit.SECONDS);
         assertNotNull(notice);
         assertNotNull(notice[1]);
@@ -109,12 +94,12 @@ public class DeviceServerThreadsTest {
         server = SysEyeServerThread.getInstance();
         server.start();
         String study = "{\"method\":\"result\",\"params\":{\"studyInfo\":[{\"eye\":\"OD\",\"alInfo\":[{\"al\":\"24.02\"}]}]}}";
-        post(study);
+        Jobs.post9100(study);
         assertEquals("syseyeIOL" + study, posted.poll(5, TimeUnit.SECONDS));
 
         // After unRegister the listener still answers the device but hands nothing on.
         ((SysEyeServerThread) server).unRegister();
-        assertTrue(post(study).startsWith("HTTP/1.1 200 OK"));
+        assertTrue(Jobs.post9100(study).startsWith("HTTP/1.1 200 OK"));
         assertNull(posted.poll(300, TimeUnit.MILLISECONDS));
     }
 }

@@ -3007,7 +3007,7 @@ public class JiaoMoNeiPiXiBaoYiActivity extends BaseActivity implements View.OnC
         });
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(String event) {
         // The text marker picks the parser. It is checked first, so an event that carries both
         // markers is handled only as this kind.

@@ -2609,7 +2609,7 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
     /**
      * 自动验光
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(String data) {
         // Prefixes are tested in this order with contains(), so the first tag found anywhere in
         // the message picks the parser. The tag is then stripped with replace(), which removes

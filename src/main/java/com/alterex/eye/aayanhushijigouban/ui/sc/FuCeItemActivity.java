@@ -3748,7 +3748,7 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
      * Each message is routed by the first tag it contains, checked in this order, and the tag is
      * stripped before the rest is parsed as JSON. A message carrying none of the tags is ignored.
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(String msg) {
         // The suowei800 device reports one eye per message. The isLeft value "1" fills the left
         // fields and "0" fills the right fields; any other value fills neither eye.

@@ -3490,7 +3490,7 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
 
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(String data) {
         if (data.contains("suowei800data")) {
             SUOWEIBean suoweiBean = GsonTools.changeGsonToBean(data.replace("suowei800data", ""), SUOWEIBean.class);

@@ -18,11 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
-
 /** J27: the Suowei 7000 corneal endothelial cell counter posts its result to the phone's port 9100; the form shows it and saves it for the page,
  *  which hands it in again when it reopens the form. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +25,7 @@ public class JiaoMoNeiPiXiBaoYiActivityTest {
     @BeforeClass
     public static void onServer() {
         Jobs.server();
+        Jobs.port9100();
     }
 
     @Test
@@ -39,18 +35,26 @@ public class JiaoMoNeiPiXiBaoYiActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JiaoMoNeiPiXiBaoYiActivity.class).putExtra("result", "");
         ActivityController<JiaoMoNeiPiXiBaoYiActivity> screen = Robolectric.buildActivity(JiaoMoNeiPiXiBaoYiActivity.class, intent).setup();
         try {
-            String body = "{\"ClinicResult\":{\"RCells\":\"120\",\"RDensity\":\"2850\",\"LCells\":\"98\",\"LDensity\":\"2710\","
-                    + "\"RPleo6\":\"0.61\",\"LPleo6\":\"0.58\"}}";
-            String reply = post(body);
+            // the device posts as YiShiLuServerThread reads it, which hands the report on from its socket's thread
+            String reply = Jobs.post9100("{\"RecordId\":\"7\",\"ClinicResult\":{\"RCells\":\"120\",\"RDensity\":\"2850\",\"REx\":\"0.55\","
+                    + "\"RPoly1\":\"0.01\",\"RPleo6\":\"0.61\",\"LCells\":\"98\",\"LDensity\":\"2710\",\"LEx\":\"0.56\",\"LPoly10\":\"0.20\","
+                    + "\"LPleo6\":\"0.58\"}}");
             assertTrue(reply, reply.contains("success"));
-            TextView rightCells = screen.get().findViewById(R.id.et_you_yan_num);
-            Jobs.until(() -> "120".equals(rightCells.getText().toString()));
-            assertEquals("2710", ((TextView) screen.get().findViewById(R.id.et_zuo_yan_cd)).getText().toString());
+            // the screen takes it on its main thread (touched from the socket's thread, the boxes throw on a phone):
+            // nothing is filled before the main looper runs
+            assertEquals("", ((TextView) screen.get().findViewById(R.id.et_you_yan_num)).getText().toString());
+            TextView leftShare = screen.get().findViewById(R.id.et_zuo_yan_6);
+            Jobs.until(() -> "58".equals(leftShare.getText().toString()));
+            int[][] boxes = {{R.id.et_you_yan_num, 120}, {R.id.et_you_yan_cd, 2850}, {R.id.et_you_yan_6a, 55}, {R.id.et_you_yan_0_100, 1},
+                    {R.id.et_you_yan_6, 61}, {R.id.et_zuo_yan_num, 98}, {R.id.et_zuo_yan_cd, 2710}, {R.id.et_zuo_yan_6a, 56},
+                    {R.id.et_zuo_yan_700, 20}};
+            for (int[] box : boxes) {
+                assertEquals(String.valueOf(box[1]), ((TextView) screen.get().findViewById(box[0])).getText().toString());
+            }
 
-            Jobs.aMoment();
             screen.get().findViewById(R.id.tv_save).performClick();
             String saved = SPUtil.getString("refractionData", "");
-            assertTrue(saved, saved.contains("\"RCells\":\"120\"") && saved.contains("\"LDensity\":\"2710\""));
+            assertTrue(saved, saved.contains("\"RCells\":\"120\"") && saved.contains("\"LDensity\":\"2710\"") && saved.contains("\"LPoly10\":\"20\""));
         } finally {
             screen.pause().stop().destroy();
         }
@@ -63,25 +67,5 @@ public class JiaoMoNeiPiXiBaoYiActivityTest {
         again.findViewById(R.id.tv_save).performClick();
         String back = SPUtil.getString("refractionData", "");
         assertTrue(back, back.contains("\"RPleo6\":\"61\"") && back.contains("\"LPleo6\":\"58\""));
-    }
-
-    /** The device's HTTP POST to 127.0.0.1:9100, retried until the listener has bound; returns the reply. */
-    private static String post(String body) throws Exception {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        String request = "POST / HTTP/1.1\r\nHost: 127.0.0.1:9100\r\nContent-Type: application/json\r\nContent-Length: "
-                + bytes.length + "\r\n\r\n" + body;
-        long deadline = System.currentTimeMillis() + 5000;
-        while (true) {
-            try (Socket socket = new Socket("127.0.0.1", 9100)) {
-                OutputStream out = socket.getOutputStream();
-                out.write(request.getBytes(StandardCharsets.UTF_8));
-                out.flush();
-                InputStream in = socket.getInputStream();
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            } catch (java.net.ConnectException e) {
-                if (System.currentTimeMillis() > deadline) throw e;
-                Thread.sleep(50);
-            }
-        }
     }
 }

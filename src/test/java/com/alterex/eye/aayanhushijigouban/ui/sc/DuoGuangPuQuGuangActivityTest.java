@@ -30,6 +30,7 @@ public class DuoGuangPuQuGuangActivityTest {
     @BeforeClass
     public static void onServer() {
         Jobs.server();
+        Jobs.port9100();
     }
 
     @Test

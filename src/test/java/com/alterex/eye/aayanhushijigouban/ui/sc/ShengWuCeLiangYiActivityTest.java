@@ -1,10 +1,16 @@
 package com.alterex.eye.aayanhushijigouban.ui.sc;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.alterex.eye.aayanhushijigouban.Jobs;
+import com.alterex.eye.aayanhushijigouban.R;
+import com.alterex.eye.aayanhushijigouban.jgb.thread.BWFShengWuCeLiangYiManager;
+import com.alterex.eye.aayanhushijigouban.ui.activity.ConnectShengWuCeLiangYiActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -12,36 +18,78 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.Socket;
+import java.util.Map;
 
-/** J22: the biometer's screen for a student takes the IOLMaster 500's report on the phone's port 9100; a report it can't
- *  read is told in a dialog, and the screen stays. */
+/** J22: the biometer's screen for a student takes the device's report on the phone's port 9100: the Stareyes 900's fills
+ *  both eyes and 上传 sends them; an IOLMaster 500 report it can't read is told in a dialog, and the screen stays. */
 @RunWith(RobolectricTestRunner.class)
 public class ShengWuCeLiangYiActivityTest {
     @BeforeClass
     public static void onServer() {
         Jobs.server();
+        Jobs.port9100();
+    }
+
+    /** The biometer's screen as its grade list opens it for the student scanned. */
+    private static ActivityController<ShengWuCeLiangYiActivity> open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShengWuCeLiangYiActivity.class)
+                .putExtra("STUDENT_ID", "1001").putExtra("FNO", "Q1001");
+        return Robolectric.buildActivity(ShengWuCeLiangYiActivity.class, intent).setup();
+    }
+
+    @Test
+    public void stareyesReportFillsBothEyesAndIsUploaded() throws Exception {
+        Jobs.server();
+        Jobs.pickSchool();
+        Robolectric.buildActivity(ConnectShengWuCeLiangYiActivity.class).setup().get().findViewById(R.id.tv_wanlingstareyes900).performClick();
+        ActivityController<ShengWuCeLiangYiActivity> screen = open();
+        try {
+            // its JSON array, right eye first, as WanLingStareyes900ServerThread reads it
+            Jobs.post9100("[{\"al\":\"24.25\",\"horDio\":\"43.25\",\"verDio\":\"44.0\",\"wtw\":\"11.75\",\"acd\":\"3.25\",\"cct\":\"0.54\",\"lt\":\"3.5\"},"
+                    + "{\"al\":\"23.75\",\"horDio\":\"43.5\",\"verDio\":\"44.25\",\"wtw\":\"11.5\",\"acd\":\"3.0\",\"cct\":\"0.55\",\"lt\":\"3.75\"}]");
+            TextView leftLens = screen.get().findViewById(R.id.et_zuo_yan_jingti_houdu);
+            Jobs.until(() -> "3.75".equals(leftLens.getText().toString()));
+            assertEquals("24.25", ((TextView) screen.get().findViewById(R.id.et_you_yan_yan_zhou_chang_du)).getText().toString());
+            assertEquals("43.63", ((TextView) screen.get().findViewById(R.id.et_you_yan_qulvavg)).getText().toString());
+            assertEquals("23.75", ((TextView) screen.get().findViewById(R.id.et_zuo_yan_yan_zhou_chang_du)).getText().toString());
+
+            Jobs.aMoment();
+            screen.get().findViewById(R.id.tv_upload).performClick();
+            Map<String, JsonObject> results = Jobs.data("results");
+            Jobs.until(() -> results.containsKey("1001") && results.get("1001").has("yzcd_l"));
+            JsonObject sent = results.get("1001");
+            assertEquals("24.25", sent.get("yzcd_r").getAsString());
+            assertEquals("43.50/44.25", sent.get("jmql_l").getAsString());
+            assertEquals("0.55", sent.get("jmhd_l").getAsString());
+        } finally {
+            screen.pause().stop().destroy();
+        }
     }
 
     @Test
     public void reportItCannotReadIsToldInADialog() throws Exception {
         Jobs.server();
         Jobs.pickSchool();
-        // as the biometer's grade list opens the student scanned
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShengWuCeLiangYiActivity.class)
-                .putExtra("STUDENT_ID", "1001").putExtra("FNO", "Q1001");
-        Robolectric.buildActivity(ShengWuCeLiangYiActivity.class, intent).setup();
-        for (long deadline = System.currentTimeMillis() + 5000; ; Thread.sleep(50)) {
-            try (Socket device = new Socket("127.0.0.1", 9100)) {
-                device.getOutputStream().write("IOLMaster 500\r\n".getBytes());
-                break;
-            } catch (java.net.ConnectException e) {
-                if (System.currentTimeMillis() > deadline) throw e;
+        ActivityController<ShengWuCeLiangYiActivity> screen = open();
+        try {
+            for (long deadline = System.currentTimeMillis() + 5000; ; Thread.sleep(50)) {
+                try (Socket device = new Socket("127.0.0.1", 9100)) {
+                    device.getOutputStream().write("IOLMaster 500\r\n".getBytes());
+                    break;
+                } catch (java.net.ConnectException e) {
+                    if (System.currentTimeMillis() > deadline) throw e;
+                }
             }
+            Jobs.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()).endsWith("数据解析异常"));
+        } finally {
+            screen.pause().stop().destroy();
+            // the IOLMaster 500's listener stays for the app's life (leaving the screen keeps it): the next case's device has the port
+            BWFShengWuCeLiangYiManager.stop();
         }
-        Jobs.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()).endsWith("数据解析异常"));
     }
 }

@@ -1,0 +1,65 @@
+package com.alterex.eye.aayanhushijigouban.jgb.jgbui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.alterex.eye.aayanhushijigouban.Jobs;
+import com.alterex.eye.aayanhushijigouban.R;
+import com.alterex.eye.aayanhushijigouban.jgb.JGBUtilKt;
+import com.alterex.eye.aayanhushijigouban.jgb.KotlinConstantFileKt;
+import com.alterex.eye.aayanhushijigouban.ui.activity.ConnectPcActivity;
+import com.alterex.eye.aayanhushijigouban.ui.activity.WebPageShell;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** J19: the check page asks for the refraction; the WanLing SL100 refractometer posts its reading to the phone's port 9100,
+ *  it fills both eyes and 保存 hands it back to the page. */
+@RunWith(RobolectricTestRunner.class)
+public class QuGuangActivityTest {
+    @BeforeClass
+    public static void onServer() {
+        Jobs.server();
+        Jobs.port9100();
+    }
+
+    @Test
+    public void refractometerReadingIsHandedBackToThePage() throws Exception {
+        Jobs.server();
+        Jobs.login("13800000001", 0);
+        CookieManager.getInstance().setCookie("https://m.clinic.example", "session=1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebPageShell.class)
+                .putExtra("url", KotlinConstantFileKt.getJianchaGuanli() + JGBUtilKt.getToken());
+        ActivityController<WebPageShell> shell = Robolectric.buildActivity(WebPageShell.class, intent).setup();
+        // the device picked on the refraction screen's 连接设备
+        Robolectric.buildActivity(ConnectPcActivity.class).setup().get().findViewById(R.id.tv_wl_SL_100new_wifi).performClick();
+
+        shell.get().openGetRefractionPage("{}");
+        QuGuangActivity screen = Robolectric.buildActivity(QuGuangActivity.class, Jobs.next(shell.get())).setup().get();
+        // as WanLingSl100ServerThread reads it; it hands the reading on from its socket's thread, the screen takes it on its main thread
+        Jobs.post9100("{\"Items\":[{\"DevType\":\"SL100\",\"RDS\":\"-1.25\",\"RDC\":\"-0.50\",\"RAxis\":\"180\",\"LDS\":\"-1.00\","
+                + "\"LDC\":\"-0.25\",\"LAxis\":\"175\"}]}");
+        TextView rightSphere = screen.findViewById(R.id.r_tv_k1);
+        assertEquals("", rightSphere.getText().toString());
+        Jobs.until(() -> "-1.25".equals(rightSphere.getText().toString()));
+        Jobs.aMoment();
+        screen.findViewById(R.id.tv_save).performClick();
+        shell.pause().resume();
+
+        String back = shadowOf((WebView) shell.get().findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(back, back.startsWith("javascript:listenNativeMessage({") && back.contains("\"s_right\":\"-1.25\"")
+                && back.contains("\"c_right\":\"-0.50\"") && back.contains("\"a_right\":\"180\"") && back.contains("\"s_left\":\"-1.00\"")
+                && back.contains("\"c_left\":\"-0.25\"") && back.contains("\"a_left\":\"175\""));
+    }
+}
