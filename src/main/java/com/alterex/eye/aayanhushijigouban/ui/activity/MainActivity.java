@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.gyf.immersionbar.ImmersionBar;
 import com.alterex.eye.aayanhushijigouban.EApplication;
 import com.alterex.eye.aayanhushijigouban.R;
+import com.alterex.eye.aayanhushijigouban.manager.LongConnectionManager;
 import com.alterex.eye.aayanhushijigouban.jgb.JGBUtilKt;
 import com.alterex.eye.aayanhushijigouban.jgb.KotlinConstantFileKt;
 import com.alterex.eye.aayanhushijigouban.jgb.jgbui.JgbSelfInfoActivity;
@@ -51,6 +52,8 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
         SharedPreferenceUtil.putBoolean(EApplication.getContext(), "isFirstLaunch2.0.5.56", false);
 
         initView();
+        // 直播间和直播推流使用的长连接，与旧版主页一样在进入主页时建立
+        LongConnectionManager.getInstance().connectSocketToServer();
         tabHost = getTabHost();
         // 标签顺序 0首页 1工作台 2消息 3我的，swichToAskPage 和 changeMsgTab 按此下标切换
         Intent home = new Intent(this, WebPageShellHomePage.class);
