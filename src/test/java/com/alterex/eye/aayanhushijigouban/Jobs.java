@@ -261,6 +261,30 @@ public final class Jobs {
         }
     }
 
+    /** Taps the key of a number pad (a pager of key grids): the page of it that shows the value. */
+    public static void tapKey(View pad, String value) {
+        // the pager makes its pages when it is laid out
+        pad.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        pad.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.List<View> pages = new java.util.ArrayList<>();
+        keyPages(pad, pages);
+        for (View page : pages) {
+            if (hasText(page, value)) {
+                tapRow(page, value);
+                return;
+            }
+        }
+        throw new AssertionError("no key " + value + " among " + pages.size() + " pages");
+    }
+
+    private static void keyPages(View v, java.util.List<View> pages) {
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) pages.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) keyPages(((ViewGroup) v).getChildAt(i), pages);
+        }
+    }
+
     /** The screener logs in and picks the plan of this name among the plans of its schools; answers the screen that
      *  follows the pick. */
     public static Intent pickPlan(String plan) {

@@ -66,7 +66,7 @@ public class ExternalScreenListActivityTest {
 
         ZeroDao6Activity check = Robolectric.buildActivity(ZeroDao6Activity.class, Jobs.next(clazz)).setup().get();
         check.findViewById(R.id.right_eye_no).performClick();
-        tapKey(check.findViewById(R.id.rl_pager_nums), "0.8");
+        Jobs.tapKey(check.findViewById(R.id.rl_pager_nums), "0.8");
         Jobs.aMoment();
         check.findViewById(R.id.post_message).performClick();
 
@@ -83,30 +83,6 @@ public class ExternalScreenListActivityTest {
             assertEquals("0.8", results.get("3001").get("ly_right").getAsString());
         } finally {
             service.destroy();
-        }
-    }
-
-    /** Taps the key of the number pad (the page of it that shows the value). */
-    private static void tapKey(View pad, String value) {
-        // the pager makes its pages when it is laid out
-        pad.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        pad.layout(0, 0, 1080, 1920);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        java.util.List<View> pages = new java.util.ArrayList<>();
-        collect(pad, pages);
-        for (View page : pages) {
-            if (Jobs.hasText(page, value)) {
-                Jobs.tapRow(page, value);
-                return;
-            }
-        }
-        throw new AssertionError("no key " + value + " among " + pages.size() + " pages");
-    }
-
-    private static void collect(View v, java.util.List<View> pages) {
-        if (v instanceof androidx.recyclerview.widget.RecyclerView) pages.add(v);
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), pages);
         }
     }
 }

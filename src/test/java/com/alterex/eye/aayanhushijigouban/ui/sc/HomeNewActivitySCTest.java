@@ -30,7 +30,7 @@ public class HomeNewActivitySCTest {
         assertEquals(8, EApplication.getmDaoSession().getStudentMessageBeanDao().count());
         assertEquals("101", RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE).getString("area_id", ""));
     }
-    /** J35, J32: the item chosen for the day (散瞳前屈光) lists, by grade and class, the class's students to screen with
+    /** J32: the item chosen for the day (散瞳前屈光) lists, by grade and class, the class's students to screen with
      *  the refractor. */
     @Test
     public void refractionItemListsTheClassStudents() {

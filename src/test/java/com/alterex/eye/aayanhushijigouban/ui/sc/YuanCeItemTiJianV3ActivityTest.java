@@ -42,10 +42,10 @@ public class YuanCeItemTiJianV3ActivityTest {
         Jobs.aMoment();
         View keypad = item.findViewById(R.id.vp_eye_nums);
         item.findViewById(R.id.right_eye_no).performClick();
-        tapKey(keypad, "1.0");
+        Jobs.tapKey(keypad, "1.0");
         Jobs.aMoment();
         item.findViewById(R.id.left_eye_no).performClick();
-        tapKey(keypad, "0.8");
+        Jobs.tapKey(keypad, "0.8");
         Jobs.aMoment();
         item.findViewById(R.id.post_message).performClick();
 
@@ -53,29 +53,5 @@ public class YuanCeItemTiJianV3ActivityTest {
         Jobs.until(() -> results.containsKey("1001"));
         assertEquals(results.get("1001").toString(), "\"1.0\"", String.valueOf(results.get("1001").get("ly_right")));
         assertEquals(results.get("1001").toString(), "\"0.8\"", String.valueOf(results.get("1001").get("ly_left")));
-    }
-
-    /** Taps the key of the number pad (the page of it that shows the value). */
-    private static void tapKey(View pad, String value) {
-        // the pager makes its pages when it is laid out
-        pad.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        pad.layout(0, 0, 1080, 1920);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        java.util.List<View> pages = new java.util.ArrayList<>();
-        collect(pad, pages);
-        for (View page : pages) {
-            if (Jobs.hasText(page, value)) {
-                Jobs.tapRow(page, value);
-                return;
-            }
-        }
-        throw new AssertionError("no key " + value + " among " + pages.size() + " pages");
-    }
-
-    private static void collect(View v, java.util.List<View> pages) {
-        if (v instanceof androidx.recyclerview.widget.RecyclerView) pages.add(v);
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), pages);
-        }
     }
 }
