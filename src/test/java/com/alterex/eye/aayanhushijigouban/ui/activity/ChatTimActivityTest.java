@@ -3,8 +3,6 @@ package com.alterex.eye.aayanhushijigouban.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
@@ -18,7 +16,6 @@ import com.alterex.eye.aayanhushijigouban.Jobs;
 import com.alterex.eye.aayanhushijigouban.R;
 import com.alterex.eye.aayanhushijigouban.constant.WebConstant;
 import com.alterex.eye.aayanhushijigouban.model.trtc.ProfileManager;
-import com.alterex.eye.aayanhushijigouban.utils.SharedPreferenceUtil;
 import com.alterex.eye.aayanhushijigouban.utils.trtc.ChatInfo;
 import com.alterex.eye.aayanhushijigouban.utils.trtc.MessageInfoUtil;
 import com.alterex.eye.aayanhushijigouban.view.trtc.ChatLayout;
@@ -35,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J43, J45: the platform's system messages in the doctor's chat open the pages their links name. */
+/** J43, J45: the platform's system messages in the doctor's chat open the screens their links name. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTimActivityTest {
     @BeforeClass
@@ -53,7 +50,7 @@ public class ChatTimActivityTest {
     public void paidInquiryNoticeOpensTheDoctorsInquiryList() {
         Jobs.server();
         Jobs.login("13800000001", 0);
-        ChatTimActivity chat = tapSystemLink("inquiryPaySuccess", "患者已支付图文问诊，查看详情", "查看详情");
+        ChatTimActivity chat = tapSystemLink("inquiryPaySuccess", "7", "患者已支付图文问诊，查看详情", "查看详情");
         Intent next = Jobs.next(chat);
         assertEquals(DoctorPatientAskListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("type", 0));
@@ -61,22 +58,37 @@ public class ChatTimActivityTest {
         Jobs.until(() -> Jobs.hasText(tabs, "何大姐"));
     }
 
-    /** J43: the platform turns down the doctor's live-show application; the "直播申请" link opens the application page
-     *  with its reason. (A start or approval notice asks the server for getLive/getLiveDetail first.) */
+    /** J43: the platform tells the doctor that the seed's live show 601 has started; the notice's "直播间" link asks the
+     *  server for the live and opens the audience screen with its anchor and audience count. The screen registers on
+     *  the live long connection, which the home opened. */
+    @Test
+    public void liveStartNoticeOpensTheAudienceScreen() {
+        Jobs.server();
+        Robolectric.buildActivity(MainActivity.class, Jobs.login("13800000001", 0)).setup();
+        ChatTimActivity chat = tapSystemLink("live_start_notification", "601", "林医生的直播开始了，点击进入直播间观看", "直播间");
+        Intent next = Jobs.next(chat);
+        assertEquals(TCAudienceActivity.class.getName(), next.getComponent().getClassName());
+        TCAudienceActivity live = Robolectric.buildActivity(TCAudienceActivity.class, next).setup().get();
+        assertEquals("黄教授", ((TextView) live.findViewById(R.id.anchor_tv_broadcasting_time)).getText().toString());
+        assertEquals("13人正在观看", ((TextView) live.findViewById(R.id.anchor_tv_member_counts)).getText().toString());
+    }
+
+    /** A refused application has no live to ask for: the "直播申请" link opens the application page with its reason. */
     @Test
     public void refusedLiveShowNoticeOpensTheApplicationPage() {
-        ChatTimActivity chat = tapSystemLink("live_apply_not_passed", "您的直播申请未通过审核", "直播申请");
+        ChatTimActivity chat = tapSystemLink("live_apply_not_passed", "7", "您的直播申请未通过审核", "直播申请");
         Intent next = Jobs.next(chat);
         assertEquals(WebPageShell.class.getName(), next.getComponent().getClassName());
         assertEquals(WebConstant.doctorLiveshowApply + "&id=7", next.getStringExtra("url"));
     }
 
-    /** The platform's account ("admin") sent the doctor a system message (notice 7); the doctor opens that chat and
-     *  taps the message's link, which must be these words. */
-    private static ChatTimActivity tapSystemLink(String eyeType, String message, String link) {
-        startApp();
+    /** The platform's account ("admin") sent the doctor a system message of that notice; the doctor opens that chat
+     *  and taps the message's link, which must be these words. */
+    private static ChatTimActivity tapSystemLink(String eyeType, String noticeId, String message, String link) {
+        // the launcher sets up the IM SDK and goes on to the login screen
+        Jobs.startApp();
         imLogin("admin");
-        MessageInfoUtil.sendC2CCustomMessage(DOCTOR, "{\"eyeType\":\"" + eyeType + "\",\"noticeId\":\"7\",\"message\":\""
+        MessageInfoUtil.sendC2CCustomMessage(DOCTOR, "{\"eyeType\":\"" + eyeType + "\",\"noticeId\":\"" + noticeId + "\",\"message\":\""
                 + message + "\"}", new NoOpSend(), false);
         V2TIMManager.getInstance().logout(null);
         ProfileManager.getInstance().login(DOCTOR, "sig", new ProfileManager.ActionCallback() {
@@ -109,17 +121,6 @@ public class ChatTimActivityTest {
         assertEquals(link, text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
         links[0].onClick(body);
         return activity;
-    }
-
-    /** The start as the program runs it (consent given before, not the first launch, nobody signed in): the
-     *  launcher sets up the IM SDK and goes on to the login screen. */
-    private static void startApp() {
-        Application app = RuntimeEnvironment.getApplication();
-        SharedPreferenceUtil.putBoolean(app, "agreePrivates", true);
-        SharedPreferenceUtil.putBoolean(app, "isFirstLaunch2.0.5.56", false);
-        app.getSharedPreferences("islogin_eyenurse", Context.MODE_PRIVATE).edit().putBoolean("login", false).commit();
-        Robolectric.buildActivity(LauncherActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void imLogin(String userId) {
