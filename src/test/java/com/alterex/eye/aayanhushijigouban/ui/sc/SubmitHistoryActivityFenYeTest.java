@@ -10,28 +10,40 @@ import com.alterex.eye.aayanhushijigouban.Jobs;
 import com.alterex.eye.aayanhushijigouban.R;
 import com.alterex.eye.aayanhushijigouban.bean.StudentMessageBean;
 import com.alterex.eye.aayanhushijigouban.db.gen.StudentMessageBeanDao;
+import com.alterex.eye.aayanhushijigouban.ui.activity.ConnectPcActivity;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
 /** J34: the seed's screener has the re-screen check on; a student screened in the first round is re-screened from the
- *  home's 复测 (grade, class, student), the values go to the server, and the quality control counts the re-screen. */
+ *  home's 复测 (grade, class, student), the values go to the server, and the quality control counts the re-screen; the
+ *  refractometer picked on 连接设备 reports to the re-screen screen over port 9100. */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitHistoryActivityFenYeTest {
     @BeforeClass
     public static void onServer() {
         Jobs.server();
+        Jobs.port9100();
+    }
+
+    private ActivityController<FuCeItemActivity> reScreen;
+
+    @After
+    public void closeTheScreen() {
+        if (reScreen != null) reScreen.pause().stop().destroy(); // its listener lets port 9100 go
     }
 
     @Test
-    public void rescreenReachesTheServerAndTheQualityControl() {
+    public void rescreenReachesTheServerAndTheQualityControl() throws Exception {
         Jobs.server();
         ScreenItemChooseActivity choose = Robolectric.buildActivity(ScreenItemChooseActivity.class, Jobs.pickSchool()).setup().get();
         Jobs.until(() -> choose.findViewById(R.id.ll_shili).getVisibility() == View.VISIBLE);
@@ -60,7 +72,17 @@ public class SubmitHistoryActivityFenYeTest {
         Jobs.aMoment();
         Jobs.tapRow(students, "赵一");
 
-        FuCeItemActivity item = Robolectric.buildActivity(FuCeItemActivity.class, Jobs.next(clazz)).setup().get();
+        Robolectric.buildActivity(ConnectPcActivity.class).setup().get().findViewById(R.id.tv_wl_SL_100new_wifi).performClick();
+        FuCeItemActivity item = (reScreen = Robolectric.buildActivity(FuCeItemActivity.class, Jobs.next(clazz)).setup()).get();
+        Jobs.until(() -> ((TextView) item.findViewById(R.id.tv_real_top_name)).getText().toString().startsWith("赵一"));
+        // as WanLingSl100ServerThread reads it, it hands the report on from its socket's thread; the screen takes it on its main thread
+        Jobs.post9100("{\"Items\":[{\"RDS\":\"-1.25\",\"RDC\":\"-0.50\",\"RAxis\":\"180\",\"LDS\":\"-1.00\",\"LDC\":\"-0.25\",\"LAxis\":\"175\"}]}");
+        TextView rightSphere = item.findViewById(R.id.r_tv_k1);
+        assertEquals("", rightSphere.getText().toString());
+        Jobs.until(() -> "-1.25".equals(rightSphere.getText().toString()));
+        assertEquals("-0.50 180 -1.00 -0.25 175", ((TextView) item.findViewById(R.id.r_tv_k2)).getText() + " "
+                + ((TextView) item.findViewById(R.id.et_l_zhou_wei)).getText() + " " + ((TextView) item.findViewById(R.id.l_tv_k1)).getText() + " "
+                + ((TextView) item.findViewById(R.id.l_tv_k2)).getText() + " " + ((TextView) item.findViewById(R.id.et_r_zhou_wei)).getText());
         item.findViewById(R.id.right_eye_no).performClick();
         Jobs.tapKey(item.findViewById(R.id.rl_pager_nums), "1.0");
         item.findViewById(R.id.left_eye_no).performClick();
