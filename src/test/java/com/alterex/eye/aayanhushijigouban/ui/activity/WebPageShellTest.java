@@ -42,16 +42,20 @@ public class WebPageShellTest {
         Jobs.server();
     }
 
-    @Test
-    public void refractionAskedByThePageIsHandedBackToIt() {
+    /** 13800000001 logged in, the check list of the workbench open in the shell, as WorkTableActivity opens it. */
+    private static ActivityController<WebPageShell> checkList() {
         Jobs.server();
         Jobs.login("13800000001", 0);
         // the portal's cookie the shell copies to the page (Robolectric's cookie store refuses a null one)
         CookieManager.getInstance().setCookie("https://m.clinic.example", "session=1");
-        // the check list of the workbench, as WorkTableActivity opens it
-        String url = KotlinConstantFileKt.getJianchaGuanli() + JGBUtilKt.getToken();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebPageShell.class).putExtra("url", url);
-        ActivityController<WebPageShell> shell = Robolectric.buildActivity(WebPageShell.class, intent).setup();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebPageShell.class)
+                .putExtra("url", KotlinConstantFileKt.getJianchaGuanli() + JGBUtilKt.getToken());
+        return Robolectric.buildActivity(WebPageShell.class, intent).setup();
+    }
+
+    @Test
+    public void refractionAskedByThePageIsHandedBackToIt() {
+        ActivityController<WebPageShell> shell = checkList();
         WebView web = shell.get().findViewById(R.id.webview);
 
         shell.get().openGetRefractionPage("{\"s_right\":\"-1.25\",\"s_left\":\"-1.00\",\"c_right\":\"-0.50\","
@@ -67,12 +71,7 @@ public class WebPageShellTest {
 
     @Test
     public void articleLinkOfThePageOpensTheNativeArticleScreen() {
-        Jobs.server();
-        Jobs.login("13800000001", 0);
-        CookieManager.getInstance().setCookie("https://m.clinic.example", "session=1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebPageShell.class)
-                .putExtra("url", KotlinConstantFileKt.getJianchaGuanli() + JGBUtilKt.getToken());
-        WebPageShell shell = Robolectric.buildActivity(WebPageShell.class, intent).setup().get();
+        WebPageShell shell = checkList().get();
         String article = "https://m.eyenurse.net/wxaward/eye/index.php?r=eye/eyeArticle&id=12";
         shell.openFullWebPage(article);
 
@@ -95,12 +94,7 @@ public class WebPageShellTest {
 
     @Test
     public void doctorOfThePageIsBookedAndTheOrderReadsTheBookingBack() {
-        Jobs.server();
-        Jobs.login("13800000001", 0);
-        CookieManager.getInstance().setCookie("https://m.clinic.example", "session=1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebPageShell.class)
-                .putExtra("url", KotlinConstantFileKt.getJianchaGuanli() + JGBUtilKt.getToken());
-        WebPageShell shell = Robolectric.buildActivity(WebPageShell.class, intent).setup().get();
+        WebPageShell shell = checkList().get();
         shell.expertAppointment();
         PatientDocOnlineActivity doctors = Robolectric.buildActivity(PatientDocOnlineActivity.class, Jobs.next(shell)).setup().get();
         Jobs.tapRow(doctors.findViewById(R.id.recycle_view), "林医生");
@@ -140,12 +134,7 @@ public class WebPageShellTest {
 
     @Test
     public void eyeCheckOfThePageOpensTheSightScreenInItsFont() {
-        Jobs.server();
-        Jobs.login("13800000001", 0);
-        CookieManager.getInstance().setCookie("https://m.clinic.example", "session=1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebPageShell.class)
-                .putExtra("url", KotlinConstantFileKt.getJianchaGuanli() + JGBUtilKt.getToken());
-        WebPageShell shell = Robolectric.buildActivity(WebPageShell.class, intent).setup().get();
+        WebPageShell shell = checkList().get();
         // a training the page reports: the app uploads its time and takes the user's info from the server
         shell.linkDevice("120000");
         Jobs.until(() -> "张医生".equals(EApplication.getInstance().getUser_2().getNickname()));
