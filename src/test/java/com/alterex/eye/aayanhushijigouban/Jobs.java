@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Binder;
+import android.webkit.CookieManager;
 import android.os.Looper;
 import android.os.Process;
 import android.view.MotionEvent;
@@ -19,14 +20,18 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alterex.eye.aayanhushijigouban.jgb.JGBUtilKt;
+import com.alterex.eye.aayanhushijigouban.jgb.KotlinConstantFileKt;
 import com.alterex.eye.aayanhushijigouban.ui.activity.LauncherActivity;
 import com.alterex.eye.aayanhushijigouban.ui.activity.LoginPhoneActivity;
+import com.alterex.eye.aayanhushijigouban.ui.activity.WebPageShell;
 import com.alterex.eye.aayanhushijigouban.ui.sc.HomeNewActivitySC;
 import com.alterex.eye.aayanhushijigouban.ui.sc.SchoolListActivity;
 import com.alterex.eye.aayanhushijigouban.utils.SharedPreferenceUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -146,6 +151,17 @@ public final class Jobs {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    /** 13800000001 logged in, the check list of the workbench open in the shell, as WorkTableActivity opens it. */
+    public static ActivityController<WebPageShell> checkList() {
+        server();
+        login("13800000001", 0);
+        // the portal's cookie the shell copies to the page (Robolectric's cookie store refuses a null one)
+        CookieManager.getInstance().setCookie("https://m.clinic.example", "session=1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebPageShell.class)
+                .putExtra("url", KotlinConstantFileKt.getJianchaGuanli() + JGBUtilKt.getToken());
+        return Robolectric.buildActivity(WebPageShell.class, intent).setup();
     }
 
     /** The next screen the activity starts, waited for (the same screen started again at once counts once). */

@@ -4,15 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alterex.eye.aayanhushijigouban.Jobs;
 import com.alterex.eye.aayanhushijigouban.R;
-import com.alterex.eye.aayanhushijigouban.jgb.JGBUtilKt;
-import com.alterex.eye.aayanhushijigouban.jgb.KotlinConstantFileKt;
 import com.alterex.eye.aayanhushijigouban.ui.activity.ConnectPcActivity;
 import com.alterex.eye.aayanhushijigouban.ui.activity.WebPageShell;
 
@@ -21,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** J19: the check page asks for the refraction; the WanLing SL100 refractometer posts its reading to the phone's port 9100,
@@ -36,12 +31,7 @@ public class QuGuangActivityTest {
 
     @Test
     public void refractometerReadingIsHandedBackToThePage() throws Exception {
-        Jobs.server();
-        Jobs.login("13800000001", 0);
-        CookieManager.getInstance().setCookie("https://m.clinic.example", "session=1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebPageShell.class)
-                .putExtra("url", KotlinConstantFileKt.getJianchaGuanli() + JGBUtilKt.getToken());
-        ActivityController<WebPageShell> shell = Robolectric.buildActivity(WebPageShell.class, intent).setup();
+        ActivityController<WebPageShell> shell = Jobs.checkList();
         // the device picked on the refraction screen's 连接设备
         Robolectric.buildActivity(ConnectPcActivity.class).setup().get().findViewById(R.id.tv_wl_SL_100new_wifi).performClick();
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,8 +12,6 @@ import android.widget.TextView;
 import com.alterex.eye.aayanhushijigouban.Jobs;
 import com.alterex.eye.aayanhushijigouban.R;
 import com.alterex.eye.aayanhushijigouban.bean.AiyyResultBean;
-import com.alterex.eye.aayanhushijigouban.jgb.JGBUtilKt;
-import com.alterex.eye.aayanhushijigouban.jgb.KotlinConstantFileKt;
 import com.alterex.eye.aayanhushijigouban.model.event.CommonEvent;
 import com.alterex.eye.aayanhushijigouban.ui.activity.WebPageShell;
 import com.alterex.eye.aayanhushijigouban.ui.sc.YanYaJiActivitySC;
@@ -39,12 +36,7 @@ public class YanYaJiActivityTest {
 
     @Test
     public void pressureEnteredIsHandedBackToThePage() {
-        Jobs.server();
-        Jobs.login("13800000001", 0);
-        CookieManager.getInstance().setCookie("https://m.clinic.example", "session=1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebPageShell.class)
-                .putExtra("url", KotlinConstantFileKt.getJianchaGuanli() + JGBUtilKt.getToken());
-        ActivityController<WebPageShell> shell = Robolectric.buildActivity(WebPageShell.class, intent).setup();
+        ActivityController<WebPageShell> shell = Jobs.checkList();
 
         shell.get().openGetYanYaDataPage("{\"yanya_r\":\"\",\"yanya_l\":\"\"}");
         YanYaJiActivity iop = Robolectric.buildActivity(YanYaJiActivity.class, Jobs.next(shell.get())).setup().get();

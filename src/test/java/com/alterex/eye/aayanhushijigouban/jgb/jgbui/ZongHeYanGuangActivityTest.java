@@ -4,15 +4,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alterex.eye.aayanhushijigouban.Jobs;
 import com.alterex.eye.aayanhushijigouban.R;
-import com.alterex.eye.aayanhushijigouban.jgb.JGBUtilKt;
-import com.alterex.eye.aayanhushijigouban.jgb.KotlinConstantFileKt;
 import com.alterex.eye.aayanhushijigouban.ui.activity.WebPageShell;
 
 import org.junit.BeforeClass;
@@ -41,12 +38,7 @@ public class ZongHeYanGuangActivityTest {
 
     @Test
     public void phoropterRecordIsHandedBackToThePage() {
-        Jobs.server();
-        Jobs.login("13800000001", 0);
-        CookieManager.getInstance().setCookie("https://m.clinic.example", "session=1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebPageShell.class)
-                .putExtra("url", KotlinConstantFileKt.getJianchaGuanli() + JGBUtilKt.getToken());
-        ActivityController<WebPageShell> shell = Robolectric.buildActivity(WebPageShell.class, intent).setup();
+        ActivityController<WebPageShell> shell = Jobs.checkList();
 
         shell.get().openGetZongHeYanGuangDataPage("{}");
         ZongHeYanGuangActivity phoropter = Robolectric.buildActivity(ZongHeYanGuangActivity.class, Jobs.next(shell.get())).setup().get();

@@ -3,21 +3,16 @@ package com.alterex.eye.aayanhushijigouban.ui.activity;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import com.alterex.eye.aayanhushijigouban.Jobs;
 import com.alterex.eye.aayanhushijigouban.R;
-import com.alterex.eye.aayanhushijigouban.jgb.JGBUtilKt;
-import com.alterex.eye.aayanhushijigouban.jgb.KotlinConstantFileKt;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** J18: the pre-check page asks for the naked-eye vision read off the E chart; the screener keys it in and the page gets it back. */
@@ -39,12 +34,7 @@ public class LuoEysActivityUsedByWebTest {
 
     @Test
     public void visionKeyedInIsHandedBackToThePage() {
-        Jobs.server();
-        Jobs.login("13800000001", 0);
-        CookieManager.getInstance().setCookie("https://m.clinic.example", "session=1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebPageShell.class)
-                .putExtra("url", KotlinConstantFileKt.getJianchaGuanli() + JGBUtilKt.getToken());
-        ActivityController<WebPageShell> shell = Robolectric.buildActivity(WebPageShell.class, intent).setup();
+        ActivityController<WebPageShell> shell = Jobs.checkList();
 
         shell.get().openGetNakedEyeDataPage("{\"vision_r\":\"\",\"vision_l\":\"\",\"vision_rdj\":\"\",\"vision_ldj\":\"\"}");
         LuoEysActivityUsedByWeb chart = Robolectric.buildActivity(LuoEysActivityUsedByWeb.class, Jobs.next(shell.get())).setup().get();

@@ -42,20 +42,9 @@ public class WebPageShellTest {
         Jobs.server();
     }
 
-    /** 13800000001 logged in, the check list of the workbench open in the shell, as WorkTableActivity opens it. */
-    private static ActivityController<WebPageShell> checkList() {
-        Jobs.server();
-        Jobs.login("13800000001", 0);
-        // the portal's cookie the shell copies to the page (Robolectric's cookie store refuses a null one)
-        CookieManager.getInstance().setCookie("https://m.clinic.example", "session=1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebPageShell.class)
-                .putExtra("url", KotlinConstantFileKt.getJianchaGuanli() + JGBUtilKt.getToken());
-        return Robolectric.buildActivity(WebPageShell.class, intent).setup();
-    }
-
     @Test
     public void refractionAskedByThePageIsHandedBackToIt() {
-        ActivityController<WebPageShell> shell = checkList();
+        ActivityController<WebPageShell> shell = Jobs.checkList();
         WebView web = shell.get().findViewById(R.id.webview);
 
         shell.get().openGetRefractionPage("{\"s_right\":\"-1.25\",\"s_left\":\"-1.00\",\"c_right\":\"-0.50\","
@@ -71,7 +60,7 @@ public class WebPageShellTest {
 
     @Test
     public void articleLinkOfThePageOpensTheNativeArticleScreen() {
-        WebPageShell shell = checkList().get();
+        WebPageShell shell = Jobs.checkList().get();
         String article = "https://m.eyenurse.net/wxaward/eye/index.php?r=eye/eyeArticle&id=12";
         shell.openFullWebPage(article);
 
@@ -94,7 +83,7 @@ public class WebPageShellTest {
 
     @Test
     public void doctorOfThePageIsBookedAndTheOrderReadsTheBookingBack() {
-        WebPageShell shell = checkList().get();
+        WebPageShell shell = Jobs.checkList().get();
         shell.expertAppointment();
         PatientDocOnlineActivity doctors = Robolectric.buildActivity(PatientDocOnlineActivity.class, Jobs.next(shell)).setup().get();
         Jobs.tapRow(doctors.findViewById(R.id.recycle_view), "林医生");
@@ -134,7 +123,7 @@ public class WebPageShellTest {
 
     @Test
     public void eyeCheckOfThePageOpensTheSightScreenInItsFont() {
-        WebPageShell shell = checkList().get();
+        WebPageShell shell = Jobs.checkList().get();
         // a training the page reports: the app uploads its time and takes the user's info from the server
         shell.linkDevice("120000");
         Jobs.until(() -> "张医生".equals(EApplication.getInstance().getUser_2().getNickname()));

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.GridView;
 
@@ -14,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alterex.eye.aayanhushijigouban.Jobs;
 import com.alterex.eye.aayanhushijigouban.R;
-import com.alterex.eye.aayanhushijigouban.jgb.JGBUtilKt;
-import com.alterex.eye.aayanhushijigouban.jgb.KotlinConstantFileKt;
 import com.alterex.eye.aayanhushijigouban.ui.activity.WebPageShell;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -25,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -42,13 +38,8 @@ public class PicAndVideoLeftRightGetUploadActivityTest {
     }
 
     private static ActivityController<WebPageShell> checkPage() {
-        Jobs.server();
-        Jobs.login("13800000001", 0);
         Jobs.allowCameraAndFiles();
-        CookieManager.getInstance().setCookie("https://m.clinic.example", "session=1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebPageShell.class)
-                .putExtra("url", KotlinConstantFileKt.getJianchaGuanli() + JGBUtilKt.getToken());
-        return Robolectric.buildActivity(WebPageShell.class, intent).setup();
+        return Jobs.checkList();
     }
 
     private static String handedBack(ActivityController<WebPageShell> shell) {
