@@ -770,7 +770,12 @@ public class AppHost {
             }
             target = (View) target.getParent();
         }
-        (target.isClickable() ? target : v).performClick();
+        if (target.isClickable() && target.isEnabled()) {
+            target.performClick();
+        } else {
+            // a finger on a greyed or disabled control: the phone does nothing
+            System.out.println("(" + name + " takes no tap)");
+        }
     }
 
     private static void visible(View v, List<View> out) {
