@@ -1,10 +1,10 @@
 /* The data and the endpoint work of the server stand-in (see Main): accounts, institutions, schools, vouchers,
    experts with their inquiry times, patients, users, inquiry orders, online talks, configured inquiry doctors,
-   topics, live shows, service packages and app releases from the seed file, plus what it issues and is sent at run
-   time (tokens, slider puzzles, SMS codes, results, upload records, VIP orders, consultations, contrast charts,
-   vision screenings, user behaviours, online talks, eye-use times, the accounts' own user info, files). No invitation
-   code is accepted. The OCR and language-model endpoints are plain stand-ins that read no text. Every handler runs
-   under Main's lock on this object. New ids count from 100000. */
+   topics, live shows with their goods, gifts and chat records, service packages and app releases from the seed file,
+   plus what it issues and is sent at run time (tokens, slider puzzles, SMS codes, results, upload records, VIP
+   orders, consultations, contrast charts, vision screenings, user behaviours, online talks, eye-use times, the
+   accounts' own user info, files). No invitation code is accepted. The OCR and language-model endpoints are plain
+   stand-ins that read no text. Every handler runs under Main's lock on this object. New ids count from 100000. */
 package server;
 
 import com.google.gson.JsonArray;
@@ -77,7 +77,7 @@ final class Store {
     private final List<JsonObject> visionScreens = new ArrayList<>();
     private final List<JsonObject> behaviors = new ArrayList<>();
     private long nextId = 100000;
-    private final JsonArray inquiryOrders, inquiryTimes, talks, releases, topics, lives, combos;
+    private final JsonArray inquiryOrders, inquiryTimes, talks, releases, topics, lives, liveGoods, liveChats, gifts, giftRecharges, combos;
     private final JsonObject configUsers, topicAd;
 
     Store(Path seed, Path files) throws IOException {
@@ -99,6 +99,10 @@ final class Store {
         topics = data.getAsJsonArray("topics");
         topicAd = data.getAsJsonObject("topicAd");
         lives = data.getAsJsonArray("lives");
+        liveGoods = data.getAsJsonArray("liveGoods");
+        liveChats = data.getAsJsonArray("liveChats");
+        gifts = data.getAsJsonArray("gifts");
+        giftRecharges = data.getAsJsonArray("giftRecharges");
         combos = data.getAsJsonArray("combos");
         articles = data.getAsJsonArray("articles");
         doctorComments = data.getAsJsonArray("doctorComments");
@@ -468,6 +472,16 @@ final class Store {
         return out;
     }
 
+    /** order/V2/countUserOrders {doctorId}: the institution's orders with that doctor waiting for payment (-1) or under way (0). */
+    JsonElement countUserOrders(Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonObject o : all(inquiryOrders, x -> s(x, "institutionId").equals(s(r.me, "institutionId"))
+                && s(x, "doctorUid").equals(r.s("doctorId")) && (s(x, "state").equals("-1") || s(x, "state").equals("0")))) {
+            out.add(s(o, "id"));
+        }
+        return out;
+    }
+
     /** listUserArchive {userId}: the institution's patients of that user, sex "1" male or "2" female. */
     JsonElement listUserArchive(Req r) {
         JsonArray out = new JsonArray();
@@ -731,6 +745,29 @@ final class Store {
     JsonElement liveDetail(Req r) {
         r.p.put("id", r.s("noticeId"));
         return live(r);
+    }
+
+    /** doctor/listLiveGoods {liveId}: the goods sold in the live show, in the fields of the product list. */
+    JsonElement liveGoods(Req r) {
+        if (byId(lives, r.s("liveId")) == null) throw new Refused("2", "直播不存在");
+        return obj("pageData", page(all(liveGoods, g -> s(g, "liveId").equals(r.s("liveId"))), r.i("pageNum"), r.i("pageSize")));
+    }
+
+    /** live/getChatRecord {noticeId (the live's id), pageNum, pageSize}: the live show's chat records, oldest first, each
+        with its sender's id, name and avatar. */
+    JsonElement chatRecords(Req r) {
+        if (byId(lives, r.s("noticeId")) == null) throw new Refused("2", "直播不存在");
+        return obj("pageData", page(all(liveChats, c -> s(c, "liveId").equals(r.s("noticeId"))), r.i("pageNum"), r.i("pageSize")));
+    }
+
+    /** account/listGift: the gifts a viewer can send, with their price in gold coins. */
+    JsonElement gifts(Req r) {
+        return gifts;
+    }
+
+    /** account/listGiftRecharge: the gold-coin packages (price in yuan, coins and coins given on top); buying one is not served. */
+    JsonElement giftRecharges(Req r) {
+        return giftRecharges;
     }
 
     /** getComboInfo.php {combo_id}: the service package's introduction. */

@@ -59,8 +59,8 @@ public class ChatTimActivityTest {
     }
 
     /** J43: the platform tells the doctor that the seed's live show 601 has started; the notice's "直播间" link asks the
-     *  server for the live and opens the audience screen with its anchor and audience count. The screen registers on
-     *  the live long connection, which the home opened. */
+     *  server for the live and opens the audience screen with its anchor, audience count and the gifts the server lists.
+     *  The screen registers on the live long connection, which the home opened. */
     @Test
     public void liveStartNoticeOpensTheAudienceScreen() {
         Jobs.server();
@@ -71,6 +71,7 @@ public class ChatTimActivityTest {
         TCAudienceActivity live = Robolectric.buildActivity(TCAudienceActivity.class, next).setup().get();
         assertEquals("黄教授", ((TextView) live.findViewById(R.id.anchor_tv_broadcasting_time)).getText().toString());
         assertEquals("13人正在观看", ((TextView) live.findViewById(R.id.anchor_tv_member_counts)).getText().toString());
+        Jobs.until(() -> Jobs.hasText(live.findViewById(R.id.rv_gifts), "医术精湛"));
     }
 
     /** A refused application has no live to ask for: the "直播申请" link opens the application page with its reason. */
