@@ -770,6 +770,11 @@ final class Store {
         return giftRecharges;
     }
 
+    /** account/getUserGoldCoins: the account's gold coins; none are sold here, so only a seeded balance counts. */
+    JsonElement goldCoins(Req r) {
+        return new JsonPrimitive(r.me.has("goldCoins") ? s(r.me, "goldCoins") : "0");
+    }
+
     /** getComboInfo.php {combo_id}: the service package's introduction. */
     JsonElement comboInfo(Req r) {
         JsonObject c = combo(r);
