@@ -15,6 +15,7 @@ import com.alterex.eye.aayanhushijigouban.bean.AiyyResultBean;
 import com.alterex.eye.aayanhushijigouban.model.event.CommonEvent;
 import com.alterex.eye.aayanhushijigouban.ui.activity.WebPageShell;
 import com.alterex.eye.aayanhushijigouban.ui.sc.YanYaJiActivitySC;
+import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
@@ -24,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.Map;
 
 /** J20: the check page asks for the intraocular pressure; the tonometer's reading is entered on the IOP screen and the page gets it back;
  *  the screener's pressure page takes the reading off the tonometer's photo. */
@@ -51,7 +54,7 @@ public class YanYaJiActivityTest {
                 && back.contains("\"yanya_r\":\"15.2\"") && back.contains("\"yanya_l\":\"16.8\""));
     }
 
-    /** The screener's pressure page shows the reading AiCaptureToTxtSmartActivity takes off the tonometer's photo. */
+    /** The screener's pressure page shows the reading AiCaptureToTxtSmartActivity takes off the tonometer's photo and uploads it. */
     @Test
     public void pressureReadOffThePhotoShowsOnTheScreenersPage() {
         Jobs.server();
@@ -67,5 +70,9 @@ public class YanYaJiActivityTest {
         EventBus.getDefault().post(new CommonEvent("WEBSOCKET_RESULT_YY", reading));
         assertEquals("14.5", ((TextView) page.findViewById(R.id.r_tv_k1)).getText().toString());
         assertEquals("17.1", ((TextView) page.findViewById(R.id.l_tv_k1)).getText().toString());
+        page.findViewById(R.id.tv_upload).performClick();
+        Map<String, JsonObject> results = Jobs.data("results");
+        Jobs.until(() -> results.containsKey("1001") && results.get("1001").has("yy_r"));
+        assertEquals("14.5/17.1", results.get("1001").get("yy_r").getAsString() + "/" + results.get("1001").get("yy_l").getAsString());
     }
 }
