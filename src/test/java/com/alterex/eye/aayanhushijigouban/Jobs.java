@@ -164,6 +164,21 @@ public final class Jobs {
         return Robolectric.buildActivity(WebPageShell.class, intent).setup();
     }
 
+    /** From a screener's grade list: the grade's class, then in the class screen it opens the 未筛查 group and the
+     *  student; the student's screen is returned, to be started. */
+    public static Intent student(Activity grades, String grade, String clazz, Class<? extends Activity> classScreen, String name) {
+        View gradeList = grades.findViewById(R.id.expend_list);
+        tapRow(gradeList, grade);
+        aMoment();
+        tapRow(gradeList, clazz);
+        Activity classes = Robolectric.buildActivity(classScreen, next(grades)).setup().get();
+        View students = classes.findViewById(R.id.expend_list);
+        tapRow(students, "未筛查");
+        aMoment();
+        tapRow(students, name);
+        return next(classes);
+    }
+
     /** The next screen the activity starts, waited for (the same screen started again at once counts once). */
     public static Intent next(Activity from) {
         Intent[] next = new Intent[1];

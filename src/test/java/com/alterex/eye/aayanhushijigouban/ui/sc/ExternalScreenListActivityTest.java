@@ -54,17 +54,9 @@ public class ExternalScreenListActivityTest {
 
         // the kindergarten's roster, downloaded with the plan, by grade and class
         ZeroDao6GradeLevelActivity grades = Robolectric.buildActivity(ZeroDao6GradeLevelActivity.class, Jobs.next(others)).setup().get();
-        View gradeList = grades.findViewById(R.id.expend_list);
-        Jobs.tapRow(gradeList, "小班");
-        Jobs.aMoment();
-        Jobs.tapRow(gradeList, "1班");
-        ZeroDao6ShowClassLevelActivity clazz = Robolectric.buildActivity(ZeroDao6ShowClassLevelActivity.class, Jobs.next(grades)).setup().get();
-        View children = clazz.findViewById(R.id.expend_list);
-        Jobs.tapRow(children, "未筛查");
-        Jobs.aMoment();
-        Jobs.tapRow(children, "陈小一");
+        Intent next = Jobs.student(grades, "小班", "1班", ZeroDao6ShowClassLevelActivity.class, "陈小一");
 
-        ZeroDao6Activity check = Robolectric.buildActivity(ZeroDao6Activity.class, Jobs.next(clazz)).setup().get();
+        ZeroDao6Activity check = Robolectric.buildActivity(ZeroDao6Activity.class, next).setup().get();
         check.findViewById(R.id.right_eye_no).performClick();
         Jobs.tapKey(check.findViewById(R.id.rl_pager_nums), "0.8");
         Jobs.aMoment();

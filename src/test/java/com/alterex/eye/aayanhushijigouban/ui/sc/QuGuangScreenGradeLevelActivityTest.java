@@ -2,7 +2,7 @@ package com.alterex.eye.aayanhushijigouban.ui.sc;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.alterex.eye.aayanhushijigouban.Jobs;
@@ -38,17 +38,9 @@ public class QuGuangScreenGradeLevelActivityTest {
         others.findViewById(R.id.ll_yuan_ding).performClick();
 
         QuGuangScreenGradeLevelActivity grades = Robolectric.buildActivity(QuGuangScreenGradeLevelActivity.class, Jobs.next(others)).setup().get();
-        View gradeList = grades.findViewById(R.id.expend_list);
-        Jobs.tapRow(gradeList, "一年级");
-        Jobs.aMoment();
-        Jobs.tapRow(gradeList, "1班");
-        QuGuangShowClassLevelActivity clazz = Robolectric.buildActivity(QuGuangShowClassLevelActivity.class, Jobs.next(grades)).setup().get();
-        View students = clazz.findViewById(R.id.expend_list);
-        Jobs.tapRow(students, "未筛查");
-        Jobs.aMoment();
-        Jobs.tapRow(students, "赵一");
+        Intent next = Jobs.student(grades, "一年级", "1班", QuGuangShowClassLevelActivity.class, "赵一");
 
-        QuGuangActivityYuanDing item = Robolectric.buildActivity(QuGuangActivityYuanDing.class, Jobs.next(clazz)).setup().get();
+        QuGuangActivityYuanDing item = Robolectric.buildActivity(QuGuangActivityYuanDing.class, next).setup().get();
         item.findViewById(R.id.r_tv_k1).performClick();
         Jobs.tapKey(item.findViewById(R.id.linear1), "-1.00");
         item.findViewById(R.id.r_tv_k2).performClick();

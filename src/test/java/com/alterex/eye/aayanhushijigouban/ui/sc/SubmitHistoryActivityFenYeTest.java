@@ -2,6 +2,7 @@ package com.alterex.eye.aayanhushijigouban.ui.sc;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -62,18 +63,10 @@ public class SubmitHistoryActivityFenYeTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick(); // 前往复测
         Jobs.tapRow(home.findViewById(R.id.mgv_choosed_items), "视力");
         FuCeGradeLevelActivity grades = Robolectric.buildActivity(FuCeGradeLevelActivity.class, Jobs.next(home)).setup().get();
-        View gradeList = grades.findViewById(R.id.expend_list);
-        Jobs.tapRow(gradeList, "一年级");
-        Jobs.aMoment();
-        Jobs.tapRow(gradeList, "1班");
-        FuCeShowClassLevelActivity clazz = Robolectric.buildActivity(FuCeShowClassLevelActivity.class, Jobs.next(grades)).setup().get();
-        View students = clazz.findViewById(R.id.expend_list);
-        Jobs.tapRow(students, "未筛查");
-        Jobs.aMoment();
-        Jobs.tapRow(students, "赵一");
+        Intent next = Jobs.student(grades, "一年级", "1班", FuCeShowClassLevelActivity.class, "赵一");
 
         Robolectric.buildActivity(ConnectPcActivity.class).setup().get().findViewById(R.id.tv_wl_SL_100new_wifi).performClick();
-        FuCeItemActivity item = (reScreen = Robolectric.buildActivity(FuCeItemActivity.class, Jobs.next(clazz)).setup()).get();
+        FuCeItemActivity item = (reScreen = Robolectric.buildActivity(FuCeItemActivity.class, next).setup()).get();
         Jobs.until(() -> ((TextView) item.findViewById(R.id.tv_real_top_name)).getText().toString().startsWith("赵一"));
         // as WanLingSl100ServerThread reads it, it hands the report on from its socket's thread; the screen takes it on its main thread
         Jobs.post9100("{\"Items\":[{\"RDS\":\"-1.25\",\"RDC\":\"-0.50\",\"RAxis\":\"180\",\"LDS\":\"-1.00\",\"LDC\":\"-0.25\",\"LAxis\":\"175\"}]}");

@@ -3,6 +3,7 @@ package com.alterex.eye.aayanhushijigouban.ui.sc;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.view.View;
@@ -50,17 +51,8 @@ public class UploadShowSchoolActivityTest {
         home.findViewById(R.id.tv_student_list).performClick();
         YuanCeGradeLevelBuQuFenShaiChaActivity grades = Robolectric.buildActivity(YuanCeGradeLevelBuQuFenShaiChaActivity.class,
                 Jobs.next(home)).setup().get();
-        View gradeList = grades.findViewById(R.id.expend_list);
-        Jobs.tapRow(gradeList, "一年级");
-        Jobs.aMoment();
-        Jobs.tapRow(gradeList, "1班");
-        YuanCeShowClassLevelActivity clazz = Robolectric.buildActivity(YuanCeShowClassLevelActivity.class, Jobs.next(grades))
-                .setup().get();
-        View students = clazz.findViewById(R.id.expend_list);
-        Jobs.tapRow(students, "未筛查");
-        Jobs.aMoment();
-        Jobs.tapRow(students, "赵一");
-        YuanCeItemActivity item = Robolectric.buildActivity(YuanCeItemActivity.class, Jobs.next(clazz)).setup().get();
+        Intent next = Jobs.student(grades, "一年级", "1班", YuanCeShowClassLevelActivity.class, "赵一");
+        YuanCeItemActivity item = Robolectric.buildActivity(YuanCeItemActivity.class, next).setup().get();
         ((EditText) item.findViewById(R.id.et_right_eye_no)).setText("5.0");
         ((EditText) item.findViewById(R.id.et_left_eye_no)).setText("4.7");
         Jobs.aMoment();
