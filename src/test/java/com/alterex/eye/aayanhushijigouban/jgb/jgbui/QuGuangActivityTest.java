@@ -36,15 +36,19 @@ public class QuGuangActivityTest {
         Robolectric.buildActivity(ConnectPcActivity.class).setup().get().findViewById(R.id.tv_wl_SL_100new_wifi).performClick();
 
         shell.get().openGetRefractionPage("{}");
-        QuGuangActivity screen = Robolectric.buildActivity(QuGuangActivity.class, Jobs.next(shell.get())).setup().get();
-        // as WanLingSl100ServerThread reads it; it hands the reading on from its socket's thread, the screen takes it on its main thread
-        Jobs.post9100("{\"Items\":[{\"DevType\":\"SL100\",\"RDS\":\"-1.25\",\"RDC\":\"-0.50\",\"RAxis\":\"180\",\"LDS\":\"-1.00\","
-                + "\"LDC\":\"-0.25\",\"LAxis\":\"175\"}]}");
-        TextView rightSphere = screen.findViewById(R.id.r_tv_k1);
-        assertEquals("", rightSphere.getText().toString());
-        Jobs.until(() -> "-1.25".equals(rightSphere.getText().toString()));
-        Jobs.aMoment();
-        screen.findViewById(R.id.tv_save).performClick();
+        ActivityController<QuGuangActivity> screen = Robolectric.buildActivity(QuGuangActivity.class, Jobs.next(shell.get())).setup();
+        try {
+            // as WanLingSl100ServerThread reads it; it hands the reading on from its socket's thread, the screen takes it on its main thread
+            Jobs.post9100("{\"Items\":[{\"DevType\":\"SL100\",\"RDS\":\"-1.25\",\"RDC\":\"-0.50\",\"RAxis\":\"180\",\"LDS\":\"-1.00\","
+                    + "\"LDC\":\"-0.25\",\"LAxis\":\"175\"}]}");
+            TextView rightSphere = screen.get().findViewById(R.id.r_tv_k1);
+            assertEquals("", rightSphere.getText().toString());
+            Jobs.until(() -> "-1.25".equals(rightSphere.getText().toString()));
+            Jobs.aMoment();
+            screen.get().findViewById(R.id.tv_save).performClick();
+        } finally {
+            screen.pause().stop().destroy();
+        }
         shell.pause().resume();
 
         String back = shadowOf((WebView) shell.get().findViewById(R.id.webview)).getLastLoadedUrl();
