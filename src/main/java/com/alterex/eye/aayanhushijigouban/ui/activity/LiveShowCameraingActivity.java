@@ -649,8 +649,8 @@ public class LiveShowCameraingActivity extends TCBaseAnchorActivity implements H
             case R.id.fl_dia_close_holder_msgs: {
                 ll_holder_msgs_dialog.setVisibility(View.GONE);
                 setReaded = true;
-                // mSocket is set only in initLongConnection, which startPublish calls. Pressing
-                // close before publishing starts would throw here.
+                // mSocket is set only in initLongConnection, which startPublish calls; the panel
+                // (gone in the layout) opens only from 公告, after publishing starts.
                 mSocket.emit("getNoticeList", liveId);
                 break;
             }
