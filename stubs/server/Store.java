@@ -1353,17 +1353,43 @@ final class Store {
 
     /**
      * getPersonInfo.php {eyeId (an account id) or jg_username}: that account's card, its points (level one more per ten,
-     * medal up to 6), online while it holds a token; it is not followed (followMe.php is not here).
+     * medal up to 6), online while it holds a token, follow 1 when the asker follows it (followMe.php); only then its
+     * eye data (saveEyeData.php): screen-ons (kpcs, type 4), tired times (type 8), care minutes (eyetimes) and eyestate.
      */
     JsonElement personInfo(Req r) {
         JsonObject a = byId(accounts, r.s("eyeId").isEmpty() ? r.s("jg_username").replaceFirst("^jg", "") : r.s("eyeId"));
         if (a == null) throw new Refused("2", "用户不存在");
         long points = points(a, "");
         JsonObject p = profile(a);
-        return obj("id", s(a, "id"), "jg_username", "jg" + s(a, "id"), "nickname", or(s(p, "nickname"), s(a, "name")), "headimgurl", s(a, "headimgurl"),
+        boolean followed = follows.contains(s(r.me, "id") + "/0/" + s(a, "id"));
+        JsonObject out = obj("id", s(a, "id"), "jg_username", "jg" + s(a, "id"), "nickname", or(s(p, "nickname"), s(a, "name")), "headimgurl", s(a, "headimgurl"),
                 "age", s(p, "age"), "sex", s(p, "sex"), "honour", String.valueOf(1 + points / 10), "level", Math.min(points / 10, 6),
-                "sumscore", String.valueOf(points), "moneys", String.valueOf(points), "follow", 0,
+                "sumscore", String.valueOf(points), "moneys", String.valueOf(points), "follow", followed ? 1 : 0,
                 "online", tokens.containsValue(s(a, "id")) ? 1 : 0);
+        if (!followed) return out;
+        List<JsonObject> logs = all(careLogs, c -> s(c, "accountId").equals(s(a, "id")));
+        long tired = logs.stream().filter(c -> s(c, "type").equals("8")).count();
+        out.addProperty("kpcs", String.valueOf(logs.stream().filter(c -> s(c, "type").equals("4")).count()));
+        out.addProperty("tiredtimes", String.valueOf(tired));
+        out.addProperty("eyetimes", logs.stream().filter(c -> List.of("", "1", "3").contains(s(c, "type")))
+                .mapToLong(c -> Long.parseLong(s(c, "caretime"))).sum() + "分钟");
+        out.addProperty("eyestate", tired > 0 ? "疲劳" : "良好");
+        return out;
+    }
+
+    /** followMe.php {fid (an account id), type}: type "0" follows that user (kept as a follow of type 0), "1" stops. */
+    JsonElement followMe(Req r) {
+        if (byId(accounts, r.s("fid")) == null) throw new Refused("2", "用户不存在");
+        String key = s(r.me, "id") + "/0/" + r.s("fid");
+        if ("0".equals(r.s("type"))) follows.add(key);
+        else follows.remove(key);
+        return null;
+    }
+
+    /** wakeUp.php {fid}: asks the offline user fid to come online (the server's text message, not sent here). */
+    JsonElement wakeUp(Req r) {
+        if (byId(accounts, r.s("fid")) == null) throw new Refused("2", "用户不存在");
+        return null;
     }
 
     private static JsonObject profile(JsonObject account) {
@@ -1424,7 +1450,7 @@ final class Store {
 
     private static final String WEEK = "一二三四五六日";
     private final JsonArray articles, doctorComments;
-    /** The follows the accounts made with followUser.php: "account id/type/gid". */
+    /** The follows the accounts made with followUser.php, the live room's 关注 and followMe.php: "account id/type/gid". */
     private final Set<String> follows = new java.util.HashSet<>();
     /** The registrations booked with createRegisteredOrder.php, in the fields getRegisteredOrderDetail.php answers. */
     private final List<JsonObject> registered = new ArrayList<>();
@@ -1493,6 +1519,12 @@ final class Store {
         if ("0".equals(r.s("state"))) follows.add(key);
         else follows.remove(key);
         return null;
+    }
+
+    /** live/followUser {gid, liveId, type 2, state}: the live room's 关注 of its doctor gid, as followUser.php. */
+    JsonElement liveFollow(Req r) {
+        expert(r.s("gid"));
+        return followUser(r);
     }
 
     /** getAppointmentRegistration.php {doctor_uid}: the doctor's registration settings, a hospital each with its fee,

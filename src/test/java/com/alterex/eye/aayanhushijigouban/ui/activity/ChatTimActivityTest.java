@@ -60,7 +60,8 @@ public class ChatTimActivityTest {
 
     /** J43: the platform tells the doctor that the seed's live show 601 has started; the notice's "直播间" link asks the
      *  server for the live and opens the audience screen with its anchor, audience count and the gifts the server lists.
-     *  The screen registers on the live long connection, which the home opened. */
+     *  The screen registers on the live long connection, which the home opened. Its 关注 follows the doctor: the room
+     *  shows 关注了医生 and the button goes, also on entering the room again. */
     @Test
     public void liveStartNoticeOpensTheAudienceScreen() {
         Jobs.server();
@@ -72,6 +73,12 @@ public class ChatTimActivityTest {
         assertEquals("黄教授", ((TextView) live.findViewById(R.id.anchor_tv_broadcasting_time)).getText().toString());
         assertEquals("13人正在观看", ((TextView) live.findViewById(R.id.anchor_tv_member_counts)).getText().toString());
         Jobs.until(() -> Jobs.hasText(live.findViewById(R.id.rv_gifts), "医术精湛"));
+
+        live.findViewById(R.id.tv_follow).performClick();
+        Jobs.until(() -> Jobs.hasText(live.findViewById(R.id.im_msg_listview), "关注了医生")
+                && live.findViewById(R.id.tv_follow).getVisibility() == View.GONE);
+        TCAudienceActivity again = Robolectric.buildActivity(TCAudienceActivity.class, next).setup().get();
+        Jobs.until(() -> again.findViewById(R.id.tv_follow).getVisibility() == View.GONE);
     }
 
     /** A refused application has no live to ask for: the "直播申请" link opens the application page with its reason. */

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowLegacyTypeface;
 /** J11: an institution's H5 module asks the app for a device reading through the bridge and gets it back.
  *  J14: the page checks the call permissions and starts an audio call to an expert.
  *  J44: the page's 找医生 lists the doctors; one is booked for a time of theirs and the order page reads the booking back.
+ *  A podium head of the page's points ranking is followed on their card (取消关注 and their eye data show), then no more.
  *  The page's article link opens the native article screen (J41's NewsDetailActivity); a training video is played and left.
  *  J46: a page of the consumer side reports a training (the app then takes the user's info from the server) and opens
  *  the sight screen, with the user's name, its numbers in the DIN font of the assets. */
@@ -100,6 +101,23 @@ public class WebPageShellTest {
         assertEquals(1, kept.size());
         assertEquals(kept.get(0).get("time").getAsString(), when.getText().toString());
         assertEquals("待支付", ((TextView) order.findViewById(R.id.tv_order_status)).getText().toString());
+    }
+
+    @Test
+    public void rankedPersonIsFollowedOnTheirCardAndNoMore() {
+        WebPageShell shell = Jobs.checkList().get();
+        shell.openIntegarlRanking();
+        RankActivity rank = Robolectric.buildActivity(RankActivity.class, Jobs.next(shell)).setup().get();
+        Jobs.until(() -> Jobs.hasText(rank.findViewById(R.id.left_name_tv), "刘医生"));
+        rank.findViewById(R.id.left_head_bg_icon).performClick();
+        CareUserInfoActivity card = Robolectric.buildActivity(CareUserInfoActivity.class, Jobs.next(rank)).setup().get();
+        TextView follow = card.findViewById(R.id.cancel_care_tv);
+        Jobs.until(() -> "+ 关注".equals(follow.getText().toString()));
+        follow.performClick();
+        Jobs.until(() -> "取消关注".equals(follow.getText().toString()));
+        assertEquals("良好", ((TextView) card.findViewById(R.id.state_tv)).getText().toString());
+        follow.performClick();
+        Jobs.until(() -> "+ 关注".equals(follow.getText().toString()));
     }
 
     @Test
