@@ -2906,8 +2906,7 @@ public class ShengWuCeLiangYiActivity extends BaseActivity implements View.OnCli
                     String verDio = !"0".equals(wanLinStarEyesResultBean1.getVerDio()) ? wanLinStarEyesResultBean1.getVerDio() : "";
                     String avg = ""; //角膜屈光力
                     if (!TextUtils.isEmpty(horDio) && !TextUtils.isEmpty(verDio)) {
-                        Double d = (Double.valueOf(horDio) + Double.valueOf(verDio)) / 2;
-                        BigDecimal decimal = new BigDecimal(d);
+                        BigDecimal decimal = new BigDecimal(horDio.trim()).add(new BigDecimal(verDio.trim())).divide(new BigDecimal(2));
                         // Unlike the other devices, this mean rounds up (away from zero) to two
                         // places. For example, 43.621 and 43.630 average 43.6255, which becomes
                         // 43.63, and 43.601 gives 43.61.
@@ -2921,15 +2920,14 @@ public class ShengWuCeLiangYiActivity extends BaseActivity implements View.OnCli
 
 
 
-                    // Values are parsed as Float and the float's exact binary value is what gets
-                    // rounded, not the text. AL and LT use half-up; K1, K2, WTW and ACD use
-                    // round-up; CCT is shown as received, unrounded.
+                    // K1, K2, WTW and ACD round up the text's own decimal value; AL and LT are parsed
+                    // as Float and the float's binary value is rounded half-up; CCT is shown as received.
                     et_you_yan_yan_zhou_chang_du.setText(TextUtils.isEmpty(al)?"":""+new BigDecimal(Float.valueOf(al)).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue());//眼轴长度
-                    et_you_yan_qulvk1.setText(TextUtils.isEmpty(horDio)?"":""+new BigDecimal(Float.valueOf(horDio)).setScale(2, BigDecimal.ROUND_UP).doubleValue());
-                    et_you_yan_qulvk2.setText(TextUtils.isEmpty(verDio)?"":""+new BigDecimal(Float.valueOf(verDio)).setScale(2, BigDecimal.ROUND_UP).doubleValue());
+                    et_you_yan_qulvk1.setText(TextUtils.isEmpty(horDio)?"":""+new BigDecimal(horDio.trim()).setScale(2, BigDecimal.ROUND_UP).doubleValue());
+                    et_you_yan_qulvk2.setText(TextUtils.isEmpty(verDio)?"":""+new BigDecimal(verDio.trim()).setScale(2, BigDecimal.ROUND_UP).doubleValue());
                     et_you_yan_qulvavg.setText(avg);
-                    et_you_yan_jiao_mo_zhi_jing.setText(TextUtils.isEmpty(wtw)?"":""+new BigDecimal(Float.valueOf(wtw)).setScale(2, BigDecimal.ROUND_UP).doubleValue());//角膜水平
-                    et_you_yan_qian_fang_shen_du.setText(TextUtils.isEmpty(acd)?"":""+new BigDecimal(Float.valueOf(acd)).setScale(2, BigDecimal.ROUND_UP).doubleValue());
+                    et_you_yan_jiao_mo_zhi_jing.setText(TextUtils.isEmpty(wtw)?"":""+new BigDecimal(wtw.trim()).setScale(2, BigDecimal.ROUND_UP).doubleValue());//角膜水平
+                    et_you_yan_qian_fang_shen_du.setText(TextUtils.isEmpty(acd)?"":""+new BigDecimal(acd.trim()).setScale(2, BigDecimal.ROUND_UP).doubleValue());
                     et_you_yan_jiao_mo_houdu.setText(cct);
                     et_you_yan_jingti_houdu.setText(TextUtils.isEmpty(lt)?"":""+new BigDecimal(Float.valueOf(lt)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
                 }
@@ -2942,8 +2940,7 @@ public class ShengWuCeLiangYiActivity extends BaseActivity implements View.OnCli
                     String verDio = !"0".equals(wanLinStarEyesResultBean1.getVerDio()) ? wanLinStarEyesResultBean1.getVerDio() : "";
                     String avg = ""; //角膜屈光力
                     if (!TextUtils.isEmpty(horDio) && !TextUtils.isEmpty(verDio)) {
-                        Double d = (Double.valueOf(horDio) + Double.valueOf(verDio)) / 2;
-                        BigDecimal decimal = new BigDecimal(d);
+                        BigDecimal decimal = new BigDecimal(horDio.trim()).add(new BigDecimal(verDio.trim())).divide(new BigDecimal(2));
                         avg += decimal.setScale(2, BigDecimal.ROUND_UP).doubleValue();
                     }
                     //角膜直径
@@ -2953,11 +2950,11 @@ public class ShengWuCeLiangYiActivity extends BaseActivity implements View.OnCli
                     String lt=!"0".equals(wanLinStarEyesResultBean1.getLt())?wanLinStarEyesResultBean1.getLt():"";
 
                     et_zuo_yan_yan_zhou_chang_du.setText(TextUtils.isEmpty(al)?"":""+new BigDecimal(Float.valueOf(al)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());//眼轴长度
-                    et_zuo_yan_qulvk1.setText(TextUtils.isEmpty(horDio)?"":""+new BigDecimal(Float.valueOf(horDio)).setScale(2, BigDecimal.ROUND_UP).doubleValue());
-                    et_zuo_yan_qulvk2.setText(TextUtils.isEmpty(verDio)?"":""+new BigDecimal(Float.valueOf(verDio)).setScale(2, BigDecimal.ROUND_UP).doubleValue());
+                    et_zuo_yan_qulvk1.setText(TextUtils.isEmpty(horDio)?"":""+new BigDecimal(horDio.trim()).setScale(2, BigDecimal.ROUND_UP).doubleValue());
+                    et_zuo_yan_qulvk2.setText(TextUtils.isEmpty(verDio)?"":""+new BigDecimal(verDio.trim()).setScale(2, BigDecimal.ROUND_UP).doubleValue());
                     et_zuo_yan_qulvavg.setText(avg);
-                    et_zuo_yan_jiao_mo_zhi_jing.setText(TextUtils.isEmpty(wtw)?"":""+new BigDecimal(Float.valueOf(wtw)).setScale(2, BigDecimal.ROUND_UP).doubleValue());//角膜水平
-                    et_zuo_yan_qian_fang_shen_du.setText(TextUtils.isEmpty(acd)?"":""+new BigDecimal(Float.valueOf(acd)).setScale(2, BigDecimal.ROUND_UP).doubleValue());
+                    et_zuo_yan_jiao_mo_zhi_jing.setText(TextUtils.isEmpty(wtw)?"":""+new BigDecimal(wtw.trim()).setScale(2, BigDecimal.ROUND_UP).doubleValue());//角膜水平
+                    et_zuo_yan_qian_fang_shen_du.setText(TextUtils.isEmpty(acd)?"":""+new BigDecimal(acd.trim()).setScale(2, BigDecimal.ROUND_UP).doubleValue());
                     et_zuo_yan_jiao_mo_houdu.setText(cct);
                     et_zuo_yan_jingti_houdu.setText(TextUtils.isEmpty(lt)?"":""+new BigDecimal(Float.valueOf(lt)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
                 }

@@ -48,13 +48,14 @@ public class ShengWuCeLiangYiActivityTest {
         Robolectric.buildActivity(ConnectShengWuCeLiangYiActivity.class).setup().get().findViewById(R.id.tv_wanlingstareyes900).performClick();
         ActivityController<ShengWuCeLiangYiActivity> screen = open();
         try {
-            // its JSON array, right eye first, as WanLingStareyes900ServerThread reads it
-            Jobs.post9100("[{\"al\":\"24.25\",\"horDio\":\"43.25\",\"verDio\":\"44.0\",\"wtw\":\"11.75\",\"acd\":\"3.25\",\"cct\":\"0.54\",\"lt\":\"3.5\"},"
+            // its JSON array, right eye first, as WanLingStareyes900ServerThread reads it; the floats of 42.90 and 45.02 lie above them
+            Jobs.post9100("[{\"al\":\"24.25\",\"horDio\":\"42.90\",\"verDio\":\"45.02\",\"wtw\":\"11.75\",\"acd\":\"3.25\",\"cct\":\"0.54\",\"lt\":\"3.5\"},"
                     + "{\"al\":\"23.75\",\"horDio\":\"43.5\",\"verDio\":\"44.25\",\"wtw\":\"11.5\",\"acd\":\"3.0\",\"cct\":\"0.55\",\"lt\":\"3.75\"}]");
             TextView leftLens = screen.get().findViewById(R.id.et_zuo_yan_jingti_houdu);
             Jobs.until(() -> "3.75".equals(leftLens.getText().toString()));
             assertEquals("24.25", ((TextView) screen.get().findViewById(R.id.et_you_yan_yan_zhou_chang_du)).getText().toString());
-            assertEquals("43.63", ((TextView) screen.get().findViewById(R.id.et_you_yan_qulvavg)).getText().toString());
+            assertEquals("45.02", ((TextView) screen.get().findViewById(R.id.et_you_yan_qulvk2)).getText().toString());
+            assertEquals("43.96", ((TextView) screen.get().findViewById(R.id.et_you_yan_qulvavg)).getText().toString());
             assertEquals("23.75", ((TextView) screen.get().findViewById(R.id.et_zuo_yan_yan_zhou_chang_du)).getText().toString());
 
             Jobs.aMoment();
@@ -63,6 +64,7 @@ public class ShengWuCeLiangYiActivityTest {
             Jobs.until(() -> results.containsKey("1001") && results.get("1001").has("yzcd_l"));
             JsonObject sent = results.get("1001");
             assertEquals("24.25", sent.get("yzcd_r").getAsString());
+            assertEquals("42.90/45.02", sent.get("jmql_r").getAsString());
             assertEquals("43.50/44.25", sent.get("jmql_l").getAsString());
             assertEquals("0.55", sent.get("jmhd_l").getAsString());
         } finally {
