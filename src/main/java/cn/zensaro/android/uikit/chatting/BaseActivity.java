@@ -329,6 +329,7 @@ public class BaseActivity extends Activity {
      */
     private void updateMenDianInfoEvery(MenDianInfoModel menDianInfoModel) {
         try {
+            this.menDianInfoModel = menDianInfoModel;
             List<String> imgs = menDianInfoModel.getImglist();
             int version = menDianInfoModel.getVersion();
             video = menDianInfoModel.getVideo();
@@ -351,6 +352,9 @@ public class BaseActivity extends Activity {
                         super.run();
 
                         for (int j = 0; j < video.size(); j++) {
+                            if (video.get(j).indexOf("https://m.shop-ad.example/wxaward/eye/special/eye/video/") < 0) {
+                                continue;
+                            }
                             String replace = getString(video.get(j), "https://m.shop-ad.example/wxaward/eye/special/eye/video/");
                             // mlist holds the names to keep. It is filled with the prefix ending
                             // in a slash removed, while the files on disk are named with the
@@ -394,14 +398,17 @@ public class BaseActivity extends Activity {
                         // showScreenSaver only starts the video screen when this file is
                         // non-empty.
                         for (int j = 0; j < video.size(); j++) {
+                            if (video.get(j).indexOf("https://m.shop-ad.example/wxaward/eye/special/eye/video/") < 0) {
+                                continue;
+                            }
                             String replace = getString(video.get(j), "https://m.shop-ad.example/wxaward/eye/special/eye/video/");
                             FileHelper.writeFileToString(getFilesDir().getPath() + "/ad.txt", replace);
                         }
-                        // list() returns null if the directory is missing, which throws here
-                        // inside the background thread and stops the cleanup.
+                        // list() returns null if the directory is missing, and then nothing is
+                        // cleaned up.
                         String[] list1 = new File(getFilesDir().getPath() + "/mendian").list();
 
-                        for (int k = 0; k < list1.length; k++) {         //不相同，删除
+                        for (int k = 0; list1 != null && k < list1.length; k++) {         //不相同，删除
 
                             // Any file in mendian whose name is not in mlist is deleted, including
                             // unfinished temporary downloads.
@@ -521,12 +528,19 @@ public class BaseActivity extends Activity {
             if (isRunScreenSaver) {
                 // The task keeps itself alive while isRunScreenSaver is true; once mTask01 sees
                 // fresh activity and clears the flag, the next run removes it.
+                showScreenSaver();
                 mHandler02.postDelayed(mTask02, intervalScreenSaver);
             } else {
                 mHandler02.removeCallbacks(mTask02);
             }
         }
     };
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        updateUserActionTime();
+        return super.dispatchTouchEvent(ev);
+    }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
