@@ -310,6 +310,9 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnTou
             JMessageClient.getUserInfo(mUserName, new GetUserInfoCallback() {
                 @Override
                 public void gotResult(int status, String desc, UserInfo userInfo) {
+                    if (userInfo == null) {
+                        return;
+                    }
                     String targetName = userInfo.getNickname();
                     mChatView.setChatTitle(targetName);
                 }
@@ -380,7 +383,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnTou
     }
 
     private void initTencentTRTCTargetInfo() {
-        if (mConv != null) {
+        if (mConv != null && mConv.getTargetInfo() instanceof UserInfo) {
             UserInfo targetInfo = (UserInfo) mConv.getTargetInfo();
             UserModel userModel = new UserModel();
             // The call target uses the IM user name as its id and the numeric user id, as a
@@ -1692,6 +1695,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnTou
         mChatAdapter.releaseMediaPlayer();
         mChatView.releaseRecorder();
         mUIHandler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
