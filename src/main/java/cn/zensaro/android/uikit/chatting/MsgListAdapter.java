@@ -403,6 +403,10 @@ public class MsgListAdapter extends BaseAdapter {
         if (holder.txtContent == null) {
             return;
         }
+        if (!(msg.getContent() instanceof CustomContent)) {
+            holder.txtContent.setText(R.string.chat_kit_unsupported);
+            return;
+        }
         CustomContent content = (CustomContent) msg.getContent();
         String text = content.getStringValue("message");
         if (TextUtils.isEmpty(text)) {
