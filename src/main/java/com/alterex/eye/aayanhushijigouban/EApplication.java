@@ -1168,6 +1168,7 @@ public class EApplication extends LitePalApplication {
                 while (getWl) {
                     KLog.i("weilun", "伟伦等待连接");
                     Socket client = serverSocket.accept();
+                    try {
                     String hostAddress = client.getInetAddress().getHostAddress();
                     int localPort = client.getLocalPort();
 
@@ -1192,6 +1193,15 @@ public class EApplication extends LitePalApplication {
                     in.close();
                     inputStream.close();
                     KLog.i("weilun", "伟伦数据传输结束");
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    } finally {
+                        try {
+                            client.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                     try {
                         Thread.sleep(100);
                     } catch (InterruptedException e) {
