@@ -39,16 +39,19 @@ public class AppointSettingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (holder instanceof GeneralViewHolder) {
             ((GeneralViewHolder) holder).tv_hos_name.setText(list.get(position).getHospital());
             String price = list.get(position).getPrice();
-            // Price is shown only when present and not "0.00"; otherwise the view keeps whatever
-            // text it already had, including text from a recycled row.
+            // Price is shown only when present and not "0.00"; otherwise the view is cleared.
             if (price != null && !"".equals(price) && !"0.00".equals(price)) {
                 ((GeneralViewHolder) holder).tv_price.setText("挂号费：" + list.get(position).getPrice() + "元");
+            } else {
+                ((GeneralViewHolder) holder).tv_price.setText("");
             }
             String number = list.get(position).getNumber();
-            // Count is shown only when present and not "0", with the same recycling caveat as the
-            // price.
+            // Count is shown only when present and not "0"; otherwise the view is cleared, as for
+            // the price.
             if (number != null && !"".equals(number) && !"0".equals(number)) {
                 ((GeneralViewHolder) holder).tv_count.setText("最多挂号：" + list.get(position).getNumber() + "人");
+            } else {
+                ((GeneralViewHolder) holder).tv_count.setText("");
             }
             String time = list.get(position).getTime();
             if (time != null && time.length() > 0) {
@@ -59,6 +62,8 @@ public class AppointSettingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 String replacedText = text.replace(",", "；");
 
                 ((GeneralViewHolder) holder).tv_time.setText(replacedText);
+            } else {
+                ((GeneralViewHolder) holder).tv_time.setText("");
             }
             ((GeneralViewHolder) holder).tv_set.setOnClickListener(new View.OnClickListener() {
                 @Override
