@@ -39,14 +39,17 @@ public class AppointSettingAdapterDbyCopy extends RecyclerView.Adapter<RecyclerV
         if (holder instanceof GeneralViewHolder) {
             ((GeneralViewHolder) holder).tv_hos_name.setText(list.get(position).getHospital());
             String price = list.get(position).getPrice();
-            // A price of null, empty or "0.00" leaves the previous text in place on a recycled
-            // view.
+            // A price of null, empty or "0.00" clears the price text on the view.
             if (price != null && !"".equals(price) && !"0.00".equals(price)) {
                 ((GeneralViewHolder) holder).tv_price.setText(list.get(position).getPrice() + "元");
+            } else {
+                ((GeneralViewHolder) holder).tv_price.setText("");
             }
-            // A null doctor room leaves the previous text in place on a recycled view.
+            // A null doctor room clears the doctor room text on the view.
             if (list.get(position).getDoctor_room() != null){
                 ((GeneralViewHolder) holder).tv_doctor_room.setText(list.get(position).getDoctor_room());
+            } else {
+                ((GeneralViewHolder) holder).tv_doctor_room.setText("");
             }
 
             ((GeneralViewHolder) holder).tv_set.setOnClickListener(new View.OnClickListener() {
