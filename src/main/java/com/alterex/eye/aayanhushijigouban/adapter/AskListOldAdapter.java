@@ -65,20 +65,24 @@ public class AskListOldAdapter extends RecyclerView.Adapter {
 	}
 
 	/**
-	 * Replaces everything. Only the first fill from empty uses a full refresh. Otherwise a removal
-	 * is reported from the new size when the size changed, then a change over the new range.
+	 * Replaces everything. Only the first fill from empty uses a full refresh. Otherwise a shrink
+	 * reports a removal past the new size, a growth reports an insert past the old size, then a
+	 * change is reported over the range both sizes share.
 	 */
 	public void setRefreshList(List<WenZhenModel.PageDataBean> list) {
 		int oldSize = mList.size();
 		mList.clear();
-		if (oldSize != list.size()) {
-			notifyItemRangeRemoved(list.size(), oldSize);
-		}
 		mList.addAll(list);
+		int newSize = mList.size();
 		if (oldSize == 0) {
 			notifyDataSetChanged();
 		} else {
-			notifyItemRangeChanged(0, list.size());
+			if (oldSize > newSize) {
+				notifyItemRangeRemoved(newSize, oldSize - newSize);
+			} else if (newSize > oldSize) {
+				notifyItemRangeInserted(oldSize, newSize - oldSize);
+			}
+			notifyItemRangeChanged(0, Math.min(oldSize, newSize));
 		}
 	}
 
