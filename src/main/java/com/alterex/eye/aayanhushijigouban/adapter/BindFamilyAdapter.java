@@ -38,9 +38,9 @@ public class BindFamilyAdapter extends RecyclerView.Adapter {
      * show up here after the next notify.
      */
     public void setList(List<BindBraceletListModel.DataBean.PageDataBean> list) {
-        // This empties the previously held list object before the reference is swapped, so any
-        // caller still holding that old list will find it empty.
-        mFamilyList.clear();
+        // This empties the previously held list object, unless the same list is passed again,
+        // before the reference is swapped, so any caller still holding that old list will find it empty.
+        if (mFamilyList != list) mFamilyList.clear();
         mFamilyList = list;
         notifyDataSetChanged();
     }
