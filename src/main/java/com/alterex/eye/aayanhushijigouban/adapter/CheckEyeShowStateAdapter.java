@@ -146,7 +146,7 @@ public class CheckEyeShowStateAdapter extends RecyclerView.Adapter<CheckEyeShowS
 
     @Override
     public int getItemCount() {
-        return mDatas.size();
+        return mDatas == null ? 0 : mDatas.size();
     }
 
     @Override
