@@ -79,12 +79,14 @@ public class DocOnlineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ((GeneralViewHolder) holder).tv_hospital_profession.setText(list.get(position).getHospital());
             }
             String specialty = list.get(position).getSpecialty();
-            // When specialty is null, the text is left as is, so a recycled row can keep the
-            // previous doctor's text. An empty string clears the text without adding the "擅长："
+            // When specialty is null, the text is cleared. An empty string clears the text without
+            // adding the "擅长："
             // prefix.
             if (specialty != null) {
                 ((GeneralViewHolder) holder).tv_good_at.setText("".equals(specialty) ? "" : "擅长：" + specialty);
 
+            } else {
+                ((GeneralViewHolder) holder).tv_good_at.setText("");
             }
             ((GeneralViewHolder) holder).container.setOnClickListener(new View.OnClickListener() {
                 @Override
