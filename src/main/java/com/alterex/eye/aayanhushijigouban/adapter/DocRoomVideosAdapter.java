@@ -64,15 +64,17 @@ public class DocRoomVideosAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Replaces all rows with the given list. When the size changes it first announces a removal,
-     * then announces the rows from 0 as changed; coming from empty it redraws everything.
+     * Replaces all rows with the given list. When the size changes it first announces the removed
+     * or inserted tail, then announces the rows from 0 as changed; coming from empty it redraws everything.
      */
     public void setRefreshList(List<DocVideosBean.DataBean.ListBean> list) {
         int oldSize = mDataList.size();
         mDataList.clear();
         int newSize = list.size();
-        if (oldSize != newSize)
-            notifyItemRangeRemoved(newSize, oldSize);
+        if (oldSize > newSize)
+            notifyItemRangeRemoved(newSize, oldSize - newSize);
+        else if (newSize > oldSize)
+            notifyItemRangeInserted(oldSize, newSize - oldSize);
         mDataList.addAll(list);
         if (oldSize == 0) {
             notifyDataSetChanged();
