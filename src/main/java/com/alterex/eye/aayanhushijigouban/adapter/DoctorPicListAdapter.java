@@ -49,10 +49,11 @@ public class DoctorPicListAdapter extends RecyclerView.Adapter<DoctorPicListAdap
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-        // The delete icon is only made visible here. A row whose url is empty keeps whatever
-        // visibility the layout or the recycled row had.
+        // The delete icon is shown for a row with a url and hidden for a row whose url is empty.
         if(EmptyUtils.isNotEmpty(mDataList.get(position))){
             holder.imgDelete.setVisibility(View.VISIBLE);
+        } else {
+            holder.imgDelete.setVisibility(View.GONE);
         }
         // Loading with the application context ties the request to the app, not to the hosting
         // screen's lifecycle.
