@@ -63,10 +63,10 @@ public class EyeHealthAdapter extends RecyclerView.Adapter {
         ViewHolder mholder = (ViewHolder) holder;
         mholder.goods_name.setText(mGameList.get(position).getName());
         mholder.goods_num.setText("已售出"+mGameList.get(position).getSales_vol());
-        // The price comes as a decimal string and the fraction is cut off, not rounded: "29.90"
-        // shows as ￥29. A null or non-numeric price throws while binding.
-        int int_now_price = (int) Float.parseFloat(mGameList.get(position).getPrice());
-        int int_old_price = (int) Float.parseFloat(mGameList.get(position).getCost_price());
+        // The price comes as a decimal string and is shown as given: "29.90" shows as ￥29.90.
+        // A missing price shows as an empty amount.
+        String int_now_price = priceText(mGameList.get(position).getPrice());
+        String int_old_price = priceText(mGameList.get(position).getCost_price());
         mholder.goods_price_now.setText("￥"+int_now_price);
         mholder.goods_price_old.setText("￥"+int_old_price);
 
@@ -87,6 +87,10 @@ public class EyeHealthAdapter extends RecyclerView.Adapter {
                 btnClick(mGameList.get(position).getLink(),mGameList.get(position).getName());
             }
         });
+    }
+
+    private String priceText(String price) {
+        return price == null ? "" : price.trim();
     }
 
     private void btnClick(String url, String title) {
