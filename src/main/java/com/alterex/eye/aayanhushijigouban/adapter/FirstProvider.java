@@ -68,7 +68,7 @@ public class FirstProvider extends BaseNodeProvider {
      */
     private void setArrowSpin(BaseViewHolder helper, BaseNode data, boolean isAnimate) {
         FirstNode entity = (FirstNode) data;
-        ImageView imageView = helper.getView(R.id.iv_head);
+        ImageView imageView = helper.getView(R.id.iv);
         if (entity.isExpanded()) {
             if (isAnimate) {
                 ViewCompat.animate(imageView)
