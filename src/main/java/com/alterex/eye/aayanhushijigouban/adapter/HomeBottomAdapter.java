@@ -94,8 +94,8 @@ public class HomeBottomAdapter extends RecyclerView.Adapter {
             } else {
                 mViewHolder.mTagTv.setVisibility(View.VISIBLE);
             }
-            // A type code not listed here leaves the recycled holder's text, background and click
-            // listener from the row bound before it. A null type throws from the string switch.
+            // A type code not listed here clears the row's text and click listener; the background
+            // keeps the recycled holder's image. A null type throws from the string switch.
             switch (mTrainList.get(position).getType()) {
                 case "1":
                     mViewHolder.mE1TimeTv.setText("5");
@@ -176,6 +176,13 @@ public class HomeBottomAdapter extends RecyclerView.Adapter {
                             btnClick(mTrainList.get(position).getLink(), "眼球训练");
                         }
                     });
+                    break;
+                default:
+                    mViewHolder.mE1TimeTv.setText("");
+                    mViewHolder.mE1TapTv.setText("");
+                    mViewHolder.mE1Tv.setText("");
+                    mViewHolder.mTitleView.setText("");
+                    mViewHolder.mView.setOnClickListener(null);
                     break;
             }
         } else {
