@@ -169,6 +169,12 @@ public class Home_lv_adapter extends BaseAdapter {
         }
 
         int type = warnData.get(i).getType();
+        holder.iv_img_one.setImageDrawable(null);
+        holder.iv_img_two.setImageDrawable(null);
+        holder.iv_img_three.setImageDrawable(null);
+        holder.iv_img_one.setBackgroundResource(0);
+        holder.iv_img_two.setBackgroundResource(0);
+        holder.iv_img_three.setBackgroundResource(0);
         // Types 4, 6, 7 and 8 use a reversed scale: the third marker is the good end and the first
         // is the red end. All other types put the good marker first.
         if (type != 4 && type != 6 && type != 7 && type != 8) {
@@ -179,7 +185,7 @@ public class Home_lv_adapter extends BaseAdapter {
             } else if (status.equals("1")) {
                 holder.iv_img_three.setImageResource(R.drawable.red);
                 holder.iv_img_two.setImageResource(R.drawable.yellow_two);
-                holder.iv_img_three.setBackgroundResource(R.drawable.btn_green_green_round);
+                holder.iv_img_one.setBackgroundResource(R.drawable.btn_green_green_round);
             } else if (status.equals("2")) {
                 holder.iv_img_three.setImageResource(R.drawable.red_three);
                 holder.iv_img_two.setImageResource(R.drawable.yellow);
@@ -194,7 +200,7 @@ public class Home_lv_adapter extends BaseAdapter {
             } else if (status.equals("1")) {
                 holder.iv_img_three.setBackgroundResource(R.drawable.btn_green_green_round);
                 holder.iv_img_two.setImageResource(R.drawable.yellow_two);
-                holder.iv_img_three.setImageResource(R.drawable.red);
+                holder.iv_img_one.setImageResource(R.drawable.red);
             } else if (status.equals("2")) {
                 holder.iv_img_three.setBackgroundResource(R.drawable.btn_green_green_round);
                 holder.iv_img_two.setImageResource(R.drawable.yellow);
