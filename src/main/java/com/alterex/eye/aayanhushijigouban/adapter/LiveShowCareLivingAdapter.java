@@ -155,10 +155,10 @@ public class LiveShowCareLivingAdapter extends RecyclerView.Adapter<RecyclerView
     /**
      * Cuts a time string from index start up to three characters before its end, then swaps '-'
      * for '/'. For "2020-05-06 14:30:00.0", start 5 gives "05/06 14:30" and start 11 gives
-     * "14:30". A string no longer than start gives ""; a null time throws at the first line.
+     * "14:30". A string no longer than start gives ""; a null time also gives "".
      */
     private String formatTime(int start , String time) {
-        String formateTime = time.replace(".0" , "");
+        String formateTime = time == null ? null : time.replace(".0" , "");
         String result = "";
         if(formateTime != null && !"".equals(formateTime) && formateTime.length() > start) {
             result = formateTime.substring(start , formateTime.length() - 3);
