@@ -53,13 +53,13 @@ public class PDF2ImgShowAdapter extends RecyclerView.Adapter {
 
     /**
      * Replaces the contents and notifies against the old size. Example: going from 5 items to 3
-     * reports removals starting at 3 with count 5, then changes 0..2.
+     * reports removals starting at 3 with count 2, then changes 0..2.
      */
     public void setRefreshList(List<FileUploadBean> list) {
         int startPosition = mStudentsList.size();
         mStudentsList.clear();
-        if (startPosition != list.size()) {
-            notifyItemRangeRemoved(list.size(), startPosition);
+        if (startPosition > list.size()) {
+            notifyItemRangeRemoved(list.size(), startPosition - list.size());
         }
         mStudentsList.addAll(list);
         // With no previous items a full refresh is used, since there are no old rows to mark as
@@ -67,7 +67,10 @@ public class PDF2ImgShowAdapter extends RecyclerView.Adapter {
         if (startPosition == 0) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeChanged(0, list.size());
+            notifyItemRangeChanged(0, Math.min(startPosition, list.size()));
+            if (list.size() > startPosition) {
+                notifyItemRangeInserted(startPosition, list.size() - startPosition);
+            }
         }
     }
 
