@@ -51,8 +51,7 @@ public class PatientAppointOrderAdapter extends RecyclerView.Adapter<RecyclerVie
             ((GeneralViewHolder) viewHolder).iv_ask_type.setImageResource(R.mipmap.add_patient);
             ((GeneralViewHolder) viewHolder).tv_ask_type.setText("预约挂号");
             // Status -1 shows cancel and pay, 0 shows cancel and contact, 2 shows delete and
-            // contact. Any other status changes no button or status text, so the holder keeps
-            // whatever an earlier bind left on it.
+            // contact. Any other status shows no buttons and no status text.
             if (patientAppointOrderBean.getOrderStatus() == -1) {
                 ((GeneralViewHolder) viewHolder).tv_cancel.setVisibility(View.VISIBLE);
                 ((GeneralViewHolder) viewHolder).tv_pay.setVisibility(View.VISIBLE);
@@ -71,6 +70,12 @@ public class PatientAppointOrderAdapter extends RecyclerView.Adapter<RecyclerVie
                 ((GeneralViewHolder) viewHolder).tv_delete.setVisibility(View.VISIBLE);
                 ((GeneralViewHolder) viewHolder).tv_contact.setVisibility(View.VISIBLE);
                 ((GeneralViewHolder) viewHolder).tv_status.setText("已完成");
+            } else {
+                ((GeneralViewHolder) viewHolder).tv_cancel.setVisibility(View.GONE);
+                ((GeneralViewHolder) viewHolder).tv_pay.setVisibility(View.GONE);
+                ((GeneralViewHolder) viewHolder).tv_delete.setVisibility(View.GONE);
+                ((GeneralViewHolder) viewHolder).tv_contact.setVisibility(View.GONE);
+                ((GeneralViewHolder) viewHolder).tv_status.setText("");
             }
             // The hospital head image is loaded from its URL, and ic_head_empty is the
             // placeholder.
