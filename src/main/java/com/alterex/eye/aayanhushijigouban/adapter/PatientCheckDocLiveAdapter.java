@@ -27,7 +27,7 @@ import com.alterex.eye.aayanhushijigouban.view.loadingdrawable.DensityUtil;
 import java.util.List;
 
 /**
- * Shows doctor live sessions as cards; tapping a card opens the live player for upcoming items and
+ * Shows doctor live sessions as cards; tapping a card opens the live player for live items and
  * a web playback page for all others.
  */
 public class PatientCheckDocLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -113,9 +113,9 @@ public class PatientCheckDocLiveAdapter extends RecyclerView.Adapter<RecyclerVie
                     // The listener captures the bound position, so if the list changes without a
                     // rebind the click reads whatever item is now at that index.
                     TCVideoInfoNew.DataBean.PageDataBean bean = list.get(position);
-                    // Only status "1" opens the live player. Status "0" is labelled as live but
-                    // still goes to the playback page.
-                    if ("1".equals(bean.getStatus())) {
+                    // Only status "0" (live) opens the live player; other statuses go to the
+                    // playback page.
+                    if ("0".equals(bean.getStatus())) {
                         intent.setClass(context,TCAudienceActivity.class);
                         intent.putExtra("play_url", list.get(position).getLivePlayUrl());
                         intent.putExtra("summary", list.get(position).getResume());
