@@ -60,10 +60,11 @@ public class PatientSearchHosAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             BigDecimal distance = data.getDistance();
 
-            // A null distance leaves the text untouched. A recycled row may therefore still show
-            // the previous hospital's distance.
+            // A null distance clears the text.
             if(distance!=null) {
                 ((GeneralViewHolder) holder).tv_distance.setText("距我" + distance.setScale(1, BigDecimal.ROUND_HALF_UP).toString() + "km");
+            } else {
+                ((GeneralViewHolder) holder).tv_distance.setText("");
             }
 
             ((GeneralViewHolder) holder).container.setOnClickListener(new View.OnClickListener() {
