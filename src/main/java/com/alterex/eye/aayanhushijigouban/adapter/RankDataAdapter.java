@@ -2,6 +2,8 @@ package com.alterex.eye.aayanhushijigouban.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -94,6 +96,10 @@ public class RankDataAdapter extends RecyclerView.Adapter {
         });
 
         Glide.with(mContext).load(mList.get(position).getHeadimgurl()).into(holder.useIcon);
+        holder.rankCount.setTextColor(holder.rankColor);
+        holder.rankBg.setVisibility(holder.rankBgVisibility);
+        holder.useIconWai.setVisibility(holder.useIconWaiVisibility);
+        holder.useIconWai.setImageDrawable(holder.useIconWaiDrawable);
         // Ranks "1", "2" and "3" get white text, the background image and their own frame.
         if ("1".equals(mList.get(position).getRank())){
             holder.rankCount.setTextColor(EApplication.getColorRes(R.color.white));
@@ -125,6 +131,9 @@ public class RankDataAdapter extends RecyclerView.Adapter {
 
         TextView rankCount,name,level,money;
         ImageView rankBg,useIcon,useIconWai;
+        ColorStateList rankColor;
+        int rankBgVisibility,useIconWaiVisibility;
+        Drawable useIconWaiDrawable;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -135,6 +144,10 @@ public class RankDataAdapter extends RecyclerView.Adapter {
             level = (TextView)itemView.findViewById(R.id.level);
             money = (TextView)itemView.findViewById(R.id.money);
             rankBg = (ImageView)itemView.findViewById(R.id.rank_bg);
+            rankColor = rankCount.getTextColors();
+            rankBgVisibility = rankBg.getVisibility();
+            useIconWaiVisibility = useIconWai.getVisibility();
+            useIconWaiDrawable = useIconWai.getDrawable();
         }
     }
 }
