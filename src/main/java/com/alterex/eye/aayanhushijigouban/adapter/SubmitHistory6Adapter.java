@@ -36,9 +36,8 @@ public class SubmitHistory6Adapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // The row count comes from getTotalNum, but rows are read from getPageData by index.
-        // totalNum must not exceed the page data size, or get(position) throws.
-        return value.getData().getTotalNum();
+        // The row count comes from the page data, since rows are read from getPageData by index.
+        return value.getData().getPageData().size();
     }
 
     @Override
