@@ -62,6 +62,7 @@ public class TrablePhotosAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ((GeneralViewHolder) holder).container.setBackgroundColor(context.getResources().getColor(R.color.no_get_text_color));
                 ((GeneralViewHolder) holder).iv_pic.setVisibility(View.GONE);
                 ((GeneralViewHolder) holder).iv_add.setVisibility(View.GONE);
+                ((GeneralViewHolder) holder).iv_delete.setVisibility(View.GONE);
                 ((GeneralViewHolder) holder).tv_persont.setVisibility(View.VISIBLE);
                 ((GeneralViewHolder) holder).tv_persont.setText(list.get(position).getPersont() + "%");
             }
