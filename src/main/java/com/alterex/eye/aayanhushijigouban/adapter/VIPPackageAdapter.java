@@ -103,6 +103,12 @@ public class VIPPackageAdapter extends RecyclerView.Adapter<VIPPackageAdapter.Vi
 
     }
 
+    // 首行单独使用一种类型，避免其样式被复用到其他行
+    @Override
+    public int getItemViewType(int position) {
+        return position == 0 ? 1 : 0;
+    }
+
     // 条目数
     @Override
     public int getItemCount() {
