@@ -56,18 +56,21 @@ public class VideoTurnIconShowAdapter extends RecyclerView.Adapter {
     }
 
     public void setRefreshList(List<FileUploadBean> list) {
-        // Replaces the contents: old rows beyond the new size are reported as removed, and the
-        // rest are reported as changed.
+        // Replaces the contents: old rows beyond the new size are reported as removed, new rows
+        // beyond the old size as inserted, and the rest are reported as changed.
         int oldSize = mStudentsList.size();
         mStudentsList.clear();
-        if (oldSize != list.size()) {
-            notifyItemRangeRemoved(list.size(), oldSize);
+        if (oldSize > list.size()) {
+            notifyItemRangeRemoved(list.size(), oldSize - list.size());
         }
         mStudentsList.addAll(list);
         if (oldSize == 0) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeChanged(0, list.size());
+            notifyItemRangeChanged(0, Math.min(oldSize, list.size()));
+            if (list.size() > oldSize) {
+                notifyItemRangeInserted(oldSize, list.size() - oldSize);
+            }
         }
     }
 
