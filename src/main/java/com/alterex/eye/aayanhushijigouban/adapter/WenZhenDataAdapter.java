@@ -66,19 +66,23 @@ public class WenZhenDataAdapter extends RecyclerView.Adapter {
 
     /**
      * Shrinking from 30 to 20 rows reports a removal at 20. The second argument is the count, so
-     * it passes 30, not 10. The remaining rows are then reported as changed from 0.
+     * it passes 10. Growing reports the extra rows as inserted. The shared rows are then reported
+     * as changed from 0.
      */
     public void setRefreshList(List<WenZhenModel.PageDataBean> list) {
         int oldSize = mList.size();
         mList.clear();
-        if (oldSize != list.size()) {
-            notifyItemRangeRemoved(list.size(), oldSize);
+        if (oldSize > list.size()) {
+            notifyItemRangeRemoved(list.size(), oldSize - list.size());
         }
         mList.addAll(list);
         if (oldSize == 0) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeChanged(0, list.size());
+            notifyItemRangeChanged(0, Math.min(oldSize, list.size()));
+            if (list.size() > oldSize) {
+                notifyItemRangeInserted(oldSize, list.size() - oldSize);
+            }
         }
     }
 
