@@ -392,16 +392,16 @@ class KotlinUtil {
             // Only one leading zero before the dot is dropped per pattern. For example, "00.5"
             // becomes "0.5".
             return valueInput.replace("\r", "")
-                .replace("00.", "0.")
-                .replace("01.", "1.")
-                .replace("02.", "2.")
-                .replace("03.", "3.")
-                .replace("04.", "4.")
-                .replace("05.", "5.")
-                .replace("06.", "6.")
-                .replace("07.", "7.")
-                .replace("08.", "8.")
-                .replace("09.", "9.")
+                .replace(Regex("(?<!\\d)00\\."), "0.")
+                .replace(Regex("(?<!\\d)01\\."), "1.")
+                .replace(Regex("(?<!\\d)02\\."), "2.")
+                .replace(Regex("(?<!\\d)03\\."), "3.")
+                .replace(Regex("(?<!\\d)04\\."), "4.")
+                .replace(Regex("(?<!\\d)05\\."), "5.")
+                .replace(Regex("(?<!\\d)06\\."), "6.")
+                .replace(Regex("(?<!\\d)07\\."), "7.")
+                .replace(Regex("(?<!\\d)08\\."), "8.")
+                .replace(Regex("(?<!\\d)09\\."), "9.")
         }
     }
 }
