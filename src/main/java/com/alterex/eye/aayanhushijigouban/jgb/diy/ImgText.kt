@@ -31,7 +31,7 @@ class ImgText @JvmOverloads constructor(context: Context?, attrs: AttributeSet? 
         var params = context?.obtainStyledAttributes(attrs, R.styleable.ImgText)
         // Attributes are read by index: 0 is the image resource and 1 is the label text.
         img = params?.getResourceId(0, 0)
-        name = params?.getString(1).toString()
+        name = params?.getString(1) ?: ""
         fillView()
         // The typed array is recycled only after fillView has consumed the values.
         params?.recycle()
