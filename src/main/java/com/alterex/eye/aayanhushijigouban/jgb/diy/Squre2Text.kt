@@ -42,8 +42,8 @@ class Squre2Text @JvmOverloads constructor(context: Context?, attrs: AttributeSe
 
         title2Color = params?.getColor(4, 0) ?: 0
 
-        title1 = params?.getString(6).toString()
-        title2 = params?.getString(3).toString()
+        title1 = params?.getString(6) ?: ""
+        title2 = params?.getString(3) ?: ""
         // getDimension returns pixels, and the 15 default applies only when the attribute is
         // absent.
         title1Size = params?.getDimension(2, 15F)?.toInt() ?: 15
