@@ -192,6 +192,7 @@ class JgbInfoAcitivity2 : AppCompatActivity() {
             while (output.toByteArray().size > maxkb) { // 循环判断如果压缩后图片是否大于maxkb,大于继续压缩
                 output.reset() // 重置baos即清空baos
                 bitmap.compress(Bitmap.CompressFormat.JPEG, options, output) // 这里压缩options%，把压缩后的数据存放到baos中
+                if (options == 0) break
                 options /= 2
             }
             val result = output.toByteArray()
@@ -275,8 +276,8 @@ class JgbInfoAcitivity2 : AppCompatActivity() {
 
     lateinit var bitmap: Bitmap
     /**
-     * Loads the hospital avatar from the network on a new thread. The first subscribeOn decides
-     * the thread, so onNext, and with it fenXiang and share2WX, also run on that worker thread. A
+     * Loads the hospital avatar from the network on a new thread. onNext, and with it fenXiang
+     * and share2WX, are observed on the main thread. A
      * failed download ends in the empty onError, so nothing is shared.
      */
     fun onShare(type: Int) {
@@ -285,7 +286,7 @@ class JgbInfoAcitivity2 : AppCompatActivity() {
             bitmap = getBitmap(workData.data.hospitalHeadimg)
             it.onNext("urlBitmapSuccess")
         }.subscribeOn(Schedulers.newThread())
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<String> {
                     override fun onComplete() {
 
