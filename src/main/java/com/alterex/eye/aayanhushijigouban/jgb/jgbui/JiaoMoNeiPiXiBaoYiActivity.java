@@ -766,10 +766,9 @@ public class JiaoMoNeiPiXiBaoYiActivity extends BaseActivity implements View.OnC
                                     }
                                 }
                             }
-                            // The guard allows a size of exactly 3, but get(3) needs 4 tokens;
-                            // that case throws and ends in the catch toast. Index 0 is skipped as
-                            // a leading label.
-                            if (rff.size() > 2) {
+                            // The guard needs 4 tokens, because get(3) reads the axis. Index 0 is
+                            // skipped as a leading label.
+                            if (rff.size() > 3) {
                                 qiujingRight = rff.get(1);
                                 zhujingRight = rff.get(2);
                                 String wz = rff.get(3);
@@ -787,7 +786,7 @@ public class JiaoMoNeiPiXiBaoYiActivity extends BaseActivity implements View.OnC
                                     }
                                 }
                             }
-                            if (lff.size() > 2) {
+                            if (lff.size() > 3) {
                                 qiujingLeft = lff.get(1);
                                 zhujingLeft = lff.get(2);
                                 String wz = lff.get(3);
@@ -2346,6 +2345,7 @@ public class JiaoMoNeiPiXiBaoYiActivity extends BaseActivity implements View.OnC
                 finish();
                 break;
             case R.id.tv_back:
+            case R.id.ll_back:
                 finish();
                 break;
 
@@ -4179,7 +4179,7 @@ public class JiaoMoNeiPiXiBaoYiActivity extends BaseActivity implements View.OnC
 
     /**
      * VX120 fragments are appended with no start marker. Parsing begins once "RS_3=" appears
-     * anywhere in the buffer.
+     * anywhere in the buffer; the right eye is read from the last "RS_3=" onward.
      */
     private void analysisVISINIX_VX120CommonData(byte[] data, String workOn) {
         String div = new String(data);
@@ -4200,11 +4200,12 @@ public class JiaoMoNeiPiXiBaoYiActivity extends BaseActivity implements View.OnC
             // section does not stop the left eye from showing. Within each block, the first failed
             // field skips the rest of that block.
             try {
-                int youYanQiuStartIndex = result.indexOf("RS_3=");
-                int youYanQiuEndIndex = result.indexOf(";C_3");
+                String rightFrame = result.substring(result.lastIndexOf("RS_3="));
+                int youYanQiuStartIndex = rightFrame.indexOf("RS_3=");
+                int youYanQiuEndIndex = rightFrame.indexOf(";C_3");
                 // The +5 and +4 offsets skip past the length of "RS_3=" and "C_3=" / "A_3=".
                 // Changing any marker string means changing its offset too.
-                String youYanQiu = result.substring(youYanQiuStartIndex + 5, youYanQiuEndIndex);
+                String youYanQiu = rightFrame.substring(youYanQiuStartIndex + 5, youYanQiuEndIndex);
                 youYanQiu = youYanQiu.replace(" ", "");
                 KLog.i("justice", "youYan:" + youYanQiu);
                 //去掉前面多余的0
@@ -4212,9 +4213,9 @@ public class JiaoMoNeiPiXiBaoYiActivity extends BaseActivity implements View.OnC
                 r_tv_qiu.setText(youYanQiu);
 
 
-                int youYanZhuStartIndex = result.indexOf("C_3=");
-                int youYanZhuEndIndex = result.indexOf(";A_3=");
-                String youYanZhu = result.substring(youYanZhuStartIndex + 4, youYanZhuEndIndex);
+                int youYanZhuStartIndex = rightFrame.indexOf("C_3=");
+                int youYanZhuEndIndex = rightFrame.indexOf(";A_3=");
+                String youYanZhu = rightFrame.substring(youYanZhuStartIndex + 4, youYanZhuEndIndex);
                 youYanZhu = youYanZhu.replace(" ", "");
                 KLog.i("justice", "youYan:" + youYanZhu);
                 //去掉前面多余的0
@@ -4222,9 +4223,9 @@ public class JiaoMoNeiPiXiBaoYiActivity extends BaseActivity implements View.OnC
                 r_tv_zhu.setText(youYanZhu);
 
 
-                int youYanZhouStartIndex = result.indexOf("A_3=");
-                int youYanZhouEndIndex = result.indexOf(";ZP3=");
-                String youYanZhou = result.substring(youYanZhouStartIndex + 4, youYanZhouEndIndex);
+                int youYanZhouStartIndex = rightFrame.indexOf("A_3=");
+                int youYanZhouEndIndex = rightFrame.indexOf(";ZP3=");
+                String youYanZhou = rightFrame.substring(youYanZhouStartIndex + 4, youYanZhouEndIndex);
                 youYanZhou = youYanZhou.replace(" ", "");
                 KLog.i("justice", "youYan:" + youYanZhou);
                 //去掉前面多余的0
@@ -4242,7 +4243,7 @@ public class JiaoMoNeiPiXiBaoYiActivity extends BaseActivity implements View.OnC
                 String zuoYanQiu = result.substring(zuoYanQiuStartIndex + 5, zuoYanQiuEndIndex);
                 zuoYanQiu = zuoYanQiu.replace(" ", "");
                 //只取前6位
-                zuoYanQiu = zuoYanQiu.substring(0,6);
+                zuoYanQiu = zuoYanQiu.substring(0,Math.min(6, zuoYanQiu.length()));
                 KLog.i("justice", "zuoYan:" + zuoYanQiu);
                 //去掉前面多余的0
                 zuoYanQiu = KotlinUtil.DeleteHeadZero.INSTANCE.deleteHeadZero(zuoYanQiu.trim());
