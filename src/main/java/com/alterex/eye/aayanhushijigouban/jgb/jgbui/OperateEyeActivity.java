@@ -1310,13 +1310,13 @@ public class OperateEyeActivity extends BaseActivity implements View.OnClickList
         no_see.setOnClickListener(this);
         text_true.setOnClickListener(this);
 
-        // Entries "9" and "0" are selected without a send. "确定" sends "true" and then "getEye".
+        // Entries "9.0" and "0" are selected without a send. "确定" sends "true" and then "getEye".
         // Any other value is sent to the chart, followed by "getEye". The error count is reset
         // only when changeSelected returns an index other than the one clicked.
         recyclerView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                if (list.get(i).getEyeNum().equals("9")) {
+                if (list.get(i).getEyeNum().equals("9.0")) {
                     mPosition = i;
                     if (adapter.changeSelected(i) != i) {
                         EventBus.getDefault().post(new CommonEvent("ERROR_AMOUNT", "0"));
