@@ -615,10 +615,8 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
                                     }
                                 }
                             }
-                            // The guard allows size 3, but get(3) needs 4 elements. With exactly
-                            // three tokens this throws, which lands in the catch and shows the
-                            // toast.
-                            if (rlist.size() > 2) {
+                            // The guard needs 4 elements, because get(3) reads the axis.
+                            if (rlist.size() > 3) {
                                 qiujingRight = (String) rlist.get(1);
                                 zhujingRight = (String) rlist.get(2);
                                 String r3 = (String) rlist.get(3);
@@ -638,7 +636,7 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
                                     }
                                 }
                             }
-                            if (llist.size() > 2) {
+                            if (llist.size() > 3) {
                                 qiujingLeft = (String) llist.get(1);
                                 zhujingLeft = (String) llist.get(2);
                                 String l3 = (String) llist.get(3);
@@ -1607,8 +1605,7 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
                 .addInterceptor(new AuthenticationCacheInterceptor(authCache))
                 .build();
         Request request = new Request.Builder().url(url).get().build();
-        try {
-            Response response = client.newCall(request).execute();
+        try (Response response = client.newCall(request).execute()) {
             byte[] bytesrespose = new byte[5120];
             InputStream input = response.body().byteStream();
             // only the first chunk of the file is read
@@ -1631,13 +1628,14 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
                     } else if (!timeStrLast.equals(timeLastStr)) {//有新的筛查数据
                         timeStrLast = timeLastStr;
                         int leftStart = totalData.indexOf("@");
-                        String[] datasLeft = totalData.substring(0, leftStart).split(",");
-                        String[] dataRight = totalData.substring(leftStart).split(",");
-                        if (datasLeft.length > 0) {
+                        String[] datasLeft = totalData.substring(0, Math.max(leftStart, 0)).split(",");
+                        String[] dataRight = leftStart == -1 ? new String[0] : totalData.substring(leftStart).split(",");
+                        qiujingRight = zhujingRight = zhouweiRight = qiujingLeft = zhujingLeft = zhouweiLeft = "";
+                        if (datasLeft.length > 1) {
                             zhujingLeft = datasLeft[datasLeft.length - 1];
                             qiujingLeft = datasLeft[datasLeft.length - 2];
                         }
-                        if (dataRight.length > 0) {
+                        if (dataRight.length > 3) {
                             zhouweiLeft = dataRight[0].replace("@", "").replace("°", "");
                             qiujingRight = dataRight[1];
                             zhujingRight = dataRight[2];
@@ -2382,6 +2380,7 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
         EApplication.getInstance().setListener(null);
 
         getMessageHandler.removeCallbacksAndMessages(null);
+        myhandler.removeCallbacks(getPatientRunnable);
 
 
         handler.removeCallbacks(runnable);
@@ -3677,7 +3676,7 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Chunks are added to stringBuffer until the text contains "RS_3=". This method never resets
-     * the buffer.
+     * the buffer, so the right eye is read from the last "RS_3=" onward.
      */
     private void analysisVISINIX_VX120CommonData(byte[] data, String workOn) {
         String dataStr = new String(data);
@@ -3702,11 +3701,11 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
             // Right and left eye each have their own try block, so a malformed right block does
             // not stop the left eye from being shown.
             try {
-                // The right eye uses the first occurrence of each key and the left eye the last,
-                // so the left block must follow the right block in the record. The + 5 skips
-                // "RS_3=".
-                int i = substring.indexOf("RS_3=");
-                String substring1 = substring.substring(i + 5, substring.indexOf(";C_3"));
+                // The right eye is read from the last "RS_3=" onward, so the newest record is
+                // used, and the left eye from the last occurrence of each key, so the left block
+                // must follow the right block in the record. The + 5 skips "RS_3=".
+                String rightFrame = substring.substring(substring.lastIndexOf("RS_3="));
+                String substring1 = rightFrame.substring(5, rightFrame.indexOf(";C_3"));
                 String replace = substring1.replace(" ", "");
                 KLog.i("justice", "youYan:" + replace);
 
@@ -3714,12 +3713,12 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
 
                 // Cylinder is the text between "C_3=" (4 characters) and ";A_3=". Axis is the text
                 // between "A_3=" and ";ZP3=".
-                String r_C_3 = substring.substring(substring.indexOf("C_3=") + 4, substring.indexOf(";A_3="));
+                String r_C_3 = rightFrame.substring(rightFrame.indexOf("C_3=") + 4, rightFrame.indexOf(";A_3="));
                 String _C_3_replace = r_C_3.replace(" ", "");
                 KLog.i("justice", "youYan:" + _C_3_replace);
                 r_tv_zhu.setText(KotlinUtil.DeleteHeadZero.INSTANCE.deleteHeadZero( _C_3_replace.trim()));
 
-                String r_zhou = substring.substring(substring.indexOf("A_3=") + 4, substring.indexOf(";ZP3="));
+                String r_zhou = rightFrame.substring(rightFrame.indexOf("A_3=") + 4, rightFrame.indexOf(";ZP3="));
                 String zhou_replace = r_zhou.replace(" ", "");
                 KLog.i("justice", "youYan:" + zhou_replace);
                 r_tv_zhou.setText(KotlinUtil.DeleteHeadZero.INSTANCE.deleteHeadZero(zhou_replace.trim()));
@@ -3733,9 +3732,8 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
                 String replace2 = substring2.replace(" ", "");
 
 
-                // Left sphere is the first 6 characters once spaces are removed. A shorter value
-                // throws and skips the rest of the left eye.
-                String l_qiu = replace2.substring(0, 6);
+                // Left sphere is at most the first 6 characters once spaces are removed.
+                String l_qiu = replace2.substring(0, Math.min(6, replace2.length()));
                 KLog.i("justice", "zuoYan:" + l_qiu);
                 l_tv_qiu.setText(KotlinUtil.DeleteHeadZero.INSTANCE.deleteHeadZero(l_qiu.trim()));
 
