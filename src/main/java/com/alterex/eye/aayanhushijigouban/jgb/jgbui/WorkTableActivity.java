@@ -1173,6 +1173,9 @@ public class WorkTableActivity extends BaseActivity implements View.OnClickListe
         MediaUtil.getInstance(this).release();
         excuteMyDisconnectBtServer();
         unregisterReceiver(mBleReceiver);
+        if (mBluetoothAdapter != null) {
+            mBluetoothAdapter.stopLeScan(mLeScanCallback);
+        }
     }
 
     @Override
@@ -1250,10 +1253,10 @@ public class WorkTableActivity extends BaseActivity implements View.OnClickListe
                     return;
                 }
                 //多等待500毫秒再扫描
-                SystemClock.sleep(500);
-                runOnUiThread(new Runnable() {
+                new Thread(new Runnable() {
                     @Override
                     public void run() {
+                        SystemClock.sleep(500);
                         int errorCount = 0;
                         while (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
                             try {
@@ -1264,13 +1267,23 @@ public class WorkTableActivity extends BaseActivity implements View.OnClickListe
                             if (errorCount < 15) {
                                 errorCount++;//失败次数增加
                             } else {
-                                Toast.makeText(WorkTableActivity.this, "打开蓝牙失败，请检查是否禁用了蓝牙权限",Toast.LENGTH_LONG).show();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(WorkTableActivity.this, "打开蓝牙失败，请检查是否禁用了蓝牙权限",Toast.LENGTH_LONG).show();
+                                    }
+                                });
                                 break;
                             }
                         }
-                        scanDevice();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                scanDevice();
+                            }
+                        });
                     }
-                });
+                }).start();
             } else {
                 if (mBle != null && mScanning) {
                     mBle.stopScan();
@@ -1791,6 +1804,9 @@ public class WorkTableActivity extends BaseActivity implements View.OnClickListe
                 if (method.getName().equals("enableNoAutoConnect")) {
                     enabled = (Boolean) method.invoke(adapter);
                 }
+            }
+            if (!enabled) {
+                enabled = adapter.enable();
             }
         } catch (Exception e) {
             enabled = adapter.enable();
