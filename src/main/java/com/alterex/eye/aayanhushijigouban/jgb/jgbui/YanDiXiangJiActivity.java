@@ -529,10 +529,8 @@ public class YanDiXiangJiActivity extends BaseActivity implements View.OnClickLi
                                     aa.add(result[i]);
                                 }
                             }
-                            // The guard is size > 2, but aa.get(3) also needs a fourth token; with
-                            // exactly three, get(3) throws and the toast is shown after
-                            // qiujingRight and zhujingRight were already overwritten.
-                            if (aa.size() > 2) {
+                            // The guard needs a fourth token, because aa.get(3) reads the axis.
+                            if (aa.size() > 3) {
                                 qiujingRight = aa.get(1);
                                 zhujingRight = aa.get(2);
                                 String zw = aa.get(3);
@@ -547,7 +545,7 @@ public class YanDiXiangJiActivity extends BaseActivity implements View.OnClickLi
                                     aa1.add(result1[i]);
                                 }
                             }
-                            if (aa1.size() > 2) {
+                            if (aa1.size() > 3) {
                                 qiujingLeft = aa1.get(1);
                                 zhujingLeft = aa1.get(2);
                                 String zw1 = aa1.get(3);
@@ -806,13 +804,18 @@ public class YanDiXiangJiActivity extends BaseActivity implements View.OnClickLi
                         //去除掉已经存在的文件，一遍不重复拷贝
                         if (fileNameHashSet.add(topconFiles.get(i).getName())) {
                             final int finalI = i;
-                            // Each new image is copied on its own thread. Several threads can
-                            // therefore append to the same bean lists at the same time as the UI
-                            // thread reads them.
+                            // Each new image is copied on its own thread. Each copy holds the
+                            // shared lock, so copies run one at a time and do not overlap the
+                            // readers that share it.
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    smbSysEyeGet(topconFiles.get(finalI));
+                                    lock.lock();
+                                    try {
+                                        smbSysEyeGet(topconFiles.get(finalI));
+                                    } finally {
+                                        lock.unlock();
+                                    }
                                 }
                             }).start();
                         }
@@ -995,6 +998,7 @@ public class YanDiXiangJiActivity extends BaseActivity implements View.OnClickLi
                         } else {
                             // handler was created on the UI thread, so the polling runnable runs
                             // there even when it is scheduled from this worker thread.
+                            handler.removeCallbacks(CFCXYanDiXiangJiRunnable);
                             handler.postDelayed(CFCXYanDiXiangJiRunnable, 1000);
                         }
 
@@ -1274,7 +1278,7 @@ public class YanDiXiangJiActivity extends BaseActivity implements View.OnClickLi
             // working directory are released before it runs.
             stopAllListenrs();
 
-        } else if (id == R.id.iv_back) {
+        } else if (id == R.id.iv_back || id == R.id.linear1_back) {
             finish();
         } else if (id == R.id.tv_save) {
             // The same 1000 ms guard keeps a double tap from saving twice.
@@ -1420,6 +1424,7 @@ public class YanDiXiangJiActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
+        handler.removeCallbacksAndMessages(null);
 
         initDeviceChoose();
 
@@ -2296,17 +2301,19 @@ public class YanDiXiangJiActivity extends BaseActivity implements View.OnClickLi
                 e.printStackTrace();
             }
             try {
-                // indexOf finds the first occurrence, which belongs to the right eye. The +5 skips
-                // the five characters of "RS_3=" itself.
-                String youyan = allDataCorrectFormat.substring(allDataCorrectFormat.indexOf("RS_3=") + 5, allDataCorrectFormat.indexOf(";C_3")).replace(" ", "");
+                // The right eye is read from the last "RS_3=" onward, so the newest frame is used
+                // even though the buffer keeps earlier ones. The +5 skips the five characters of
+                // "RS_3=" itself.
+                String rightFrame = allDataCorrectFormat.substring(allDataCorrectFormat.lastIndexOf("RS_3="));
+                String youyan = rightFrame.substring(rightFrame.indexOf("RS_3=") + 5, rightFrame.indexOf(";C_3")).replace(" ", "");
                 KLog.i("justice", "youYan:" + youyan);
                 r_tv_qiu.setText(KotlinUtil.DeleteHeadZero.INSTANCE.deleteHeadZero(youyan.trim()));
 
-                String youchu = allDataCorrectFormat.substring(allDataCorrectFormat.indexOf("C_3=") + 4, allDataCorrectFormat.indexOf(";A_3=")).replace(" ", "");
+                String youchu = rightFrame.substring(rightFrame.indexOf("C_3=") + 4, rightFrame.indexOf(";A_3=")).replace(" ", "");
                 KLog.i("justice", "youYan:" + youchu);
                 r_tv_zhu.setText(KotlinUtil.DeleteHeadZero.INSTANCE.deleteHeadZero(youchu.trim()));
 
-                String youOu = allDataCorrectFormat.substring(allDataCorrectFormat.indexOf("A_3=") + 4, allDataCorrectFormat.indexOf(";ZP3=")).replace(" ", "");
+                String youOu = rightFrame.substring(rightFrame.indexOf("A_3=") + 4, rightFrame.indexOf(";ZP3=")).replace(" ", "");
                 KLog.i("justice", "youYan:" + youOu);
                 r_tv_zhou.setText(KotlinUtil.DeleteHeadZero.INSTANCE.deleteHeadZero(youOu.trim()));
             } catch (Exception e) {
@@ -2314,9 +2321,9 @@ public class YanDiXiangJiActivity extends BaseActivity implements View.OnClickLi
             }
             try {
                 // lastIndexOf is used because the left block follows the right one, which also
-                // contains ";C_3=". The result is cut to its first six characters, so a shorter
-                // value throws and the rest of the left eye is skipped.
-                String zuoYan = allDataCorrectFormat.substring(allDataCorrectFormat.lastIndexOf("LS_3=") + 5, allDataCorrectFormat.lastIndexOf(";C_3=")).replace(" ", "").substring(0, 6);
+                // contains ";C_3=". The result is cut to at most its first six characters.
+                String zuoYanRaw = allDataCorrectFormat.substring(allDataCorrectFormat.lastIndexOf("LS_3=") + 5, allDataCorrectFormat.lastIndexOf(";C_3=")).replace(" ", "");
+                String zuoYan = zuoYanRaw.substring(0, Math.min(6, zuoYanRaw.length()));
                 KLog.i("justice", "zuoYan:" + zuoYan);
                 l_tv_qiu.setText(KotlinUtil.DeleteHeadZero.INSTANCE.deleteHeadZero(zuoYan.trim()));
 
@@ -3194,6 +3201,7 @@ public class YanDiXiangJiActivity extends BaseActivity implements View.OnClickLi
      */
     public void smbNIDEK_ARK_510AGet(SmbFile smbFile) {
 
+        mFinalResultUTF16 = null;
         try {
             InputStream getInputStream = smbFile.getInputStream();
             List<Byte> bs = new ArrayList<>();
@@ -3240,8 +3248,7 @@ public class YanDiXiangJiActivity extends BaseActivity implements View.OnClickLi
             e.printStackTrace();
 
             try {
-                // mFinalResultUTF16 still holds the text from the previous call if reading or
-                // decoding failed this time, or null if nothing was read before.
+                // mFinalResultUTF16 is null if reading or decoding failed this time.
                 tryAnotherXml2JsonBean(mFinalResultUTF16);
             }catch (Exception e1){
                 KLog.i("xml2json","only once data error :,"+e.getMessage());
