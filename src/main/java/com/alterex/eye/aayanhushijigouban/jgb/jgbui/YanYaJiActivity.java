@@ -458,11 +458,10 @@ public class YanYaJiActivity extends BaseActivity implements View.OnClickListene
                                     rightValues.add(rightTokens[i]);
                                 }
                             }
-                            // The guard checks size > 2 but reads index 3, so a list of exactly
-                            // three values throws and ends up in the toast. The axis is cut to its
-                            // first 3 characters, so "175abc" gives "175". An axis shorter than 3
-                            // characters also throws.
-                            if (rightValues.size() > 2) {
+                            // The guard needs four values, because index 3 is the axis. The axis
+                            // is cut to its first 3 characters, so "175abc" gives "175". An axis
+                            // shorter than 3 characters throws.
+                            if (rightValues.size() > 3) {
                                 qiujingRight = (String) rightValues.get(1);
                                 zhujingRight = (String) rightValues.get(2);
                                 String axis = (String) rightValues.get(3);
@@ -475,7 +474,7 @@ public class YanYaJiActivity extends BaseActivity implements View.OnClickListene
                                     leftValues.add(leftTokens[i]);
                                 }
                             }
-                            if (leftValues.size() > 2) {
+                            if (leftValues.size() > 3) {
                                 qiujingLeft = (String) leftValues.get(1);
                                 zhujingLeft = (String) leftValues.get(2);
                                 String axis = (String) leftValues.get(3);
@@ -819,6 +818,7 @@ public class YanYaJiActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onResume() {
         super.onResume();
+        handler.removeCallbacksAndMessages(null);
 
         initDeviceChoose();
         initEvent();
@@ -988,8 +988,7 @@ public class YanYaJiActivity extends BaseActivity implements View.OnClickListene
             // how the file is formatted.
             mFinalResultUTF16 = mFinalResultUTF16.replace("\r\n", "").replace("\n", "").replace(" ", "").replace("\t", "").replace("\"", "");
             KLog.i("smb", "finalResult:" + mFinalResultUTF16);
-            // If a tag is missing, the exception is swallowed and the field not yet reached keeps
-            // its previous value, so the right eye may update while the left eye does not.
+            // If a tag is missing, nothing is shown or announced for this file.
             try {
                 // After whitespace and quotes are stripped, the first value after
                 // "<NTAverage><mmHg>" is taken as the right eye and the second as the left eye.
@@ -1001,6 +1000,8 @@ public class YanYaJiActivity extends BaseActivity implements View.OnClickListene
                 int z = split[2].indexOf("<");
                 zuoYanYanYa = split[2].substring(0, z);
             } catch (Exception e) {
+                KLog.i("smb", "parse error," + e.getMessage());
+                return;
             }
             KLog.i("yanYa", "右眼眼压：" + youYanYanYa + ",左眼眼压:" + zuoYanYanYa);
 
@@ -1152,7 +1153,10 @@ public class YanYaJiActivity extends BaseActivity implements View.OnClickListene
                 int leftEnd = split[2].indexOf("<");
                 zuoYanYanYa = split[2].substring(0, leftEnd);
 
-            }catch (Exception e){ }
+            }catch (Exception e){
+                KLog.i("smb", "parse error," + e.getMessage());
+                return;
+            }
 
             KLog.i("yanYa","右眼眼压："+youYanYanYa+",左眼眼压:"+zuoYanYanYa);
 
@@ -1295,7 +1299,10 @@ public class YanYaJiActivity extends BaseActivity implements View.OnClickListene
                 int leftEnd = split[2].indexOf("<");
                 zuoYanYanYa = split[2].substring(0, leftEnd);
 
-            }catch (Exception e){ }
+            }catch (Exception e){
+                KLog.i("smb", "parse error," + e.getMessage());
+                return;
+            }
 
             KLog.i("yanYa","右眼眼压："+youYanYanYa+",左眼眼压:"+zuoYanYanYa);
 
@@ -2195,7 +2202,8 @@ public class YanYaJiActivity extends BaseActivity implements View.OnClickListene
          */
         String receiveData = new String(data);
         // This parser never clears the buffer, so text keeps building up across frames. Once
-        // "RS_3=" is present, every later packet parses the whole buffer again.
+        // "RS_3=" is present, every later packet parses the whole buffer again, the right eye from
+        // the last "RS_3=" onward.
         stringBuffer.append(receiveData);
         if (stringBuffer.toString().trim().contains("RS_3=")) {
             String receiveData1 = stringBuffer.toString();
@@ -2210,15 +2218,17 @@ public class YanYaJiActivity extends BaseActivity implements View.OnClickListene
             }
 
             try {
-                // The right eye uses the first "RS_3=", ";C_3" and ";ZP3=" markers. Spaces are
-                // removed and leading zeros stripped, so for example "RS_3= 25.87;" gives "25.87".
-                String youYan = receiveData1.substring(receiveData1.indexOf("RS_3=") + 5, receiveData1.indexOf(";C_3")).replace(" ", "");
+                // The right eye uses the "RS_3=", ";C_3" and ";ZP3=" markers of the last frame.
+                // Spaces are removed and leading zeros stripped, so for example "RS_3= 25.87;"
+                // gives "25.87".
+                String rightFrame = receiveData1.substring(receiveData1.lastIndexOf("RS_3="));
+                String youYan = rightFrame.substring(rightFrame.indexOf("RS_3=") + 5, rightFrame.indexOf(";C_3")).replace(" ", "");
                 KLog.i("justice", "youYan:" + youYan);
                 r_tv_qiu.setText(KotlinUtil.DeleteHeadZero.INSTANCE.deleteHeadZero(youYan.trim()));
-                String youYan1 = receiveData1.substring(receiveData1.indexOf("C_3=") + 4, receiveData1.indexOf(";A_3=")).replace(" ", "");
+                String youYan1 = rightFrame.substring(rightFrame.indexOf("C_3=") + 4, rightFrame.indexOf(";A_3=")).replace(" ", "");
                 KLog.i("justice", "youYan:" + youYan1);
                 r_tv_zhu.setText(KotlinUtil.DeleteHeadZero.INSTANCE.deleteHeadZero(youYan1.trim()));
-                String youYan2 = receiveData1.substring(receiveData1.indexOf("A_3=") + 4, receiveData1.indexOf(";ZP3=")).replace(" ", "");
+                String youYan2 = rightFrame.substring(rightFrame.indexOf("A_3=") + 4, rightFrame.indexOf(";ZP3=")).replace(" ", "");
                 KLog.i("justice", "youYan:" + youYan2);
                 r_tv_zhou.setText(KotlinUtil.DeleteHeadZero.INSTANCE.deleteHeadZero(youYan2.trim()));
             } catch (Exception e) {
@@ -2227,9 +2237,8 @@ public class YanYaJiActivity extends BaseActivity implements View.OnClickListene
 
             try {
                 // The left eye uses the last markers and keeps at most 6 characters of the sphere.
-                // A sphere shorter than 6 characters makes substring throw, and the whole left-eye
-                // block is skipped silently.
-                String zuoYan = receiveData1.substring(receiveData1.lastIndexOf("LS_3=") + 5, receiveData1.lastIndexOf(";C_3=")).replace(" ", "").substring(0, 6);
+                String zuoYanRaw = receiveData1.substring(receiveData1.lastIndexOf("LS_3=") + 5, receiveData1.lastIndexOf(";C_3=")).replace(" ", "");
+                String zuoYan = zuoYanRaw.substring(0, Math.min(6, zuoYanRaw.length()));
                 KLog.i("justice", "zuoYan:" + zuoYan);
                 l_tv_qiu.setText(KotlinUtil.DeleteHeadZero.INSTANCE.deleteHeadZero(zuoYan.trim()));
                 String zuoYan1 = receiveData1.substring(receiveData1.lastIndexOf("C_3=") + 4, receiveData1.lastIndexOf(";A_3=")).replace(" ", "");
