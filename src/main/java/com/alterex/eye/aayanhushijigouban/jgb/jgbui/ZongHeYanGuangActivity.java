@@ -749,10 +749,10 @@ public class ZongHeYanGuangActivity extends BaseActivity implements View.OnClick
                                     newList.add(split1[i]);
                                 }
                             }
-                            // The guard checks size > 2 but reads index 3, so exactly three tokens
-                            // throws and falls into the catch. Axis keeps only the first three
-                            // characters. For example, "180" taken from "180xx" gives "180".
-                            if (newList.size() > 2) {
+                            // The guard needs a fourth token, because index 3 is the axis. Axis keeps
+                            // only the first three characters. For example, "180" taken from
+                            // "180xx" gives "180".
+                            if (newList.size() > 3) {
                                 qiujingRight = newList.get(1);
                                 zhujingRight = newList.get(2);
                                 String s = newList.get(3);
@@ -766,7 +766,7 @@ public class ZongHeYanGuangActivity extends BaseActivity implements View.OnClick
                                     newList.add(split2[i]);
                                 }
                             }
-                            if (newList.size() > 2) {
+                            if (newList.size() > 3) {
                                 qiujingLeft = newList.get(1);
                                 zhujingLeft = newList.get(2);
                                 String s = newList.get(3);
@@ -1513,6 +1513,7 @@ public class ZongHeYanGuangActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
+        handler.removeCallbacksAndMessages(null);
         initDeviceChoose();
         initEvent();
 
@@ -2003,6 +2004,7 @@ public class ZongHeYanGuangActivity extends BaseActivity implements View.OnClick
         // Dropping every pending message and posted runnable keeps polling and result callbacks
         // from touching this screen after it has been left.
         getMessageHandler.removeCallbacksAndMessages(null);
+        myhandler.removeCallbacks(getPatientRunnable);
         handler.removeCallbacks(runnable);
         handler.removeCallbacks(yanYaJiCFCXRunnable);
         handler.removeCallbacks(NIDEKE_NT510Runnable);
@@ -2041,9 +2043,9 @@ public class ZongHeYanGuangActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onStop() {
         super.onStop();
-        // The local receiver is unregistered only for NIDEKE_3100 and NIDEKE_5100, so registration
-        // must be limited to the same two modes or this call fails or leaks.
-        if (mWorkOn.equals("NIDEKE_3100") || mWorkOn.equals("NIDEKE_5100")) {
+        // The local receiver is unregistered for the same three modes that register it in
+        // onResume, so every registration is matched here.
+        if (mWorkOn.equals("NIDEKE_3100") || mWorkOn.equals("NIDEKE_5100") || mWorkOn.equals("TIANLE_TCS_680")) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(mLocalReceiver);
             KLog.i("scanBt", "注销了蓝牙广播");
 
