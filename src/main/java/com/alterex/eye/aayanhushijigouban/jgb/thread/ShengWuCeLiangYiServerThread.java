@@ -62,6 +62,7 @@ public class ShengWuCeLiangYiServerThread extends Thread {
                 KLog.i("shengWu", "已经连接");
                 KLog.i("shengWu", "A client connected. IP:" + clientSocket.getInetAddress().getHostAddress() + ", Port: " + clientSocket.getLocalPort());
                 KLog.i("shengWu", "server: receiving.............");
+                try {
                 // 获取输入输出流进行发消息及接收回应
                 in = new BufferedReader(new InputStreamReader(clientSocket.getInputStream()));
                 out = new PrintWriter(clientSocket.getOutputStream(), false);
@@ -102,6 +103,16 @@ public class ShengWuCeLiangYiServerThread extends Thread {
                 out.close();
                 in.close();
                 inputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    KLog.i("error is " + e.getMessage());
+                } finally {
+                    try {
+                        clientSocket.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
                 try {
                     Thread.sleep(100);
                 } catch (InterruptedException e) {
