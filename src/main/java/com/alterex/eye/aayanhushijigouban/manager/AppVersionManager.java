@@ -172,7 +172,7 @@ public class AppVersionManager {
 									//启动下载
 
 									if (pi.versionCode < version &&
-											pi.versionCode - version > 10 &&
+											version - pi.versionCode > 10 &&
 											link.regionMatches(true, 0, "https://", 0, 8)) {
 										hasNewVersion = true;
 
