@@ -338,7 +338,7 @@ public class PushManager {
                 setWhen(System.currentTimeMillis()).
                 setOngoing(true).
                 setVibrate(new long[]{100, 200, 300}).
-                setSound(uri).
+                setSound(EApplication.isVoiceOn ? uri : null).
                 setNumber(SPUtil.getInt("totalUnreadCount", 0)).
                 setDefaults(Notification.DEFAULT_LIGHTS).
                 setContentIntent(pintent).
