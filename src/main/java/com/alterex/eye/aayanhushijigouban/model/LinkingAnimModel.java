@@ -98,12 +98,12 @@ public class LinkingAnimModel {
         if(null != instance){
 
             long now = System.currentTimeMillis();
-            // lastCloseTime is 0 until the first stop, so the difference is huge and any call
-            // before a stop also rebuilds the instance.
+            // Only a stopped device (lastOpenTime 0, set by a stop) can reset the instance; while
+            // it runs, including before the first stop, the instance is kept.
             long timeDiff = now - instance.lastCloseTime;
 
             //超过半个小时, 创建新的单例, 让锻炼时长归零
-            if(timeDiff >= 30 * 60 * 1000){
+            if(instance.lastOpenTime == 0 && timeDiff >= 30 * 60 * 1000){
 
                 instance = new LinkingAnimModel(context);
                 return instance;
