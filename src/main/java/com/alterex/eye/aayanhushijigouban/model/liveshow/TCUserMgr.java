@@ -255,7 +255,7 @@ public class TCUserMgr {
                                     mToken = EApplication.getInstance().getUser_2().getToken();
                                     String userSign = mContext.getSharedPreferences("TCUserInfo", Context.MODE_PRIVATE).getString("userSign", "");
 
-                                    if ("".equals(userSign)) {
+                                    if (!TextUtils.isEmpty(roomServiceSsign.getUserSig())) {
                                         mUserSig = roomServiceSsign.getUserSig();
                                     } else {
                                         mUserSig = userSign;
@@ -274,6 +274,8 @@ public class TCUserMgr {
                                         @Override
                                         public void onError(int errorCode, String info) {
                                             Log.i(TAG, "onError: errorCode = " + errorCode + " info = " + info);
+                                            if (callback != null)
+                                                callback.onFailure(errorCode, info);
                                         }
 
                                         @Override
@@ -414,6 +416,7 @@ public class TCUserMgr {
 
                                 for (int nIdx = 0; nIdx < roomList.length(); ++nIdx) {
                                     JSONObject os = roomList.getJSONObject(nIdx);
+                                    newJson = new JSONObject();
                                     newJson.put("id", os.getString("id"));
                                     newJson.put("bg", os.getString("bg"));
                                     newJson.put("status", os.getString("status"));
@@ -438,7 +441,7 @@ public class TCUserMgr {
                                     newJson.put("pv", os.getString("pv"));
                                     newJson.put("docter_title", os.getString("docter_title"));
 
-                                    roomList2.put(os);
+                                    roomList2.put(newJson);
                                 }
 
 
