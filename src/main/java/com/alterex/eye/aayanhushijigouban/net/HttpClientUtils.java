@@ -42,8 +42,6 @@ public class HttpClientUtils {
 
                 .setCacheVersion(1)//缓存版本 用于缓存升级
 
-                .setCertificates()
-
                 .addCommonParams(params)
 
                 .addInterceptor(new CommonParamsInterceptor());//动态添加公共参数
