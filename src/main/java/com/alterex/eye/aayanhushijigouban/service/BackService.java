@@ -156,7 +156,6 @@ public class BackService extends Service {
                     ConstantValue.BACK_SERVICE_FILE_STEP=0;
                     ConstantValue.IS_UPLOADING_SHOW_SCHOOL=false;
                     ConstantValue.BACK_SERVICE_IS_UPLOADING_SCHOOL=false;
-                    MediaUtil.getInstance(EApplication.getInstance()).play(R.raw.data_upload_success);
                 }
                 break;
             case "UPLOAD_SCHOOL_BACK_SERVICE_START":
@@ -354,12 +353,12 @@ public class BackService extends Service {
                                             mBaoGaoDangAnShangChuanList.add(id);
                                         }else {
                                             List<StudentMessageBean> studentMessageBeans = EApplication.getmDaoSession().queryBuilder(StudentMessageBean.class).where(StudentMessageBeanDao.Properties.CardId.eq(id)).list();
-                                            // break leaves the whole loop, so ids iterated after
-                                            // the first card id with no StudentMessageBean are not
+                                            // continue skips only a card id with no
+                                            // StudentMessageBean; ids iterated after it are still
                                             // sent.
                                             if(studentMessageBeans.size() ==0){
                                                 //报错了，待测量的学生没有录入档案
-                                                break;
+                                                continue;
                                             }
                                             StudentMessageBean studentMessageBean = studentMessageBeans.get(0);
                                             mBaoGaoDangAnShangChuanList.add(studentMessageBean.getStudentId());
@@ -1561,8 +1560,8 @@ public class BackService extends Service {
         else if(event.getName().equals("wifiDataWatchDog")){
             if(event.getValue().equals("start")){
 
-                // One watchdog instance is kept and reused for later "start" events.
-                if(mThreadWifiDataWatchDog == null){
+                // The watchdog instance is reused for later "start" events until its thread ends.
+                if(mThreadWifiDataWatchDog == null || mThreadWifiDataWatchDog.getState() == Thread.State.TERMINATED){
                     mThreadWifiDataWatchDog = new ThreadWifiDataWatchDog(this);
                 }
                 if(!mThreadWifiDataWatchDog.isAlive()){
