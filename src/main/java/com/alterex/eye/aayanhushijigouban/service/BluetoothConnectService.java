@@ -210,9 +210,9 @@ public class BluetoothConnectService extends Service {
         }
         final BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
         mBluetoothAdapter = bluetoothManager.getAdapter();
-        // The receiver is registered only when the adapter is already enabled at creation. If it
-        // is enabled later, there are no discovery callbacks until the service is created again.
-        if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled()) {
+        // The receiver is registered whenever an adapter exists, so discovery callbacks arrive
+        // even if Bluetooth is enabled after creation.
+        if (mBluetoothAdapter != null) {
             register();
         }
     }
@@ -273,7 +273,7 @@ public class BluetoothConnectService extends Service {
     public void onDestroy() {
         cancelBluetoothListener();
         //只有注册过BroadcastReceiver才反注册
-        if(mBluetoothAdapter != null && mBluetoothAdapter.isEnabled() ){
+        if(mBluetoothAdapter != null){
             if(hasReceiverRegister){
                 EApplication.getInstance().unregisterReceiver(receiver);
             }
