@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.alterex.eye.aayanhushijigouban.EApplication;
 
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -42,6 +43,7 @@ public class EyeBlueService extends Service {
     private Handler mHandler = new Handler();   //心跳包
     private static final long HEART_BEAT_RATE = 2 * 1000; //心跳包每两秒发送一次
     private long sendTime = 0L;
+    private volatile boolean destroyed = false;
 
     //蓝牙连接规范
     UUID SERIAL_UUID = UUID.fromString("00001101-0000-1000-8000-00805f9b34fb"); //SerialPortService ID
@@ -120,11 +122,14 @@ public class EyeBlueService extends Service {
                                 clientSocket = (BluetoothSocket) finishDevice.getClass().getMethod("createRfcommSocket", int.class).invoke(finishDevice, 1);
                                 clientSocket.connect();
                                 EApplication.eyeThoothType = 1;
+                                outputStream = clientSocket.getOutputStream();
                                 sendContentBroadcast("连接成功");
                                 mHandler.postDelayed(heartBeatRunnable, HEART_BEAT_RATE);   //开始心跳
                                 Log.e("看看这是能走到咯2333", "Connected");
                             } catch (Exception e2) {
                                 Log.e("看看还是失败了", "Couldn't establish Bluetooth connection!");
+                                closeQuietly(clientSocket);
+                                clientSocket = null;
                             }
                         }
                     }
@@ -141,8 +146,10 @@ public class EyeBlueService extends Service {
         Log.e(TAG,"onStartCommand:");
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
-        acceptThread = new AcceptThread();
-        acceptThread.start();
+        if (acceptThread == null || !acceptThread.isAlive()) {
+            acceptThread = new AcceptThread();
+            acceptThread.start();
+        }
 
         if (mBluetoothAdapter == null){
             Toast.makeText(this, "该设备不支持蓝牙", Toast.LENGTH_SHORT).show();
@@ -167,9 +174,25 @@ public class EyeBlueService extends Service {
     @Override
     public void onDestroy() {
         Log.e(TAG, "onDestroy:");
+        destroyed = true;
+        mHandler.removeCallbacks(heartBeatRunnable);
+        closeQuietly(clientSocket);
+        closeQuietly(serverSocket);
+        closeQuietly(socket);
         unregisterReceiver(locationReceiver);
         unregisterReceiver(finishReceiver);
         super.onDestroy();
+    }
+
+    private void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public class LocationReceiver extends BroadcastReceiver {
@@ -192,7 +215,7 @@ public class EyeBlueService extends Service {
             return false;
         }
         try {
-            if(outputStream != null){
+            if(outputStream != null && msg != null){
                 outputStream.write(msg.getBytes("utf-8"));
                 sendTime = System.currentTimeMillis();
                 Log.e("看看发送是否成功1", "应该是成了");
@@ -258,7 +281,12 @@ public class EyeBlueService extends Service {
                         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
                             acceptThread.interrupt();
-                            acceptThread = new AcceptThread();
+                            if (!destroyed) {
+                                acceptThread = new AcceptThread();
+                                if (serverSocket != null) {
+                                    acceptThread.start();
+                                }
+                            }
                                 Log.e("看看这里走到了吗3", "重开线程");
                     } catch (IOException e1) {
                         e1.printStackTrace();
@@ -291,6 +319,8 @@ public class EyeBlueService extends Service {
                     mHandler.postDelayed(this, HEART_BEAT_RATE);
                     Log.e("看看是不是到这了", "继续发送");
                 }
+            } else {
+                mHandler.postDelayed(this, HEART_BEAT_RATE);
             }
         }
     };
