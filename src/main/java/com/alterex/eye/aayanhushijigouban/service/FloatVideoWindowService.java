@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -266,8 +267,8 @@ public class FloatVideoWindowService extends Service {
                     isMove = false;
                     mTouchStartX = (int) event.getRawX();
                     mTouchStartY = (int) event.getRawY();
-                    mStartX = (int) event.getX();
-                    mStartY = (int) event.getY();
+                    mStartX = (int) event.getRawX();
+                    mStartY = (int) event.getRawY();
                     break;
                 case MotionEvent.ACTION_MOVE:
                     mTouchCurrentX = (int) event.getRawX();
@@ -285,12 +286,13 @@ public class FloatVideoWindowService extends Service {
                     break;
 
                 case MotionEvent.ACTION_UP:
-                    mStopX = (int) event.getX();
-                    mStopY = (int) event.getY();
-                    // Uses view-local coordinates. A difference of 1 px or more between down and
+                    mStopX = (int) event.getRawX();
+                    mStopY = (int) event.getRawY();
+                    // Uses screen coordinates. A difference beyond the touch slop between down and
                     // up marks the gesture as a drag.
-                    if (Math.abs(mStartX - mStopX) >= 1
-                            || Math.abs(mStartY - mStopY) >= 1) {
+                    int touchSlop = ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
+                    if (Math.abs(mStartX - mStopX) > touchSlop
+                            || Math.abs(mStartY - mStopY) > touchSlop) {
                         isMove = true;
                     }
                     break;
