@@ -183,9 +183,9 @@ public class ScreenTimerService extends Service implements LightSensorManager.Li
                             DataSynchronizer.sync(uid, "");
                         }
                     }
-                    // A default of 1 ms makes the first-ever gap very large, so that first run
-                    // takes the "killed process" branch.
-                    long lastTick = SharedPreferenceUtil.getLong(EApplication.getContext(), "autoSaveTime",1L);
+                    // With no saved time the default is the current time, so that first run
+                    // takes the normal branch.
+                    long lastTick = SharedPreferenceUtil.getLong(EApplication.getContext(), "autoSaveTime",System.currentTimeMillis());
                     long afterTick =  System.currentTimeMillis();
                     LogUtil.e("TiredTime","最后保存的时间:"+lastTick+"这次应该保存的时间:"+afterTick);
                     TimeZone timeZone = TimeZoneManager.getLastTimeZone(8);
@@ -335,12 +335,12 @@ public class ScreenTimerService extends Service implements LightSensorManager.Li
             if (!TextUtils.isEmpty(EApplication.getInstance().getUid())){
                 userId = EApplication.getInstance().getUid();
             }
+            long lastTickTime = SharedPreferenceUtil.getLong(EApplication.getInstance(),userId,0);
             SharedPreferenceUtil.putLong(EApplication.getInstance(),userId, tickTime);
 
             // 通知后台
             LogUtil.e("通知服务器我还活着"+"type = "+type);
             // 保存数据到服务器
-            long lastTickTime = SharedPreferenceUtil.getLong(EApplication.getInstance(),userId,0);
             LogUtil.e("本地最后一次时间: " + lastTickTime + "**********当前时间: " + tickTime
                     + "***********差值是多少: " + (tickTime - lastTickTime)+"type = "+type);
             if (lastTickTime!=0
@@ -359,9 +359,9 @@ public class ScreenTimerService extends Service implements LightSensorManager.Li
             pIntentOne = PendingIntent.getBroadcast(this, 1, intent, PendingIntent.FLAG_CANCEL_CURRENT);
             if (currentapiVersion < 19) {
                 Log.d("api<19", "setExactAlarmCompat ");
-                // setRepeating takes its interval in milliseconds, so the value 300 here repeats
-                // every 300 ms, not every 300 s.
-                mAlarmManagerOne.setRepeating(AlarmManager.RTC_WAKEUP, mCalendar.getTimeInMillis(), INTERVAL_TIME_ONE, pIntentOne);
+                // setRepeating takes its interval in milliseconds, so the seconds value is
+                // scaled by 1000.
+                mAlarmManagerOne.setRepeating(AlarmManager.RTC_WAKEUP, mCalendar.getTimeInMillis(), INTERVAL_TIME_ONE * 1000L, pIntentOne);
             } else {
                 if (Build.VERSION.SDK_INT < 23) {
                     if (Build.VERSION.SDK_INT >= 19) {
@@ -387,8 +387,8 @@ public class ScreenTimerService extends Service implements LightSensorManager.Li
             pIntentTwo = PendingIntent.getBroadcast(this, 2, intent2, PendingIntent.FLAG_CANCEL_CURRENT);
             if (currentapiVersion < 19) {
                 Log.d("api<19", "setExactAlarmCompat ");
-                // This interval is likewise read as milliseconds, so it repeats every 30 ms.
-                mAlarmManagerTwo.setRepeating(AlarmManager.RTC_WAKEUP, mCalendar.getTimeInMillis(), INTERVAL_TIME_TWO, pIntentTwo);
+                // This interval is likewise read as milliseconds, so it is scaled by 1000 too.
+                mAlarmManagerTwo.setRepeating(AlarmManager.RTC_WAKEUP, mCalendar.getTimeInMillis(), INTERVAL_TIME_TWO * 1000L, pIntentTwo);
             } else {
                 if (Build.VERSION.SDK_INT < 23) {
                     if (Build.VERSION.SDK_INT >= 19) {
@@ -425,7 +425,7 @@ public class ScreenTimerService extends Service implements LightSensorManager.Li
             pIntentOne = PendingIntent.getBroadcast(this, 1, intent, PendingIntent.FLAG_CANCEL_CURRENT);
             if (currentapiVersion < 19) {
                 Log.d("api<19", "setExactAlarmCompat ");
-                mAlarmManagerOne.setRepeating(AlarmManager.RTC_WAKEUP, mCalendar.getTimeInMillis(), INTERVAL_TIME_ONE, pIntentOne);
+                mAlarmManagerOne.setRepeating(AlarmManager.RTC_WAKEUP, mCalendar.getTimeInMillis(), INTERVAL_TIME_ONE * 1000L, pIntentOne);
             } else {
                 if (Build.VERSION.SDK_INT < 23) {
                     if (Build.VERSION.SDK_INT >= 19) {
@@ -457,7 +457,7 @@ public class ScreenTimerService extends Service implements LightSensorManager.Li
             pIntentTwo = PendingIntent.getBroadcast(this, 2, intent2, PendingIntent.FLAG_CANCEL_CURRENT);
             if (currentapiVersion < 19) {
                 Log.d("api<19", "setExactAlarmCompat ");
-                mAlarmManagerTwo.setRepeating(AlarmManager.RTC_WAKEUP, mCalendar.getTimeInMillis(), INTERVAL_TIME_TWO, pIntentTwo);
+                mAlarmManagerTwo.setRepeating(AlarmManager.RTC_WAKEUP, mCalendar.getTimeInMillis(), INTERVAL_TIME_TWO * 1000L, pIntentTwo);
             } else {
                 if (Build.VERSION.SDK_INT < 23) {
                     if (Build.VERSION.SDK_INT >= 19) {
@@ -543,6 +543,9 @@ public class ScreenTimerService extends Service implements LightSensorManager.Li
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         if (mAlarmManagerOne != null) {
             mAlarmManagerOne.cancel(pIntentOne);
         }
