@@ -31,7 +31,7 @@ public class ShowFaceService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Any other or empty flag is ignored. The service still returns the default start mode.
-        String flag = intent.getStringExtra("flag");
+        String flag = intent == null ? null : intent.getStringExtra("flag");
         if (!TextUtils.isEmpty(flag)) {
             Log.d("receive-signal", flag);
             // Showing state is read once. Show only runs when the dialog is hidden and hide only
