@@ -68,10 +68,10 @@ public class ImageLoadTask extends AsyncTask<String, Integer, Bitmap> {
         }else {
             if (imageView == null) return;
             final Object tagUrl = imageView.getTag();
-            if (tagUrl != null && tagUrl instanceof String) {
-                // The memory cache is keyed by the view's current tag, not by the URL that was
-                // loaded.
-                MemoryCache.getInstance().putBitmapToMemoryCache((String) tagUrl, bitmap);
+            if (url != null && bitmap != null) {
+                // The memory cache is keyed by the URL that was loaded, not by the view's current
+                // tag.
+                MemoryCache.getInstance().putBitmapToMemoryCache(url, bitmap);
             }
             if (imageView != null && bitmap != null) {
                 // A reused view may now carry a different URL. The bitmap is set only when the tag
