@@ -44,14 +44,22 @@ public class UploadImageTask {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
             // Quality 100 is the highest JPEG setting, so the file is as large as compression
             // allows.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), true);
             bos.flush();
             bos.close();
+            if (!saved) {
+                file.delete();
+                listener.onError("Failed to save image");
+                return;
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            listener.onError(e.getMessage());
+            return;
         }
-        // The upload runs only if the file exists. If saving failed, the listener is never called.
+        // The upload runs only if the file exists. If saving failed, the listener gets onError.
         if (file.exists()) {
             uploadImageQuestion(context,file,listener);
         }
@@ -138,12 +146,20 @@ public class UploadImageTask {
         }
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), true);
             bos.flush();
             bos.close();
+            if (!saved) {
+                file.delete();
+                listener.onError("Failed to save image");
+                return;
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            listener.onError(e.getMessage());
+            return;
         }
         if (file.exists()) {
             HttpManager.post(AppNetConfig.UPLOAD_IMAGE)
@@ -181,12 +197,20 @@ public class UploadImageTask {
         }
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), true);
             bos.flush();
             bos.close();
+            if (!saved) {
+                file.delete();
+                listener.onError("Failed to save image");
+                return;
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            listener.onError(e.getMessage());
+            return;
         }
         if (file.exists()) {
             HttpManager.post(AppNetConfig.UPLOAD_IMAGE)
