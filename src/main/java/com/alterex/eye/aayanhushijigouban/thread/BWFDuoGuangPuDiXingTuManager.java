@@ -28,6 +28,12 @@ public class BWFDuoGuangPuDiXingTuManager {
         }
         sServerThread.register(innotice);
         synchronized (BWFDuoGuangPuDiXingTuManager.class) {
+            if (sServerThread.getState() == Thread.State.TERMINATED) {
+                //线程已结束，重新创建
+                sServerThread.stopSocket();
+                sServerThread = new DuoGuangPuDiXingTuServerThread();
+                sServerThread.register(innotice);
+            }
             if (!sServerThread.isAlive()) {
                 //启动
                 sServerThread.start();
