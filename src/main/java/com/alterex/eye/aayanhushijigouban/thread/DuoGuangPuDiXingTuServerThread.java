@@ -78,7 +78,11 @@ public class DuoGuangPuDiXingTuServerThread extends Thread {
                 //获取客户端连接本机使用的端口。
                 int clientPort = clientSocket.getLocalPort();
                 System.out.println("A client connected. IP:" + clientIp + ", Port: " + clientPort);
-                handleSocket();
+                try {
+                    handleSocket();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 try {
                     Thread.sleep(100);
                 } catch (InterruptedException e) {
