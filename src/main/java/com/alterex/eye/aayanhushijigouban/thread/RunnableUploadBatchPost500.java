@@ -139,6 +139,7 @@ public class RunnableUploadBatchPost500 implements Runnable {
             }
             EventBus.getDefault().post(new CommonEvent("BAO_GAO_LIST", baoGaoSet));
             mCount = 0;
+            mStepPic = 0;
             // Clears the session's identity scope so loadAll reads the rows from the database
             // instead of returning entities cached by the first load.
             EApplication.getmDaoSession().clear();
@@ -229,7 +230,7 @@ public class RunnableUploadBatchPost500 implements Runnable {
                 }
                 for(int i=0;i<list0.size();i++) {
                     if(list0.get(i).getCardId().length() != 18){
-                        list0.remove(i);
+                        list0.remove(i--);
                     }
                 }
                 int length = list0.size();
