@@ -3,6 +3,8 @@ package com.alterex.eye.aayanhushijigouban.thread;
 import com.alterex.eye.aayanhushijigouban.jgb.thread.INotice;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
@@ -83,11 +85,21 @@ public class ServerThread extends Thread {
                 String fileName = "D:/suolunData/a/" + System.currentTimeMillis() + "receive.txt";
                 byte[] bytes = new byte[2048];
 
-                // Only one read of up to 2048 bytes is made, so a payload split across packets, or
-                // longer than that, may be missing its closing tag and never be delivered.
-                if ((this.bytes = inputStream.read(bytes)) != -1) {
-                    byte[] b = new byte[this.bytes];
-                    System.arraycopy(bytes, 0, b, 0, this.bytes);
+                // Reads continue until the closing tag has arrived or the client closes its side.
+                ByteArrayOutputStream received = new ByteArrayOutputStream();
+                try {
+                    while ((this.bytes = inputStream.read(bytes)) != -1) {
+                        received.write(bytes, 0, this.bytes);
+                        if (new String(received.toByteArray(), Charset.forName("utf-8")).contains("</arg0>")) {
+                            break;
+                        }
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                this.bytes = received.size();
+                if (this.bytes > 0) {
+                    byte[] b = received.toByteArray();
                     String ret = new String(b, Charset.forName("utf-8"));
                     result = result.concat(ret);
                     // 取出 <arg0> 与 </arg0> 之间的内容
