@@ -278,8 +278,10 @@ public class SystemMsgListAdapter extends MsgListAdapter {
                     JMessageClient.getUserInfo(userId, new GetUserInfoCallback() {
                         @Override
                         public void gotResult(int i, String s, UserInfo userInfo) {
-                            // The callback reads userInfo without checking the result code, so the
-                            // lookup must have succeeded for this line to run.
+                            // A failed lookup gives no user info, and the avatar is left as it is.
+                            if (userInfo == null) {
+                                return;
+                            }
                             String headUrl = userInfo.getRegion();
                             if (headUrl != null && !headUrl.startsWith("http")) {
 
@@ -491,7 +493,7 @@ public class SystemMsgListAdapter extends MsgListAdapter {
     @Override
     protected void handleCustomMsg(Message msg, ViewHolder holder, int position) {
 
-        CustomContent content = (CustomContent) msg.getContent();
+        CustomContent content = msg.getContent() instanceof CustomContent ? (CustomContent) msg.getContent() : null;
 
 
         if (getItemViewType(position) == 10 || getItemViewType(position) == 11) {
@@ -646,12 +648,16 @@ public class SystemMsgListAdapter extends MsgListAdapter {
                                 .placeholder(R.mipmap.image_default))
                         .into(holder.newsBigImg);
             }
-            // Empty fields are hidden, but a non-empty value never makes the view visible again.
+            // Empty fields are hidden, and a non-empty value makes the view visible again.
             if (TextUtils.isEmpty(desc)) {
                 holder.newsDesc.setVisibility(View.GONE);
+            } else {
+                holder.newsDesc.setVisibility(View.VISIBLE);
             }
             if (TextUtils.isEmpty(title)) {
                 holder.newsTitle.setVisibility(View.GONE);
+            } else {
+                holder.newsTitle.setVisibility(View.VISIBLE);
             }
             holder.newsTitle.setText(title);
             holder.newsDesc.setText(desc);
@@ -771,8 +777,8 @@ public class SystemMsgListAdapter extends MsgListAdapter {
             if (null != holder.displayName) {
                 holder.displayName.setVisibility(View.GONE);
             }
-            // The order detail URL is formed from orderId between fixed query text.
-            holder.newsView.setTag(R.id.rl_newmsg, "https://m.visioncare.example/malltest/goods/orderDetail?v=1" + orderId + "?v=1");
+            // The order detail URL passes orderId as the id parameter.
+            holder.newsView.setTag(R.id.rl_newmsg, "https://m.visioncare.example/malltest/goods/orderDetail?v=1&id=" + orderId);
             holder.newsView.setOnClickListener(onNewsClickListener);
 
 
