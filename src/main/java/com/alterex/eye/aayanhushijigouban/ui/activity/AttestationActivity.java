@@ -438,8 +438,10 @@ public class AttestationActivity extends BaseActivity implements View.OnClickLis
                             mAdopt.setText(R.string.get_code);
                             mAdopt.setClickable(true);
                             mAdopt.setBackgroundResource(R.drawable.gray_btn_bg_small_corner);
-                            timer.cancel();
-                            timer = null;
+                            if (timer != null) {
+                                timer.cancel();
+                                timer = null;
+                            }
                         }
                     }
                 });
