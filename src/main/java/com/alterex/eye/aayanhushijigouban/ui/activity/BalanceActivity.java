@@ -172,6 +172,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
                 // The thresholds read the balance view's text, so it must hold a number.
                 // Double.parseDouble throws on anything else. The values 100, 28, 12 and 1 are the
                 // minimum balances for each option.
+                if (mBalanceTv.getText().toString().contains("-")) return;
                 if (Double.parseDouble(mBalanceTv.getText().toString()) < 100) {
                     mTipDialog.setWhitdrawText("提现100元");
                     mTipDialog.show();
@@ -185,6 +186,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case R.id.money_28:
+                if (mBalanceTv.getText().toString().contains("-")) return;
                 if (Double.parseDouble(mBalanceTv.getText().toString()) < 28) {
                     mTipDialog.setWhitdrawText("提现28元");
                     mTipDialog.show();
@@ -196,6 +198,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case R.id.money_12:
+                if (mBalanceTv.getText().toString().contains("-")) return;
                 if (Double.parseDouble(mBalanceTv.getText().toString()) < 12) {
                     mTipDialog.setWhitdrawText("提现12元");
                     mTipDialog.show();
@@ -207,7 +210,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case R.id.money_1:
-                // Only this option skips text containing "-" before parsing, so a negative or dash
+                // Each option skips text containing "-" before parsing, so a negative or dash
                 // value never opens withdrawal from here.
                 if(mBalanceTv.getText().toString().contains("-")){
                     return;
