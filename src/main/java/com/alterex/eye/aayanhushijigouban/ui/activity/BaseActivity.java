@@ -625,7 +625,10 @@ public class BaseActivity extends FragmentActivity {
         startActivity(intent);
     }
 
+    private String mPendingTelNum;
+
     protected void appCallTel(String telNum) {
+        mPendingTelNum = telNum;
         if (PermissionUtils.checkHasCallPhonePermissions(BaseActivity.this, getResources().getString(R.string.permission_call_alert))) {
             // An empty number falls back to the fixed service line.
             if (TextUtils.isEmpty(telNum)) {
@@ -640,15 +643,14 @@ public class BaseActivity extends FragmentActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Assumes request code 1 came from the call-phone permission check, and reads index 0
-        // without checking that the arrays are non-empty. On grant it always dials the fixed
-        // number, not the number passed to appCallTel.
-        if (requestCode == 1 && Manifest.permission.CALL_PHONE.equals(permissions[0])) {
+        // Assumes request code 1 came from the call-phone permission check. On grant it dials the
+        // number last passed to appCallTel, or the fixed number when that is empty.
+        if (requestCode == 1 && permissions.length > 0 && grantResults.length > 0 && Manifest.permission.CALL_PHONE.equals(permissions[0])) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:4000000000"));
+                        Intent intent = new Intent("android.intent.action.CALL", Uri.parse(TextUtils.isEmpty(mPendingTelNum) ? "tel:4000000000" : "tel:" + mPendingTelNum));
                         startActivity(intent);
                     }
                 });
@@ -741,7 +743,7 @@ public class BaseActivity extends FragmentActivity {
         try {
             if (resultCode == RESULT_OK) {
                 if (requestCode == RequestCode_LaunchCamera) {
-                    handleCameraPhotoResult(true);
+                    handleCameraPhotoResult(mIsChoosePhotoCrop);
                 } else if (requestCode == RequestCode_LaunchChoosePicture) {
                     onPictureChooseResult(data);
                 } else if (requestCode == RequestCode_LaunchChoosePicture_XiaoMi) {
