@@ -77,6 +77,7 @@ public class BaseActivityBlueHeader extends FragmentActivity {
     protected boolean mIsChoosePhotoCrop;
     protected ProgressDialog wxdialog;
     protected Dialog mLocalLoadingDialog;
+    private String mPendingTel;
     MenDianInfoModel menDianInfoModel;
     private List<String> video;
     private List<String> mendianvideo;
@@ -198,8 +199,9 @@ public class BaseActivityBlueHeader extends FragmentActivity {
                     .execute(new SimpleCallBack<MenDianInfoModel>() {
                         @Override
                         public void onSuccess(MenDianInfoModel response) {
-                            // The server model only passes through updateMenDianInfoEvery.
-                            // menDianInfoModel, which showScreenSaver reads, is not assigned here.
+                            // The server model is kept for showScreenSaver and passed to
+                            // updateMenDianInfoEvery.
+                            menDianInfoModel = response;
                             updateMenDianInfoEvery(response);
                         }
 
@@ -236,7 +238,7 @@ public class BaseActivityBlueHeader extends FragmentActivity {
     private void updateMenDianInfoEvery(MenDianInfoModel result) {
         try {
             List<String> imglist = result.getImglist();
-            int version = result.getVersion();
+            final int version = result.getVersion();
 
             video = result.getVideo();
             int type = result.getType();
@@ -252,10 +254,8 @@ public class BaseActivityBlueHeader extends FragmentActivity {
             String s = video.get(0);
             if (version != version1) {
                 if (type == 2) {
-                    // The new version is saved before the download thread starts, so a later
-                    // resume with the same version skips this whole block even if downloads have
-                    // not finished.
-                    SharedPreferenceUtil.putInt(BaseActivityBlueHeader.this, "version", version);
+                    // The new version is saved at the end of the download thread, and only when
+                    // every video file is present.
                     //先开启线程写入text
                     new Thread() {
                         @Override
@@ -276,9 +276,13 @@ public class BaseActivityBlueHeader extends FragmentActivity {
                                     e.printStackTrace();
                                 }
                             }
+                            boolean allDownloaded = true;
                             for (int i1 = 0; i1 < video.size(); i1++) {
 
                                 String s1 = video.get(i1);
+                                if (s1.indexOf("https://m.vendor.example/wxaward/eye/special/eye/video/") < 0) {
+                                    continue;
+                                }
                                 // Stripping the prefix with the trailing slash leaves the bare
                                 // file name. mlist collects these names, and the cleanup loop
                                 // below deletes every file in /mendian whose name is not in this
@@ -316,6 +320,9 @@ public class BaseActivityBlueHeader extends FragmentActivity {
                                         LogUtil.e("看看啊", i + "");
                                     }
                                 }
+                                if (!file1.exists()) {
+                                    allDownloaded = false;
+                                }
                             }
 
 
@@ -325,6 +332,9 @@ public class BaseActivityBlueHeader extends FragmentActivity {
                             for (int i2 = 0; i2 < video.size(); i2++) {
 
                                 String s2 = video.get(i2);
+                                if (s2.indexOf("https://m.vendor.example/wxaward/eye/special/eye/video/") < 0) {
+                                    continue;
+                                }
                                 String v2 = getString(s2, "https://m.vendor.example/wxaward/eye/special/eye/video/");
                                 FileHelper.writeFileToString(Environment.getExternalStorageDirectory().getPath() + "/ad.txt", v2);
 
@@ -336,13 +346,16 @@ public class BaseActivityBlueHeader extends FragmentActivity {
 
                             String[] filelist = mendianDir.list();
                             //遍历文件
-                            for (int i = 0; i < filelist.length; i++) {
+                            for (int i = 0; filelist != null && i < filelist.length; i++) {
                                 if (!(mlist.contains(filelist[i]))) {
                                     File file2 = new File(Environment.getExternalStorageDirectory().getPath() +
                                             "/mendian", filelist[i]);
                                     file2.delete();
                                     LogUtil.e("删除", i + "");
                                 }
+                            }
+                            if (allDownloaded) {
+                                SharedPreferenceUtil.putInt(BaseActivityBlueHeader.this, "version", version);
                             }
                         }
                     }.start();
@@ -606,6 +619,7 @@ public class BaseActivityBlueHeader extends FragmentActivity {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             // Request code 1 is the one onRequestPermissionsResult checks to place the call after
             // the grant.
+            mPendingTel = six_six_Tel;
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
         } else {
             runOnUiThread(new Runnable() {
@@ -623,16 +637,17 @@ public class BaseActivityBlueHeader extends FragmentActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1) {
-            // After the permission is granted this dials the default hotline, not the number
-            // originally passed to appCallTel.
+        if (requestCode == 1 && permissions.length > 0 && grantResults.length > 0) {
+            // After the permission is granted this dials the number originally passed to
+            // appCallTel, or the default hotline when it was empty.
             String permission = permissions[0];
             if (Manifest.permission.CALL_PHONE.equals(permission)) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:4000000000"));
+                            String six_six_tel = TextUtils.isEmpty(mPendingTel) ? "tel:4000000000" : "tel:" + mPendingTel;
+                            Intent intent = new Intent("android.intent.action.CALL", Uri.parse(six_six_tel));
                             startActivity(intent);
                         }
                     });
@@ -731,7 +746,7 @@ public class BaseActivityBlueHeader extends FragmentActivity {
         if (resultCode == RESULT_OK) {
             try {
                 if (requestCode == RequestCode_LaunchCamera) {
-                    handleCameraPhotoResult(true);
+                    handleCameraPhotoResult(mIsChoosePhotoCrop);
                 } else if (requestCode == RequestCode_LaunchChoosePicture) {
                     onPictureChooseResult(intent);
                 } else if (requestCode == RequestCode_LaunchChoosePicture_XiaoMi) {
@@ -918,6 +933,12 @@ public class BaseActivityBlueHeader extends FragmentActivity {
             }
         }
         return uri;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        updateUserActionTime();
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override
