@@ -170,7 +170,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
         mWebView.getSettings().setPluginState(WebSettings.PluginState.ON);
         //5.0以上开启混合模式加载
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             WebView.enableSlowWholeDocumentDraw();
         }
 
@@ -357,10 +357,11 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
             LogUtil.e(TAG,"shouldInterceptRequest_ForAPI21+");
+            String requestUrl = request.getUrl().toString();
             WebResourceResponse response =
-                    LocalResourceManager.getLocalResource(url, BaseWebViewActivity.this);
+                    LocalResourceManager.getLocalResource(requestUrl, BaseWebViewActivity.this);
             if (response != null) {
-                LogUtil.e(TAG, "Load resource from loacl : " + url);
+                LogUtil.e(TAG, "Load resource from loacl : " + requestUrl);
                 return response;
             }
             return super.shouldInterceptRequest(view, request);
@@ -1025,7 +1026,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
                             ToastUtil.show("直播已结束");
                         }
 
-                    } else if (tag == 2){
+                    } else if (tag == 2 && data != null){
                         Intent intent = new Intent(BaseWebViewActivity.this,LiveShowCameraingActivity.class);
                         intent.putExtra("room_title", data.getTitle());
                         intent.putExtra("summary",data.getResume());
