@@ -134,7 +134,7 @@ public abstract class BaseWebViewNoTokenActivity extends BaseActivity implements
         mWebView.getSettings().setPluginState(WebSettings.PluginState.ON);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WebView.enableSlowWholeDocumentDraw();
@@ -187,10 +187,11 @@ public abstract class BaseWebViewNoTokenActivity extends BaseActivity implements
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
             LogUtil.e(TAG, "shouldInterceptRequest_ForAPI21+");
 
-            // 按页面 url 查找本地资源，找到则直接返回
-            WebResourceResponse response = LocalResourceManager.getLocalResource(url, BaseWebViewNoTokenActivity.this);
+            // 按请求 url 查找本地资源，找到则直接返回
+            String reqUrl = request.getUrl().toString();
+            WebResourceResponse response = LocalResourceManager.getLocalResource(reqUrl, BaseWebViewNoTokenActivity.this);
             if(response != null) {
-                LogUtil.e(TAG, "Load resource from loacl : " + url);
+                LogUtil.e(TAG, "Load resource from loacl : " + reqUrl);
                 return response;
             }
 
