@@ -170,7 +170,8 @@ public class BindBraceletActivity extends AppCompatActivity implements View.OnCl
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
-
+                        Toast.makeText(BindBraceletActivity.this, "解除绑定失败", Toast.LENGTH_SHORT).show();
+                        initDataAgain();
                     }
 
                     @Override
@@ -180,8 +181,8 @@ public class BindBraceletActivity extends AppCompatActivity implements View.OnCl
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 String error = jsonObject.getString("error");
-                                // Only the success case gets a toast. Other error values and
-                                // onError fail without telling the user.
+                                // Only the success case gets a toast here. Other error values
+                                // fail without telling the user.
                                 if ("-1".equals(error)) {
                                     Toast.makeText(BindBraceletActivity.this, "解除绑定成功", Toast.LENGTH_SHORT).show();
                                 }
