@@ -90,7 +90,7 @@ public class BindInfoActivity extends AppCompatActivity {
                         if (!TextUtils.isEmpty(s)) {
                             JsonParser parser = new JsonParser();
                             JsonObject jsonNews = (JsonObject) parser.parse(s);
-                            if (jsonNews != null) {
+                            if (jsonNews != null && jsonNews.has("error")) {
                                 // Here an "error" of -1 means success; 4 means the person is
                                 // already bound. Any other code, or a JSON body without "error",
                                 // gets no message from these branches.
