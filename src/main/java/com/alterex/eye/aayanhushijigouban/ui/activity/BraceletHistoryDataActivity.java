@@ -134,10 +134,9 @@ public class BraceletHistoryDataActivity extends AppCompatActivity {
      * 更新周步数
      * */
     private void initStepData(){
-        // This needs at least seven rows in the list. With fewer, get throws inside the caller's
-        // try, and the later charts are skipped silently.
+        // With fewer than seven rows in the list, the remaining values stay at zero.
         float[] data = new float[7];
-        for(int i=0;i<7;i++){
+        for(int i=0;i<Math.min(7, list.size());i++){
             float num = Float.parseFloat(list.get(i).getStep_number());
             data[i] = num;
         }
@@ -153,7 +152,7 @@ public class BraceletHistoryDataActivity extends AppCompatActivity {
      * */
     private void initHeartRateData(){
         float[] data = new float[7];
-        for(int i=0;i<7;i++){
+        for(int i=0;i<Math.min(7, list.size());i++){
             float num = Float.parseFloat(list.get(i).getHeart_rate());
             data[i] = num;
         }
@@ -167,7 +166,7 @@ public class BraceletHistoryDataActivity extends AppCompatActivity {
      * */
     private void initKcalData(){
         float[] data = new float[7];
-        for(int i=0;i<7;i++){
+        for(int i=0;i<Math.min(7, list.size());i++){
             float num = Float.parseFloat(list.get(i).getAlorie());
             data[i] = num;
         }
