@@ -73,6 +73,7 @@ public class CameraOldActivity extends BaseActivity implements UploadImageTask.U
     private boolean isSpeak = false;
     private boolean isFinish = false;
     private boolean isLeftCheckOk=false;
+    private boolean isTakingLeft = false;
     private MySensorListener mSensorListener;
     private SensorManager mSensorManager;
     private ImageView mBackIv;
@@ -338,6 +339,7 @@ public class CameraOldActivity extends BaseActivity implements UploadImageTask.U
         try {
             JSONObject jsonObject = new JSONObject(obj);
             int error = jsonObject.optInt("error");
+            isTakingLeft = false;
             // In this response an error of -1 marks success. The first success is stored as the
             // left image and the next as the right one.
             if (error == -1) {
@@ -513,11 +515,11 @@ public class CameraOldActivity extends BaseActivity implements UploadImageTask.U
                         Point pl = new Point();
                         // The detector gives only the midpoint between the eyes. Each eye is taken
                         // as half of eyesDistance to either side, on the midpoint's row.
-                        pl.x = (int) (pf.x * scale - eyesDistance / 2);
+                        pl.x = (int) (pf.x * scale - eyesDistance * scale / 2);
                         pl.y = (int) (pf.y * scale);
                         //右眼位置
                         Point pR = new Point();
-                        pR.x = (int) (pf.x * scale + eyesDistance / 2);
+                        pR.x = (int) (pf.x * scale + eyesDistance * scale / 2);
                         pR.y = (int) (pf.y * scale);
                         Log.e(TAG, "两眼的距离: (" + eyesDistance + ",)" + "\n");
                         Log.e(TAG, "左眼坐标: (" + pl.x + "," + pf.y + ")" + "\n");
@@ -571,6 +573,9 @@ public class CameraOldActivity extends BaseActivity implements UploadImageTask.U
                                                     return;
                                                 }
                                                 if (!isTakeLeftOk) {
+                                                    if (isTakingLeft) {
+                                                        return;
+                                                    }
                                                     LogUtil.e("Speak11","位置校准成功，请注视屏幕红点，开始左眼检测");
                                                     AudioUtils.getInstance().speakText("位置校准成功，请注视屏幕红点，开始左眼检测", CameraOldActivity.this);
                                                     mBlackBg.setVisibility(View.VISIBLE);
@@ -584,6 +589,7 @@ public class CameraOldActivity extends BaseActivity implements UploadImageTask.U
                                                     // capturing. A later aligned frame then takes the
                                                     // picture.
                                                     if (mCameraView.isCameraOpened()) {
+                                                        isTakingLeft = true;
                                                         mCameraView.takePicture();
                                                     } else {
                                                         mCameraView.start();
