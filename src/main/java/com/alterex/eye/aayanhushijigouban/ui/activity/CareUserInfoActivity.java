@@ -249,12 +249,16 @@ public class CareUserInfoActivity extends BaseActivity implements View.OnClickLi
                                     mLocalLoadingDialog.dismiss();
                                 }
                             }
+                        } else if (mLocalLoadingDialog != null && mLocalLoadingDialog.isShowing()) {
+                            mLocalLoadingDialog.dismiss();
                         }
 
                         // JsonElement.toString keeps the JSON quotes, so the toast shows the
                         // message wrapped in double quotes.
                         ToastUtil.show(object.get("msg").toString());
                     }
+                } else if (mLocalLoadingDialog != null && mLocalLoadingDialog.isShowing()) {
+                    mLocalLoadingDialog.dismiss();
                 }
             }
         });
