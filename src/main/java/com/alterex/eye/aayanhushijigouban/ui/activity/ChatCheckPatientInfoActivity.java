@@ -126,8 +126,9 @@ public class ChatCheckPatientInfoActivity extends BaseActivity implements View.O
         }
 
         // Photos are a comma-separated list; empty pieces from ",," or a trailing comma are
-        // dropped. A null photos field is not checked.
-        String[] split = model.getPhotos().split(",");
+        // dropped. A null photos field is treated as no photos.
+        String photos = model.getPhotos();
+        String[] split = photos == null ? new String[0] : photos.split(",");
         for (int i = 0; i < split.length; i++) {
             if (!"".equals(split[i])) {
                 list.add(split[i]);
