@@ -502,6 +502,9 @@ public class ConnectPcActivity extends MyBaseActivityAppCompat implements View.O
         } else if (mWorkOn.equals("MULE_DINGZHI_A")) {
             tv_ml_cvsx_dingzhi_a.setBackgroundResource(R.drawable.bg_jiancha_green);
             tv_ml_cvsx_dingzhi_a.setTextColor(this.getResources().getColor(R.color.white));
+        } else if (mWorkOn.equals("WEI_QIN_VS_PLUS")) {
+            tv_wei_qin_vs_plus.setBackgroundResource(R.drawable.bg_jiancha_green);
+            tv_wei_qin_vs_plus.setTextColor(this.getResources().getColor(R.color.white));
         } else {
             editor.putString("pcType", "1");
             editor.commit();
@@ -1606,8 +1609,8 @@ public class ConnectPcActivity extends MyBaseActivityAppCompat implements View.O
 
     /**
      * Looks up enableNoAutoConnect by reflection among the public methods and returns its result.
-     * If the method is absent, the method returns false without trying anything else. enable() is
-     * called only when the lookup or the invocation throws.
+     * If the method is absent or returns false, enable() is tried. enable() is also called when
+     * the lookup or the invocation throws.
      */
     private boolean toEnable(BluetoothAdapter bleAdapter) {
         boolean success = false;
@@ -1618,6 +1621,9 @@ public class ConnectPcActivity extends MyBaseActivityAppCompat implements View.O
                 if (each.getName().equals("enableNoAutoConnect")) {
                     success = (boolean) each.invoke(bleAdapter);
                 }
+            }
+            if (!success) {
+                success = bleAdapter.enable();
             }
         } catch (Exception e) {
             //等同于启动ble成功与否
