@@ -440,6 +440,15 @@ public class ConnectXueYaJiActivity extends MyBaseActivityAppCompat implements V
         } else if (mWorkOn.equals("LSJ_IVAC_6000")) {
             tv_vision_liangshijia.setBackgroundResource(R.drawable.bg_jiancha_green);
             tv_vision_liangshijia.setTextColor(getResources().getColor(R.color.white));
+        } else if (mWorkOn.equals("WEI_QIN_VS_PLUS")) {
+            tv_wei_qin_vs_plus.setBackgroundResource(R.drawable.bg_jiancha_green);
+            tv_wei_qin_vs_plus.setTextColor(getResources().getColor(R.color.white));
+        } else if (mWorkOn.equals("SUOWEI_800")) {
+            tv_sw_wifi_800.setBackgroundResource(R.drawable.bg_jiancha_green);
+            tv_sw_wifi_800.setTextColor(getResources().getColor(R.color.white));
+        } else if (mWorkOn.equals("MEIWO_V100")) {
+            tv_meiwo_v100.setBackgroundResource(R.drawable.bg_jiancha_green);
+            tv_meiwo_v100.setTextColor(getResources().getColor(R.color.white));
         } else {
             editor.putString("pcType", "1");
             editor.commit();
@@ -1398,8 +1407,7 @@ public class ConnectXueYaJiActivity extends MyBaseActivityAppCompat implements V
 
     /**
      * Calls the adapter's enableNoAutoConnect through reflection if the method is found. If
-     * reflection throws, it falls back to enable(). It returns false when the method is absent and
-     * nothing threw.
+     * reflection throws, or the method is absent or returns false, it falls back to enable().
      */
     private boolean toEnable(BluetoothAdapter blueAdapter) {
         boolean flag = false;
@@ -1410,6 +1418,9 @@ public class ConnectXueYaJiActivity extends MyBaseActivityAppCompat implements V
                 if (method.getName().equals("enableNoAutoConnect")) {
                     flag = (Boolean) method.invoke(blueAdapter);
                 }
+            }
+            if (!flag) {
+                flag = blueAdapter.enable();
             }
         } catch (Exception e) {
             flag = blueAdapter.enable();
