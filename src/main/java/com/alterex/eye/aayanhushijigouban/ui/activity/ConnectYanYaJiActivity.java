@@ -1277,8 +1277,8 @@ public class ConnectYanYaJiActivity extends MyBaseActivityAppCompat implements V
 
     /**
      * Calls enableNoAutoConnect through reflection if the runtime class exposes it. If the lookup
-     * or call throws, it falls back to enable(). If the method is simply absent, false is returned
-     * and nothing is enabled.
+     * or call throws, it falls back to enable(). If the method is simply absent, it also falls back
+     * to enable().
      */
     private boolean toEnable(BluetoothAdapter bluetoothAdapter) {
         boolean i = false;
@@ -1289,9 +1289,10 @@ public class ConnectYanYaJiActivity extends MyBaseActivityAppCompat implements V
             for (int j = 0, len = methods.length; j < len; j++) {
                 Method method = methods[j];
                 if (method.getName().equals("enableNoAutoConnect")) {
-                    i = (Boolean) method.invoke(bluetoothAdapter);
+                    return (Boolean) method.invoke(bluetoothAdapter);
                 }
             }
+            i = bluetoothAdapter.enable();
 
         } catch (Exception e) {
 
