@@ -453,6 +453,9 @@ public class DataActivity extends BaseActivity implements View.OnClickListener {
         if (!TextUtils.isEmpty(eyesightBean.getLy_right()))
             mRightEyeTv.setText(eyesightBean.getLy_right());
 
+        // 如果视力没被检测分数为空就要显示去检测
+        mEyeState = !(TextUtils.isEmpty(eyesightBean.getLy_left()) || TextUtils.isEmpty(eyesightBean.getLy_right()));
+
         //用眼时间最长
         usemaxBean = personReportModel.getData().getUsemax();
         mYongyanTimeTv.setText(""+usemaxBean.getSum());
@@ -624,6 +627,9 @@ public class DataActivity extends BaseActivity implements View.OnClickListener {
             case R.id.question:
                 // When the contact is the customer-service id, the chat is titled with the service
                 // label; otherwise no title is passed.
+                if (TextUtils.isEmpty(mUserName)) {
+                    break;
+                }
                 ChatTimActivity.launch(this,mUserName,mUserName.equals(AppNetConfig.kf_imid)?EApplication.getStringRes(R.string.service_people):null);
                 break;
             case R.id.total_card:
