@@ -296,6 +296,7 @@ public class DataNewSecondActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
+        getReport();
     }
 
     /**
@@ -394,7 +395,7 @@ public class DataNewSecondActivity extends BaseActivity implements View.OnClickL
             mPilaoTimeTv.setText(fatigueData + "");
         }
         // The chat entry is shown again only when the server returns an IM account. mUserName
-        // stays null otherwise, and tapping question would then throw at imId.equals.
+        // stays null otherwise, and tapping question then does nothing.
         if (!"-1".equals(mFrom) && !TextUtils.isEmpty(personReportModel.getData().getJg_username())) {
             mUserName = personReportModel.getData().getJg_username();
             mQuestion.setVisibility(View.VISIBLE);
@@ -456,6 +457,9 @@ public class DataNewSecondActivity extends BaseActivity implements View.OnClickL
             case R.id.question:
                 //对方的账号
                 String imId = mUserName;
+                if (TextUtils.isEmpty(imId)) {
+                    break;
+                }
                 String msg_starting = imId.equals(AppNetConfig.kf_imid) ? EApplication.getStringRes(R.string.service_people) : null;
                 ChatTimActivity.launch(this, imId, msg_starting);
                 break;
