@@ -145,8 +145,9 @@ public class DiscoverActivity extends BaseActivity implements View.OnClickListen
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    try {
                     // Index 0..3 map to the four tiles by position. A list shorter than four
-                    // throws inside this Runnable, which runs outside the surrounding try/catch.
+                    // throws inside this Runnable and is caught and logged below.
                     tv_looktire_num.setText(finalResponse.getEyeTrain().getList().get(0).getNumber() + "");
                     tv_lookinvisiable_num.setText(finalResponse.getEyeTrain().getList().get(1).getNumber() + "");
                     tv_eyeganse_num.setText(finalResponse.getEyeTrain().getList().get(2).getNumber() + "");
@@ -171,6 +172,9 @@ public class DiscoverActivity extends BaseActivity implements View.OnClickListen
                         iv_xunlian.setVisibility(View.GONE);
                     } else {
                         iv_xunlian.setVisibility(View.VISIBLE);
+                    }
+                    } catch (Exception e) {
+                        LogUtil.e("解析网络数据异常", e.toString());
                     }
                 }
             });
