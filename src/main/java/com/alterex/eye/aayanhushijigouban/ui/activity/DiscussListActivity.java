@@ -56,15 +56,15 @@ public class DiscussListActivity extends AppCompatActivity implements View.OnCli
         float f = Float.parseFloat(scoreStar);
         tvScoreNumber.setText("" + f);
 
-        if (Integer.parseInt(scoreStar) == 1) {
+        if ((int) f == 1) {
             imgScoreStar.setImageResource(R.drawable.add);
-        } else if (Integer.parseInt(scoreStar) == 2) {
+        } else if ((int) f == 2) {
             imgScoreStar.setImageResource(R.drawable.add);
-        } else if (Integer.parseInt(scoreStar) == 3) {
+        } else if ((int) f == 3) {
             imgScoreStar.setImageResource(R.drawable.add);
-        } else if (Integer.parseInt(scoreStar) == 4) {
+        } else if ((int) f == 4) {
             imgScoreStar.setImageResource(R.drawable.add);
-        } else if (Integer.parseInt(scoreStar) == 5) {
+        } else if ((int) f == 5) {
             imgScoreStar.setImageResource(R.drawable.add);
         }
         ivBack.setOnClickListener(this);
