@@ -248,11 +248,16 @@ public class DocExpertPhotosActivity extends BaseActivity implements View.OnClic
                                     if (EmptyUtils.isNotEmpty(filePath)) {
                                         path[0] = filePath;
                                         uploadPicTwo(temp2);
+                                        return;
                                     }
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                            headProgressBar.setVisibility(View.GONE);
+                            backgroundAlpha(1.0f);
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            Toast.makeText(DocExpertPhotosActivity.this, R.string.picture_upload_error, Toast.LENGTH_SHORT).show();
                         }
                     });
         }
@@ -288,11 +293,16 @@ public class DocExpertPhotosActivity extends BaseActivity implements View.OnClic
                                     if (EmptyUtils.isNotEmpty(filePath)) {
                                         path[1] = filePath;
                                         uploadPicThree(temp3);
+                                        return;
                                     }
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                            headProgressBar.setVisibility(View.GONE);
+                            backgroundAlpha(1.0f);
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            Toast.makeText(DocExpertPhotosActivity.this, R.string.picture_upload_error, Toast.LENGTH_SHORT).show();
                         }
                     });
         }
@@ -328,11 +338,16 @@ public class DocExpertPhotosActivity extends BaseActivity implements View.OnClic
                                     if (EmptyUtils.isNotEmpty(filePath)) {
                                         path[2] = filePath;
                                         uploadPicFour(temp4);
+                                        return;
                                     }
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                            headProgressBar.setVisibility(View.GONE);
+                            backgroundAlpha(1.0f);
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            Toast.makeText(DocExpertPhotosActivity.this, R.string.picture_upload_error, Toast.LENGTH_SHORT).show();
                         }
                     });
         } else {
@@ -373,11 +388,16 @@ public class DocExpertPhotosActivity extends BaseActivity implements View.OnClic
                                     if (EmptyUtils.isNotEmpty(filePath)) {
                                         path[3] = filePath;
                                         uploadPathes();
+                                        return;
                                     }
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                            headProgressBar.setVisibility(View.GONE);
+                            backgroundAlpha(1.0f);
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            Toast.makeText(DocExpertPhotosActivity.this, R.string.picture_upload_error, Toast.LENGTH_SHORT).show();
                         }
                     });
         } else {
