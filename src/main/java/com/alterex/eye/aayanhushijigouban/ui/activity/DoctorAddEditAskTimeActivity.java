@@ -252,11 +252,13 @@ public class DoctorAddEditAskTimeActivity extends BaseActivity implements View.O
     }
 
     /**
-     * Builds the hour/minute picker. tag 1 is start, tag 2 is end. Both are bounded from now to
-     * one year ahead, so the compared Dates carry today's date and the current seconds.
+     * Builds the hour/minute picker. tag 1 is start, tag 2 is end. Both are bounded from the start
+     * of today to one year ahead, so the compared Dates carry today's date and the current seconds.
      */
     private void initTimePicker(final int tag) {//tag=1表示选择开始时间，tag=2表示选择结束时间
-        Calendar selectedDate = Calendar.getInstance();//系统当前时间
+        Calendar selectedDate = Calendar.getInstance();//今天零点
+        selectedDate.set(Calendar.HOUR_OF_DAY, 0);
+        selectedDate.set(Calendar.MINUTE, 0);
         Calendar endDate = Calendar.getInstance();
         endDate.add(Calendar.YEAR, 1);//明年
         timePickerView = new TimePickerBuilder(this, new OnTimeSelectListener() {
@@ -295,7 +297,7 @@ public class DoctorAddEditAskTimeActivity extends BaseActivity implements View.O
             public void onTimeSelectChanged(Date date) {
             }
         })
-                .setRangDate(selectedDate, endDate)//设置时间限定：在当前时间至明年
+                .setRangDate(selectedDate, endDate)//设置时间限定：从今天零点至明年
                 .setDate(Calendar.getInstance())//设置默认为当前时间
                 .setType(new boolean[]{false, false, false, true, true, false})//选中的时间单位：时分，true表示选中
                 .isDialog(true)//是否弹框展示，false表示底部展示
