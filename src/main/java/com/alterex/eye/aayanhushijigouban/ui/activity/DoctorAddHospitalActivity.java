@@ -118,8 +118,8 @@ public class DoctorAddHospitalActivity extends BaseActivity implements View.OnCl
                 }
             break;
             case R.id.tv_add_hospital:
-                // hosId is set only from the hospital picker. It is not cleared when the area
-                // changes, so an earlier choice can still be submitted.
+                // hosId is set only from the hospital picker. It is cleared when the area
+                // changes, so a new hospital must be chosen for the new area.
                 if (hosId != null) {
                     addHospital();
                 } else {
@@ -201,8 +201,11 @@ public class DoctorAddHospitalActivity extends BaseActivity implements View.OnCl
 
                 String opt = sheng +
                         shi + xian;
-                // Starts the hospital lookup for the new area. The old hospitalList stays in place
-                // until the response replaces it.
+                // Starts the hospital lookup for the new area. The previous area's hospital choice
+                // and list are cleared until the response fills the list again.
+                hosId = null;
+                hosName = null;
+                hospitalList = null;
                 getHospitalsByAreas();
                 tv_area.setText(opt);
                 tv_hospital_name.setText("请选择医院");
