@@ -66,9 +66,9 @@ public class DoctorAppointOpenCloseActivity extends AppCompatActivity implements
         HttpParams params = new HttpParams();
         params.put("token", EApplication.getInstance().getUser_2().getToken());
         params.put("type", "4");
-        // The params built above are never attached to this GET request, so the token and type are
-        // not sent with it.
-        HttpManager.get(AppNetConfig.listDoctorOutpatientScheduling).execute(new SimpleCallBack<String>() {
+        // The params built above are attached to this GET request, so the token and type are
+        // sent with it.
+        HttpManager.get(AppNetConfig.listDoctorOutpatientScheduling).params(params).execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
                 KLog.e("test",e.toString());
