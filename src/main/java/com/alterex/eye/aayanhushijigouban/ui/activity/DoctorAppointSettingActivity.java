@@ -147,6 +147,7 @@ public class DoctorAppointSettingActivity extends AppCompatActivity implements V
 
         //清空当前数据
         list.clear();
+        adapter.notifyDataSetChanged();
         queryHospitals();
     }
 
