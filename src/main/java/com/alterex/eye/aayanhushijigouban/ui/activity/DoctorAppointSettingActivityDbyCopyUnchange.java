@@ -113,6 +113,7 @@ public class DoctorAppointSettingActivityDbyCopyUnchange extends AppCompatActivi
         // Cleared before each fetch because the callback appends; without it, returning from the
         // detail screen would duplicate every row.
         list.clear();
+        adapter.notifyDataSetChanged();
        checkIfOpened();
     }
 
