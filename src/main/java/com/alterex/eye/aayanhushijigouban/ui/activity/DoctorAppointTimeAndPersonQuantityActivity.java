@@ -74,6 +74,7 @@ public class DoctorAppointTimeAndPersonQuantityActivity extends BaseActivity {
     private List<OneWeekPersonQuantityData.DataBean.RegistrationModelListBean> list = new ArrayList<OneWeekPersonQuantityData.DataBean.RegistrationModelListBean>();
     private RecyclerView.Adapter adapter;
     private String departmentId;
+    private int queryGeneration = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,6 +107,7 @@ public class DoctorAppointTimeAndPersonQuantityActivity extends BaseActivity {
      * 查询数据
      */
     private void myQueryData() {
+        final int generation = ++queryGeneration;
         HttpParams httpParams = new HttpParams();
         // weekday is an offset in weeks from the current week: 0 is this week, and the previous
         // and next arrows subtract or add 1. Only this offset and departmentId are sent; the
@@ -129,6 +131,9 @@ public class DoctorAppointTimeAndPersonQuantityActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(s);
                             String error = jsonObject.getString("error");
                             if (error.equalsIgnoreCase("-1")) {
+                                if (generation != queryGeneration) {
+                                    return;
+                                }
                                 Gson gson = new Gson();
                                 OneWeekPersonQuantityData oneWeekPersonQuantityData = gson.fromJson(s, OneWeekPersonQuantityData.class);
                                 String price = oneWeekPersonQuantityData.getData().getPrice();
