@@ -2,6 +2,8 @@ package com.alterex.eye.aayanhushijigouban.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -74,6 +76,24 @@ public class DoctorBasicInfoActivity extends BaseActivity implements View.OnClic
         tvPosition.setOnClickListener(this);
         tv_major.setOnClickListener(this);
         btnNext.setOnClickListener(this);
+        etHospital.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (isChoose) {
+                    isChoose = false;
+                    return;
+                }
+                searchByText();
+            }
+        });
 
         adapter = new HospitalSearchedAdapter(this, hospitals);
         lv_hos_searched.setAdapter(adapter);
