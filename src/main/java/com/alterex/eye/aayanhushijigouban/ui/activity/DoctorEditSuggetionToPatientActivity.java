@@ -238,11 +238,12 @@ public class DoctorEditSuggetionToPatientActivity extends BaseActivity implement
                         @Override
                         public void onProgress(int progress) { }
 
-                        // If the IM send fails the screen stays open and the button stays
-                        // disabled, though the advice is already saved on the server.
+                        // If the IM send fails the screen stays open and the button is enabled
+                        // again, though the advice is already saved on the server.
                         @Override
                         public void onError(int code, String desc) {
-
+                            ToastUtil.show(desc);
+                            tv_submit.setEnabled(true);
                         }
 
                         @Override
