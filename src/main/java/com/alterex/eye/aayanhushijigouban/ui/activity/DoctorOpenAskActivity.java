@@ -355,16 +355,17 @@ public class DoctorOpenAskActivity extends BaseActivity implements View.OnClickL
 
     private void deleteTime(final int position) {
         HttpParams params = new HttpParams();
-        // position is read when the request starts and reused on success; if the list changes
-        // before the reply, a different row is removed.
-        params.put("id", list.get(position).getId());
+        // The row is taken when the request starts and removed by identity on success, so later
+        // list changes do not shift which row is removed.
+        final AskTimesListBean.DataBean item = list.get(position);
+        params.put("id", item.getId());
         HttpManager.get(AppNetConfig.deletePhoneInquiry)
                 .params(params).execute(new SimpleCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 GeneralBean bean = new Gson().fromJson(s, GeneralBean.class);
                 if (bean.getError() == -1) {
-                    list.remove(position);
+                    list.remove(item);
                     adapter.notifyDataSetChanged();
                 }
             }
