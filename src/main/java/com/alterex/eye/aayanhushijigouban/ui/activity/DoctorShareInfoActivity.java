@@ -79,13 +79,13 @@ public class DoctorShareInfoActivity extends BaseActivity implements View.OnClic
             case R.id.tv_share_wechat:
                 share2WX(tv_name.getText().toString()+"-"+tv_hospital.getText().toString()+"-"+major
                         ,"擅长："+goodAt,getBitmapFromView(),
-                        "http://m.share.example/wxaward/eye/index.php?r=inquiry/doctershare&id="+id+"&token="+ EApplication.getInstance().getUser_2().getToken(),
+                        "http://m.share.example/wxaward/eye/index.php?r=inquiry/doctershare&id="+id,
                         2);
                 break;
             case R.id.tv_share_pengyouquan:
                 share2WX(tv_name.getText().toString()+"-"+tv_hospital.getText().toString()+"-"+major
                         ,"擅长："+goodAt,getBitmapFromView(),
-                        "http://m.share.example/wxaward/eye/index.php?r=inquiry/doctershare&id="+id+"&token="+ EApplication.getInstance().getUser_2().getToken(),
+                        "http://m.share.example/wxaward/eye/index.php?r=inquiry/doctershare&id="+id,
                         1);
                 break;
         }
