@@ -30,6 +30,7 @@ public class EarthDatasViewActivity extends BaseActivity {
     private ArrayList<String> datas = new ArrayList<>();
     private TextTagAdapter textTagsAdapter;
     private int gpscount;
+    private LocationListener locationListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,10 +39,10 @@ public class EarthDatasViewActivity extends BaseActivity {
         initView();
         // Fills the cloud with 20 tags, "北京0" through "北京19".
         initDatas();
-        // Location updates start here without going through checkPermisions.
+        // Location updates start here through checkPermisions, which asks for permission first.
         // requestLocationUpdates needs location permission already granted, or the platform throws
         // a SecurityException.
-        getGpsStrenth();
+        checkPermisions("需要开启定位权限才能监测GPS信号");
     }
 
     private void initView() {
@@ -116,7 +117,7 @@ public class EarthDatasViewActivity extends BaseActivity {
         LocationManager locationManager =(LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
         //开始监测
         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 1,
-                new LocationListener() {
+                locationListener = new LocationListener() {
                     @Override
                     public void onLocationChanged(Location location) {
                         Log.e("test",location.toString());
@@ -142,6 +143,9 @@ public class EarthDatasViewActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (locationListener != null) {
+            ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+        }
         super.onDestroy();
     }
 }
