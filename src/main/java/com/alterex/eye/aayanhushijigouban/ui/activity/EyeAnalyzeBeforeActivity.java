@@ -256,6 +256,8 @@ public class EyeAnalyzeBeforeActivity extends BaseActivity implements View.OnCli
     private void uploadAndAnalyze() {
         if (!NetConnectTools.isNetworkAvailable(this)) {
             ToastUtil.show(EApplication.getStringRes(R.string.net_error_tip));
+            mStartAnalyze.setVisibility(View.VISIBLE);
+            mSeeResult.setVisibility(View.VISIBLE);
             return;
         }
         mTimer = new Timer();
@@ -304,6 +306,7 @@ public class EyeAnalyzeBeforeActivity extends BaseActivity implements View.OnCli
             @Override
             public void onError(ApiException e) {
                 Toast.makeText(EyeAnalyzeBeforeActivity.this, R.string.picture_upload_error, Toast.LENGTH_SHORT).show();
+                mHandler.sendEmptyMessage(MESSAGE_ERROR);
             }
 
             @Override
@@ -311,7 +314,7 @@ public class EyeAnalyzeBeforeActivity extends BaseActivity implements View.OnCli
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // The upload endpoint reports success as error == -1. Any other value, or
-                    // unparsable JSON, only gets logged.
+                    // unparsable JSON, is logged and ends the scanning state.
                     if (jsonObject.optInt("error") == -1) {
                         LogUtil.e(TAG, "上传成功了  ");
                         String filepath = jsonObject.optString("filepath");
@@ -320,10 +323,12 @@ public class EyeAnalyzeBeforeActivity extends BaseActivity implements View.OnCli
                         analyzePic(filepath);
                     } else {
                         LogUtil.e(TAG, "上传失败了  ");
+                        mHandler.sendEmptyMessage(MESSAGE_ERROR);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     LogUtil.e(TAG, "上传失败了  ");
+                    mHandler.sendEmptyMessage(MESSAGE_ERROR);
                 }
             }
         });
@@ -433,6 +438,11 @@ public class EyeAnalyzeBeforeActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
         mRightAnimation.cancel();
         mLeftAnimation.cancel();
     }
