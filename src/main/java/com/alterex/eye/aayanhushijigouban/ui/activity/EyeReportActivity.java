@@ -145,6 +145,14 @@ public class EyeReportActivity extends BaseActivity implements RadioGroup.OnChec
         // picks them up. Creating them again here would add duplicates.
         if (savedInstanceState == null) {
             initFragment();
+        } else if (mMonthFragment == null) {
+            mMonthFragment = new MonthFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString("uid", uid);
+            mMonthFragment.setArguments(bundle);
+            mFragmentList.clear();
+            mFragmentList.add(mWeekFragment);
+            mFragmentList.add(mMonthFragment);
         }
         // This runs on every create and dereferences both fragment fields. They must already be
         // set, either by initFragment or through onAttachFragment during restore.
