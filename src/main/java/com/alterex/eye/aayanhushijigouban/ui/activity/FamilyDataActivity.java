@@ -47,6 +47,12 @@ public class FamilyDataActivity extends AppCompatActivity implements View.OnClic
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        Health_HeartBldPrs.ForceClose_HeartrateMeasure();
+        super.onDestroy();
+    }
+
     private void initView() {
         // The "from" extra is kept as id and passed on under a different name: "id" for the
         // history screen and "bid" for the upload, so callers must supply it for both to carry a
@@ -104,9 +110,12 @@ public class FamilyDataActivity extends AppCompatActivity implements View.OnClic
     private void pedoData(String date,boolean isFull){
         if (!isFull)return;
         String macAddress =  L4M.GetConnectedMAC();
-        // With no connected band the method returns before touching the views, so nothing is
-        // shown, uploaded or opened.
-        if (macAddress==null)return;
+        // With no connected band the method opens SearchBraceletActivity so a band can be paired,
+        // and returns before touching the views, so nothing is shown or uploaded.
+        if (macAddress==null){
+            startActivity(new Intent(this,SearchBraceletActivity.class));
+            return;
+        }
         Health_TodayPedo.TodayStepPageData data = Health_TodayPedo.GetHealth_Data(macAddress,date);
         Health_TodayPedo.StepDiz[] stepDIZ = data.stepDIZ;
         if (stepDIZ != null&&stepDIZ.length>0){
@@ -134,10 +143,6 @@ public class FamilyDataActivity extends AppCompatActivity implements View.OnClic
 
         //上传手环步数数据到服务器
         updateData(data.step,data.energy,data.heart);
-
-        // SearchBraceletActivity is opened after every successful read, right after the upload
-        // request is started.
-        startActivity(new Intent(this,SearchBraceletActivity.class));
     }
     //上传手环数据到服务器
     private void updateData(String step, String energy, String heart) {
@@ -225,9 +230,8 @@ public class FamilyDataActivity extends AppCompatActivity implements View.OnClic
                     case "OpenStart":{}
                     break;
                     case "OpenOK":{
-                        // The measurement is force-closed as soon as the band reports OpenOK, and
+                        // The measurement keeps running when the band reports OpenOK, and
                         // OpenStart does nothing.
-                        Health_HeartBldPrs.ForceClose_HeartrateMeasure();
                     }
                     break;
                 }
