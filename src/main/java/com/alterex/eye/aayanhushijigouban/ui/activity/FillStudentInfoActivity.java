@@ -348,6 +348,8 @@ public class FillStudentInfoActivity extends BaseActivity implements View.OnClic
                 if (!TextUtils.isEmpty(nianji)) {
                     getSchoolInfo();
                 }
+                school = null;
+                schoolId = null;
                 mAreaTv.setText(tx);
                 mClassTv.setText("选择年级班级");
                 mSchoolTv.setText("选择学校");
@@ -365,6 +367,7 @@ public class FillStudentInfoActivity extends BaseActivity implements View.OnClic
      * 获取学校列表
      */
     private void getSchoolInfo() {
+        schoolList = null;
         HttpParams httpParams = new HttpParams();
         httpParams.put("province", sheng);
         httpParams.put("city", shi);
@@ -416,11 +419,12 @@ public class FillStudentInfoActivity extends BaseActivity implements View.OnClic
                 String tx = nianji + "年级"
                         + banji + "班";
                 // A new grade may belong to a different school level, so the school list is
-                // fetched again and the school label reset. The school and schoolId fields still
-                // hold the earlier choice.
+                // fetched again and the school label and the earlier school choice are reset.
                 if (!TextUtils.isEmpty(sheng)) {
                     getSchoolInfo();
                 }
+                school = null;
+                schoolId = null;
                 mClassTv.setText(tx);
                 mSchoolTv.setText("选择学校");
             }
@@ -511,9 +515,9 @@ public class FillStudentInfoActivity extends BaseActivity implements View.OnClic
                     } else {
                         ToastUtil.show("请输入正确的身份证号");
                     }
+                    InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0); //强制隐藏键盘
                 }
-                InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0); //强制隐藏键盘
                 break;
             case R.id.name_et://姓名
 
