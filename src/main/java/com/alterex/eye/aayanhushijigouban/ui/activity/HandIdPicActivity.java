@@ -152,7 +152,7 @@ public class HandIdPicActivity extends AppCompatActivity implements View.OnClick
                 else if (EmptyUtils.isEmpty(img_id_picture_detail.getDrawable())){
                     ToastUtil.show(this,"资格证详情页不能为空");
                     return;
-                }else if (!EmptyUtils.isNotEmpty(newPathCover) && !EmptyUtils.isNotEmpty(newPathDetail)){
+                }else if (!EmptyUtils.isNotEmpty(newPathCover) || !EmptyUtils.isNotEmpty(newPathDetail)){
                     Toast.makeText(this, "正在上传文件，请稍等几秒", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -201,19 +201,19 @@ public class HandIdPicActivity extends AppCompatActivity implements View.OnClick
 
                     @Override
                     public void onSuccess(String response) {
+                        headProgressBar.setVisibility(View.GONE);
+                        backgroundAlpha(1f);
+                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);//防止重复点击
 
                         try {
                             JSONObject objectResult = new JSONObject(response);
                             // getInt and getString throw when a key is missing. The catch below
-                            // then leaves the progress bar and the touch block in place.
+                            // then only logs the error.
                             int error = objectResult.getInt("error");
                             String msg = objectResult.getString("msg");
 
                             //资料提交成功
                             if (error == -1){
-                                headProgressBar.setVisibility(View.GONE);
-                                backgroundAlpha(1f);
-                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);//防止重复点击
                                 startActivity(new Intent(HandIdPicActivity.this, DoctorCertificateActivity.class));
                             }
                         } catch (Exception e) {
@@ -415,6 +415,9 @@ public class HandIdPicActivity extends AppCompatActivity implements View.OnClick
                     @Override
                     public void onSuccess(String response) {
                         LogUtil.e("","");
+                        headProgressBar.setVisibility(View.GONE);
+                        backgroundAlpha(1f);
+                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);//防止重复点击
                         try {
                             JSONObject objectResult = new JSONObject(response);
                             int error = objectResult.optInt("error");
@@ -428,9 +431,6 @@ public class HandIdPicActivity extends AppCompatActivity implements View.OnClick
                                 } else if (picTag == TAGDETAIL) {
                                     newPathDetail = objectResult.optString("filepath");
                                 }
-                                headProgressBar.setVisibility(View.GONE);
-                                backgroundAlpha(1f);
-                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);//防止重复点击
                                 LogUtil.e("dev", "图片上传了吗" + newPathCover);
                                 LogUtil.e("dev", "图片上传了吗" + newPathDetail);
                             }
