@@ -153,6 +153,13 @@ public class HandUploadActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void afterTextChanged(Editable editable) {
+                if (!TextUtils.isEmpty(editable.toString())) {
+                    mRYuanshiTv.setFocusable(false);
+                    mRYuanshiTv.setFocusableInTouchMode(false);
+                } else {
+                    mRYuanshiTv.setFocusable(true);
+                    mRYuanshiTv.setFocusableInTouchMode(true);
+                }
             }
         });
 
