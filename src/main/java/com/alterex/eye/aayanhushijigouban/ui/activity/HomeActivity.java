@@ -885,7 +885,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         } else {
             // While disconnected, the partner name from getPartner is shown when available;
             // otherwise the generic not-connected text is shown.
-            if (mPartnerModel != null && !TextUtils.isEmpty(mPartnerModel.getInfo().getName())) {
+            if (mPartnerModel != null && mPartnerModel.getInfo() != null && !TextUtils.isEmpty(mPartnerModel.getInfo().getName())) {
                 mTvHomeConnect.setText(mPartnerModel.getInfo().getName() + " >");
             } else {
                 mTvHomeConnect.setText(R.string.device_no_connect);
@@ -897,10 +897,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     private void hideFace() {
         // This goes through the same hide path as a real event, so the upload and the delayed task
         // check also run when the screen pauses while the dialog is showing.
+        boolean wasShowing = linkingDialog != null && linkingDialog.isShowing();
         BlueToothEvent event = new BlueToothEvent("com.alterex.face.hide");
         onEventMainThread(event);
         if (linkingDialog != null) {
-            if (linkingDialog.isShowing()) {
+            if (wasShowing) {
                 linkingDialog.dismiss();
                 //人群护眼上传计时计算
                 DataCollector.collectDeviceEnd();
@@ -1275,6 +1276,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void unregisterReceiver() {
+        if (bluetoothReceiver != null) {
+            unregisterReceiver(bluetoothReceiver);
+            bluetoothReceiver = null;
+        }
     }
 
 }
