@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -672,8 +673,9 @@ public class HomeNewActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void hideFace() {
+        boolean wasShowing = linkingDialog != null && linkingDialog.isShowing();
         onEventMainThread(new BlueToothEvent("com.alterex.face.hide"));
-        if (linkingDialog != null && linkingDialog.isShowing()) {
+        if (wasShowing) {
             linkingDialog.dismiss();
             DataCollector.collectDeviceEnd();
         }
@@ -1391,6 +1393,10 @@ public class HomeNewActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void unregisterReceiver() {
+        if (bluetoothReceiver != null) {
+            unregisterReceiver(bluetoothReceiver);
+            bluetoothReceiver = null;
+        }
     }
     @Override
     protected void onDestroy() {
@@ -1446,7 +1452,7 @@ public class HomeNewActivity extends BaseActivity implements View.OnClickListene
                 if (result.getContents() != null) {
                     //解析扫描结果
                     String qrContent = result.getContents();
-                    if (!TextUtils.isEmpty(qrContent) && (qrContent.contains("m.eyecare.example") || qrContent.contains("m.visioncare.example"))) {  //判断一次域名，然后进入内部h5界面
+                    if (!TextUtils.isEmpty(qrContent) && isTrustedHost(qrContent)) {  //判断一次域名，然后进入内部h5界面
                         Intent intent = new Intent();
                         intent.setClass(this, WebPageShell.class);
                         intent.putExtra("url", qrContent);
@@ -1459,6 +1465,11 @@ public class HomeNewActivity extends BaseActivity implements View.OnClickListene
                 }
             }
         }
+    }
+
+    private boolean isTrustedHost(String url) {
+        String host = Uri.parse(url).getHost();
+        return "m.eyecare.example".equalsIgnoreCase(host) || "m.visioncare.example".equalsIgnoreCase(host);
     }
 
     private void requestLoginPc(String qrContent) {
