@@ -94,6 +94,12 @@ public class LiveShowApplyingDetailActivity extends BaseActivity implements View
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
 
     private void initData() {
 
@@ -269,6 +275,7 @@ public class LiveShowApplyingDetailActivity extends BaseActivity implements View
                                 tv_appoint.setBackgroundResource(R.drawable.btn_gray_gray_round16);
                                 tv_appoint.setText("已预约");
                                 ToastUtil.show("预约成功");
+                                follow = "1";
                             }
                         }
                     });
@@ -288,6 +295,7 @@ public class LiveShowApplyingDetailActivity extends BaseActivity implements View
                                 tv_appoint.setBackgroundResource(R.drawable.btn_green_green_round16);
                                 tv_appoint.setText("预约");
                                 ToastUtil.show("预约已取消");
+                                follow = "0";
                             }
                         }
                     });
