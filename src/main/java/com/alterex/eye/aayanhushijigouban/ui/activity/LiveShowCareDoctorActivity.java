@@ -92,6 +92,7 @@ public class LiveShowCareDoctorActivity extends BaseActivity implements View.OnC
                         }
                         tv_unliving_num.setText("" + listUnLiving.size());
                         ll_unliving.setVisibility(View.VISIBLE);
+                        adapterUnLiving.notifyDataSetChanged();
                     } else {
                         ll_unliving.setVisibility(View.GONE);
                     }
@@ -128,10 +129,9 @@ public class LiveShowCareDoctorActivity extends BaseActivity implements View.OnC
             public void onSuccess(String res) {
                 Gson gson = new Gson();
                 LiveShowCareRecommendBean liveShowRecommendLivingBean = gson.fromJson(res, LiveShowCareRecommendBean.class);
-                // Read before the error check, so the page count updates even when error is not
-                // -1. This also requires getData() to be present in every response.
-                recTotalPage = liveShowRecommendLivingBean.getData().getTotalPageNum();
+                // Read after the error check, so the page count updates only when error is -1.
                 if (liveShowRecommendLivingBean.getError() == -1) {
+                    recTotalPage = liveShowRecommendLivingBean.getData().getTotalPageNum();
                     List<LiveShowCareRecommendBean.DataBean.PageDataBean> pageDataBeans = liveShowRecommendLivingBean.getData().getPageData();
                     for (int i = 0; i < pageDataBeans.size(); i++) {
                         pageDataBeans.get(i).setChecked(true);
