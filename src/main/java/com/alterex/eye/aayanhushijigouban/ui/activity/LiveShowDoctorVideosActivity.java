@@ -270,8 +270,7 @@ public class LiveShowDoctorVideosActivity extends AppCompatActivity implements D
                 KLog.e("test", response.toString());
                 try {
                     // The fields are read from the top level of the response. If any key is
-                    // missing, the later ones keep their previous values and publishing still
-                    // starts.
+                    // missing, publishing does not start.
                     liveId = response.getString("id");
                     title = response.getString("title");
                     resume = response.getString("resume");
@@ -281,6 +280,7 @@ public class LiveShowDoctorVideosActivity extends AppCompatActivity implements D
                     headimgurl = response.getString("headimgurl");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
                 runOnUiThread(new Runnable() {
                     @Override
