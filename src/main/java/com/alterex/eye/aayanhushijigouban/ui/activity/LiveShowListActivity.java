@@ -104,6 +104,7 @@ public class LiveShowListActivity extends BaseActivity implements View.OnClickLi
     private int totalPageSize = 30;
     private int pageSize = 10;
     private int liveStatus = 0;
+    private int loadGeneration = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,11 +147,11 @@ public class LiveShowListActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void updatePosition(int position) {
                 // The callback position comes from the adapter, which holds a copy of result. The
-                // size check comes after get(position), so get is what throws first on an empty
-                // list.
+                // size check comes before get(position), so a position past the end of result is
+                // ignored.
                 if (result!=null)
-                if (result.get(position)!=null)
-                if(result.size()>0){
+                if(result.size()>position)
+                if (result.get(position)!=null){
                     updateToAppoint(position);
                 }
             }
@@ -330,6 +331,7 @@ public class LiveShowListActivity extends BaseActivity implements View.OnClickLi
      */
     private void refresh() {
         tv_no_more.setVisibility(View.GONE);
+        loadGeneration++;
         result.clear();
         mVideoListViewAdapter.notifyDataSetChanged();
         pageNum = 1;
@@ -365,6 +367,7 @@ public class LiveShowListActivity extends BaseActivity implements View.OnClickLi
      * flight when refresh clears result.
      */
     private boolean reloadLiveList() {
+        final int generation = loadGeneration;
         HttpParams params = new HttpParams();
         params.put("pageNum", pageNum + "");
         // This is hard-coded to match pageSize. The full-page test below compares against
@@ -379,6 +382,9 @@ public class LiveShowListActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onSuccess(String response) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 Gson gson = new Gson();
                 TCVideoInfoNew tcvin = gson.fromJson(response, TCVideoInfoNew.class);
                 if (tcvin.getError() == -1) {
@@ -573,7 +579,7 @@ public class LiveShowListActivity extends BaseActivity implements View.OnClickLi
                         int status = data.getStatus();
                         if (status == 1) {
                             Intent intent = new Intent(LiveShowListActivity.this, LiveShowApplyingDetailActivity.class);
-                            intent.putExtra("liveId", item.getId());
+                            intent.putExtra("liveId", item.getLiveId());
                             startActivity(intent);
                             return;
                         }
@@ -582,7 +588,7 @@ public class LiveShowListActivity extends BaseActivity implements View.OnClickLi
                             case 0:
                                 intent.setClass(LiveShowListActivity.this, TCAudienceActivity.class);
                                 intent.putExtra("summary",data.getResume());
-                                intent.putExtra("id", item.getId());
+                                intent.putExtra("id", item.getLiveId());
                                 intent.putExtra("noticeId", data.getNoticeId());
                                 intent.putExtra("pusher_id", data.getUserid() != null ? data.getUserid() : "");
                                 intent.putExtra("pusher_name", TextUtils.isEmpty(data.getName()) ? data.getUserid() : data.getName());
