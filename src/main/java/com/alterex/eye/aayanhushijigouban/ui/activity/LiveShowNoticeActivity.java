@@ -183,10 +183,10 @@ public class LiveShowNoticeActivity extends BaseActivity implements View.OnClick
                             starTimeString = starTime.substring(5, starTime.length()).replace("-", "/");
                         }
                         String endTimeString = "";
-                        if (endTime != null && endTime.length() > 5) {
+                        if (endTime != null && endTime.length() > 13) {
                             // Keeps characters 11 up to the last three, so a "yyyy-MM-dd HH:mm:ss"
-                            // value becomes "HH:mm". This branch is entered for any length above
-                            // 5, not only above 11.
+                            // value becomes "HH:mm". This branch is entered only for lengths above
+                            // 13, where that range is valid.
                             endTimeString = endTime.substring(11, endTime.length() - 3);
                         }
                         tv_time_range.setText("直播时间：" + starTimeString + "-" + endTimeString);
