@@ -638,7 +638,7 @@ public class LiveShowPrepareActivity extends BaseActivity implements View.OnClic
                 break;
             }
             case CAPTURE_IMAGE_CAMERA: {
-                File file = new File(Environment.getExternalStorageDirectory(), IMAGE_FILE_NAME);
+                File file = new File(mSourceFileUri.getPath());
                 Uri source = null;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     source = FileProvider.getUriForFile(this, "com.alterex.eye.aayanhushijigouban.fileprovider", file);
@@ -844,7 +844,7 @@ public class LiveShowPrepareActivity extends BaseActivity implements View.OnClic
         }
         String coverPath = "";
         coverPath = editorPath + "/xiaozhibo";
-        outputImage = new File(coverPath, "");
+        outputImage = new File(coverPath, "cover" + type + ".jpg");
 
         // Without storage permission this asks for it and returns null, and the caller must try
         // again after the grant.
@@ -912,7 +912,12 @@ public class LiveShowPrepareActivity extends BaseActivity implements View.OnClic
 
     private void takePhoto() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, mSourceFileUri);
+        Uri output = mSourceFileUri;
+        if (output != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            output = FileProvider.getUriForFile(this, "com.alterex.eye.aayanhushijigouban.fileprovider", new File(output.getPath()));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        }
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
         startActivityForResult(intent, CAPTURE_IMAGE_CAMERA);
     }
     /**
