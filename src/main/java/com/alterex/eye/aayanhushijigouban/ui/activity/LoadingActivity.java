@@ -214,6 +214,9 @@ public class LoadingActivity extends Activity implements View.OnClickListener {
                 .execute(new SimpleCallBack<String>() {
                             @Override
                             public void onError(ApiException e) {
+                                LogUtil.e(TAG, "getAdInfo error :" + e.getMessage());
+                                if (!firstLogin)
+                                    reload.setVisibility(View.VISIBLE);
                             }
 
                             @Override
