@@ -279,6 +279,8 @@ public class LocalIndexActivity2 extends BaseActivity implements View.OnClickLis
         int h = (int) (time / 3600);
 
         if (h != 0) {
+            mHTv.setVisibility(View.VISIBLE);
+            mHUTv.setVisibility(View.VISIBLE);
             mHTv.setText(h + "");
             mMTv.setText(m + "");
         } else {
@@ -328,7 +330,7 @@ public class LocalIndexActivity2 extends BaseActivity implements View.OnClickLis
             @Override
             public void run() {
                 super.run();
-                useBarList.clear();
+                final ArrayList<HomeBarChart.Bar> bars = new ArrayList<>();
                 StringBuffer sB = new StringBuffer();
                 synchronized (EApplication.getInstance()) {
                     for (int i = 0; i < 24; i++) {
@@ -337,7 +339,7 @@ public class LocalIndexActivity2 extends BaseActivity implements View.OnClickLis
                         long bar_min = HourlyUseTime[i];//当前小时的毫秒数
                         sB.append(i + " : " + bar_min / 1000 / 60 + " ; ");
                         HomeBarChart.Bar bar = new HomeBarChart.Bar(bar_min / 1000 / 60);
-                        useBarList.add(bar);
+                        bars.add(bar);
                     }
                 }
 
@@ -346,6 +348,8 @@ public class LocalIndexActivity2 extends BaseActivity implements View.OnClickLis
                     public void run() {
                         // The top of the scale is 60 because a bar is the minutes used within one
                         // hour.
+                        useBarList.clear();
+                        useBarList.addAll(bars);
                         hbcEyeUsetime.setBarLists(useBarList, 60, 0);
                     }
                 });
