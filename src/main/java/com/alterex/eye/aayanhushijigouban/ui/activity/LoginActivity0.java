@@ -693,7 +693,10 @@ public class LoginActivity0 extends BaseWebViewActivity implements View.OnClickL
                     .execute(new SimpleCallBack<String>() {
                         @Override
                         public void onError(ApiException e) {
-
+                            cancelDialog();
+                            if (e.getMessage() != null && e.getMessage().length() > 0) {
+                                Toast.makeText(LoginActivity0.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                            }
                         }
 
                         @Override
@@ -722,9 +725,12 @@ public class LoginActivity0 extends BaseWebViewActivity implements View.OnClickL
                                     }
                                     saveCookieForWebView();//加载web前保存cookie
                                     LoginPhoneActivity.savePassword(null, null);//登录成功后清空手机号和密码
+                                } else {
+                                    cancelDialog();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                cancelDialog();
                             }
                         }
                     });
