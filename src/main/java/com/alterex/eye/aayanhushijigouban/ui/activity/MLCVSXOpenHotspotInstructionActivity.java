@@ -87,9 +87,11 @@ public class MLCVSXOpenHotspotInstructionActivity extends MyBaseActivityAppCompa
                         int dotIndex = hostIP.lastIndexOf(".");
                         String ip = hostIP.substring(0, dotIndex + 1) + "47";
                         String r = "4、目乐CVSX连接手机热点后，设置静态IP为:"+ip+",网关："+hostIP +",具体请参照说明文件。";
-                        // This can overwrite the printer text set in fill4Instruction, or be
-                        // overwritten by it. Which text shows depends on whether the worker thread
-                        // finishes before or after onResume.
+                        // The printer text set in fill4Instruction for pcType "20" is kept, whether
+                        // the worker thread finishes before or after onResume.
+                        if (getSharedPreferences("data", MODE_PRIVATE).getString("pcType", "1").equals("20")) {
+                            return;
+                        }
                         tv_wei_lun_4_instruction.setText(r);
                     }
                 });
