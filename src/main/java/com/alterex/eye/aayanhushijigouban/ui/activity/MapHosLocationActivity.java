@@ -19,6 +19,7 @@ import com.amap.api.maps2d.model.LatLngBounds;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.model.MyLocationStyle;
 import com.amap.api.maps2d.model.PolylineOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
@@ -194,6 +195,9 @@ public class MapHosLocationActivity extends BaseActivity implements View.OnClick
     @Override
     public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
         Log.e("test", "onDriveRouteSearched: " + i);
+        if (i != AMapException.CODE_AMAP_SUCCESS || driveRouteResult == null || driveRouteResult.getPaths() == null) {
+            return;
+        }
         // Every step polyline of every returned path goes into one list, so several paths are
         // drawn as one connected line.
         List<DrivePath> paths = driveRouteResult.getPaths();
