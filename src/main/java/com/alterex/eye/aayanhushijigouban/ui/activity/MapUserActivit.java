@@ -167,7 +167,10 @@ public class MapUserActivit extends BaseActivity implements View.OnClickListener
         HttpManager.post(AppNetConfig.searchMap).params(params).execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
-
+                if (mPage > 1) {
+                    mPage--;
+                }
+                ToastUtil.show(e.getMessage());
             }
 
             @Override
@@ -201,7 +204,10 @@ public class MapUserActivit extends BaseActivity implements View.OnClickListener
         HttpManager.post(AppNetConfig.searchMap).params(params).execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
-
+                if (mPage > 1) {
+                    mPage--;
+                }
+                ToastUtil.show(e.getMessage());
             }
 
             @Override
