@@ -325,7 +325,9 @@ public class MinGanDuSerchActivity extends BaseActivity implements View.OnClickL
         private void findStudents(final String keyword, final int pagesize, int pagenum) {
             List<MinGanItemSpBean> minganduByNameAndIdNum = getMinGanDuByNameAndIdNum(keyword);
             if (minganduByNameAndIdNum != null){
-                mCallBack.success(minganduByNameAndIdNum);
+                int from = Math.min(pagenum * pagesize, minganduByNameAndIdNum.size());
+                int to = Math.min(from + pagesize, minganduByNameAndIdNum.size());
+                mCallBack.success(new ArrayList<>(minganduByNameAndIdNum.subList(from, to)));
             } else {
                 mCallBack.fail(new RuntimeException("fail"));
 
