@@ -297,7 +297,9 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
                         // 请求成功，跳转到个人信息页面
                         Toast.makeText(ModifyUserInfoActivity.this, msg, Toast.LENGTH_SHORT).show();
                         mUser.setNickname(mCinNickTv.getText().toString());
-                        mUser.setAvatar((String)mUserIconIv.getTag(R.id.user_icon_iv));
+                        if (mUserIconIv.getTag(R.id.user_icon_iv) != null) {
+                            mUser.setAvatar((String)mUserIconIv.getTag(R.id.user_icon_iv));
+                        }
                         // Saves the updated user back through the application before leaving the
                         // screen.
                         mUser.restore(EApplication.getInstance());
@@ -384,7 +386,9 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
                             mUploadBitmap = BitmapFactory.decodeStream(getContentResolver()
                                     .openInputStream(mUritempFile));
                             LogUtil.e("zoujici","--------------------");
-                            uploadPic(mUploadBitmap);
+                            if (mUploadBitmap != null) {
+                                uploadPic(mUploadBitmap);
+                            }
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         }
