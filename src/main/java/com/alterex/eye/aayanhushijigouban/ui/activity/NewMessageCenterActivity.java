@@ -464,9 +464,8 @@ public class NewMessageCenterActivity extends ChatActivity {
                         OnlineTalkBean onlineTalkBean = new Gson().fromJson(s, OnlineTalkBean.class);
                         if (onlineTalkBean.getError() == -1) {
                             OnlineTalkBean.DataBean data = onlineTalkBean.getData();
-                            // This branch reads data without a null check, unlike
-                            // checkOnlineTalkStatus.
-                            if (data.getType() != null && data.getState() != null && data.getState() == 1) {
+                            // Missing data is treated the same as a talk that has not started.
+                            if (data != null && data.getType() != null && data.getState() != null && data.getState() == 1) {
                                 //咨询已开始
                                 talkId = data.getId();
                                 setIsTalking(true);
@@ -1266,6 +1265,10 @@ public class NewMessageCenterActivity extends ChatActivity {
                                     ToastUtil.show("直播已结束");
                                 }
                             } else if (type == 2) {
+                                if (data == null) {
+                                    ToastUtil.show("直播已结束");
+                                    return;
+                                }
                                 int state = data.getState();
                                 if (state == 0) {
                                     Intent intent1 = new Intent(NewMessageCenterActivity.this, LiveShowCameraingActivity.class);
