@@ -655,6 +655,7 @@ public class NewRegistActivity extends BaseWebViewActivity implements View.OnCli
                 .execute(new SimpleCallBack<WeChatLoginResultBean>() {
                     @Override
                     public void onError(ApiException e) {
+                        mLocalLoadingDialog.dismiss();
                         if (e.getMessage() != null && e.getMessage().length() > 0) {
                             ToastUtil.show(e.getMessage());
                         }
