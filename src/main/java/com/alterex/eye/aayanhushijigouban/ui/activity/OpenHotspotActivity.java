@@ -103,6 +103,8 @@ public class OpenHotspotActivity extends MyBaseActivityAppCompat implements View
 
         lm = ((LocationManager) getSystemService(LOCATION_SERVICE));
 
+        mHandler = new Handler();
+
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
                 .init();
