@@ -1521,9 +1521,20 @@ public class OperateEyeAMuSiLeActivity extends BaseActivity implements View.OnCl
             if (fromLeft2RightNum == 8) {
 
                 setScreenedTxt();
-                // This can take fromTop2BottomNum past 4, after which getAbcd returns null and the
-                // command sent becomes "KMnull0".
-                fromTop2BottomNum++;
+                // After the last row (E) the test goes back to row A, moving to the left eye first
+                // when the right eye is done.
+                if (fromTop2BottomNum < 4) {
+                    fromTop2BottomNum++;
+                } else {
+                    fromTop2BottomNum = 0;
+                    if (tabPosition == 0) {
+                        tabPosition = tabPosition + 1;
+                        tabLayout.getTabAt(tabPosition).select();
+                        ToastUtil.showLong("开始左眼测试");
+                    } else {
+                        ToastUtil.showLong("测试已完成，点击保存结束");
+                    }
+                }
             }
 
             // Asks for the next column; after column 8, getxiajiaobiao returns 0, so the new row
