@@ -148,6 +148,7 @@ public class PatientAppointOrderListActivity extends BaseActivity implements Vie
             public void onLoadMore() {
                 // The page number goes up before the request, and onError leaves it raised.
                 curPage++;
+                reloadOver = false;
                 findData();
                 recycle_view.loadMoreComplete();
             }
