@@ -252,6 +252,7 @@ public class PatientAskOrderActivity extends BaseActivity implements View.OnClic
                 // loadMoreComplete is called right after the request starts, not when it returns,
                 // so the footer clears before the next page arrives.
                 curPage++;
+                reloadOver = false;
                 findData();
                 recycle_view.loadMoreComplete();
             }
