@@ -303,8 +303,11 @@ public class PatientDocOnlineActivity extends BaseActivity implements View.OnCli
         // Sorting is always sent as "0". sortPosition only drives the highlighted row in the
         // popup.
         expertListParams.setSort("0");
-        if (docLevel != null && !"".equals(docLevel)) {
+        if (sortName != null) {
             expertListParams.setTitle(sortName);
+        }
+        if (docLevel != null && !"".equals(docLevel)) {
+            expertListParams.setTitle(docLevel);
         }
         if (askType != null && !"".equals(askType)) {
             expertListParams.setType(askType);
@@ -320,6 +323,11 @@ public class PatientDocOnlineActivity extends BaseActivity implements View.OnCli
         apost.upJson(json).execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
+                if (curPage > 1) {
+                    curPage = curPage - 1;
+                }
+                ToastUtil.show(e.getMessage());
+                updateView(needToScroll);
             }
 
             @Override
@@ -673,8 +681,8 @@ public class PatientDocOnlineActivity extends BaseActivity implements View.OnCli
                 if (popWindowCustom.isShowing()) {
                     popWindowCustom.dismiss();
                 } else {
-                    // The screen popup is only dismissed here, never shown, because type 4 does
-                    // not reach it.
+                    // The screen popup is dismissed here when open, and otherwise shown through
+                    // type 4.
                     if (popWindowScreen.isShowing()) {
                         popWindowScreen.dismiss();
                     } else {
@@ -716,9 +724,11 @@ public class PatientDocOnlineActivity extends BaseActivity implements View.OnCli
                 break;
 
         }
-        // Type 4 only sets the picker style branch, which does nothing here. It returns before the
-        // shared drop-down is shown.
+        // Type 4 shows the screen popup under the filter bar instead of the shared drop-down.
         if (type == 4) {
+            tv_picker.setTextColor(getResources().getColor(R.color.cyan));
+            iv_picker.setImageResource(R.drawable.arrow_green);
+            popWindowScreen.showAsDropDown(ll_always_top);
             return;
         }
         // On API 24 the popup is placed at an absolute window position instead of as a drop-down.
