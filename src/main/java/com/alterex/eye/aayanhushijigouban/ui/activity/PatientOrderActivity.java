@@ -551,6 +551,7 @@ public class PatientOrderActivity extends BaseActivity implements View.OnClickLi
                             // After a successful rating, the button is hidden, the flag is cleared
                             // so resumes keep it hidden, and result 2 is set for the caller.
                             unEvalued = false;
+                            getIntent().putExtra("unEvalued", false);
                             tv_evaluation.setVisibility(View.GONE);
                             setResult(2);
                             ToastUtil.show("感谢您的评价！");
