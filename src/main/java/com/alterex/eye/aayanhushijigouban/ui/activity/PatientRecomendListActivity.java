@@ -3,6 +3,7 @@ package com.alterex.eye.aayanhushijigouban.ui.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -74,8 +75,8 @@ public class PatientRecomendListActivity extends AppCompatActivity implements Vi
             @Override
             public void onLoadMore()
             {
-                // The page count goes up before the response arrives, so a failed request still
-                // skips that page next time.
+                // The page count goes up before the response arrives; a failed request moves it
+                // back so that page is asked for again next time.
                 curPage++;
                 initData();
                 // refreshComplete is called right after the request is sent, not when its response
@@ -100,7 +101,9 @@ public class PatientRecomendListActivity extends AppCompatActivity implements Vi
                     @Override
                     public void onError(ApiException e)
                     {
-
+                        if (curPage > 1)
+                            curPage--;
+                        Toast.makeText(PatientRecomendListActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
