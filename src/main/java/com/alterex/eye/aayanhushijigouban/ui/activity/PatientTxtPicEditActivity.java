@@ -223,6 +223,7 @@ public class PatientTxtPicEditActivity extends BaseActivity implements View.OnCl
                                 }
 
                             } else {
+                                tv_confirm.setEnabled(true);
                                 ToastUtil.show("对方忙线中，请稍后再试");
                             }
                         } else {
@@ -706,6 +707,7 @@ public class PatientTxtPicEditActivity extends BaseActivity implements View.OnCl
                                 getPayInfos(orderNum);
                             }
                         } else {
+                            tv_confirm.setEnabled(true);
                             ToastUtil.show(submitOrderResult.getMsg());
                         }
                     }
@@ -722,7 +724,8 @@ public class PatientTxtPicEditActivity extends BaseActivity implements View.OnCl
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
-
+                        tv_confirm.setEnabled(true);
+                        ToastUtil.show("网络异常，请稍后再试");
                     }
 
                     @Override
@@ -765,9 +768,9 @@ public class PatientTxtPicEditActivity extends BaseActivity implements View.OnCl
         SharedPreferenceUtil.putString(this, "out_trade_no", orderNo);
         PayInfoParams params = new PayInfoParams();
         params.setOut_trade_no(orderNo);
-        // The payment request uses vip_price as is, with no fallback to price, so it is null if
-        // getVipPrice never returned success.
-        params.setPrice(vip_price);
+        // The payment request uses vip_price, falling back to price if getVipPrice never
+        // returned success.
+        params.setPrice(vip_price != null ? vip_price : price);
         params.setResume(title + "付款");
         params.setTitle(title);
         // Fast-ask orders report a different type code to payment: 4→11, 5→12, 6→13, 8→15; others
@@ -795,7 +798,8 @@ public class PatientTxtPicEditActivity extends BaseActivity implements View.OnCl
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
-
+                        tv_confirm.setEnabled(true);
+                        ToastUtil.show("网络异常，请稍后再试");
                     }
 
                     @Override
@@ -1006,6 +1010,11 @@ public class PatientTxtPicEditActivity extends BaseActivity implements View.OnCl
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
+        if (bitTooBig == null) {
+            resetPatientPhotos();
+            Toast.makeText(this, R.string.picture_upload_error, Toast.LENGTH_SHORT).show();
+            return;
+        }
         // The re-encoded copy is written to a new file named by the current millisecond time, so
         // repeated uploads do not overwrite each other.
         File tempPicFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), String.valueOf(System.currentTimeMillis() + ".jpg"));
@@ -1019,8 +1028,7 @@ public class PatientTxtPicEditActivity extends BaseActivity implements View.OnCl
         BufferedOutputStream bos;
         try {
             bos = new BufferedOutputStream(new FileOutputStream(tempPicFile));
-            // Re-encodes the decoded image as JPEG at quality 95 before upload; if decoding
-            // failed, bitTooBig is null here.
+            // Re-encodes the decoded image as JPEG at quality 95 before upload.
             bitTooBig.compress(Bitmap.CompressFormat.JPEG, 95, bos);
             // The scaled bitmap is not kept and not written, so the uploaded file keeps the
             // original dimensions.
