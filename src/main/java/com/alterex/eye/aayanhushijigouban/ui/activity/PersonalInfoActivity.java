@@ -78,6 +78,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         ageTap=findViewById(R.id.age_tap);
         btnNextStep.setOnClickListener(this);
         tvAge = findViewById(R.id.tv_age);
+        ivBack = findViewById(R.id.iv_back);
+        ivBack.setOnClickListener(this);
 
         // Fills years with START_YEAR through END_YEAR inclusive, so the list has END_YEAR - 1899
         // entries.
@@ -106,20 +108,23 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     }
     private void initData() {
         Intent intent = getIntent();
-        int age = intent.getIntExtra("age",0);
+        age = intent.getIntExtra("age",0);
         // A missing extra gives -1, which falls to the else branch and shows male; only 0 shows
         // female.
         int code = intent.getIntExtra("sex",-1);
         if (code == 0){
+            sex = 0;
             ivChooseWoman.setVisibility(View.VISIBLE);
             ivChooseMan.setVisibility(View.GONE);
             tvSex.setText(R.string.girl);
         }else {
+            sex = 1;
             ivChooseWoman.setVisibility(View.GONE);
             ivChooseMan.setVisibility(View.VISIBLE);
             tvSex.setText(R.string.boy);
         }
         tvAge.setText(String.valueOf(age));
+        birthday = String.valueOf(END_YEAR-age);
         // Position of the birth year in years counted from the end, e.g. END_YEAR 2024 and age 30
         // gives 2024 - 30 - 1900 = 94.
         int index = END_YEAR-age-START_YEAR;
@@ -164,10 +169,12 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
      */
     private void chooseSex() {
         if (ivChooseMan.getVisibility() == View.VISIBLE){
+            sex = 0;
             ivChooseWoman.setVisibility(View.VISIBLE);
             ivChooseMan.setVisibility(View.GONE);
             tvSex.setText(R.string.girl);
         }else {
+            sex = 1;
             ivChooseWoman.setVisibility(View.GONE);
             ivChooseMan.setVisibility(View.VISIBLE);
             tvSex.setText(R.string.boy);
@@ -205,7 +212,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                     // The server reports success with error == -1; local user data is updated only
                     // then.
                     if (error == -1){
-                        // age here is the static field, not the local value read in initData.
+                        // age here is the static field, set from the intent in initData.
                         EApplication.getInstance().updateUserInfo(sex,age,birthday,leftScore,rightScore);
                         EApplication.getInstance().reLogin();
                         Intent intent = new Intent(PersonalInfoActivity.this, MainActivity.class);
