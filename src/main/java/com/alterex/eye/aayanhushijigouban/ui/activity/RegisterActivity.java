@@ -469,10 +469,10 @@ public class RegisterActivity extends BaseWebViewActivity implements View.OnClic
             HttpManager
                     .get(AppNetConfig.getUserInfo)
                     .execute(new SimpleCallBack<String>() {
-                        // A failed user-info request is ignored.
+                        // A failed user-info request closes the progress dialog.
                         @Override
                         public void onError(ApiException e) {
-
+                            cancelDialog();
                         }
 
                         @Override
@@ -496,9 +496,12 @@ public class RegisterActivity extends BaseWebViewActivity implements View.OnClic
                                     }
                                     saveCookieForWebView();
                                     LoginPhoneActivity.savePassword(null, null);
+                                } else {
+                                    cancelDialog();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                cancelDialog();
                             }
                         }
                     });
