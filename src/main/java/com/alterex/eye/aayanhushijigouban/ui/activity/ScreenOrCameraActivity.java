@@ -17,6 +17,7 @@ public class ScreenOrCameraActivity extends BaseActivity {
     private String doctorTitle;
     private String hospital;
     private int whereToGo;
+    private final Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -43,9 +44,9 @@ public class ScreenOrCameraActivity extends BaseActivity {
                 ToastUtil.show("正在停止共享屏幕");
                 break;
         }
-        // The Handler posts to the main looper, so the runnable still fires even if the activity
-        // was closed during the 2500 ms wait.
-        new Handler().postDelayed(new Runnable() {
+        // The Handler posts to the main looper; the pending runnable is removed in onDestroy so it
+        // does not fire if the activity was closed during the 2500 ms wait.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 switch (whereToGo) {
@@ -90,5 +91,11 @@ public class ScreenOrCameraActivity extends BaseActivity {
                 }
             }
         },2500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
