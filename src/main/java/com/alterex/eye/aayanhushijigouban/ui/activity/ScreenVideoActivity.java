@@ -53,7 +53,11 @@ public class ScreenVideoActivity extends Activity {
         }
 
 
-        // An empty list throws on get(0), as would a null one.
+        // With no names in ad.txt there is nothing to show, so the screen closes.
+        if (videopathalls == null || videopathalls.isEmpty()) {
+            finish();
+            return;
+        }
         play(Environment.getExternalStorageDirectory() + "/mendian/" + videopathalls.get(0));
         videoView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -84,11 +88,15 @@ public class ScreenVideoActivity extends Activity {
                 //put the video in loop
                 Video_index++;
                 // At the end of the list the index wraps to 0 and ad.txt is read again, so edits
-                // to the file take effect on the next pass. An empty re-read list would throw on
-                // get(0).
+                // to the file take effect on the next pass. An empty re-read list closes the
+                // screen.
                 if (Video_index == videopathalls.size()) {
                     Video_index = 0;
                     videopathalls = FileHelper.readFileToString(Environment.getExternalStorageDirectory().getPath() + "/ad.txt");
+                    if (videopathalls == null || videopathalls.isEmpty()) {
+                        finish();
+                        return;
+                    }
                 }
                 play(Environment.getExternalStorageDirectory() + "/mendian/" + videopathalls.get(Video_index));
             }
