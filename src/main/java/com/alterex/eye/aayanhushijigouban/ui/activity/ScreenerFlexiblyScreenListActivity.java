@@ -65,7 +65,7 @@ public class ScreenerFlexiblyScreenListActivity extends BaseActivity implements 
 
     /**
      * Set to false while a list reload is in flight, so the tab switches are ignored until a
-     * response arrives. A request that fails never sets it back, so the tabs stay blocked.
+     * response or an error arrives.
      */
     private boolean reloadOver = false;
 
@@ -113,6 +113,7 @@ public class ScreenerFlexiblyScreenListActivity extends BaseActivity implements 
             @Override
             public void onError(ApiException e) {
                 KLog.e(e.toString());
+                reloadOver = true;
             }
 
             @Override
@@ -183,6 +184,7 @@ public class ScreenerFlexiblyScreenListActivity extends BaseActivity implements 
             @Override
             public void onLoadMore() {
                 curPage++;
+                reloadOver = false;
                 findData();
                 recycle_view.loadMoreComplete();
             }
