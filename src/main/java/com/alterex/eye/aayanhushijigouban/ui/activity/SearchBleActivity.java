@@ -471,9 +471,8 @@ public class SearchBleActivity extends MyBaseActivityAppCompat  implements View.
 
     /**
      * Looks up a public method named enableNoAutoConnect on the adapter's runtime class by
-     * reflection and returns its boolean result. If no such method exists, res stays false and
-     * adapter.enable() is never tried; enable() is called only when the lookup or the invoke
-     * throws.
+     * reflection and returns its boolean result. If no such method exists or it returns false,
+     * adapter.enable() is tried; enable() is also called when the lookup or the invoke throws.
      */
     private boolean toEnable(BluetoothAdapter adapter) {
         boolean res = false;
@@ -484,6 +483,9 @@ public class SearchBleActivity extends MyBaseActivityAppCompat  implements View.
                 if (method.getName().equals("enableNoAutoConnect")) {
                     res = (boolean) method.invoke(adapter);
                 }
+            }
+            if (!res) {
+                res = adapter.enable();
             }
         } catch (Exception e) {
             res = adapter.enable();
@@ -502,15 +504,14 @@ public class SearchBleActivity extends MyBaseActivityAppCompat  implements View.
                 return;
             }
 
-            // This blocks the calling thread for half a second before the polling loop, giving the
-            // enable request a head start so the loop often sees the adapter already on.
-            SystemClock.sleep(500);
-            runOnUiThread(new Runnable() {
+            new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // The polling runs inside runOnUiThread, so the main thread sleeps 500 ms per
-                    // pass. With the break at count 15, the loop can hold the UI for roughly 16 ×
-                    // 500 ms = 8 seconds when the adapter never comes up.
+                    // A background thread waits half a second before the polling loop, giving the
+                    // enable request a head start so the loop often sees the adapter already on.
+                    SystemClock.sleep(500);
+                    // The polling runs on this background thread, sleeping 500 ms per pass. With
+                    // the break at count 15, it gives up after roughly 8 seconds.
                     int count = 0; //定义变量记录循环次数
                     while (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
                         try {
@@ -522,12 +523,22 @@ public class SearchBleActivity extends MyBaseActivityAppCompat  implements View.
                         // isEnabled check in the enable branch below then stops the scan from
                         // starting on a radio that is still off.
                         if (count >= 15) {//叠加15次后退出循环，不再检测
-                            Toast.makeText(SearchBleActivity.this, "打开蓝牙失败，请检查是否禁用了蓝牙权限", Toast.LENGTH_LONG).show();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(SearchBleActivity.this, "打开蓝牙失败，请检查是否禁用了蓝牙权限", Toast.LENGTH_LONG).show();
+                                }
+                            });
                             break;
                         }
                         count++;
                     }
 
+                    runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                    if (isFinishing())
+                        return;
                     // This branch repeats the body at the end of the method and must stay in step
                     // with it. mScanning guards against a second startLeScan, since onResume, the
                     // permission grant and onActivityResult can all request a scan.
@@ -551,8 +562,10 @@ public class SearchBleActivity extends MyBaseActivityAppCompat  implements View.
                         mHandler.removeCallbacks(mScanRunnable);
                         mScanning = false;
                     }
+                    }
+                    });
                 }
-            });
+            }).start();
             return;
         }
         if (enable) {
