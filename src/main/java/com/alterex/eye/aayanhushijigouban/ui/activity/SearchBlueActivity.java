@@ -615,6 +615,7 @@ public class SearchBlueActivity extends MyBaseActivityAppCompat implements View.
         }
         // Clearing the list makes every device be found again with a fresh RSSI.
         devicelist.clear();
+        adapter.notifyDataSetChanged();
         onResumeSearchBt();
     }
 
@@ -734,9 +735,9 @@ public class SearchBlueActivity extends MyBaseActivityAppCompat implements View.
                 return;
             } else {
                 SystemClock.sleep(500);
-                // The polling runs inside a runnable on the UI thread. It checks up to 16 times,
+                // The polling runs on a background thread. It checks up to 16 times,
                 // 500 ms apart, about 8 s in all, and then scans whether or not Bluetooth came on.
-                runOnUiThread(new Runnable() {
+                new Thread(new Runnable() {
                     @Override
                     public void run() {
                         int index = 0;
@@ -749,13 +750,24 @@ public class SearchBlueActivity extends MyBaseActivityAppCompat implements View.
                             if (index < 15) {
                                 index++;
                             } else {
-                                Toast.makeText(SearchBlueActivity.this, "打开蓝牙失败，请检查是否禁用了蓝牙权限", Toast.LENGTH_LONG).show();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(SearchBlueActivity.this, "打开蓝牙失败，请检查是否禁用了蓝牙权限", Toast.LENGTH_LONG).show();
+                                    }
+                                });
                                 break;
                             }
                         }
-                        scanDevice();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (isDestroyed()) return;
+                                scanDevice();
+                            }
+                        });
                     }
-                });
+                }).start();
             }
         } else {
             // An active scan is stopped first, so the new scan starts with the new period.
@@ -857,14 +869,17 @@ public class SearchBlueActivity extends MyBaseActivityAppCompat implements View.
     private boolean toEnable(BluetoothAdapter adapter) {
         boolean enable = false;
         try {
-            // Looks up enableNoAutoConnect by reflection. adapter.enable() is called only if the
-            // lookup or the call throws. If the method is simply not found, false is returned.
+            // Looks up enableNoAutoConnect by reflection. adapter.enable() is called if the method
+            // is not found or returns false, and if the lookup or the call throws.
             Class<?> adapterClass = Class.forName(adapter.getClass().getName());
             Method[] methods = adapterClass.getMethods();
             for (Method method : methods) {
                 if (method.getName().equals("enableNoAutoConnect")) {
                     enable = (Boolean) method.invoke(adapter);
                 }
+            }
+            if (!enable) {
+                enable = adapter.enable();
             }
         } catch (Exception e) {
             enable = adapter.enable();
@@ -876,6 +891,7 @@ public class SearchBlueActivity extends MyBaseActivityAppCompat implements View.
 
 
     private void showProgressDialog(String string) {
+        cancelDialog();
         progressDialog = new ConnectBlueDialog(this, R.style.CustomDialog);
         progressDialog.setCancelable(false);
         progressDialog.setDialogText(string);
