@@ -149,6 +149,12 @@ public class Home_lv_adapter_normal extends BaseAdapter {
             holder.iv_phone_time.setBackgroundResource(R.drawable.btn_yellow_yellow_round5);
         }
         int type = safeData.get(i).getType();
+        holder.iv_img_one.setImageDrawable(null);
+        holder.iv_img_two.setImageDrawable(null);
+        holder.iv_img_three.setImageDrawable(null);
+        holder.iv_img_one.setBackgroundResource(0);
+        holder.iv_img_two.setBackgroundResource(0);
+        holder.iv_img_three.setBackgroundResource(0);
         // Types 4, 6, 7 and 8 run from good at the third marker to red at the first, which is the
         // opposite of the other types.
         if (type == 4 || type == 6 || type == 7|| type == 8) {
