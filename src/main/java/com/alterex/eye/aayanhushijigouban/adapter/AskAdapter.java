@@ -33,20 +33,23 @@ public class AskAdapter extends RecyclerView.Adapter {
 
 	/**
 	 * Replaces every item with the given list. Only the first fill from empty uses a full refresh.
-	 * Later calls report a removal starting at the new size when the size changed, then a change
-	 * over the new range.
+	 * Later calls report the old rows beyond the new size as removed, the new rows beyond the old
+	 * size as inserted, and the rest as changed.
 	 */
 	public void setRefreshList(List<VideoCommentModel.RtnDataBean.CommentlistBean> list) {
 		int oldSize = mList.size();
 		mList.clear();
-		if (oldSize != list.size()) {
-			notifyItemRangeRemoved(list.size(), oldSize);
+		if (oldSize > list.size()) {
+			notifyItemRangeRemoved(list.size(), oldSize - list.size());
 		}
 		mList.addAll(list);
 		if (oldSize == 0) {
 			notifyDataSetChanged();
 		} else {
-			notifyItemRangeChanged(0, list.size());
+			notifyItemRangeChanged(0, Math.min(oldSize, list.size()));
+			if (list.size() > oldSize) {
+				notifyItemRangeInserted(oldSize, list.size() - oldSize);
+			}
 		}
 	}
 
