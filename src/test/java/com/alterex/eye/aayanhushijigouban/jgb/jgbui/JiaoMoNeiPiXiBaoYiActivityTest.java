@@ -68,4 +68,25 @@ public class JiaoMoNeiPiXiBaoYiActivityTest {
         String back = SPUtil.getString("refractionData", "");
         assertTrue(back, back.contains("\"RPleo6\":\"61\"") && back.contains("\"LPleo6\":\"58\""));
     }
+
+    /** The title bar's back (its listener sits on ll_back) closes the form. */
+    @Test
+    public void backClosesTheForm() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JiaoMoNeiPiXiBaoYiActivity.class).putExtra("result", "");
+        ActivityController<JiaoMoNeiPiXiBaoYiActivity> screen = Robolectric.buildActivity(JiaoMoNeiPiXiBaoYiActivity.class, intent).setup();
+        try {
+            screen.get().findViewById(R.id.ll_back).performClick();
+            assertTrue(screen.get().isFinishing());
+        } finally {
+            // its device listener has bound, as on a phone long before a tap, so closing the form stops it
+            Jobs.until(() -> {
+                try (java.net.Socket device = new java.net.Socket("127.0.0.1", 9100)) {
+                    return true;
+                } catch (java.io.IOException e) {
+                    return false;
+                }
+            });
+            screen.pause().stop().destroy();
+        }
+    }
 }
