@@ -27,6 +27,12 @@ public class BWFShengWuCeLiangYiManager {
         }
         sServerThread.register(iNotice);
         synchronized (BWFShengWuCeLiangYiManager.class) {
+            if (sServerThread.getState() == Thread.State.TERMINATED) {
+                //线程已结束，重新创建
+                sServerThread.stopSocket();
+                sServerThread = new ShengWuCeLiangYiServerThread();
+                sServerThread.register(iNotice);
+            }
             if (!sServerThread.isAlive()) {
                 sServerThread.start();
             }
