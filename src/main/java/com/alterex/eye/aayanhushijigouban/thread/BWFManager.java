@@ -29,6 +29,12 @@ public class BWFManager {
             }
             sServerThread.register(innotice);
             synchronized (BWFManager.class) {
+                if (sServerThread.getState() == Thread.State.TERMINATED) {
+                    //线程已结束，重新创建
+                    sServerThread.stopSocket();
+                    sServerThread = new ServerThread();
+                    sServerThread.register(innotice);
+                }
                 if (!sServerThread.isAlive()) {
                     //启动
                     sServerThread.start();
