@@ -423,12 +423,16 @@ public class LieXiDengActivity extends BaseActivity implements View.OnClickListe
                                     aa1.add(result1[i]);
                                 }
                             }
-                            r_tv_qiu.setText(aa.get(1));
-                            r_tv_zhu.setText(aa.get(2));
-                            r_tv_zhou.setText(aa.get(3).substring(0, 3));
-                            l_tv_qiu.setText(aa1.get(1));
-                            l_tv_zhu.setText(aa1.get(2));
-                            l_tv_zhou.setText(aa1.get(3).substring(0, 3));
+                            if (aa.size() > 3) {
+                                r_tv_qiu.setText(aa.get(1));
+                                r_tv_zhu.setText(aa.get(2));
+                                r_tv_zhou.setText(aa.get(3).substring(0, 3));
+                            }
+                            if (aa1.size() > 3) {
+                                l_tv_qiu.setText(aa1.get(1));
+                                l_tv_zhu.setText(aa1.get(2));
+                                l_tv_zhou.setText(aa1.get(3).substring(0, 3));
+                            }
                         }
                     } else {
                         //"<OD>" 为右眼，"<OS>" 为左眼，各项以四个空格分隔，第 1、2、3 项为球镜、柱镜、轴位
@@ -1497,6 +1501,7 @@ public class LieXiDengActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
+        handler.removeCallbacksAndMessages(null);
         initDeviceChoose();
         initEvent();
 
@@ -1577,6 +1582,7 @@ public class LieXiDengActivity extends BaseActivity implements View.OnClickListe
         handler.removeCallbacks(weiQinRunnable);
         handler.removeCallbacks(NIDEK_ARK_510ARunnable);
         handler.removeCallbacks(MLCSVXRunnable);
+        myhandler.removeCallbacks(getPatientRunnable);
         handler.removeCallbacks(CFCXYanDiXiangJiRunnable);
         handler.removeCallbacks(runnableSyseyeKestrel3100m);
         handler.removeCallbacks(MEIWOYanDiXiangJiRunnable);
@@ -2448,7 +2454,8 @@ public class LieXiDengActivity extends BaseActivity implements View.OnClickListe
      */
 
     private void analysisVISINIX_VX120CommonData(byte[] rxData, String mWorkOn) {
-        // This parser never clears stringBuffer; it keeps appending until "RS_3=" appears.
+        // This parser never clears stringBuffer; it keeps appending until "RS_3=" appears, and the
+        // right eye is read from the last "RS_3=" onward.
         String parameterInfo_ONE = new String(rxData);
 
             stringBuffer.append(parameterInfo_ONE);
@@ -2466,17 +2473,18 @@ public class LieXiDengActivity extends BaseActivity implements View.OnClickListe
             // Each eye is parsed in its own try block, so a malformed right eye still lets the
             // left eye be filled.
             try {
-                // The right eye uses the first "RS_3=", "C_3=" and "A_3=" markers; each value ends
-                // at the next ";" marker. The left eye below uses the last occurrences.
-                String spit = s.substring(s.indexOf("RS_3=") + 5, s.indexOf(";C_3"));
+                // The right eye uses the "RS_3=", "C_3=" and "A_3=" markers of the last record; each
+                // value ends at the next ";" marker. The left eye below uses the last occurrences.
+                String rightFrame = s.substring(s.lastIndexOf("RS_3="));
+                String spit = rightFrame.substring(5, rightFrame.indexOf(";C_3"));
                 String rep = spit.replace(" ", "");
                 KLog.i("justice", "youYan:" + rep);
                 r_tv_qiu.setText(KotlinUtil.DeleteHeadZero.INSTANCE.deleteHeadZero(rep.trim()));
-                String spit6 = s.substring(s.indexOf("C_3=") + 4, s.indexOf(";A_3="));
+                String spit6 = rightFrame.substring(rightFrame.indexOf("C_3=") + 4, rightFrame.indexOf(";A_3="));
                 String rep6 = spit6.replace(" ", "");
                 KLog.i("justice", "youYan:" + rep6);
                 r_tv_zhu.setText(KotlinUtil.DeleteHeadZero.INSTANCE.deleteHeadZero(rep6.trim()));
-                String spit7 = s.substring(s.indexOf("A_3=") + 4, s.indexOf(";ZP3="));
+                String spit7 = rightFrame.substring(rightFrame.indexOf("A_3=") + 4, rightFrame.indexOf(";ZP3="));
                 String rep7 = spit7.replace(" ", "");
                 KLog.i("justice", "youYan:" + rep7);
                 r_tv_zhou.setText(KotlinUtil.DeleteHeadZero.INSTANCE.deleteHeadZero(rep7.trim()));
@@ -2484,9 +2492,9 @@ public class LieXiDengActivity extends BaseActivity implements View.OnClickListe
             }
             try {
                 String spit1 = s.substring(s.lastIndexOf("LS_3=") + 5, s.lastIndexOf(";C_3="));
-                // The left sphere is cut to its first 6 characters after spaces are removed; a
-                // shorter value throws and leaves all left fields unset.
-                String rep1 = spit1.replace(" ", "").substring(0,6);
+                // The left sphere is cut to at most its first 6 characters after spaces are removed.
+                String rep1 = spit1.replace(" ", "");
+                rep1 = rep1.substring(0, Math.min(6, rep1.length()));
                 KLog.i("justice", "zuoYan:" + rep1);
                 l_tv_qiu.setText(KotlinUtil.DeleteHeadZero.INSTANCE.deleteHeadZero(rep1.trim()));
                 String spit2 = s.substring(s.lastIndexOf("C_3=") + 4, s.lastIndexOf(";A_3="));
