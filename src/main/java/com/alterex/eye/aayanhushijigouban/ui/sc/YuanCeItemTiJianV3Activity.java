@@ -1018,9 +1018,8 @@ public class YuanCeItemTiJianV3Activity extends BaseActivity implements ViewPage
                                     rList.add(rSplit[i]);
                                 }
                             }
-                            // Index 3 is read although only size > 2 is checked. With exactly
-                            // three tokens, get(3) throws and ends in the error dialog.
-                            if (rList.size() > 2) {
+                            // The guard needs a fourth token, because index 3 is the axis.
+                            if (rList.size() > 3) {
                                 qiujingRight = rList.get(1);
                                 zhujingRight = rList.get(2);
                                 String zhouweiTemp = rList.get(3);
@@ -1037,7 +1036,7 @@ public class YuanCeItemTiJianV3Activity extends BaseActivity implements ViewPage
                                     lList.add(lSplit[i]);
                                 }
                             }
-                            if (lList.size() > 2) {
+                            if (lList.size() > 3) {
                                 qiujingLeft = lList.get(1);
                                 zhujingLeft = lList.get(2);
                                 String zhouweiTemp = lList.get(3);
@@ -10011,6 +10010,11 @@ private boolean isWkShiFouQuanMian() {
         }
         mShowDialogUtil.showErrorMsg(this, "当前选择的机器是：" + refractometerName, "调试信息");
 
+        handler.removeCallbacks(runnable);
+        handler.removeCallbacks(ndkRunnable);
+        handler.removeCallbacks(NIDEK_ARK_510ARunnable);
+        handler.removeCallbacks(weiQinRunnable);
+        handler.removeCallbacks(moptimrefliteRunnable);
         // The selected device code decides which polling task starts, after a 1 second delay.
         // Several codes share a task: "6", "9" and the WIFI model use runnable; "12", "14" and the
         // 310A use ndkRunnable; the NIDEK models use NIDEK_ARK_510ARunnable. An unlisted code
@@ -13993,6 +13997,7 @@ private boolean isWkShiFouQuanMian() {
         handler.removeCallbacks(NIDEK_ARK_510ARunnable);
         handler.removeCallbacks(moptimrefliteRunnable);
         handler.removeCallbacks(MLCSVXRunnable);
+        myhandler.removeCallbacks(getPatientRunnable);
         Log.e("test","执行了结束");
         // interrupt only asks the worker threads to stop; a thread that ignores the interrupt
         // keeps running after the activity is gone.
@@ -16734,19 +16739,20 @@ private boolean isWkShiFouQuanMian() {
 
                             int indexOfAt = content.indexOf("@");
 
-                            String substringLeft = content.substring(0, indexOfAt);
-                            String substringRight = content.substring(indexOfAt);
+                            String substringLeft = content.substring(0, Math.max(indexOfAt, 0));
+                            String substringRight = indexOfAt == -1 ? "" : content.substring(indexOfAt);
 
                             String[] sfLeft = substringLeft.split(",");
                             String[] sfRight = substringRight.split(",");
+                            qiujingRight = zhujingRight = zhouweiRight = qiujingLeft = zhujingLeft = zhouweiLeft = "";
 
-                            if (sfLeft.length > 0) {
+                            if (sfLeft.length > 1) {
 
                                 zhujingLeft = sfLeft[sfLeft.length - 1];
                                 qiujingLeft = sfLeft[sfLeft.length - 2];
                             }
 
-                            if (sfRight.length > 0) {
+                            if (sfRight.length > 3) {
                                 zhouweiLeft = sfRight[0].replace("@", "").replace("°", "");
 
                                 qiujingRight = sfRight[1];
@@ -19238,8 +19244,8 @@ private boolean isWkShiFouQuanMian() {
 
     /**
      * VX120 data is always appended and never restarts the buffer here, so the buffer must already
-     * exist. The frame is parsed once "RS_3=" has appeared. The right eye uses the first
-     * occurrence of each key and the left eye uses the last.
+     * exist. The frame is parsed once "RS_3=" has appeared. The right eye is read from the last
+     * "RS_3=" onward and the left eye uses the last occurrence of each key.
      */
     private void analysisVISINIX_VX120CommonData(byte[] bytes, String action) {
         String contentC_3 = new String(bytes);
@@ -19254,24 +19260,25 @@ private boolean isWkShiFouQuanMian() {
             try {
                 // The right sphere is the text between "RS_3=" and the first ";C_3". Cylinder and
                 // axis are bounded by ";A_3=" and ";ZP3=" in the same way.
-                String youYan = result.substring(result.indexOf("RS_3=") + 5, result.indexOf(";C_3")).replace(" ", "");
+                String rightFrame = result.substring(result.lastIndexOf("RS_3="));
+                String youYan = rightFrame.substring(5, rightFrame.indexOf(";C_3")).replace(" ", "");
                 KLog.i("justice", "youYan:" + youYan);
                 r_tv_qiu.setText(KotlinUtil.DeleteHeadZero.INSTANCE.deleteHeadZero(youYan.trim()));
 
-                youYan = result.substring(result.indexOf("C_3=") + 4, result.indexOf(";A_3=")).replace(" ", "");
+                youYan = rightFrame.substring(rightFrame.indexOf("C_3=") + 4, rightFrame.indexOf(";A_3=")).replace(" ", "");
                 KLog.i("justice", "youYan:" + youYan);
                 r_tv_zhu.setText(KotlinUtil.DeleteHeadZero.INSTANCE.deleteHeadZero(youYan.trim()));
 
-                youYan = result.substring(result.indexOf("A_3=") + 4, result.indexOf(";ZP3=")).replace(" ", "");
+                youYan = rightFrame.substring(rightFrame.indexOf("A_3=") + 4, rightFrame.indexOf(";ZP3=")).replace(" ", "");
                 KLog.i("justice", "youYan:" + youYan);
                 r_tv_zhou.setText(KotlinUtil.DeleteHeadZero.INSTANCE.deleteHeadZero(youYan.trim()));
             } catch (Exception e) {
                 mShowDialogUtil.showErrorMsg(YuanCeItemTiJianV3Activity.this, e.getMessage() + "，当前选择的验光仪是：" + refractometerName + ",右眼数据格式异常，请手动输入或重新筛查屈光视力！");
             }
             try {
-                // The left sphere is cut to its first 6 characters after spaces are removed. A
-                // shorter value throws here, and the left-eye error dialog is shown instead.
-                String zuoYan = result.substring(result.lastIndexOf("LS_3=") + 5, result.lastIndexOf(";C_3=")).replace(" ", "").substring(0, 6);
+                // The left sphere is cut to at most its first 6 characters after spaces are removed.
+                String zuoYan = result.substring(result.lastIndexOf("LS_3=") + 5, result.lastIndexOf(";C_3=")).replace(" ", "");
+                zuoYan = zuoYan.substring(0, Math.min(6, zuoYan.length()));
                 KLog.i("justice", "zuoYan:" + zuoYan);
                 l_tv_qiu.setText(KotlinUtil.DeleteHeadZero.INSTANCE.deleteHeadZero(zuoYan.trim()));
                 zuoYan = result.substring(result.lastIndexOf("C_3=") + 4, result.lastIndexOf(";A_3=")).replace(" ", "");
