@@ -701,10 +701,8 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
                                     list.add(dd1[i]);
                                 }
                             }
-                            // The guard checks for three tokens, but list.get(3) needs four. With
-                            // exactly three, the IndexOutOfBounds goes to the catch, and the
-                            // sphere and cylinder already assigned stay in the fields.
-                            if (list.size() > 2) {
+                            // The guard needs four tokens, because list.get(3) is the axis.
+                            if (list.size() > 3) {
                                 qiujingRight = (String) list.get(1);
                                 zhujingRight = (String) list.get(2);
                                 String zhu = (String) list.get(3);
@@ -722,7 +720,7 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
                                     list2.add(dd2[i]);
                                 }
                             }
-                            if (list2.size() > 2) {
+                            if (list2.size() > 3) {
                                 qiujingLeft = (String) list2.get(1);
                                 zhujingLeft = (String) list2.get(2);
                                 String zhu = (String) list2.get(3);
@@ -2104,15 +2102,16 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
                         if(!timeStrLast.equals(TIME_STR)){
                             timeStrLast = TIME_STR;
                             int offset2 = allString.indexOf("@");
-                            String substringL = allString.substring(0, offset2);
-                            String substringR = allString.substring(offset2);
+                            String substringL = allString.substring(0, Math.max(offset2,0));
+                            String substringR = offset2==-1 ? "" : allString.substring(offset2);
                             String[] split_L = substringL.split(",");
                             String[] split_R = substringR.split(",");
-                            if(split_L.length>0){
+                            qiujingRight = zhujingRight = zhouweiRight = qiujingLeft = zhujingLeft = zhouweiLeft = "";
+                            if(split_L.length>1){
                                 zhujingLeft = split_L[split_L.length - 1];
                                 qiujingLeft  = split_L[split_L.length - 2];
                             }
-                            if(split_R.length>0){
+                            if(split_R.length>3){
                                 zhouweiLeft = split_R[0].replace("@","").replace("°","");
                                 qiujingRight  = split_R[1];
                                 zhujingRight  = split_R[2];
@@ -8072,7 +8071,7 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
     /**
      * Vx120 refraction parser. Chunks are appended to the shared buffer, and the frame is treated
      * as complete once "RS_3=" appears. This buffer is never cleared here, so later chunks keep
-     * adding to the same text.
+     * adding to the same text, and the right eye is read from the last "RS_3=" onward.
      */
     private void analysisVISINIX_VX120CommonData(byte[] value,String address){
         //  视联 vx120分屈光
@@ -8095,23 +8094,24 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
             // does not stop the left eye from filling in.
             try{
                 //右眼
-                int right_sBegin=sreceive.indexOf("RS_3=");
-                int right_sEnd=sreceive.indexOf(";C_3");
+                String rightFrame=sreceive.substring(sreceive.lastIndexOf("RS_3="));
+                int right_sBegin=rightFrame.indexOf("RS_3=");
+                int right_sEnd=rightFrame.indexOf(";C_3");
                 // Here +5 is the length of "RS_3=" and +4 is the length of "C_3=" or "A_3=". A
                 // missing end tag gives -1, substring throws, and the dialog is shown.
-                String right_SYouYan=sreceive.substring(right_sBegin+5,right_sEnd).replace(" ","");
+                String right_SYouYan=rightFrame.substring(right_sBegin+5,right_sEnd).replace(" ","");
                 KLog.i("justice","youYan:"+right_SYouYan);
                 r_tv_qiu.setText(KotlinUtil.DeleteHeadZero.INSTANCE.deleteHeadZero(right_SYouYan.trim()));
 
-                int right_cBegin=sreceive.indexOf("C_3=");
-                int right_cEnd=sreceive.indexOf(";A_3=");
-                String right_CYouYan=sreceive.substring(right_cBegin+4,right_cEnd).replace(" ","");
+                int right_cBegin=rightFrame.indexOf("C_3=");
+                int right_cEnd=rightFrame.indexOf(";A_3=");
+                String right_CYouYan=rightFrame.substring(right_cBegin+4,right_cEnd).replace(" ","");
                 KLog.i("justice","youYan:"+right_CYouYan);
                 r_tv_zhu.setText(KotlinUtil.DeleteHeadZero.INSTANCE.deleteHeadZero(right_CYouYan.trim()));
 
-                int right_aBegin=sreceive.indexOf("A_3=");
-                int right_aEnd=sreceive.indexOf(";ZP3=");
-                String right_AYouYan=sreceive.substring(right_aBegin+4,right_aEnd).replace(" ","");
+                int right_aBegin=rightFrame.indexOf("A_3=");
+                int right_aEnd=rightFrame.indexOf(";ZP3=");
+                String right_AYouYan=rightFrame.substring(right_aBegin+4,right_aEnd).replace(" ","");
                 KLog.i("justice","youYan:"+right_AYouYan);
                 r_tv_zhou.setText(KotlinUtil.DeleteHeadZero.INSTANCE.deleteHeadZero(right_AYouYan.trim()));
             }catch (Exception e){
@@ -8123,9 +8123,8 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
                 int left_sBegin=sreceive.lastIndexOf("LS_3=");
                 int left_sEnd=sreceive.lastIndexOf(";C_3=");
                 String left_SZuoYan=sreceive.substring(left_sBegin+5,left_sEnd).replace(" ","");
-                // The left sphere is cut to its first 6 characters. A value shorter than 6 throws
-                // here and goes to the left-eye dialog.
-                left_SZuoYan=left_SZuoYan.substring(0,6);
+                // The left sphere is cut to at most its first 6 characters.
+                left_SZuoYan=left_SZuoYan.substring(0,Math.min(6,left_SZuoYan.length()));
                 KLog.i("justice","zuoYan:"+left_SZuoYan);
                 l_tv_qiu.setText(KotlinUtil.DeleteHeadZero.INSTANCE.deleteHeadZero(left_SZuoYan.trim()));
 
@@ -9442,6 +9441,11 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
         mShowDialogUtil.showErrorMsg(FuCeItemActivity.this, "当前选择的机器是：" + refractometerName, "调试信息");
         judgeWifi();
         ConstantValue.is_qu_guang_live = true;
+        handler.removeCallbacks(runnable);
+        handler.removeCallbacks(ndkRunnable);
+        handler.removeCallbacks(NIDEK_ARK_510ARunnable);
+        handler.removeCallbacks(weiQinRunnable);
+        handler.removeCallbacks(moptimrefliteRunnable);
         // Each device family gets its own polling runnable, first run 1000 ms after resume. A code
         // that matches no branch starts no polling.
         if(mWorkOn.equals("6")||mWorkOn.equals("9")||mWorkOn.equals("TPK_KR_800WIFI")) {
@@ -12626,6 +12630,7 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
         handler.removeCallbacks(weiQinRunnable);
         handler.removeCallbacks(NIDEK_ARK_510ARunnable);
         handler.removeCallbacks(MLCSVXRunnable);
+        myhandler.removeCallbacks(getPatientRunnable);
         handler.removeCallbacks(faliao710Runnable);
         handler.removeCallbacks(runnableWLV2);
 
