@@ -983,7 +983,7 @@ public class YuanCeItemTiJianV2Activity extends BaseActivity implements View.OnC
                                 if ("".equals(s[i])) continue;
                                 if(s[i].length()>1)  list.add(s[i]);
                             }
-                            if (list.size()>2){
+                            if (list.size()>3){
                                 qiujingRight = list.get(1);
                                 zhujingRight = list.get(2);
                                 String s1 = list.get(3);
@@ -995,7 +995,7 @@ public class YuanCeItemTiJianV2Activity extends BaseActivity implements View.OnC
                                 if ("".equals(s3[i])) continue;
                                 if(s3[i].length()>1)  lists.add(s3[i]);
                             }
-                            if (lists.size()>2){
+                            if (lists.size()>3){
                                 qiujingLeft = lists.get(1);
                                 zhujingLeft = lists.get(2);
                                 String s1 = lists.get(3);
@@ -8402,6 +8402,11 @@ public class YuanCeItemTiJianV2Activity extends BaseActivity implements View.OnC
                 refractometerName = "未选择筛查仪";
             }
             mShowDialogUtil.showErrorMsg(this, "当前选择的机器是：" + refractometerName, "调试信息");
+            handler.removeCallbacks(runnable);
+            handler.removeCallbacks(ndkRunnable);
+            handler.removeCallbacks(NIDEK_ARK_510ARunnable);
+            handler.removeCallbacks(weiQinRunnable);
+            handler.removeCallbacks(moptimrefliteRunnable);
             if (mWorkOn.equals("6") || mWorkOn.equals("9") || mWorkOn.equals("TPK_KR_800WIFI")) {
                 handler.postDelayed(runnable, 1000);
             } else if (mWorkOn.equals("12") || mWorkOn.equals("14")) {
@@ -11169,6 +11174,7 @@ public class YuanCeItemTiJianV2Activity extends BaseActivity implements View.OnC
         handler.removeCallbacks(NIDEK_ARK_510ARunnable);
         handler.removeCallbacks(moptimrefliteRunnable);
         handler.removeCallbacks(MLCSVXRunnable);
+        myhandler.removeCallbacks(getPatientRunnable);
         Log.e("test", "执行了结束");
 
         // interrupt() only sets the flag; a thread stops only if its own loop checks it or is
@@ -15631,8 +15637,8 @@ public class YuanCeItemTiJianV2Activity extends BaseActivity implements View.OnC
     }
     /**
      * Parsing starts once "RS_3=" is in the buffer. The buffer is never reset in this method, so
-     * later chunks append to earlier text. Right-eye values come from first occurrences and
-     * left-eye values from last occurrences of each label.
+     * later chunks append to earlier text. Right-eye values are read from the last "RS_3=" onward
+     * and left-eye values from last occurrences of each label.
      */
     private void analysisVISINIX_VX120CommonData(byte[] data, String dohaName) {
         String youYan;
@@ -15652,13 +15658,14 @@ public class YuanCeItemTiJianV2Activity extends BaseActivity implements View.OnC
             try {
                 // The +5 skips the "RS_3=" label. The value runs up to ";C_3" and has its spaces
                 // removed, so "RS_3= -01.25;C_3" yields "-01.25" before deleteHeadZero.
-                youYan = pdfBase64.substring(pdfBase64.indexOf("RS_3=") + 5, pdfBase64.indexOf(";C_3")).replace(" ", "");
+                String rightFrame = pdfBase64.substring(pdfBase64.lastIndexOf("RS_3="));
+                youYan = rightFrame.substring(5, rightFrame.indexOf(";C_3")).replace(" ", "");
                 KLog.i("justice", "youYan:" + youYan);
                 r_tv_qiu.setText(KotlinUtil.DeleteHeadZero.INSTANCE.deleteHeadZero(youYan.trim()));
-                youYan = pdfBase64.substring(pdfBase64.indexOf("C_3=") + 4, pdfBase64.indexOf(";A_3=")).replace(" ", "");
+                youYan = rightFrame.substring(rightFrame.indexOf("C_3=") + 4, rightFrame.indexOf(";A_3=")).replace(" ", "");
                 KLog.i("justice", "youYan:" + youYan);
                 r_tv_zhu.setText(KotlinUtil.DeleteHeadZero.INSTANCE.deleteHeadZero(youYan.trim()));
-                youYan = pdfBase64.substring(pdfBase64.indexOf("A_3=") + 4, pdfBase64.indexOf(";ZP3=")).replace(" ", "");
+                youYan = rightFrame.substring(rightFrame.indexOf("A_3=") + 4, rightFrame.indexOf(";ZP3=")).replace(" ", "");
                 KLog.i("justice", "youYan:" + youYan);
                 r_tv_zhou.setText(KotlinUtil.DeleteHeadZero.INSTANCE.deleteHeadZero(youYan.trim()));
             } catch (Exception e) {
@@ -15666,9 +15673,9 @@ public class YuanCeItemTiJianV2Activity extends BaseActivity implements View.OnC
             }
             try {
                 // lastIndexOf picks the left-eye block, which comes after the right. After spaces
-                // are removed, substring(0, 6) keeps six characters, e.g. "-01.25" from "-01.25X".
-                // A shorter value throws and shows the left-eye error dialog.
-                zuoYan = pdfBase64.substring(pdfBase64.lastIndexOf("LS_3=") + 5, pdfBase64.lastIndexOf(";C_3=")).replace(" ", "").substring(0, 6);
+                // are removed, at most six characters are kept, e.g. "-01.25" from "-01.25X".
+                zuoYan = pdfBase64.substring(pdfBase64.lastIndexOf("LS_3=") + 5, pdfBase64.lastIndexOf(";C_3=")).replace(" ", "");
+                zuoYan = zuoYan.substring(0, Math.min(6, zuoYan.length()));
                 KLog.i("justice", "zuoYan:" + zuoYan);
                 l_tv_qiu.setText(KotlinUtil.DeleteHeadZero.INSTANCE.deleteHeadZero(zuoYan.trim()));
                 zuoYan = pdfBase64.substring(pdfBase64.lastIndexOf("C_3=") + 4, pdfBase64.lastIndexOf(";A_3=")).replace(" ", "");
