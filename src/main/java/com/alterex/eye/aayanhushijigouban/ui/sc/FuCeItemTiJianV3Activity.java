@@ -1244,10 +1244,8 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
                                     rightFocusList.add(rightArr[i]);
                                 }
                             }
-                            // The size check only ensures index 2 exists. With exactly three
-                            // tokens, get(3) throws and the whole message goes to the error
-                            // dialog.
-                            if (rightFocusList.size() > 2) {
+                            // The size check ensures index 3, the axis, exists.
+                            if (rightFocusList.size() > 3) {
                                 qiujingRight = rightFocusList.get(1);
                                 zhujingRight = rightFocusList.get(2);
                                 String s = rightFocusList.get(3);
@@ -1263,7 +1261,7 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
                                     leftFocusList.add(leftArr[i]);
                                 }
                             }
-                            if (leftFocusList.size() > 2) {
+                            if (leftFocusList.size() > 3) {
                                 qiujingLeft = leftFocusList.get(1);
                                 zhujingLeft = leftFocusList.get(2);
                                 String s = leftFocusList.get(3);
@@ -8145,6 +8143,11 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
         refractometerName = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
         if (null == refractometerName) refractometerName = "未选择筛查仪";
         mShowDialogUtil.showErrorMsg(FuCeItemTiJianV3Activity.this, "当前选择的机器是：" + refractometerName, "调试信息");
+        handler.removeCallbacks(runnable);
+        handler.removeCallbacks(ndkRunnable);
+        handler.removeCallbacks(NIDEK_ARK_510ARunnable);
+        handler.removeCallbacks(weiQinRunnable);
+        handler.removeCallbacks(moptimrefliteRunnable);
         // Each device code schedules its polling runnable once, 1000 ms later. Codes that match no
         // branch start no polling.
         if (mWorkOn.equals("6") || mWorkOn.equals("9") || mWorkOn.equals("TPK_KR_800WIFI")) {
@@ -10917,6 +10920,7 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
         handler.removeCallbacks(NIDEK_ARK_510ARunnable);
         handler.removeCallbacks(moptimrefliteRunnable);
         handler.removeCallbacks(MLCSVXRunnable);
+        myhandler.removeCallbacks(getPatientRunnable);
         Log.e("test", "执行了结束");
         // Interrupt is only a request; each thread must check its interrupt status or blocking
         // calls to actually stop.
@@ -13680,17 +13684,18 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
                         } else if (!timeStrLast.equals(timeStr)) {
                             timeStrLast = timeStr;
                             int index = csvMsg.indexOf("@");
-                            String leftStr = csvMsg.substring(0, index);
-                            String rightStr = csvMsg.substring(index);
+                            String leftStr = csvMsg.substring(0, Math.max(index, 0));
+                            String rightStr = index == -1 ? "" : csvMsg.substring(index);
                             String[] itemsLeft = leftStr.split(",");
                             String[] itemsRight = rightStr.split(",");
+                            qiujingRight = zhujingRight = zhouweiRight = qiujingLeft = zhujingLeft = zhouweiLeft = "";
                             //左眼数据
-                            if (itemsLeft.length > 0) {
+                            if (itemsLeft.length > 1) {
                                 zhujingLeft = itemsLeft[itemsLeft.length - 1];
                                 qiujingLeft = itemsLeft[itemsLeft.length - 2];
                             }
                             //左眼轴位及右眼数据
-                            if (itemsRight.length > 0) {
+                            if (itemsRight.length > 3) {
                                 zhouweiLeft = itemsRight[0].replace("@", "").replace("°", "");
                                 qiujingRight = itemsRight[1];
                                 zhujingRight = itemsRight[2];
@@ -16202,9 +16207,9 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Parses the VX120 format. The right eye is read between the first "RS_3=" and ";C_3", and the
-     * left eye uses the last occurrences of the tags. The buffer is not cleared here, so a later
-     * call can still match "RS_3=" from an earlier reading.
+     * Parses the VX120 format. The right eye is read between the last "RS_3=" and the ";C_3" after
+     * it, and the left eye uses the last occurrences of the tags. The buffer is not cleared here,
+     * so a later call can still match "RS_3=" from an earlier reading.
      */
     private void analysisVISINIX_VX120CommonData(byte[] data, String resourceFrom) {
         String receiveValue = new String(data);
@@ -16222,16 +16227,18 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
                 e.printStackTrace();
             }
             try {
-                // The +5 skips the five characters of "RS_3=". The first C_3 block belongs to the
-                // right eye, and each field is cut up to the next tag's leading semicolon.
-                String youYan = yaoValue.substring(yaoValue.indexOf("RS_3=") + 5, yaoValue.indexOf(";C_3")).replace(" ", "");
+                // The +5 skips the five characters of "RS_3=". The first C_3 block of the last
+                // record belongs to the right eye, and each field is cut up to the next tag's
+                // leading semicolon.
+                String rightFrame = yaoValue.substring(yaoValue.lastIndexOf("RS_3="));
+                String youYan = rightFrame.substring(5, rightFrame.indexOf(";C_3")).replace(" ", "");
                 KLog.i("justice", "youYan:" + youYan);
                 r_tv_qiu.setText(KotlinUtil.DeleteHeadZero.INSTANCE.deleteHeadZero(youYan.trim()));
-                String youYanCylinder = yaoValue.substring(yaoValue.indexOf("C_3=") + 4, yaoValue.indexOf(";A_3=")).replace(" ", "");
+                String youYanCylinder = rightFrame.substring(rightFrame.indexOf("C_3=") + 4, rightFrame.indexOf(";A_3=")).replace(" ", "");
                 KLog.i("justice", "youYan:" + youYanCylinder);
                 r_tv_zhu.setText(KotlinUtil.DeleteHeadZero.INSTANCE.deleteHeadZero(youYanCylinder.trim()));
 
-                String youYanAxiujust = yaoValue.substring(yaoValue.indexOf("A_3=") + 4, yaoValue.indexOf(";ZP3=")).replace(" ", "");
+                String youYanAxiujust = rightFrame.substring(rightFrame.indexOf("A_3=") + 4, rightFrame.indexOf(";ZP3=")).replace(" ", "");
                 KLog.i("justice", "youYan:" + youYanAxiujust);
                 r_tv_zhou.setText(KotlinUtil.DeleteHeadZero.INSTANCE.deleteHeadZero(youYanAxiujust.trim()));
             } catch (Exception e) {
@@ -16241,9 +16248,10 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
             }
             try {
                 // The left eye relies on lastIndexOf, because the same C_3, A_3 and ZP3 tags
-                // appear again after the right-eye block. Only the first six characters of the
-                // sphere are kept, and a shorter value throws into the left-eye error dialog.
-                String zuoYan = yaoValue.substring(yaoValue.lastIndexOf("LS_3=") + 5, yaoValue.lastIndexOf(";C_3=")).replace(" ", "").substring(0, 6);
+                // appear again after the right-eye block. At most the first six characters of the
+                // sphere are kept.
+                String zuoYan = yaoValue.substring(yaoValue.lastIndexOf("LS_3=") + 5, yaoValue.lastIndexOf(";C_3=")).replace(" ", "");
+                zuoYan = zuoYan.substring(0, Math.min(6, zuoYan.length()));
                 KLog.i("justice", "zuoYan:" + zuoYan);
                 l_tv_qiu.setText(KotlinUtil.DeleteHeadZero.INSTANCE.deleteHeadZero(zuoYan.trim()));
                 String zuoYanCylinder = yaoValue.substring(yaoValue.lastIndexOf("C_3=") + 4, yaoValue.lastIndexOf(";A_3=")).replace(" ", "");
