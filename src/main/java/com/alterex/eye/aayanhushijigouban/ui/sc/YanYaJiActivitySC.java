@@ -634,9 +634,8 @@ public class YanYaJiActivitySC extends BaseActivity implements View.OnClickListe
                                     ss.add(split1[i]);
                                 }
                             }
-                            // The guard checks size > 2, but get(3) needs four entries. A list of
-                            // exactly three throws IndexOutOfBounds and ends in the error dialog.
-                            if (ss.size() > 2) {
+                            // The guard needs four entries, because get(3) reads the axis.
+                            if (ss.size() > 3) {
                                 qiujingRight = ss.get(1);
                                 zhujingRight = ss.get(2);
                                 String s1 = ss.get(3);
@@ -653,7 +652,7 @@ public class YanYaJiActivitySC extends BaseActivity implements View.OnClickListe
                                     sss.add(split2[i]);
                                 }
                             }
-                            if (sss.size() > 2) {
+                            if (sss.size() > 3) {
                                 qiujingLeft = sss.get(1);
                                 zhujingLeft = sss.get(2);
                                 String s1 = sss.get(3);
@@ -4645,6 +4644,13 @@ public class YanYaJiActivitySC extends BaseActivity implements View.OnClickListe
 
         // This flag stays true while the screen is visible and is cleared again in onStop.
         ConstantValue.is_qu_guang_live = true;
+        handler.removeCallbacks(yanYaJiCFCXRunnable);
+        handler.removeCallbacks(runnable);
+        handler.removeCallbacks(ndkRunnable);
+        handler.removeCallbacks(NIDEK_ARK_510ARunnable);
+        handler.removeCallbacks(weiQinRunnable);
+        handler.removeCallbacks(NIDEKE_NT510Runnable);
+        handler.removeCallbacks(NIDEKE_NT530PRunnable);
         // Each device mode starts its own polling runnable after 1000 ms. Several modes share
         // ndkRunnable or yanYaJiCFCXRunnable. Modes not listed start nothing here, except
         // SUOER_SW_5000, which waits for BLE notifications instead.
