@@ -94,4 +94,31 @@ public class ShengWuCeLiangYiActivityTest {
             BWFShengWuCeLiangYiManager.stop();
         }
     }
+
+    @Test
+    public void aDeviceThatDropsItsConnectionLeavesThePortToTheNext() throws Exception {
+        Jobs.server();
+        Jobs.pickSchool();
+        ActivityController<ShengWuCeLiangYiActivity> screen = open();
+        try {
+            // a device switched off while connected: its connection is reset, the listener's read fails
+            for (long deadline = System.currentTimeMillis() + 5000; ; Thread.sleep(50)) {
+                try (Socket device = new Socket("127.0.0.1", 9100)) {
+                    device.setSoLinger(true, 0);
+                    break;
+                } catch (java.net.ConnectException e) {
+                    if (System.currentTimeMillis() > deadline) throw e;
+                }
+            }
+            Jobs.aMoment();
+            try (Socket device = new Socket("127.0.0.1", 9100)) {
+                device.getOutputStream().write("IOLMaster 500\r\n".getBytes());
+            }
+            Jobs.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()).endsWith("数据解析异常"));
+        } finally {
+            screen.pause().stop().destroy();
+            BWFShengWuCeLiangYiManager.stop();
+        }
+    }
 }
