@@ -319,9 +319,10 @@ public abstract class BaseWebFragment extends Fragment implements View.OnLongCli
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
             LogUtil.e(TAG,"shouldInterceptRequest_ForAPI21+");
             // 尝试读取本地资源，返回为空时加载远程资源
-            WebResourceResponse res = LocalResourceManager.getLocalResource(url, getContext());
+            String requestUrl = request.getUrl().toString();
+            WebResourceResponse res = LocalResourceManager.getLocalResource(requestUrl, getContext());
             if (res != null) {
-                LogUtil.e(TAG, "Load resource from loacl : " + url);
+                LogUtil.e(TAG, "Load resource from loacl : " + requestUrl);
                 return res;
             } else {
                 return super.shouldInterceptRequest(view, request);
