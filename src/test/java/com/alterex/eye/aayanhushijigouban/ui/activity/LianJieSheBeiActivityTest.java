@@ -2,6 +2,8 @@ package com.alterex.eye.aayanhushijigouban.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
+
 import com.alterex.eye.aayanhushijigouban.Jobs;
 import com.alterex.eye.aayanhushijigouban.R;
 import com.alterex.eye.aayanhushijigouban.utils.SPUtil;
@@ -29,5 +31,18 @@ public class LianJieSheBeiActivityTest {
 
         assertEquals(ConnectShengWuCeLiangYiActivity.class.getName(), Jobs.next(hub).getComponent().getClassName());
         assertEquals("IOLMASTER700", SPUtil.getString("SHENGWUCELIANGYI_TYPE", ""));
+    }
+
+    @Test
+    public void pickedWeiQinRefractometerStaysPickedWhenItsScreenOpensAgain() {
+        Jobs.startApp();
+        ConnectPcActivity first = Robolectric.buildActivity(ConnectPcActivity.class).setup().get();
+        Jobs.aMoment();
+        first.findViewById(R.id.tv_wei_qin_vs_plus).performClick();
+        first.finish();
+
+        Robolectric.buildActivity(ConnectPcActivity.class).setup();
+        Jobs.aMoment();
+        assertEquals("WEI_QIN_VS_PLUS", first.getSharedPreferences("data", Context.MODE_PRIVATE).getString("pcType", ""));
     }
 }
