@@ -208,13 +208,13 @@ public class UpdatePictureActivity extends AppCompatActivity implements View.OnC
                     } else {
                         ToastUtil.show(msg);
                     }
-                    // 结束loading
-                    headProgressBar.setVisibility(View.GONE);
-                    backgroundAlpha(1f);
-                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                // 结束loading
+                headProgressBar.setVisibility(View.GONE);
+                backgroundAlpha(1f);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }
         });
 
@@ -460,28 +460,33 @@ public class UpdatePictureActivity extends AppCompatActivity implements View.OnC
                         JSONObject result = new JSONObject(s);
                         int error = result.optInt("error");
                         // When error is not -1, filepath is empty, or the JSON is malformed,
-                        // nothing resets the loading state and the screen stays locked.
+                        // the loading state is reset below.
                         if (error == -1) {
                             String filepath = result.optString("filepath");
                             if (EmptyUtils.isNotEmpty(filepath)) {
                                 path[0] = filepath;
                                 LogUtil.e("zxl", "走到这了吗11111" + path[0]);
                                 uploadPicTwo(temp2);
+                                return;
                             }
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-
+                    // 结束loading
+                    headProgressBar.setVisibility(View.GONE);
+                    backgroundAlpha(1f);
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    Toast.makeText(UpdatePictureActivity.this, R.string.picture_upload_error, Toast.LENGTH_SHORT).show();
                 }
             });
         }
     }
 
     private void uploadPicTwo(File file) {
-        // The same rules apply here as in uploadPic: a missing file or a failed response leaves
-        // the loading state in place.
+        // The same rules apply here as in uploadPic: a missing file leaves the loading state in
+        // place, a failed response resets it.
         if (file.exists()) {
             PostRequest request = HttpManager.post(AppNetConfig.UPLOAD_IMAGE);
             request.params("cp", "img").params("fileCommon.fileLimitSize", String.valueOf(file.length()))
@@ -507,13 +512,18 @@ public class UpdatePictureActivity extends AppCompatActivity implements View.OnC
                                 path[1] = filepath;
                                 LogUtil.e("zxl", "走到这了吗222222" + path[1]);
                                 completeLogin();
+                                return;
                             }
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-
+                    // 结束loading
+                    headProgressBar.setVisibility(View.GONE);
+                    backgroundAlpha(1f);
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    Toast.makeText(UpdatePictureActivity.this, R.string.picture_upload_error, Toast.LENGTH_SHORT).show();
                 }
             });
         }
