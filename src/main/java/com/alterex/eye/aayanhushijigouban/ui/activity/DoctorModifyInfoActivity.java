@@ -242,6 +242,24 @@ public class DoctorModifyInfoActivity extends BaseActivity implements View.OnCli
         // call notifyDataSetChanged, and never replace it.
         adapter = new HospitalSearchedAdapter(DoctorModifyInfoActivity.this, hospitals);
         lv_hos_searched.setAdapter(adapter);
+        etHospital.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (isChoose) {
+                    isChoose = false;
+                    return;
+                }
+                searchByText();
+            }
+        });
     }
 
     /**
