@@ -559,11 +559,11 @@ public class DiscoverNewActivity extends BaseActivity implements View.OnClickLis
 
     /*** 隐藏人脸 ***/
     private void hideFace() {
-        // Sending the hide event first runs its dismiss, upload and delayed task check. After that
-        // the dialog is usually already closed, so the device-end collection below runs only if it
-        // is still showing.
+        // Sending the hide event first runs its dismiss, upload and delayed task check. Whether the
+        // dialog was showing is read before, as the hide event closes it.
+        boolean wasShowing = linkingDialog != null && linkingDialog.isShowing();
         onEventMainThread(new BlueToothEvent("com.alterex.face.hide"));
-        if (linkingDialog != null && linkingDialog.isShowing()) {
+        if (wasShowing) {
             linkingDialog.dismiss();
             DataCollector.collectDeviceEnd();
         }
