@@ -804,20 +804,20 @@ public class FlexiblyScreenerShuJuCaiJiActivity extends BaseActivity implements 
         // and any other value runs Xiaoshu2Wufen.
         mFormatTag = mSharedPreferences.getString("format", "1");
         if (mFormatTag.equals("1")) {
-            right_eye_no.setText(UtilConvert.convertWufen2Xiaoshu(ConstantValue.rightVision));
-            left_eye_no.setText(UtilConvert.convertWufen2Xiaoshu(ConstantValue.leftVision));
-            right_eye_yes.setText(UtilConvert.convertWufen2Xiaoshu(ConstantValue.rightVisionWithGlass));
-            left_eye_yes.setText(UtilConvert.convertWufen2Xiaoshu(ConstantValue.leftVisionWithGlass));
+            if (!TextUtils.isEmpty(ConstantValue.rightVision)) right_eye_no.setText(UtilConvert.convertWufen2Xiaoshu(ConstantValue.rightVision));
+            if (!TextUtils.isEmpty(ConstantValue.leftVision)) left_eye_no.setText(UtilConvert.convertWufen2Xiaoshu(ConstantValue.leftVision));
+            if (!TextUtils.isEmpty(ConstantValue.rightVisionWithGlass)) right_eye_yes.setText(UtilConvert.convertWufen2Xiaoshu(ConstantValue.rightVisionWithGlass));
+            if (!TextUtils.isEmpty(ConstantValue.leftVisionWithGlass)) left_eye_yes.setText(UtilConvert.convertWufen2Xiaoshu(ConstantValue.leftVisionWithGlass));
 
         } else {
             //右眼
-            right_eye_no.setText(UtilConvert.convertXiaoshu2Wufen(ConstantValue.rightVision));
+            if (!TextUtils.isEmpty(ConstantValue.rightVision)) right_eye_no.setText(UtilConvert.convertXiaoshu2Wufen(ConstantValue.rightVision));
             //左眼
-            left_eye_no.setText(UtilConvert.convertXiaoshu2Wufen(ConstantValue.leftVision));
+            if (!TextUtils.isEmpty(ConstantValue.leftVision)) left_eye_no.setText(UtilConvert.convertXiaoshu2Wufen(ConstantValue.leftVision));
             //右眼
-            right_eye_yes.setText(UtilConvert.convertXiaoshu2Wufen(ConstantValue.rightVisionWithGlass));
+            if (!TextUtils.isEmpty(ConstantValue.rightVisionWithGlass)) right_eye_yes.setText(UtilConvert.convertXiaoshu2Wufen(ConstantValue.rightVisionWithGlass));
             //左眼
-            left_eye_yes.setText(UtilConvert.convertXiaoshu2Wufen(ConstantValue.leftVisionWithGlass));
+            if (!TextUtils.isEmpty(ConstantValue.leftVisionWithGlass)) left_eye_yes.setText(UtilConvert.convertXiaoshu2Wufen(ConstantValue.leftVisionWithGlass));
 
         }
     }
