@@ -1,9 +1,11 @@
 package com.alterex.eye.aayanhushijigouban.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.alterex.eye.aayanhushijigouban.Jobs;
 import com.alterex.eye.aayanhushijigouban.R;
@@ -49,5 +51,17 @@ public class LuoEysActivityUsedByWebTest {
         String back = shadowOf((WebView) shell.get().findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(back, back.startsWith("javascript:listenNativeMessageForEyeCheck({")
                 && back.contains("\"vision_r\":\"0.8\"") && back.contains("\"vision_l\":\"0.6\""));
+    }
+
+    @Test
+    public void visionThePageGaveStaysWhenTheScreenerComesBack() {
+        ActivityController<WebPageShell> shell = Jobs.checkList();
+
+        shell.get().openGetNakedEyeDataPage("{\"vision_r\":\"0.8\",\"vision_l\":\"0.6\",\"vision_rdj\":\"\",\"vision_ldj\":\"\"}");
+        ActivityController<LuoEysActivityUsedByWeb> chart = Robolectric.buildActivity(LuoEysActivityUsedByWeb.class, Jobs.next(shell.get())).setup();
+        chart.pause().stop().restart().start().resume();
+
+        assertEquals("0.8", ((TextView) chart.get().findViewById(R.id.right_eye_no)).getText().toString());
+        assertEquals("0.6", ((TextView) chart.get().findViewById(R.id.left_eye_no)).getText().toString());
     }
 }
