@@ -2615,12 +2615,12 @@ public class HomeNewActivitySC extends BaseActivity implements View.OnClickListe
                 Toast.makeText(this,"打开蓝牙失败，请检查是否禁用了蓝牙权限",Toast.LENGTH_LONG).show();
                 return;
             }
-            // The wait loop runs on the UI thread and polls every 500 ms, for up to 16 polls
+            // The wait loop runs on a background thread and polls every 500 ms, for up to 16 polls
             // (about 8 s). It then scans whether or not the adapter came up.
-            SystemClock.sleep(500);
-            runOnUiThread(new Runnable() {
+            new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    SystemClock.sleep(500);
                     int i=0;
                     while (!BluetoothAdapter.getDefaultAdapter().isEnabled()){
                         try {
@@ -2629,14 +2629,25 @@ public class HomeNewActivitySC extends BaseActivity implements View.OnClickListe
                             e.printStackTrace();
                         }
                         if (i>=15){
-                            Toast.makeText(HomeNewActivitySC.this, "打开蓝牙失败，请检查是否禁用了蓝牙权限", Toast.LENGTH_LONG).show();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(HomeNewActivitySC.this, "打开蓝牙失败，请检查是否禁用了蓝牙权限", Toast.LENGTH_LONG).show();
+                                }
+                            });
                             break;
                         }
                         i++;
                     }
-                    scanDevice();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (isDestroyed()) return;
+                            scanDevice();
+                        }
+                    });
                 }
-            });
+            }).start();
         }else {
             if (mBle!=null&&mScanning){
                 mBle.stopScan();
@@ -2879,8 +2890,7 @@ public class HomeNewActivitySC extends BaseActivity implements View.OnClickListe
 
     /**
      * Looks up enableNoAutoConnect by reflection and calls it when present. Any reflection failure
-     * falls back to the public enable(). If the method is absent, false is returned and Bluetooth
-     * is not switched on.
+     * falls back to the public enable(), as does an absent method or a false result.
      */
     private boolean toEnable(BluetoothAdapter mBt) {
         boolean enable=false;
@@ -2893,6 +2903,9 @@ public class HomeNewActivitySC extends BaseActivity implements View.OnClickListe
                 if(method.getName().equals("enableNoAutoConnect")){
                     enable=(Boolean)method.invoke(mBt);
                 }
+            }
+            if (!enable){
+                enable=mBt.enable();
             }
         } catch (Exception e) {
             enable=mBt.enable();
