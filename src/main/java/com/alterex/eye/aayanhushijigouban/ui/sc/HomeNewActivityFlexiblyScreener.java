@@ -899,7 +899,7 @@ public class HomeNewActivityFlexiblyScreener extends BaseActivity implements Vie
 
 
     /**
-     * When the adapter is off, it is enabled through toEnable. The code then polls on the main
+     * When the adapter is off, it is enabled through toEnable. The code then polls on a background
      * thread every 500 ms, toasting after 16 tries (about 8 s), and scans either way.
      */
     void openBluetoothScanDevice() {
@@ -908,10 +908,10 @@ public class HomeNewActivityFlexiblyScreener extends BaseActivity implements Vie
                 Toast.makeText(this, "打开蓝牙失败，请检查是否禁用了蓝牙权限", Toast.LENGTH_LONG).show();
                 return;
             }
-            SystemClock.sleep(500);
-            runOnUiThread(new Runnable() {
+            new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    SystemClock.sleep(500);
                     for (int m = 0; ; m++) {
                         if (BluetoothAdapter.getDefaultAdapter().isEnabled()) {
                             break;
@@ -923,13 +923,24 @@ public class HomeNewActivityFlexiblyScreener extends BaseActivity implements Vie
                         }
 
                         if (m >= 15) {
-                            Toast.makeText(HomeNewActivityFlexiblyScreener.this, "打开蓝牙失败，请检查是否禁用了蓝牙权限", Toast.LENGTH_LONG).show();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(HomeNewActivityFlexiblyScreener.this, "打开蓝牙失败，请检查是否禁用了蓝牙权限", Toast.LENGTH_LONG).show();
+                                }
+                            });
                             break;
                         }
                     }
-                    scanDevice();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (isDestroyed()) return;
+                            scanDevice();
+                        }
+                    });
                 }
-            });
+            }).start();
 
         } else {
             if (mBle != null && mScanning){
@@ -971,8 +982,7 @@ public class HomeNewActivityFlexiblyScreener extends BaseActivity implements Vie
     }
     /**
      * Looks up enableNoAutoConnect by reflection and uses its result. It falls back to
-     * BluetoothAdapter.enable only when reflection throws. If the method is not found, the result
-     * stays false.
+     * BluetoothAdapter.enable when reflection throws, the method is not found or it returns false.
      */
     private boolean toEnable(BluetoothAdapter mBluetoothAdapter) {
         boolean result = false;
@@ -987,6 +997,9 @@ public class HomeNewActivityFlexiblyScreener extends BaseActivity implements Vie
                 if(item.getName().equals("enableNoAutoConnect")) {
                     result = ((Boolean)item.invoke(mBluetoothAdapter)).booleanValue();
                 }
+            }
+            if(!result) {
+                result = mBluetoothAdapter.enable();
             }
         } catch (Exception e) {
             result = mBluetoothAdapter.enable();
