@@ -4001,16 +4001,15 @@ public class WebPageShellHomePage extends BaseWebViewActivity implements View.On
                 Toast.makeText(WebPageShellHomePage.this, "打开蓝牙失败，请检查是否禁用了蓝牙权限", Toast.LENGTH_LONG).show();
                 return;
             }
-            // Gives the adapter 500 ms to start turning on before polling; this sleep blocks the
-            // calling thread.
-            SystemClock.sleep(500);
-            runOnUiThread(new Runnable() {
+            new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    // Gives the adapter 500 ms to start turning on before polling.
+                    SystemClock.sleep(500);
                     int cou = 0;
-                    // This loop runs on the UI thread: it blocks for up to about 16 × 500 ms = 8 s
-                    // while polling the adapter, and scanDevice() is called afterwards whether or
-                    // not Bluetooth came on.
+                    // This loop runs on a background thread: it polls the adapter for up to about
+                    // 16 × 500 ms = 8 s, and scanDevice() is called afterwards whether or not
+                    // Bluetooth came on.
                     while (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
                         try {
                             Thread.sleep(500);
@@ -4021,14 +4020,25 @@ public class WebPageShellHomePage extends BaseWebViewActivity implements View.On
                         // 16 sleeps (cou 0..15); the loop then breaks and falls through to
                         // scanDevice().
                         if (cou >= 15) {
-                            Toast.makeText(WebPageShellHomePage.this, "打开蓝牙失败，请检查是否禁用了蓝牙权限", Toast.LENGTH_LONG).show();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(WebPageShellHomePage.this, "打开蓝牙失败，请检查是否禁用了蓝牙权限", Toast.LENGTH_LONG).show();
+                                }
+                            });
                             break;
                         }
                         cou++;
                     }
-                    scanDevice();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (isDestroyed()) return;
+                            scanDevice();
+                        }
+                    });
                 }
-            });
+            }).start();
         } else {
             // Any running scan is stopped before restarting, so two scans never overlap.
             if (null != mBle && mScanning)
@@ -4272,6 +4282,9 @@ public class WebPageShellHomePage extends BaseWebViewActivity implements View.On
                 if (m.getName().equals("enableNoAutoConnect")) {
                     result = ((Boolean) m.invoke(adapter, pars)).booleanValue();
                 }
+            }
+            if (!result) {
+                result = adapter.enable();
             }
         } catch (Exception ex) {
             result = adapter.enable();
