@@ -511,6 +511,9 @@ public class ConnectJiaomoDiXingTuActivity extends MyBaseActivityAppCompat imple
                     noAutoConnect = (boolean) method.invoke(mBluetoothAdapter);
                 }
             }
+            if (!noAutoConnect) {
+                noAutoConnect = mBluetoothAdapter.enable();
+            }
         } catch (Exception e) {
             noAutoConnect = mBluetoothAdapter.enable();
             Log.d("看看", "启动蓝牙的结果:" + noAutoConnect);
