@@ -754,9 +754,8 @@ public class ConnectShengWuCeLiangYiActivity extends MyBaseActivityAppCompat imp
         }
     }
     /**
-     * Calls the hidden enableNoAutoConnect by reflection. BluetoothAdapter.enable() is used only
-     * if reflection throws. If no method of that name exists, the result stays false and enable()
-     * is not tried.
+     * Calls the hidden enableNoAutoConnect by reflection. BluetoothAdapter.enable() is used if
+     * reflection throws, if no method of that name exists or if it returns false.
      */
     private boolean toEnable(BluetoothAdapter mBluetoothAdapter) {
         boolean reuslt = false;
@@ -767,6 +766,9 @@ public class ConnectShengWuCeLiangYiActivity extends MyBaseActivityAppCompat imp
                 if (method.getName().equals("enableNoAutoConnect")) {
                     reuslt = (boolean) method.invoke(mBluetoothAdapter);
                 }
+            }
+            if (!reuslt) {
+                reuslt = mBluetoothAdapter.enable();
             }
         } catch (Exception e) {
             reuslt = mBluetoothAdapter.enable();
