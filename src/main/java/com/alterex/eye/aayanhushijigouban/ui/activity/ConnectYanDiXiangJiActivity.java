@@ -630,8 +630,8 @@ public class ConnectYanDiXiangJiActivity extends MyBaseActivityAppCompat impleme
 
     /**
      * Looks up the public method enableNoAutoConnect by reflection on the adapter's runtime class.
-     * If no such method exists, it returns false without enabling anything.
-     * BluetoothAdapter.enable() is used only when the reflective lookup or call throws.
+     * If no such method exists or it returns false, BluetoothAdapter.enable() is used, as it is
+     * when the reflective lookup or call throws.
      */
     private boolean toEnable(BluetoothAdapter bluetoothAdapter) {
         boolean isEnabled = false;
@@ -644,6 +644,9 @@ public class ConnectYanDiXiangJiActivity extends MyBaseActivityAppCompat impleme
                     Boolean bb = (Boolean) method.invoke(bluetoothAdapter);
                     isEnabled = bb;
                 }
+            }
+            if (!isEnabled) {
+                isEnabled = bluetoothAdapter.enable();
             }
         } catch (Exception e) {
             isEnabled = bluetoothAdapter.enable();
