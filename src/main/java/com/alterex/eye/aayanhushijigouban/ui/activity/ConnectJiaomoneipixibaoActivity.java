@@ -485,8 +485,8 @@ public class ConnectJiaomoneipixibaoActivity extends MyBaseActivityAppCompat imp
 
     /**
      * Looks up enableNoAutoConnect by reflection and calls it when found. If anything throws, it
-     * falls back to BluetoothAdapter.enable(). It returns false when no such method exists and
-     * nothing throws.
+     * falls back to BluetoothAdapter.enable(), as it does when no such method exists or it returns
+     * false.
      */
     private boolean toEnable(BluetoothAdapter bluetoothAdapter) {
         boolean enable = false;
@@ -499,6 +499,9 @@ public class ConnectJiaomoneipixibaoActivity extends MyBaseActivityAppCompat imp
                     enableNoAutoMethod = method;
                     enable = (Boolean) enableNoAutoMethod.invoke(bluetoothAdapter);
                 }
+            }
+            if (!enable) {
+                enable = bluetoothAdapter.enable();
             }
         } catch (Exception e) {
             enable = bluetoothAdapter.enable();
