@@ -519,6 +519,9 @@ public class ConnectQuGuangDiXingTuActivity extends MyBaseActivityAppCompat impl
                     result = (boolean) mEnableBle.invoke(adapter); // 执行上面的enableNoAutoConnect方法，打开蓝牙
                 }
             }
+            if (!result) {
+                result = adapter.enable();
+            }
             return result;
         } catch (Exception e) {
             boolean result = adapter.enable();//失败后尝试第二种方案
