@@ -27,6 +27,7 @@ import com.alterex.eye.aayanhushijigouban.model.requestparamsbean.ExpertListPara
 import com.alterex.eye.aayanhushijigouban.net.HttpManager;
 import com.alterex.eye.aayanhushijigouban.ui.activity.AppNetConfig;
 import com.alterex.eye.aayanhushijigouban.utils.SharedPreferenceUtil;
+import com.alterex.eye.aayanhushijigouban.utils.ToastUtil;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
@@ -160,6 +161,10 @@ public class PatientSearchDoctorNewFragment extends Fragment implements View.OnC
         ((PostRequest) HttpManager.post(AppNetConfig.EXPERONLINELIST).upJson(new Gson().toJson(params))).execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
+                if (curPage > 1) {
+                    curPage = curPage - 1;
+                }
+                ToastUtil.show(e.getMessage());
             }
 
             @Override
