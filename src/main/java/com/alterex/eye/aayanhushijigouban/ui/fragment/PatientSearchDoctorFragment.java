@@ -18,6 +18,7 @@ import com.alterex.eye.aayanhushijigouban.model.requestparamsbean.ExpertListPara
 import com.alterex.eye.aayanhushijigouban.net.HttpManager;
 import com.alterex.eye.aayanhushijigouban.ui.activity.AppNetConfig;
 import com.alterex.eye.aayanhushijigouban.utils.SharedPreferenceUtil;
+import com.alterex.eye.aayanhushijigouban.utils.ToastUtil;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
@@ -110,10 +111,14 @@ public class PatientSearchDoctorFragment extends Fragment {
                         adapter.notifyDataSetChanged();
                     }
 
-                    // A failed request is ignored, so the screen keeps whatever it showed before.
+                    // A failed request keeps whatever the screen showed before, and moves the page
+                    // number back so that page is asked for again.
                     @Override
                     public void onError(ApiException e) {
-
+                        if (curPage > 1) {
+                            curPage = curPage - 1;
+                        }
+                        ToastUtil.show(e.getMessage());
                     }
                 });
     }
@@ -135,8 +140,7 @@ public class PatientSearchDoctorFragment extends Fragment {
 
             @Override
             public void onLoadMore() {
-                // The page number goes up before the request finishes, so one failed page is
-                // skipped and the next scroll asks for the page after it.
+                // The page number goes up before the request finishes; a failed page moves it back.
                 curPage++;
                 findData();
                 // The loading footer is reset right away, so another scroll can start a second
