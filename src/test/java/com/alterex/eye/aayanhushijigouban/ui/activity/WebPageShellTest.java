@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowLegacyTypeface;
 /** J11: an institution's H5 module asks the app for a device reading through the bridge and gets it back.
  *  J14: the page checks the call permissions and starts an audio call to an expert.
  *  J44: the page's 找医生 lists the doctors; one is booked for a time of theirs and the order page reads the booking back.
+ *  J44 also: the screen popup (筛选) of 找医生 lists only the doctors of the title chosen there.
  *  A podium head of the page's points ranking is followed on their card (取消关注 and their eye data show), then no more.
  *  The page's article link opens the native article screen (J41's NewsDetailActivity); a training video is played and left.
  *  J46: a page of the consumer side reports a training (the app then takes the user's info from the server) and opens
@@ -101,6 +102,21 @@ public class WebPageShellTest {
         assertEquals(1, kept.size());
         assertEquals(kept.get(0).get("time").getAsString(), when.getText().toString());
         assertEquals("待支付", ((TextView) order.findViewById(R.id.tv_order_status)).getText().toString());
+    }
+
+    @Test
+    public void doctorsOfThePageAreFilteredByTheTitleChosenInTheScreenPopup() {
+        WebPageShell shell = Jobs.checkList().get();
+        shell.expertAppointment();
+        PatientDocOnlineActivity doctors = Robolectric.buildActivity(PatientDocOnlineActivity.class, Jobs.next(shell)).setup().get();
+        android.view.View rows = doctors.findViewById(R.id.recycle_view);
+        Jobs.until(() -> Jobs.hasText(rows, "黄教授") && Jobs.hasText(rows, "林医生"));
+
+        doctors.findViewById(R.id.ll_picker).performClick(); // 筛选
+        android.view.View screen = Jobs.popup();
+        screen.findViewById(R.id.rb_maindoc_famous).performClick(); // 主任医师
+        screen.findViewById(R.id.rb_confirm).performClick();
+        Jobs.until(() -> Jobs.hasText(rows, "黄教授") && !Jobs.hasText(rows, "林医生"));
     }
 
     @Test
