@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowLegacyTypeface;
  *  J14: the page checks the call permissions and starts an audio call to an expert.
  *  J44: the page's 找医生 lists the doctors; one is booked for a time of theirs and the order page reads the booking back.
  *  J44 also: the screen popup (筛选) of 找医生 lists only the doctors of the title chosen there.
+ *  J44 also: an order rated on its page offers no second rating when the page is back in front.
  *  A podium head of the page's points ranking is followed on their card (取消关注 and their eye data show), then no more.
  *  The page's article link opens the native article screen (J41's NewsDetailActivity); a training video is played and left.
  *  J46: a page of the consumer side reports a training (the app then takes the user's info from the server) and opens
@@ -117,6 +118,28 @@ public class WebPageShellTest {
         screen.findViewById(R.id.rb_maindoc_famous).performClick(); // 主任医师
         screen.findViewById(R.id.rb_confirm).performClick();
         Jobs.until(() -> Jobs.hasText(rows, "黄教授") && !Jobs.hasText(rows, "林医生"));
+    }
+
+    @Test
+    public void ratedOrderOffersNoSecondRatingWhenItsPageIsBackInFront() {
+        WebPageShell shell = Jobs.checkList().get();
+        shell.openInquiryOrderList("");
+        PatientAskOrderActivity orders = Robolectric.buildActivity(PatientAskOrderActivity.class, Jobs.next(shell)).setup().get();
+        Jobs.tapRow(orders.findViewById(R.id.recycle_view), "图文问诊"); // the finished written inquiry, not rated yet
+        ActivityController<PatientOrderActivity> page = Robolectric.buildActivity(PatientOrderActivity.class, Jobs.next(orders)).setup();
+        android.view.View rate = page.get().findViewById(R.id.tv_evaluation);
+        Jobs.until(() -> rate.getVisibility() == android.view.View.VISIBLE);
+
+        rate.performClick();
+        android.app.Dialog stars = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.RatingBar) stars.findViewById(R.id.rb_evaluation)).setRating(5);
+        stars.findViewById(R.id.tv_evaluation_submit).performClick();
+        Jobs.until(() -> "感谢您的评价！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+
+        page.pause().stop().restart().start().resume(); // left for another screen and back: the order is read again
+        Jobs.until(() -> page.get().findViewById(R.id.ll_evaluations).getVisibility() == android.view.View.VISIBLE);
+        Jobs.aMoment();
+        assertEquals(android.view.View.GONE, rate.getVisibility());
     }
 
     @Test
