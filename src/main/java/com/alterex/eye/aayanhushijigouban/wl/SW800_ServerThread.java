@@ -93,6 +93,7 @@ public class SW800_ServerThread extends Thread {
                 clientSocket = serverSocket.accept();
                 Log.d("suowei800data", "A client connected. IP:" + clientSocket.getInetAddress().getHostAddress() + ", Port: " + clientSocket.getLocalPort());
 
+                try {
                 out = new PrintWriter(clientSocket.getOutputStream(), true);
                 inputStream = clientSocket.getInputStream();
                 byte[] buffer = new byte[1024 * 10];
@@ -117,6 +118,16 @@ public class SW800_ServerThread extends Thread {
                 clientSocket.close();
                 out.close();
                 inputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Log.d("suowei800data", "error is " + e.getMessage());
+                } finally {
+                    try {
+                        clientSocket.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
