@@ -72,6 +72,7 @@ public class WL_SL_100_ServerThread extends Thread {
                 clientSocket = serverSocket.accept();
                 Log.d("WL_SL_100", "A client connected. IP:" + clientSocket.getInetAddress().getHostAddress() + ", Port: " + clientSocket.getLocalPort());
 
+                try {
                 out = new PrintWriter(clientSocket.getOutputStream(), true);
                 inputStream = clientSocket.getInputStream();
                 byte[] buffer = new byte[1024 * 10];
@@ -106,6 +107,16 @@ public class WL_SL_100_ServerThread extends Thread {
                 clientSocket.close();
                 out.close();
                 inputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Log.d("WL_SL_100", "error is " + e.getMessage());
+                } finally {
+                    try {
+                        clientSocket.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
