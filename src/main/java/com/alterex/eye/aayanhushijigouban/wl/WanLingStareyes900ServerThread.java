@@ -70,6 +70,7 @@ public class WanLingStareyes900ServerThread extends Thread {
                 clientSocket = serverSocket.accept();
                 Log.d("stareyes900", "A client connected. IP:" + clientSocket.getInetAddress().getHostAddress() + ", Port: " + clientSocket.getLocalPort());
 
+                try {
                 out = new PrintWriter(clientSocket.getOutputStream(), true);
                 inputStream = clientSocket.getInputStream();
                 byte[] buffer = new byte[1024 * 10];
@@ -94,6 +95,16 @@ public class WanLingStareyes900ServerThread extends Thread {
                 clientSocket.close();
                 out.close();
                 inputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Log.d("stareyes900", "error is " + e.getMessage());
+                } finally {
+                    try {
+                        clientSocket.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
