@@ -79,6 +79,7 @@ public class YiShiLuServerThread extends Thread {
                 Log.d("WL_SL_100", "已经连接");
                 Log.d("WL_SL_100", "A client connected. IP:" + clientSocket.getInetAddress().getHostAddress() + ", Port: " + clientSocket.getLocalPort());
                 Log.d("WL_SL_100", "server: receiving.............");
+                try {
                 in = new BufferedReader(new InputStreamReader(clientSocket.getInputStream()));
                 out = new PrintWriter(clientSocket.getOutputStream(), true);
                 clientSocket.getOutputStream();
@@ -112,6 +113,16 @@ public class YiShiLuServerThread extends Thread {
                 out.close();
                 in.close();
                 inputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Log.d("WL_SL_100", "error is " + e.getMessage());
+                } finally {
+                    try {
+                        clientSocket.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
