@@ -78,6 +78,7 @@ public class MuLeV2SocketThread extends Thread{
 
                 Log.d("WL_SL_100","server: receiving.............");
 
+                try {
                 in = new BufferedReader(new InputStreamReader(clientSocket.getInputStream()));
                 out = new PrintWriter(clientSocket.getOutputStream(), true);
 
@@ -120,6 +121,16 @@ public class MuLeV2SocketThread extends Thread{
                 out.close();
                 in.close();
                 inputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Log.d("WL_SL_100", "error is " + e.getMessage());
+                } finally {
+                    try {
+                        clientSocket.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }catch (Exception e) {
             e.printStackTrace();
