@@ -90,6 +90,32 @@ public class DeviceServerThreadsTest {
     }
 
     @Test
+    public void aDeviceThatResetsDoesNotEndTheListener() throws Exception {
+        BlockingQueue<Object[]> notices = new LinkedBlockingQueue<>();
+        WL_SL_100_ServerThread thread = WL_SL_100_ServerThread.getInstance();
+        server = thread;
+        thread.register((bean, e) -> notices.add(new Object[]{bean, e}));
+        thread.start();
+        String reading = "{\"data\":{\"Items\":[{\"RDS\":\"-1.25\",\"LDS\":\"-2.00\"}]}}";
+        Jobs.post9100(reading);
+        assertNotNull(notices.poll(5, TimeUnit.SECONDS));
+
+        // A device drops its connection (reset) before it sends; the next device's reading still arrives.
+        try (java.net.Socket device = new java.net.Socket("127.0.0.1", 9100)) {
+            device.setSoLinger(true, 0);
+        }
+        new Thread(() -> {
+            try {
+                Jobs.post9100(reading);
+            } catch (Exception ignored) {
+            }
+        }).start();
+        Object[] notice = notices.poll(5, TimeUnit.SECONDS);
+        assertNotNull(notice);
+        assertNull(notice[1]);
+    }
+
+    @Test
     public void biometerResultIsPostedWithItsTag() throws Exception {
         server = SysEyeServerThread.getInstance();
         server.start();
