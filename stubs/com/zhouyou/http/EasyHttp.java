@@ -122,11 +122,6 @@ public final class EasyHttp {
         return this;
     }
 
-    /** With no certificates given, the platform's trusted certificates are used. */
-    public EasyHttp setCertificates() {
-        return this;
-    }
-
     public EasyHttp addCommonParams(HttpParams params) {
         commonParams.put(params);
         return this;
