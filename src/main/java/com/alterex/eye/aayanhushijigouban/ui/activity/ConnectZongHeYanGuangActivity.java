@@ -770,8 +770,8 @@ public class ConnectZongHeYanGuangActivity extends MyBaseActivityAppCompat imple
 
     /**
      * Turns Bluetooth on by calling enableNoAutoConnect through reflection. If that lookup or call
-     * throws, it falls back to BluetoothAdapter.enable(). It returns false when no method with
-     * that name is found.
+     * throws, or when no method with that name is found or it returns false, it falls back to
+     * BluetoothAdapter.enable().
      */
     private boolean toEnable(BluetoothAdapter bluetoothAdapter) {
         boolean result = false;
@@ -785,6 +785,9 @@ public class ConnectZongHeYanGuangActivity extends MyBaseActivityAppCompat imple
                     // matched, the result of the last one is kept.
                     result = (boolean) enableMethod.invoke(bluetoothAdapter);
                 }
+            }
+            if (!result) {
+                result = bluetoothAdapter.enable();
             }
         } catch (Exception e) {
             result = bluetoothAdapter.enable();
