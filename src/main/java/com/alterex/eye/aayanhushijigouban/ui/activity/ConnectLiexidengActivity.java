@@ -526,8 +526,8 @@ public class ConnectLiexidengActivity extends MyBaseActivityAppCompat implements
 
     /**
      * Looks up enableNoAutoConnect by reflection and invokes it if present.
-     * BluetoothAdapter.enable() is called only when the lookup or the call throws. If no such
-     * method exists, nothing is enabled and the result stays false.
+     * BluetoothAdapter.enable() is called when the lookup or the call throws, and also when no
+     * such method exists or it returns false.
      */
     private boolean toEnable(BluetoothAdapter mBluetoothAdapter) {
         boolean result = false;
@@ -538,6 +538,9 @@ public class ConnectLiexidengActivity extends MyBaseActivityAppCompat implements
                 if (method.getName().equals("enableNoAutoConnect")) {
                     result = (boolean) method.invoke(mBluetoothAdapter);
                 }
+            }
+            if (!result) {
+                result = mBluetoothAdapter.enable();
             }
         } catch (Exception e) {
             result = mBluetoothAdapter.enable();
