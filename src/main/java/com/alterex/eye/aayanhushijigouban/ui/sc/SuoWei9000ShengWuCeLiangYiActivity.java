@@ -590,7 +590,7 @@ public class SuoWei9000ShengWuCeLiangYiActivity extends BaseActivity implements 
                                     strListRight.add(strRightSplit[i]);
                                 }
                             }
-                            if (strListRight.size() > 2) {
+                            if (strListRight.size() > 3) {
                                 qiujingRight = strListRight.get(1);
                                 zhujingRight = strListRight.get(2);
                                 String z = strListRight.get(3);
@@ -608,7 +608,7 @@ public class SuoWei9000ShengWuCeLiangYiActivity extends BaseActivity implements 
                                     strListLeft.add(strLeftSplit[i]);
                                 }
                             }
-                            if (strListLeft.size() > 2) {
+                            if (strListLeft.size() > 3) {
                                 qiujingLeft = strListLeft.get(1);
                                 zhujingLeft = strListLeft.get(2);
                                 String z = strListLeft.get(3);
