@@ -754,9 +754,8 @@ public class PdfGetUploadActivity extends BaseActivity implements View.OnClickLi
                                     }
 
                                 }
-                                // The check is size > 2, but get(3) is read, so exactly three
-                                // tokens throws and ends up in the catch.
-                                if (middle.size() > 2) {
+                                // The check needs four tokens, because get(3) reads the axis.
+                                if (middle.size() > 3) {
                                     qiujingRight = middle.get(1);
                                     zhujingRight = middle.get(2);
                                     String s1 = middle.get(3);
@@ -772,7 +771,7 @@ public class PdfGetUploadActivity extends BaseActivity implements View.OnClickLi
                                     }
 
                                 }
-                                if (middle1.size() > 2) {
+                                if (middle1.size() > 3) {
                                     qiujingLeft = middle1.get(1);
                                     zhujingLeft = middle1.get(2);
                                     String s1 = middle1.get(3);
