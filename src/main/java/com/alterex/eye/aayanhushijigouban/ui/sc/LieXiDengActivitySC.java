@@ -635,10 +635,8 @@ public class LieXiDengActivitySC extends BaseActivity implements View.OnClickLis
                                     lst1.add(split1[i]);
                                 }
                             }
-                            // The check only guarantees three tokens, but get(3) needs four. A
-                            // list of exactly three throws, and the outer catch reports it as a
-                            // data error.
-                            if (lst1.size() > 2) {
+                            // The check needs four tokens, because get(3) reads the axis.
+                            if (lst1.size() > 3) {
                                 qiujingRight = lst1.get(1);
                                 zhujingRight = lst1.get(2);
                                 String s = lst1.get(3);
@@ -654,7 +652,7 @@ public class LieXiDengActivitySC extends BaseActivity implements View.OnClickLis
                                     lst2.add(split2[i]);
                                 }
                             }
-                            if (lst2.size() > 2) {
+                            if (lst2.size() > 3) {
                                 qiujingLeft = lst2.get(1);
                                 zhujingLeft = lst2.get(2);
                                 String s = lst2.get(3);
