@@ -609,9 +609,8 @@ public class DuoGuangPuQuGuangActivity extends BaseActivity implements View.OnCl
                                 }
                             }
 
-                            // The guard allows a size of exactly 3, but get(3) needs four entries.
-                            // In that case the call throws and the error dialog appears.
-                            if (value2.size() > 2) {
+                            // The guard needs four entries, because get(3) reads the axis.
+                            if (value2.size() > 3) {
                                 qiujingRight = value2.get(1);
                                 zhujingRight = value2.get(2);
                                 String zhouwei = value2.get(3);
@@ -629,7 +628,7 @@ public class DuoGuangPuQuGuangActivity extends BaseActivity implements View.OnCl
                                     value3.add(val1[i]);
                                 }
                             }
-                            if (value3.size() > 2) {
+                            if (value3.size() > 3) {
                                 qiujingLeft = value3.get(1);
                                 zhujingLeft = value3.get(2);
                                 String zhouwei = value3.get(3);
