@@ -791,7 +791,7 @@ public class PicAndVideoLeftRightGetUploadActivity extends BaseActivity implemen
                                     rightValues.add(rightTokens[i]);
                                 }
                             }
-                            if (rightValues.size() > 2) {
+                            if (rightValues.size() > 3) {
                                 qiujingRight = rightValues.get(1);
                                 zhujingRight = rightValues.get(2);
                                 String rightAxisText = rightValues.get(3);
@@ -807,7 +807,7 @@ public class PicAndVideoLeftRightGetUploadActivity extends BaseActivity implemen
                                     leftValues.add(leftTokens[i]);
                                 }
                             }
-                            if (leftValues.size() > 2) {
+                            if (leftValues.size() > 3) {
                                 qiujingLeft = leftValues.get(1);
                                 zhujingLeft = leftValues.get(2);
                                 String leftAxisText = leftValues.get(3);
