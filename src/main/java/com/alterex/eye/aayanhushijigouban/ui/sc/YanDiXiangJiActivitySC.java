@@ -684,9 +684,8 @@ public class YanDiXiangJiActivitySC extends BaseActivity implements View.OnClick
                                 }
                             }
 
-                            // The guard checks for more than 2 tokens but get(3) needs 4, so
-                            // exactly 3 tokens throws and goes to the catch.
-                            if (ints.size() > 2) {
+                            // The guard needs 4 tokens, because get(3) reads the axis.
+                            if (ints.size() > 3) {
                                 qiujingRight = ints.get(1);//球镜值
                                 zhujingRight = ints.get(2);//柱镜值
                                 String zhouwei = ints.get(3);//轴位值
@@ -702,7 +701,7 @@ public class YanDiXiangJiActivitySC extends BaseActivity implements View.OnClick
                                     zuoyints.add(zuoyan[i]);
                                 }
                             }
-                            if (zuoyints.size() > 2) {
+                            if (zuoyints.size() > 3) {
                                 qiujingLeft = zuoyints.get(1);//球镜值
                                 zhujingLeft = zuoyints.get(2);//柱镜值
                                 String zhouwei = zuoyints.get(3);//轴位值
