@@ -713,7 +713,7 @@ public class QuGuangActivityYuanDing extends BaseActivity implements View.OnClic
                                     rEyeData.add(rightData[i]);
                                 }
                             }
-                            if (rEyeData.size() > 2) {
+                            if (rEyeData.size() > 3) {
                                 String qiu = rEyeData.get(1);
                                 qiujingRight = qiu;
                                 String zhu = rEyeData.get(2);
@@ -735,7 +735,7 @@ public class QuGuangActivityYuanDing extends BaseActivity implements View.OnClic
                                     lEyeData.add(leftData[i]);
                                 }
                             }
-                            if (lEyeData.size() > 2) {
+                            if (lEyeData.size() > 3) {
                                 String qiu = lEyeData.get(1);
                                 qiujingLeft = qiu;
                                 String zhu = lEyeData.get(2);
