@@ -95,6 +95,8 @@ public class SightResultActivity extends BaseActivity implements View.OnClickLis
 
     private SharedPreferences mSharedPreferences;
 
+    private int originalScreenTimeout = 60 * 1000;
+
     private HashMap<String, String> mIatResults = new LinkedHashMap<>();
 
     public static boolean isWebView = true;
@@ -110,6 +112,7 @@ public class SightResultActivity extends BaseActivity implements View.OnClickLis
             try {
                 //需要设置的系统参数的名称
                 //需要设置的系统参数的值
+                originalScreenTimeout = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, originalScreenTimeout);
                 Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 60 * 60 * 1000);
             } catch (Exception e) {
                 Log.d(TAG, "error:权限问题" + e.getMessage());
@@ -283,6 +286,7 @@ public class SightResultActivity extends BaseActivity implements View.OnClickLis
         // NO_MOVE (-1) and NO_VOICE (-2) never match a direction 0..3, so they count as a wrong
         // answer.
         if (direction == scaleDirection) {
+            recycle();
             player = MediaPlayer.create(this, R.raw.silent);
             voiceStart();
             ivSightTip.setImageResource(R.mipmap.add_patient);
@@ -293,6 +297,7 @@ public class SightResultActivity extends BaseActivity implements View.OnClickLis
                 }
             }, 2000);
         } else {
+            recycle();
             player = MediaPlayer.create(this, R.raw.silent);
             voiceStart();
             ivSightTip.setImageResource(R.mipmap.add_patient);
@@ -330,6 +335,7 @@ public class SightResultActivity extends BaseActivity implements View.OnClickLis
                 // Input stays blocked for the 1 s pause before the left-eye run; the posted task
                 // turns it back on.
                 isEffect = false;
+                recycle();
                 player = MediaPlayer.create(this, R.raw.silent);
 
                 tvSightResult.postDelayed(new Runnable() {
@@ -343,6 +349,7 @@ public class SightResultActivity extends BaseActivity implements View.OnClickLis
                         isEffect = true;
                     }
                 }, 1000);
+                return;
             } else {
                 scale();
                 rotate();
@@ -380,7 +387,7 @@ public class SightResultActivity extends BaseActivity implements View.OnClickLis
                 // Players must be released before finish, since each answer creates a new
                 // MediaPlayer.
                 recycle();
-                finish();
+                if (isWebView) finish();
 
             } else {
                 scale();
@@ -607,7 +614,7 @@ public class SightResultActivity extends BaseActivity implements View.OnClickLis
             try {
                 //需要设置的系统参数的名称
                 //需要设置的系统参数的值
-                Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 60 * 1000);
+                Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, originalScreenTimeout);
             } catch (Exception e) {
                 Log.d(TAG, "error:权限问题" + e.getMessage());
             }
