@@ -439,7 +439,7 @@ public class SlightAnalysisActivity extends BaseActivity implements UploadImageT
                      if (face.confidence() < 0.3) {
                          continue;
                      }
-                    float eyesDistance = face.eyesDistance();
+                    float eyesDistance = face.eyesDistance() * scale;
                     Point firstPoint = new Point();
                     // The eye points are estimated as the face midpoint plus or minus half the eye
                     // distance, on the same y.
