@@ -1289,8 +1289,6 @@ public class TCAudienceActivity extends BaseActivity implements IMLVBLiveRoomLis
                 jumpToBottom = true;
             }
             holderMsgList.add(msgBean.getData().getPageData().get(i));
-            holderMsgList.add(msgBean.getData().getPageData().get(i));
-            holderMsgList.add(msgBean.getData().getPageData().get(i));
         }
         adapterHolderMsgs.notifyDataSetChanged();
         // The unread dot shows if at least one notice is unread, and hides only when every entry
@@ -1365,10 +1363,9 @@ public class TCAudienceActivity extends BaseActivity implements IMLVBLiveRoomLis
         entity.setAvatar(userInfo.avatar);
         entity.setContent(msg);
         entity.setType(0);
-        // Messages whose sender id equals userid are tagged as the doctor's (isDoc 4) and labelled
-        // with the doctor fields passed in the launch intent. userid starts empty and is not
-        // assigned in this class.
-        if (userInfo.userid.equals(userid)) {
+        // Messages whose sender id equals mPusherId are tagged as the doctor's (isDoc 4) and labelled
+        // with the doctor fields passed in the launch intent.
+        if (userInfo.userid.equals(mPusherId)) {
             entity.setIsDoc(4);
             entity.setPosition(docPosition);
             entity.setHospital(docHospital);
