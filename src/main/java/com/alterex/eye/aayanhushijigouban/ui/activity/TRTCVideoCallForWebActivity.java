@@ -453,6 +453,9 @@ public class TRTCVideoCallForWebActivity extends AppCompatActivity {
         super.onDestroy();
 
         EventBus.getDefault().unregister(this);
+        if (mSocket != null) {
+            mSocket.off("getInquiryDoctorInfo", getInquiryDoctorInfo);
+        }
 
         // On the calling side, a connected call (mTimeCount > 0) sends a final "ended" state
         // message on destroy.
@@ -603,9 +606,11 @@ public class TRTCVideoCallForWebActivity extends AppCompatActivity {
                 initLongConnection();
             }
 
-            // The web peer is sent the begin message on the calling path, even while the socket
-            // path is still waiting for doctor info.
-            callWebVideo();
+            // The web peer is sent the begin message on the calling path once the receiver is
+            // known; the socket path sends it after the doctor info arrives.
+            if (userName != null) {
+                callWebVideo();
+            }
         }
 
         getLastTimeInquirySeconds();
@@ -667,6 +672,7 @@ public class TRTCVideoCallForWebActivity extends AppCompatActivity {
                                 }
                                 startInviting();
                                 showInvitingView();
+                                callWebVideo();
 
                                 getLastTimeInquirySeconds();
                             }
