@@ -235,7 +235,7 @@ public class TestFucActivity extends BaseActivity implements View.OnClickListene
         if (positionInViewValues.size() > 50) {
             int start = positionInViewValues.size() - 40;
             for (int i = 0; i < start; i++) {
-                positionInViewValues.remove(i);
+                positionInViewValues.remove(0);
             }
         }
 
