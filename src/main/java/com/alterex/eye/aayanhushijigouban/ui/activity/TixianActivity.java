@@ -180,6 +180,12 @@ public class TixianActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onClick(View v) {
         Intent intent;
+        // Amount buttons need a loaded balance; ask for it again if none is shown yet.
+        if (mBalanceTv.getText().length() == 0
+                && (v == mAllMoneyLL || v == mMoney28LL || v == mMoney12LL || v == mMoney1LL)) {
+            getMoney();
+            return;
+        }
         switch (v.getId()) {
             case R.id.balance_detail://收入明细
                 intent = new Intent(this, BalanceNewDetailActivity.class);
