@@ -80,6 +80,7 @@ public class VIPChooseDoctorActivity extends AppCompatActivity {
                 if(position != 0){
                     list1.set(position,list1.get(0));
                     list1.set(0,data);
+                    adapter1.notifyDataSetChanged();
                 }
                 // Position 0 is passed because the chosen item was just swapped to the front.
                 showTuijian(data,0);
@@ -97,6 +98,7 @@ public class VIPChooseDoctorActivity extends AppCompatActivity {
                 if(position != 0){
                     list2.set(position,list2.get(0));
                     list2.set(0,data);
+                    adapter2.notifyDataSetChanged();
                 }
                 showRenqi(data,0);
                 id = list2.get(0).getDoctor_id();
@@ -113,6 +115,7 @@ public class VIPChooseDoctorActivity extends AppCompatActivity {
                 if(position != 0){
                     list3.set(position,list3.get(0));
                     list3.set(0,data);
+                    adapter3.notifyDataSetChanged();
                 }
                 showQuanwei(data,0);
                 id = list3.get(0).getDoctor_id();
