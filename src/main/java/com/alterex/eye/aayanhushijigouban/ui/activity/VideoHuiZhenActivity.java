@@ -127,8 +127,8 @@ public class VideoHuiZhenActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request is sent, and a failed request does not
-                // roll it back. The next load-more then asks for the page after the failed one.
+                // The page is advanced before the request is sent, and a failed request rolls it
+                // back. The next load-more then asks for the failed page again.
                 curPage++;
                 initDatas();
                 // This runs as soon as the request is queued, not when the page arrives, so the
@@ -229,6 +229,14 @@ public class VideoHuiZhenActivity extends BaseActivity implements View.OnClickLi
         request.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
+                if (curPage > 1) {
+                    curPage--;
+                }
+                if (list.isEmpty()) {
+                    recycle_view.setVisibility(View.GONE);
+                    tv_nodata.setVisibility(View.VISIBLE);
+                }
+                ToastUtil.show(e.getMessage());
             }
 
             @Override
