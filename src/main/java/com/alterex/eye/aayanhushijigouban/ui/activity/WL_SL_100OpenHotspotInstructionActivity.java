@@ -97,6 +97,7 @@ public class WL_SL_100OpenHotspotInstructionActivity extends MyBaseActivityAppCo
                         // it joins the hotspot.
                         String s10 = "4、万灵-SL-100连接手机热点后，设置接收端IP为:" + hostIP + ",服务端口为：9100，只勾选即时上传，具体请参照说明文件。";
                         tv_wei_lun_4_instruction.setText(s10);
+                        fill4Instruction();
                     }
                 });
             }
