@@ -66,6 +66,7 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
+import java.io.IOException;
 import java.io.StringReader;
 import java.util.List;
 
@@ -428,7 +429,7 @@ public class WebNewPageShell extends BaseWebViewActivity implements View.OnClick
         } else {
             // The welcome or error cover is animated out only while it is still showing. History
             // is cleared so that back does not return to the entries loaded before this point.
-            if (welcome.getVisibility() != View.INVISIBLE) {
+            if (welcome.getVisibility() == View.VISIBLE) {
                 Animation animation = AnimationUtils.loadAnimation(this, R.anim.eye);
                 animation.setAnimationListener(this);
                 welcome.startAnimation(animation);
@@ -637,15 +638,19 @@ public class WebNewPageShell extends BaseWebViewActivity implements View.OnClick
                 }
                 case 2: {
                     mp.stop();
+                    mp.prepare();
                     mp.start();
                     break;
                 }
                 case 3: {
                     mp.stop();
+                    mp.prepare();
                     break;
                 }
             }
         } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -808,7 +813,12 @@ public class WebNewPageShell extends BaseWebViewActivity implements View.OnClick
 
     @JavascriptInterface
     public void hideTop() {
-        top.setVisibility(View.GONE);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                top.setVisibility(View.GONE);
+            }
+        });
     }
 
     @JavascriptInterface
