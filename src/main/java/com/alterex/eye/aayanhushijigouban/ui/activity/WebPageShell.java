@@ -513,7 +513,12 @@ public class WebPageShell extends BaseWebViewActivity implements View.OnClickLis
 
     @JavascriptInterface
     public void hideAppShareBtn() {
-        share.setVisibility(View.INVISIBLE);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                share.setVisibility(View.INVISIBLE);
+            }
+        });
     }
 
     @JavascriptInterface
@@ -777,8 +782,8 @@ public class WebPageShell extends BaseWebViewActivity implements View.OnClickLis
 
             points.add(topLeft);
             points.add(topRight);
-            points.add(bottomLeft);
             points.add(bottomRight);
+            points.add(bottomLeft);
 
             MLDocumentSkewCorrectionCoordinateInput coordinate = new MLDocumentSkewCorrectionCoordinateInput(points);
 
@@ -1103,11 +1108,14 @@ public class WebPageShell extends BaseWebViewActivity implements View.OnClickLis
                     mp.start();
                     break;
                 case 2:
-                    mp.stop();
+                    mp.seekTo(0);
                     mp.start();
                     break;
                 case 3:
-                    mp.stop();
+                    if (mp.isPlaying()) {
+                        mp.pause();
+                    }
+                    mp.seekTo(0);
                 default:
                     break;
             }
@@ -1132,7 +1140,12 @@ public class WebPageShell extends BaseWebViewActivity implements View.OnClickLis
 
     @JavascriptInterface
     public void hideTop() {
-        top.setVisibility(View.GONE);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                top.setVisibility(View.GONE);
+            }
+        });
     }
 
     @JavascriptInterface
@@ -1196,6 +1209,7 @@ public class WebPageShell extends BaseWebViewActivity implements View.OnClickLis
     public void onBackPressed() {
         if (rl_jiaozhengviews.getVisibility() == View.VISIBLE) {
             rl_jiaozhengviews.setVisibility(View.GONE);
+            return;
         }
         if (wv_pdfView.getVisibility() == View.VISIBLE) {
             wv_pdfView.setVisibility(View.GONE);
