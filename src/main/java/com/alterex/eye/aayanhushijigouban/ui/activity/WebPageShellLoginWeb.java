@@ -949,7 +949,12 @@ public class WebPageShellLoginWeb extends BaseWebViewActivity
     @JavascriptInterface
     public void hideAppShareBtn() {
         //隐藏掉原生的分享按钮
-        share.setVisibility(View.INVISIBLE);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                share.setVisibility(View.INVISIBLE);
+            }
+        });
     }
 
     @JavascriptInterface
@@ -967,11 +972,14 @@ public class WebPageShellLoginWeb extends BaseWebViewActivity
                     mp.start();
                     break;
                 case 2://重播
-                    mp.stop();
+                    mp.seekTo(0);
                     mp.start();
                     break;
                 case 3://终止
-                    mp.stop();
+                    if (mp.isPlaying()) {
+                        mp.pause();
+                    }
+                    mp.seekTo(0);
                     break;
             }
         } catch (JSONException e) {
@@ -1029,6 +1037,7 @@ public class WebPageShellLoginWeb extends BaseWebViewActivity
         //点击了返回关闭矫正图片框
         if (rl_jiaozhengviews.getVisibility() == View.VISIBLE){
             rl_jiaozhengviews.setVisibility(View.GONE);
+            return;
         }
         //如果是正在显示条款就返回
         if (wv_pdfView.getVisibility() == View.VISIBLE) {
@@ -1231,7 +1240,8 @@ public class WebPageShellLoginWeb extends BaseWebViewActivity
                     IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
                     if (result != null && result.getContents() != null) {
                         String contents = result.getContents();
-                        if (!TextUtils.isEmpty(contents) && (contents.contains("m.visionhealth.example") || contents.contains("m.clinicportal.example"))) {
+                        String host = Uri.parse(contents).getHost();
+                        if (!TextUtils.isEmpty(contents) && ("m.visionhealth.example".equalsIgnoreCase(host) || "m.clinicportal.example".equalsIgnoreCase(host))) {
                             Intent intent = new Intent();
                             intent.setClass(this, WebPageShellLoginWeb.class);
                             intent.putExtra("url", contents);
@@ -1588,7 +1598,12 @@ public class WebPageShellLoginWeb extends BaseWebViewActivity
             JSONObject jsonObject = new JSONObject(paramsJson);
             String callbackName = jsonObject.optString("callbackName");
             String alertText = getResources().getString(R.string.str_no_calling_permisions);
-            checkCallingPermissions(callbackName, alertText);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    checkCallingPermissions(callbackName, alertText);
+                }
+            });
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -2263,25 +2278,30 @@ public class WebPageShellLoginWeb extends BaseWebViewActivity
     private boolean base64mode = false;
 
     private void checkPermisions(String alertText) {
-        if (!AndPermission.hasPermissions(this, Permission.Group.CAMERA, Permission.Group.STORAGE)) {
-            if (!isFinishing()) {
-                //权限对话框
-                Dialog createDoctorDialog = DialogManager.generalYesOrNoDialogContentLeft(this, new DialogManager.ConfirmListener() {
-                    @Override
-                    public void onConfirm() {
-                        checkPermissionAndrTakePhoto();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (!AndPermission.hasPermissions(WebPageShellLoginWeb.this, Permission.Group.CAMERA, Permission.Group.STORAGE)) {
+                    if (!isFinishing()) {
+                        //权限对话框
+                        Dialog createDoctorDialog = DialogManager.generalYesOrNoDialogContentLeft(WebPageShellLoginWeb.this, new DialogManager.ConfirmListener() {
+                            @Override
+                            public void onConfirm() {
+                                checkPermissionAndrTakePhoto();
+                            }
+
+
+                        }, "温馨提示", alertText, "马上开启", "暂不开启"
+                        );
+                        if (!createDoctorDialog.isShowing()) {
+                            createDoctorDialog.show();
+                        }
                     }
-
-
-                }, "温馨提示", alertText, "马上开启", "暂不开启"
-                );
-                if (!createDoctorDialog.isShowing()) {
-                    createDoctorDialog.show();
+                } else {
+                    TakePhotoUtil.takePhoto(WebPageShellLoginWeb.this, CAMERA_REQUEST_CODE, IMAGE_FILE_NAME);
                 }
             }
-        } else {
-            TakePhotoUtil.takePhoto(this, CAMERA_REQUEST_CODE, IMAGE_FILE_NAME);
-        }
+        });
     }
 
     private String IMAGE_FILE_NAME = "face.jpg";
