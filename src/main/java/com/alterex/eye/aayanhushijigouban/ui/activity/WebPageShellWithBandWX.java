@@ -502,7 +502,7 @@ public class WebPageShellWithBandWX extends BaseWebViewActivity implements View.
         } else {
             // The splash and welcome view is animated away and the history cleared only on the
             // first successful load. After that it stays GONE, so this block is skipped.
-            if (welcome.getVisibility() != View.INVISIBLE) {
+            if (welcome.getVisibility() == View.VISIBLE) {
                 Animation animation = AnimationUtils.loadAnimation(this, R.anim.eye);
                 animation.setAnimationListener(this);
                 welcome.startAnimation(animation);
@@ -896,7 +896,12 @@ public class WebPageShellWithBandWX extends BaseWebViewActivity implements View.
 
     @JavascriptInterface
     public void hideAppShareBtn() {
-        share.setVisibility(View.INVISIBLE);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                share.setVisibility(View.INVISIBLE);
+            }
+        });
     }
 
     @JavascriptInterface
@@ -907,8 +912,8 @@ public class WebPageShellWithBandWX extends BaseWebViewActivity implements View.
             ob = new JSONObject(json);
             int status = ob.optInt("status");
             // Status codes are: 0 pause, 1 play, 2 restart, 3 stop, and anything else is ignored.
-            // A missing status reads as 0, which pauses. Replay calls start right after stop
-            // without preparing again.
+            // A missing status reads as 0, which pauses. Replay and stop rewind to the start
+            // instead of stopping the player, so it can play again.
             switch (status) {
                 case 0:
                     //pause
@@ -920,12 +925,15 @@ public class WebPageShellWithBandWX extends BaseWebViewActivity implements View.
                     break;
                 case 2:
                     //重播
-                    mp.stop();
+                    mp.seekTo(0);
                     mp.start();
                     break;
                 case 3:
                     //stop
-                    mp.stop();
+                    if (mp.isPlaying()) {
+                        mp.pause();
+                    }
+                    mp.seekTo(0);
 
                     break;
                 default:
@@ -1137,8 +1145,13 @@ public class WebPageShellWithBandWX extends BaseWebViewActivity implements View.
     }
 
     @JavascriptInterface
-    public void setWebPageTitle(String title) {
-        this.title.setText(title);
+    public void setWebPageTitle(final String title) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                WebPageShellWithBandWX.this.title.setText(title);
+            }
+        });
     }
 
     @JavascriptInterface
