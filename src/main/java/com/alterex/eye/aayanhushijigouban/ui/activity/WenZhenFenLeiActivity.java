@@ -267,7 +267,7 @@ public class WenZhenFenLeiActivity extends BaseActivity implements View.OnClickL
                 } else {
                     mQuestionRc.setVisibility(View.VISIBLE);
                     mNoRecordLL.setVisibility(View.GONE);
-                    // The adapter receives the list from this response as its list.
+                    // The adapter appends the items from this response to its list.
                     mDataAdapter.setList(response.getPageData());
                 }
                 if (mLocalLoadingDialog.isShowing()){
@@ -342,7 +342,7 @@ public class WenZhenFenLeiActivity extends BaseActivity implements View.OnClickL
                     // came back; without one the divider stays visible.
                     if (!TextUtils.isEmpty(mMeirongLink)) {
                         mFenGe.setVisibility(View.INVISIBLE);
-                        Glide.with(WenZhenFenLeiActivity.this).load(meiRongModel.getRtnData().getImgurl()).into(mFenLeiBanner);
+                        Glide.with(getApplicationContext()).load(meiRongModel.getRtnData().getImgurl()).into(mFenLeiBanner);
                     }
                 }
             }
