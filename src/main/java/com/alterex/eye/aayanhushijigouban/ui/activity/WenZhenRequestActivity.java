@@ -146,12 +146,13 @@ public class WenZhenRequestActivity extends BaseActivity implements View.OnClick
                 if (TextUtils.isEmpty(mRequestDescription.getText())){
                     ToastUtil.show("问题描述不能为空");
                 }else {
-                    // Nothing in this class sets isPublishing to true; it is only reset in the
-                    // request callbacks, so this guard fires only if the flag is set elsewhere.
+                    // isPublishing is set here and reset in the request callbacks or when an
+                    // image upload for publishing fails.
                     if (isPublishing){
                         ToastUtil.show("正在提问中...");
                         return;
                     }
+                    isPublishing = true;
                     publish();
                 }
                 break;
@@ -432,21 +433,29 @@ public class WenZhenRequestActivity extends BaseActivity implements View.OnClick
             // An error value of -1 marks a successful upload here; any other value adds no path.
             if (error == -1) {
                 mPicturePathList.add(object.optString("filepath"));
+            } else {
+                onError(object.optString("msg"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onError(e.getMessage());
         }
         // Only uploads started by publish() re-trigger it; uploads started right after cropping
-        // just fill the path list. Any upload that fails or returns an error other than -1 leaves
-        // the counts unequal, so publish() is never re-entered for that attempt.
+        // just fill the path list. Any upload that fails or returns an error other than -1 ends
+        // that publishing attempt through onError, so the user can publish again.
         if (isPublishUploadImg && mPictureList.size() == mPicturePathList.size()){
+            isPublishUploadImg = false;
             publish();
         }
     }
 
     @Override
     public void onError(String msg) {
-
+        if (isPublishUploadImg) {
+            isPublishUploadImg = false;
+            isPublishing = false;
+            ToastUtil.show("图片上传失败,请重试");
+        }
     }
 
     @Override
