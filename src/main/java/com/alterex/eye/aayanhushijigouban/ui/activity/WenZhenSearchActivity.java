@@ -130,8 +130,8 @@ public class WenZhenSearchActivity extends BaseActivity implements View.OnClickL
                     searchHistoryModel.setName(charSequence);
                     searchHistoryModel.save();
                     mTitle =charSequence;
-                    // The request still uses the current mPage, so a search made after scrolling
-                    // asks for that page rather than page 1.
+                    // A new search always starts from page 1, even after scrolling.
+                    mPage=1;
                     getWenZhenInfo(true);
                     return true;
                 }
