@@ -111,7 +111,16 @@ public class SelectHengYaDialog extends Dialog implements View.OnClickListener{
                 result= 4;
                 cb_ru_ya_bu.setChecked(!cb_ru_ya_bu.isChecked());
                 break;
-            case R.id.tv_dialog_cancel:
+            case R.id.tv_dialog_item_1:
+                result = RESULT_ITEM_1;
+                break;
+            case R.id.tv_dialog_item_2:
+                result = RESULT_ITEM_2;
+                break;
+            case R.id.tv_dialog_item_3:
+                result = RESULT_ITEM_3;
+                break;
+            case R.id.fl_dialog_cancel:
                 result = RESULT_CANCEL;
                 break;
         }
