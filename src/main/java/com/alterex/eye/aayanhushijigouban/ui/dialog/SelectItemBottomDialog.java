@@ -109,6 +109,8 @@ public class SelectItemBottomDialog extends Dialog implements View.OnClickListen
         }else{
             item_2.setText(item_2_Name);
         }
+        item_3.setVisibility(View.GONE);
+        divider_item3.setVisibility(View.GONE);
 
         this.onSelectListener=onSelectListener;
         this.requestId = requestId;
@@ -120,7 +122,7 @@ public class SelectItemBottomDialog extends Dialog implements View.OnClickListen
     }
 
     /**
-     * Names are set without a check. Item 3 and its divider stay visible for later two-item calls.
+     * Names are set without a check. The two-item show() hides item 3 and its divider again.
      */
     public void show(String item_1_Name, String item_2_Name, String item_3_Name, OnSelectListener onSelectListener,int requestId) {
 
