@@ -104,6 +104,8 @@ public class SelectItemDialog extends Dialog implements View.OnClickListener{
         }else{
             item_2.setText(item_2_Name);
         }
+        item_3.setVisibility(View.GONE);
+        divider_item3.setVisibility(View.GONE);
 
         this.onSelectListener=onSelectListener;
         this.requestId = requestId;
@@ -115,7 +117,7 @@ public class SelectItemDialog extends Dialog implements View.OnClickListener{
     }
 
     /**
-     * Names are applied unchecked. Item 3 and its divider remain visible afterwards.
+     * Names are applied unchecked. Item 3 and its divider stay visible until the two-item show() hides them.
      */
     public void show(String item_1_Name, String item_2_Name, String item_3_Name, OnSelectListener onSelectListener,int requestId) {
 
