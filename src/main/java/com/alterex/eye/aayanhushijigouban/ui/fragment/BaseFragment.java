@@ -63,11 +63,13 @@ public class BaseFragment extends Fragment {
                     Gson gson = new Gson();
                     mAllReportData = gson.fromJson(content, ReportV3Model.class);
                     // Only an error code of -1 counts as success and reaches updateView. Any other
-                    // code leaves the loading dialog showing. A non-numeric code, or a null model
+                    // code closes the loading dialog without updating the view. A non-numeric code, or a null model
                     // from an empty body, lands in the catch, which closes the dialog.
                     if (Integer.parseInt(mAllReportData.getError()) == -1) {
                         ((EyeReportActivity) context).loadingDialogDismiss();
                         updateView(mAllReportData);
+                    } else {
+                        ((EyeReportActivity) context).loadingDialogDismiss();
                     }
                 } catch (Exception e) {
                     ((EyeReportActivity) context).loadingDialogDismiss();
