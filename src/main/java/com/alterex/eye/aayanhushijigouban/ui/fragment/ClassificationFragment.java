@@ -147,7 +147,7 @@ public class ClassificationFragment extends Fragment implements PullListener {
                 // The timestamp is shared by all three live cards. After a tap on any card, taps
                 // on every card are ignored for 2 seconds, so startPlay cannot fire twice on a
                 // quick double tap. mLastClickTime == 0 means no tap has happened yet.
-                if(0 == mLastClickTime || System.currentTimeMillis() - mLastClickTime > 2 * 1000){
+                if(result.size() >= 3 && (0 == mLastClickTime || System.currentTimeMillis() - mLastClickTime > 2 * 1000)){
                     startPlay(result.get(0));
                     mLastClickTime = System.currentTimeMillis();
                 }
@@ -156,7 +156,7 @@ public class ClassificationFragment extends Fragment implements PullListener {
         live1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(0 == mLastClickTime || System.currentTimeMillis() - mLastClickTime > 2 * 1000){
+                if(result.size() >= 3 && (0 == mLastClickTime || System.currentTimeMillis() - mLastClickTime > 2 * 1000)){
                     startPlay(result.get(1));
                     mLastClickTime = System.currentTimeMillis();
                 }
@@ -165,7 +165,7 @@ public class ClassificationFragment extends Fragment implements PullListener {
         live2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(0 == mLastClickTime || System.currentTimeMillis() - mLastClickTime > 2 * 1000){
+                if(result.size() >= 3 && (0 == mLastClickTime || System.currentTimeMillis() - mLastClickTime > 2 * 1000)){
                     startPlay(result.get(2));
                     mLastClickTime = System.currentTimeMillis();
                 }
@@ -188,6 +188,7 @@ public class ClassificationFragment extends Fragment implements PullListener {
         String mCacheJsonStr = SharedPreferenceUtil.getString(getActivity(), "sp_key_cache_articlelist", "");
         if (!"".equals(mCacheJsonStr)) {
             setContentDataAndViews(mCacheJsonStr, true);
+            hasAddedSpecialTop = false;
         }
 
         getClassificationInfo(true);
@@ -281,6 +282,10 @@ public class ClassificationFragment extends Fragment implements PullListener {
 
                     @Override
                     public void onError(ApiException e) {
+                        if (!isRefresh) {
+                            mPage -= 1;
+                        }
+                        handler.sendEmptyMessage(1);
 
                     }
                 });
@@ -319,6 +324,7 @@ public class ClassificationFragment extends Fragment implements PullListener {
 
             mTotalPage = mModel.getData().getTotalPageNum();
             List<ClassificationModel.DataBean.PageDataBean> mPageDataList = mModel.getData().getPageData();
+            int pageDataSize = mPageDataList != null ? mPageDataList.size() : 0;
 
 
             // The first page of the recommended tab (mType -1) is split: up to three articles go
@@ -336,6 +342,7 @@ public class ClassificationFragment extends Fragment implements PullListener {
 
                     // move the first (up to) three articles into the special top list
                     int count = mPageDataList.size() > 0 && mPageDataList.size() >= 3 ? 3 : mPageDataList.size();
+                    mSpecialDataList.clear();
                     for (int i = 0; i < count; i++) {
                         // Each pass takes element 0 and then removes it, so the next pass sees the
                         // following article; the list stays in server order. With 5 articles,
@@ -349,6 +356,7 @@ public class ClassificationFragment extends Fragment implements PullListener {
                     // appends. Without the clear, the strip would keep entries from the earlier
                     // fetch.
                     result.clear();
+                    liveStatus = 0;
                     getLiveList();
                 } else {
                     ll_special_datas.setVisibility(View.GONE);
@@ -367,10 +375,10 @@ public class ClassificationFragment extends Fragment implements PullListener {
             handler.sendMessage(message);
             // A full page of 10 keeps load-more on. A shorter page turns it off. An empty first
             // page hides the list and shows the no-data text, using the name that matches mType.
-            if (mModel.getData().getPageData().size() >= 10) {
+            if (pageDataSize >= 10) {
                 mRv.setUseLoadMore(true);
             } else {
-                if (mModel.getData().getPageData().size() == 0 && mPage == 1) {
+                if (pageDataSize == 0 && mPage == 1) {
                     mRv.setVisibility(View.GONE);
                     tv_nodata.setVisibility(View.VISIBLE);
 
@@ -429,12 +437,12 @@ public class ClassificationFragment extends Fragment implements PullListener {
                             // adds up to three items to result. Recursion stops once one status
                             // returns exactly three items, or once liveStatus reaches 3. Example:
                             // status 0 returns 1 item and status 1 returns 3, so result holds 4
-                            // and the strip shows the first three. liveStatus is never reset here,
-                            // so a second call starts from the status where the last run stopped.
+                            // and the strip shows the first three. liveStatus is not reset here;
+                            // callers reset it to 0 when they clear result.
                             if(liveShow.size()!=3&&liveStatus<3){
                                 liveStatus++;
                                 getLiveList();
-                            }else {
+                            }else if (result.size() >= 3) {
                                 // This reads indices 0, 1 and 2 of result. The three card click
                                 // handlers read the same slots, so the cards and the items they
                                 // open always match.
@@ -560,6 +568,7 @@ public class ClassificationFragment extends Fragment implements PullListener {
                                 } else {
                                     ToastUtil.show("直播已经结束啦");
                                     result.clear();
+                                    liveStatus = 0;
                                     getLiveList();
                                 }
 
