@@ -33,8 +33,8 @@ import java.util.List;
  */
 public class DocAppointEndFragment extends Fragment {
     /**
-     * One shared instance per process; getInstance always hands back this same object, so its list
-     * and page counter carry over between uses.
+     * One shared instance until it is destroyed; getInstance hands back this same object meanwhile,
+     * so its list and page counter carry over between uses.
      */
     private static DocAppointEndFragment instance;
 
@@ -178,5 +178,8 @@ public class DocAppointEndFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
