@@ -34,8 +34,8 @@ import java.util.List;
  */
 public class DocAskBeforeFragment extends Fragment {
     /**
-     * One shared instance per process; getInstance always returns this object, so list and page
-     * state carry over.
+     * One shared instance until it is destroyed; getInstance returns this object meanwhile, so list
+     * and page state carry over.
      */
     private static DocAskBeforeFragment instance;
 
@@ -132,6 +132,9 @@ public class DocAskBeforeFragment extends Fragment {
                 adapter.notifyDataSetChanged();
                 // The host's red dot follows the loaded-row count, so it clears once the list is
                 // empty.
+                if (getActivity() == null) {
+                    return;
+                }
                 if (unReplyCount > 0) {
                     ((DoctorPatientAskListActivity) getActivity()).setRedPointVisible(true);
                 } else {
@@ -182,5 +185,8 @@ public class DocAskBeforeFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
