@@ -149,10 +149,11 @@ public class DoctorPointsHosUnAddFragment extends Fragment implements View.OnCli
      * 重新加载
      */
     private void resetDatas() {
-        // Unlike the added-hospital tab, the adapter is not notified after clearing; the display
-        // updates only when the next successful response calls notifyDataSetChanged.
+        // The adapter is notified after clearing; the rows reappear when the next successful
+        // response calls notifyDataSetChanged.
         curPage = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         findData();
     }
 }
