@@ -71,9 +71,8 @@ public class EyesightScreenClassHasBeenScreenedFragment extends Fragment impleme
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             KLog.i("fragment", "setUserVisibleHint, true");
-            // This assigns a new list, but the adapter still holds the list from initView or
-            // upData, so notifyDataSetChanged below redraws the old data while the empty-view
-            // check uses the new count.
+            // This assigns a new list, so a new adapter is built below for it and the empty-view
+            // check uses the same count.
             allStudent = EApplication.getmDaoSession().queryRaw(StudentMessageBean.class, "where IS_CHECK = ? AND STUDENT_YEAR = ? AND STUDENT_CLASS = ?"
                     , "0", EyesightScreenClassActivity.yearNum, EyesightScreenClassActivity.classNum);
             // Before onCreateView the views do not exist yet, so the hint can arrive early and
@@ -86,7 +85,8 @@ public class EyesightScreenClassHasBeenScreenedFragment extends Fragment impleme
             } else {
                 ll_no_data.setVisibility(View.GONE);
             }
-            adapter.notifyDataSetChanged();
+            adapter = new ContactAdapter(getContext(), allStudent);
+            contactList.setAdapter(adapter);
         } else {
             KLog.i("fragment", "setUserVisibleHint, false");
         }
@@ -136,6 +136,12 @@ public class EyesightScreenClassHasBeenScreenedFragment extends Fragment impleme
         mLetterSideBar.setOnLetterTouchListener(EyesightScreenClassHasBeenScreenedFragment.this);
         contactList.setLayoutManager(layoutManager);
         contactList.setAdapter(adapter);
+        if (allStudent.size() == 0) {
+            ll_no_data.setVisibility(View.VISIBLE);
+            tv_no_data.setText("暂无数据");
+        } else {
+            ll_no_data.setVisibility(View.GONE);
+        }
     }
 
     private void initView(View v) {
