@@ -60,8 +60,7 @@ public class EyesightScreenClassHasNotBeenScreenedFragment extends Fragment impl
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             KLog.i("fragment", "setUserVisibleHint, true");
-            // Replaces the field with a new list while the adapter keeps the earlier one, so
-            // notifyDataSetChanged only redraws what the adapter already holds; the empty view
+            // Replaces the field with a new list and hands it to a new adapter; the empty view
             // reflects the new query.
             allStudent = EApplication.getmDaoSession().queryRaw(StudentMessageBean.class, "where IS_CHECK = ? AND STUDENT_YEAR = ? AND STUDENT_CLASS = ?"
                     , "2", EyesightScreenClassActivity.yearNum, EyesightScreenClassActivity.classNum);
@@ -74,7 +73,8 @@ public class EyesightScreenClassHasNotBeenScreenedFragment extends Fragment impl
             } else {
                 ll_no_data.setVisibility(View.GONE);
             }
-            adapter.notifyDataSetChanged();
+            adapter = new ContactAdapterZhiJianDetails(getContext(), allStudent);
+            contactList.setAdapter(adapter);
         } else {
             KLog.i("fragment", "setUserVisibleHint, false");
         }
@@ -126,6 +126,12 @@ public class EyesightScreenClassHasNotBeenScreenedFragment extends Fragment impl
         mLetterSideBar.setOnLetterTouchListener(EyesightScreenClassHasNotBeenScreenedFragment.this);
         contactList.setLayoutManager(layoutManager);
         contactList.setAdapter(adapter);
+        if (allStudent.size() == 0) {
+            ll_no_data.setVisibility(View.VISIBLE);
+            tv_no_data.setText("暂无数据");
+        } else {
+            ll_no_data.setVisibility(View.GONE);
+        }
     }
 
     private void initView(View v) {
