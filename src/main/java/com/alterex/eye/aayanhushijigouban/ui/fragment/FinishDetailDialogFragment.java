@@ -19,7 +19,7 @@ public class FinishDetailDialogFragment extends DialogFragment {
         // is the only way out, and it also finishes the host activity.
         final Dialog mDetailDialog = new Dialog(getActivity(), R.style.dialog);
         mDetailDialog.setContentView(R.layout.dialog_publish_detail);
-        mDetailDialog.setCancelable(false);
+        setCancelable(false);
         TextView btnCancel = mDetailDialog.findViewById(R.id.anchor_btn_cancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
