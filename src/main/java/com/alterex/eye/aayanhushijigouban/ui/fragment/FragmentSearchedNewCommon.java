@@ -115,9 +115,15 @@ public class FragmentSearchedNewCommon extends Fragment implements View.OnClickL
 
 
     /**
-     * Both arguments are stored as given and used without null checks. studentInfo is dereferenced
-     * in findIsCheckedItem and fillView, and vp in onCreateView, so neither may be null when the
-     * view is created.
+     * The system recreates the fragment through this constructor; it then has no data and shows
+     * the bare layout.
+     */
+    public FragmentSearchedNewCommon() {
+    }
+
+    /**
+     * Both arguments are stored as given. studentInfo is dereferenced in findIsCheckedItem and
+     * fillView, and vp in onCreateView; if either is null the view is returned unfilled.
      */
     public FragmentSearchedNewCommon(WrapViewPager vp, StudentMessageBean studentInfo) {
         this.vp = vp;
@@ -127,6 +133,9 @@ public class FragmentSearchedNewCommon extends Fragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View s = inflater.inflate(R.layout.fragment_searched_new_common, container, false);
+        if (vp == null || studentInfo == null) {
+            return s;
+        }
         // The inflated root is handed to the pager under index 2. That index has to match this
         // fragment's page position in the WrapViewPager, or the pager will associate the wrong
         // view with this page.
