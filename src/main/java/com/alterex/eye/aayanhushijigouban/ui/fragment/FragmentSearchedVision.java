@@ -50,6 +50,9 @@ public class FragmentSearchedVision  extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_searched_vision, container,false);
+        if (vp == null || studentInfo == null) {
+            return view;
+        }
         // 绑定相应的Object到ViewPager的position
         vp.setObjectForPosition(view, 0);
         init(view);
@@ -185,6 +188,9 @@ public class FragmentSearchedVision  extends Fragment {
     public FragmentSearchedVision(WrapViewPager vp, StudentMessageBean studentInfo) {
         this.vp = vp;
         this.studentInfo = studentInfo;
+    }
+
+    public FragmentSearchedVision() {
     }
 
     /**
