@@ -257,6 +257,8 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMap.
     @Override
     public void onResume() {
         super.onResume();
+        JMessageClient.registerEventReceiver(this);
+        mapView.onResume();
     }
 
     @Override
@@ -315,7 +317,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMap.
         mListener = listener;
         int checkPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
         if (checkPermission != PackageManager.PERMISSION_GRANTED) {//权限不足
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
         } else {
             startLocation();
         }
@@ -444,6 +446,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMap.
 
 
     private void getMarkers(LatLonPoint lat_lng) {
+        if (aMap == null) return;
         // Despite the name, this holds the north-east corner; the next line holds the south-west
         // corner.
         LatLng lineLeftTop = aMap.getProjection().getVisibleRegion().latLngBounds.northeast;
@@ -497,6 +500,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMap.
             @Override
             public void onSuccess(String s) {
                 isLoadingAround = false;
+                if (aMap == null) return;
                 SearchSchoolModel model = new Gson().fromJson(s, SearchSchoolModel.class);
                 // Only an error value of "-1" counts as a good answer. The map is cleared before
                 // the new markers are drawn, which also removes every other marker on it. An empty
@@ -669,8 +673,8 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMap.
             case R.id.relocation:
                 // The client starts only when it is idle; a tap while a fix is running only shows
                 // a hint. This uses the client built in startLocation.
-                if (!mlocationClient.isStarted()) {
-                    mlocationClient.startLocation();
+                if (mlocationClient == null || !mlocationClient.isStarted()) {
+                    startLocation();
                     locationTv.setText(R.string.locationing);
                 } else {
                     ToastUtil.show(getContext(), EApplication.getStringRes(R.string.location_reclick));
