@@ -323,6 +323,9 @@ public class PatientApointOrderFragment extends Fragment implements View.OnClick
                         WeChatPayInfoBean weChatPayInfoBean=new Gson().fromJson(s,WeChatPayInfoBean.class);
                         if(weChatPayInfoBean.getError()==-1){
                             WeChatPayInfoBean.DataBean dataBean=weChatPayInfoBean.getData();
+                            if (getActivity() == null) {
+                                return;
+                            }
 
                             ((PatientAskAndApointOrderActivity)getActivity())
                                     .wechatNativePay(dataBean.getAppid(),
