@@ -96,6 +96,7 @@ public class PatientAskOrderFragment extends Fragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_patient_askorder, container, false);
         initView(rootView);
+        status = -3;
         // Resetting here also clears the list and loads page 1, so every new view starts fresh
         // with the "all" tab highlighted.
         resetViewStatusDatas();
@@ -413,6 +414,9 @@ public class PatientAskOrderFragment extends Fragment implements View.OnClickLis
                 WeChatPayInfoBean bean=new Gson().fromJson(s,WeChatPayInfoBean.class);
                 if(bean.getError()==-1){
                     WeChatPayInfoBean.DataBean dataBean=bean.getData();
+                    if (getActivity() == null) {
+                        return;
+                    }
                     ((PatientAskAndApointOrderActivity)getActivity()).wechatNativePay(dataBean.getAppid(),
                             dataBean.getPartnerid(),dataBean.getPrepayid(),
                             dataBean.getPackageX(),dataBean.getNoncestr(),dataBean.getTimestamp(),dataBean.getSign());
