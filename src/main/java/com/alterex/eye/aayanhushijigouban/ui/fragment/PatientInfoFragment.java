@@ -49,11 +49,14 @@ public class PatientInfoFragment extends Fragment {
         tv_details.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (patientInfo == null) {
+                    return;
+                }
                 Intent intent = new Intent();
 
                 intent.setClass(getActivity(), WebPageShell.class);
-                // patientInfo is only set by refreshViews, so a tap before the first refresh with
-                // a non-null bean would dereference null. The id is appended as an extra query
+                // patientInfo is only set by refreshViews, so a tap while it is null is ignored.
+                // The id is appended as an extra query
                 // parameter, so patientFiles must already contain a query string.
                 intent.putExtra("url", WebConstant.patientFiles + "&id=" +patientInfo.getId());
                 intent.putExtra("title", "患者档案");
