@@ -52,6 +52,7 @@ public class PatientSearchAllFragment extends Fragment implements View.OnClickLi
     }
 
     private String searchTxt;//搜索内容
+    private int searchSeq;
 
     private TextView tv_totab_hos;
     private TextView tv_totab_doc;
@@ -100,6 +101,7 @@ public class PatientSearchAllFragment extends Fragment implements View.OnClickLi
      */
     public void updataAll() {
         searchTxt = SharedPreferenceUtil.getString(getActivity(), "searchTxt", "");
+        searchSeq++;
         listHos.clear();
         listDoc.clear();
         listAsk.clear();
@@ -124,6 +126,7 @@ public class PatientSearchAllFragment extends Fragment implements View.OnClickLi
 
     // 依次查询医院、医生、问诊、文章，每一步完成后再发起下一步
     private void checkHospitals(){
+        final int seq = searchSeq;
         HttpParams params = new HttpParams();
         params.put("token", EApplication.getInstance().getUser_2().getToken());
         params.put("curPage", "1");
@@ -137,11 +140,14 @@ public class PatientSearchAllFragment extends Fragment implements View.OnClickLi
         json.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
-
+                if (seq != searchSeq) return;
+                ll_hos.setVisibility(View.GONE);
+                checkDoctors();
             }
 
             @Override
             public void onSuccess(String s) {
+                if (seq != searchSeq) return;
                 HospitalsBean result = new Gson().fromJson(s, HospitalsBean.class);
                 // The hospital API returns a numeric error field, and -1 means success. The other
                 // three calls compare against the string "-1".
@@ -167,6 +173,7 @@ public class PatientSearchAllFragment extends Fragment implements View.OnClickLi
     }
 
     private void checkDoctors(){
+        final int seq = searchSeq;
         ExpertListParams params1 = new ExpertListParams();
         params1.setCurPage("1");
         params1.setPageSize("2");
@@ -177,11 +184,14 @@ public class PatientSearchAllFragment extends Fragment implements View.OnClickLi
         json1.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
-
+                if (seq != searchSeq) return;
+                ll_doc.setVisibility(View.GONE);
+                checkAsks();
             }
 
             @Override
             public void onSuccess(String s) {
+                if (seq != searchSeq) return;
                 InquiryListBean result = new Gson().fromJson(s, InquiryListBean.class);
                 if ("-1".equals(result.getError())) {
                     List<InquiryListBean.DataBean.PageDataBean> list = result.getData().getPageData();
@@ -203,6 +213,7 @@ public class PatientSearchAllFragment extends Fragment implements View.OnClickLi
     }
 
     private void checkAsks(){
+        final int seq = searchSeq;
         HttpParams params2 = new HttpParams();
         params2.put("token", EApplication.getInstance().getUser_2().getToken());
         params2.put("curPage", "1");
@@ -214,11 +225,14 @@ public class PatientSearchAllFragment extends Fragment implements View.OnClickLi
         json2.execute(new SimpleCallBack<WenZhenModel>() {
             @Override
             public void onError(ApiException e) {
-
+                if (seq != searchSeq) return;
+                ll_ask.setVisibility(View.GONE);
+                checkArticles();
             }
 
             @Override
             public void onSuccess(WenZhenModel result) {
+                if (seq != searchSeq) return;
                 List<WenZhenModel.PageDataBean> list = result.getPageData();
                 if (list != null && list.size() > 0) {
                     for (int i = 0; i < list.size(); i++) {
@@ -242,6 +256,7 @@ public class PatientSearchAllFragment extends Fragment implements View.OnClickLi
     }
 
     private void checkArticles() {
+        final int seq = searchSeq;
         HttpParams params3 = new HttpParams();
         params3.put("pageNum", "1");
         params3.put("pageSize", "2");
@@ -250,18 +265,23 @@ public class PatientSearchAllFragment extends Fragment implements View.OnClickLi
         json3.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
-
+                if (seq != searchSeq) return;
+                ll_article.setVisibility(View.GONE);
+                showDatas();
             }
 
             @Override
             public void onSuccess(String s) {
+                if (seq != searchSeq) return;
                 ArticlesSearchedBean result = new Gson().fromJson(s, ArticlesSearchedBean.class);
                 if ("-1".equals(result.getError())) {
                     List<ArticlesSearchedBean.DataBean.PageDataBean> list = result.getData().getPageData();
-                    // Unlike the other sections, a success response with null pageData is not
-                    // guarded here.
-                    for (int i = 0; i < list.size(); i++) {
-                        listArticle.add(list.get(i));
+                    // As in the other sections, a success response with null pageData adds
+                    // nothing.
+                    if (list != null) {
+                        for (int i = 0; i < list.size(); i++) {
+                            listArticle.add(list.get(i));
+                        }
                     }
                 }
                 if (listArticle != null && listArticle.size() > 0) {
@@ -270,16 +290,21 @@ public class PatientSearchAllFragment extends Fragment implements View.OnClickLi
                     ll_article.setVisibility(View.GONE);
                 }
                 adapterArticle.notifyDataSetChanged();
-                // This runs only at the end of the chain, so the activity learns once per search
-                // whether any section has results. It assumes the host is SearchListActivity.
-                if (listDoc.size() > 0 || listHos.size() > 0 || listAsk.size() > 0 || listArticle.size() > 0) {
-                    ((SearchListActivity) getActivity()).haveDatas();
-                } else {
-                    ((SearchListActivity) getActivity()).noDatas();
-
-                }
+                showDatas();
             }
         });
+    }
+
+    private void showDatas() {
+        // This runs only at the end of the chain, so the activity learns once per search
+        // whether any section has results. It assumes the host is SearchListActivity.
+        if (getActivity() == null) return;
+        if (listDoc.size() > 0 || listHos.size() > 0 || listAsk.size() > 0 || listArticle.size() > 0) {
+            ((SearchListActivity) getActivity()).haveDatas();
+        } else {
+            ((SearchListActivity) getActivity()).noDatas();
+
+        }
     }
 
     @Override
