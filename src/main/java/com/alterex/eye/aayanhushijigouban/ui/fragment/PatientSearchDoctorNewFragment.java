@@ -84,6 +84,7 @@ public class PatientSearchDoctorNewFragment extends Fragment implements View.OnC
 
     private List<InquiryListBean.DataBean.PageDataBean> list = new ArrayList<>();
     private int curPage = 1;
+    private int requestGen = 0;
 
 
     /**
@@ -123,6 +124,7 @@ public class PatientSearchDoctorNewFragment extends Fragment implements View.OnC
         list.clear();
         adapter.notifyDataSetChanged();
         curPage = 1;
+        requestGen++;
         findData();
     }
 
@@ -135,6 +137,7 @@ public class PatientSearchDoctorNewFragment extends Fragment implements View.OnC
      * refreshed on success.
      */
     private void findData() {
+        final int gen = requestGen;
         ExpertListParams params = new ExpertListParams();
         params.setCurPage(curPage + "");//当前页
         params.setPageSize("50");//每页条数
@@ -161,6 +164,7 @@ public class PatientSearchDoctorNewFragment extends Fragment implements View.OnC
         ((PostRequest) HttpManager.post(AppNetConfig.EXPERONLINELIST).upJson(new Gson().toJson(params))).execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
+                if (gen != requestGen) return;
                 if (curPage > 1) {
                     curPage = curPage - 1;
                 }
@@ -169,6 +173,7 @@ public class PatientSearchDoctorNewFragment extends Fragment implements View.OnC
 
             @Override
             public void onSuccess(String s) {
+                if (gen != requestGen) return;
                 InquiryListBean listBean = new Gson().fromJson(s, InquiryListBean.class);
                 if ("-1".equals(listBean.getError())) {
                     List<InquiryListBean.DataBean.PageDataBean> pageData
@@ -306,6 +311,7 @@ public class PatientSearchDoctorNewFragment extends Fragment implements View.OnC
      */
     private void clearAndFindDatas(boolean isRefresh) {
         curPage = 1;
+        requestGen++;
         list.clear();
         adapter.notifyDataSetChanged();
         findData();
