@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -75,6 +76,7 @@ public class PatientSearchHospitalFragment extends Fragment implements View.OnCl
      * Page numbers start at 1. A new search resets curPage to 1, and each load-more step adds 1.
      */
     private int curPage=1;
+    private int searchGen = 0;
     private String searchTxt;
 
     /**
@@ -126,6 +128,11 @@ public class PatientSearchHospitalFragment extends Fragment implements View.OnCl
      * are sent only when they are set.
      */
     private void findData() {
+        if (curPage == 1) {
+            searchGen++;
+        }
+        final int gen = searchGen;
+        final int page = curPage;
         HttpParams params = new HttpParams();
         params.put("token", EApplication.getInstance().getUser_2().getToken());
         params.put("curPage", curPage + "");
@@ -150,6 +157,9 @@ public class PatientSearchHospitalFragment extends Fragment implements View.OnCl
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onSuccess(String date) {
+                        if (gen != searchGen) {
+                            return;
+                        }
                         HospitalsBean dataBean = new Gson().fromJson(date, HospitalsBean.class);
                         // An error value of -1 means success. Any other code appends nothing, but
                         // the visibility below is still updated.
@@ -177,6 +187,15 @@ public class PatientSearchHospitalFragment extends Fragment implements View.OnCl
 
                     @Override
                     public void onError(ApiException e) {
+                        if (gen != searchGen) {
+                            return;
+                        }
+                        if (curPage == page && curPage > 1) {
+                            curPage--;
+                        }
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
 
