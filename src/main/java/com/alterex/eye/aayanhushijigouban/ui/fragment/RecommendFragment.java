@@ -715,6 +715,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener,
             needRefresh = false;
             findHotTopicsTopFive();
         }
+        getYanguangState();
         super.onResume();
         Log.e("test", "ss");
     }
@@ -879,13 +880,14 @@ public class RecommendFragment extends Fragment implements View.OnClickListener,
     //获取首页轮播图
     private void getDiscoverData() {
         // The carousel is requested only when a user token exists. Otherwise the refresh spinner
-        // is never stopped by this method.
+        // is stopped at once.
         if (EApplication.getInstance() != null && EApplication.getInstance().getUser_2() != null && EApplication.getInstance().getUser_2().getToken() != null) {
             HttpParams httpParams = new HttpParams();
             httpParams.put("type", "1");
             HttpManager.get(AppNetConfig.getEyeAdList).params(httpParams).execute(new SimpleCallBack<String>() {
                 @Override
                 public void onError(ApiException e) {
+                    mSwRfLayout.setRefreshing(false);
                     // If the request fails, the carousel falls back to the cached JSON.
                     spBannerData = SharedPreferenceUtil.getString(EApplication.getInstance(), cacheBannerTag, "");
                     if (!"".equals(spBannerData)) {
@@ -944,6 +946,8 @@ public class RecommendFragment extends Fragment implements View.OnClickListener,
                     mSwRfLayout.setRefreshing(false);
                 }
             });
+        } else {
+            mSwRfLayout.setRefreshing(false);
         }
     }
 
