@@ -223,17 +223,19 @@ public class TotalRankFragment extends BaseRankFragment implements View.OnClickL
                                  mTopThreeList.clear();
                                     // The response list becomes the backing list and loses its
                                     // first three entries, so the adapter only ever holds ranks
-                                    // four and up. The data must hold at least three entries, or
-                                    // get(0) throws.
-                                    mDataList = mRankModel.getData();
-                                    mTopThreeList.add(mDataList.get(0));
-                                    mDataList.remove(0);
-                                    mTopThreeList.add(mDataList.get(0));
-                                    mDataList.remove(0);
-                                    mTopThreeList.add(mDataList.get(0));
-                                    mDataList.remove(0);
+                                    // four and up. With fewer than three entries the podium is not
+                                    // filled and all entries stay in the list.
+                                    mDataList = mRankModel.getData() != null ? mRankModel.getData() : new ArrayList<RankModel.DataBean>();
+                                    if (mDataList.size() >= 3) {
+                                        mTopThreeList.add(mDataList.get(0));
+                                        mDataList.remove(0);
+                                        mTopThreeList.add(mDataList.get(0));
+                                        mDataList.remove(0);
+                                        mTopThreeList.add(mDataList.get(0));
+                                        mDataList.remove(0);
+                                        updateTopView(mTopThreeList);
+                                    }
                                     mDataAdapter.setList(mDataList);
-                                    updateTopView(mTopThreeList);
 
                                 updateMyRankInfo(mRankModel);
                             }
