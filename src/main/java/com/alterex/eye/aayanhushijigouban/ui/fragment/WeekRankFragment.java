@@ -214,18 +214,25 @@ public class WeekRankFragment extends BaseRankFragment implements View.OnClickLi
                                 // This replaces the list that initRectcleView gave to the adapter,
                                 // so the adapter has to be pointed at the new list again below.
                                 mDataList = rankModel.getData();
+                                if (mDataList == null) {
+                                    mDataList = new ArrayList<>();
+                                }
                                 // The first three entries of the response list become the podium
-                                // and are removed, so the list below starts at fourth place. Fewer
-                                // than three entries throws IndexOutOfBoundsException here, and a
-                                // null data list throws NullPointerException.
-                                mTopThreeList.add(mDataList.get(0));
-                                mDataList.remove(0);
-                                mTopThreeList.add(mDataList.get(0));
-                                mDataList.remove(0);
-                                mTopThreeList.add(mDataList.get(0));
-                                mDataList.remove(0);
+                                // and are removed, so the list below starts at fourth place. With
+                                // fewer than three entries the podium is not filled and all
+                                // entries stay in the list.
+                                if (mDataList.size() >= 3) {
+                                    mTopThreeList.add(mDataList.get(0));
+                                    mDataList.remove(0);
+                                    mTopThreeList.add(mDataList.get(0));
+                                    mDataList.remove(0);
+                                    mTopThreeList.add(mDataList.get(0));
+                                    mDataList.remove(0);
+                                }
                                 mDataAdapter.setList(mDataList);
-                                updateTopView(mTopThreeList);
+                                if (mTopThreeList.size() == 3) {
+                                    updateTopView(mTopThreeList);
+                                }
                                 updateMyRankInfo(rankModel);
                             }
                         }
