@@ -270,8 +270,9 @@ public class AiCaptureToTxtSmartActivity extends AppCompatActivity implements Vi
                                 @Override
                                 public void onComplete(@NonNull Task<Text> task) {
                                     // The complete listener runs after both success and failure,
-                                    // so the frame is released whatever the outcome.
+                                    // so the frame and the recognizer are released whatever the outcome.
                                     imageProxy.close();
+                                    recognizer.close();
                                 }
                             })
                             .addOnFailureListener(new OnFailureListener() {
@@ -720,9 +721,10 @@ public class AiCaptureToTxtSmartActivity extends AppCompatActivity implements Vi
                         ).addOnFailureListener(new com.huawei.hmf.tasks.OnFailureListener() {
                             @Override
                             public void onFailure(Exception e) {
-                                // A failed correction only changes the hint text. The camera stays
-                                // unbound.
+                                // A failed correction changes the hint text and rebinds the camera
+                                // so scanning can resume.
                                 alertText = "将验光单至于拍摄中心";
+                                setupCamera();
                                 if (analyzer != null) {
                                     try {
                                         analyzer.stop();
@@ -737,9 +739,10 @@ public class AiCaptureToTxtSmartActivity extends AppCompatActivity implements Vi
                 .addOnFailureListener(new com.huawei.hmf.tasks.OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
-                        // A failed detection also only changes the hint. No upload happens and the
-                        // camera stays unbound.
+                        // A failed detection changes the hint. No upload happens and the camera is
+                        // rebound so scanning can resume.
                         alertText = "将验光单至于拍摄中心";
+                        setupCamera();
                     }
                 });
     }
