@@ -569,15 +569,22 @@ public class CheckSetActivity extends MyBaseActivityAppCompat implements View.On
                             public void onConfirm() {
                                 // The target count comes from the database. With an empty table,
                                 // the first run uses the number of files in the folder. Otherwise
-                                // it uses the rows still marked "0", because those are what
-                                // instantUpload will queue. repaireAmount is never reset here, so
-                                // a second run in the same activity starts from the old count.
+                                // it uses the rows still marked "0" plus the files that have no row
+                                // yet, because those are what instantUpload will queue.
+                                // repaireAmount is reset here, so each run counts from zero.
+                                repaireAmount = 0;
                                 notUploadAmount = EApplication.getmDaoSession().queryBuilder(FileUploadRepaireBean.class).list().size();
                                 if (notUploadAmount == 0) {
                                     notUploadAmount = FileUtils.listFiles(new File(mRepairePaht), null, false).size();
                                 } else {
                                     notUploadAmount = EApplication.getmDaoSession().queryBuilder(FileUploadRepaireBean.class)
                                             .where(FileUploadRepaireBeanDao.Properties.UploadState.eq("0")).list().size();
+                                    for (File f : FileUtils.listFiles(new File(mRepairePaht), null, false)) {
+                                        if (EApplication.getmDaoSession().queryBuilder(FileUploadRepaireBean.class)
+                                                .where(FileUploadRepaireBeanDao.Properties.FileName.eq(f.getAbsolutePath())).count() == 0) {
+                                            notUploadAmount++;
+                                        }
+                                    }
                                 }
                                 upload();
                             }
