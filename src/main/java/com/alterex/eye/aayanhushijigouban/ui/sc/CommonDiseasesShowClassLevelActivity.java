@@ -523,22 +523,32 @@ public class CommonDiseasesShowClassLevelActivity extends MyBaseActivityAppCompa
     private void showTitle() {
         //从sp中获取到schoolName
         SharedPreferences sp = getSharedPreferences("data", MODE_PRIVATE);
-        String schoolName = sp.getString("schoolName", "");
+        final String schoolName = sp.getString("schoolName", "");
         // "where 1" loads every student row, so the total shown is the whole local table, not only
         // this school or class.
         List<StudentMessageBean> studentMessageBeans = EApplication.getmDaoSession().queryRaw(StudentMessageBean.class, "where 1");
-        int studentCount = studentMessageBeans.size();
+        final int studentCount = studentMessageBeans.size();
         // An empty school name shows the generic upload title instead of a name and headcount.
         if (schoolName.equals("")) {
             if (isDestroyed()) {
                 return;
             }
-            tv_upload_data_school_name.setText("上传数据");
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    tv_upload_data_school_name.setText("上传数据");
+                }
+            });
         } else {
             if (isDestroyed()) {
                 return;
             }
-            tv_upload_data_school_name.setText(schoolName + "(总人数" + studentCount + "人)");
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    tv_upload_data_school_name.setText(schoolName + "(总人数" + studentCount + "人)");
+                }
+            });
         }
     }
 
@@ -764,10 +774,12 @@ public class CommonDiseasesShowClassLevelActivity extends MyBaseActivityAppCompa
                                                         // again next time.
                                                         studentMessageBean.setQuGuangPics("");
                                                         EApplication.getmDaoSession().getStudentCheckBeanDao().insertOrReplace(studentMessageBean);
-                                                        // This finishes the activity after a single picture
-                                                        // record succeeds, even while other uploads from the
-                                                        // same batch may still be running.
-                                                        finish();
+                                                        // This finishes the activity only once the upload
+                                                        // progress dialog has closed, so the data upload of
+                                                        // the same batch is not cut short.
+                                                        if (mUploadProgressDialog == null || !mUploadProgressDialog.isShowing()) {
+                                                            finish();
+                                                        }
                                                     } else {
                                                         KLog.e("upload", "error");
                                                         CommonDiseasesShowClassLevelActivity
