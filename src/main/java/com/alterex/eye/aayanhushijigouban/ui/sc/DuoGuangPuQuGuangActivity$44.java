@@ -31,7 +31,7 @@ class DuoGuangPuQuGuangActivity$44 extends StringCallback {
     @Override
     public void onError(Call call, Exception e, int id) {
         KLog.i("upload", "error while upload without pic");
-        UtilUpdateStudentCheckBean.generateBatUploadStudentCheckBean(this$0.mStudentMessageBean);
+        UtilUpdateStudentCheckBean.generateBatUploadStudentCheckBean(val$studentMessageBean);
         MediaUtil.getInstance(this$0).play(R.raw.data_has_been_saved_to_local);
         this$0.finish();
     }
@@ -57,11 +57,11 @@ class DuoGuangPuQuGuangActivity$44 extends StringCallback {
                 }
             }else {
                 MediaUtil.getInstance(EApplication.getInstance()).play(R.raw.data_has_been_saved_to_local);
-                UtilUpdateStudentCheckBean.generateBatUploadStudentCheckBean(this$0.mStudentMessageBean);
+                UtilUpdateStudentCheckBean.generateBatUploadStudentCheckBean(val$studentMessageBean);
                 this$0.finish();
             }
         }catch (Exception e) {
-            UtilUpdateStudentCheckBean.generateBatUploadStudentCheckBean(this$0.mStudentMessageBean);
+            UtilUpdateStudentCheckBean.generateBatUploadStudentCheckBean(val$studentMessageBean);
             e.printStackTrace();
             KLog.i("upload", "upload data without pic exception");
             MediaUtil.getInstance(this$0).play(R.raw.data_has_been_saved_to_local);
