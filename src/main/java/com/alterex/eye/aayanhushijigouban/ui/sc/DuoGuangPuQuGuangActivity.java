@@ -2159,6 +2159,7 @@ public class DuoGuangPuQuGuangActivity extends BaseActivity implements View.OnCl
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back:
+            case R.id.iv_back:
                 finish();
                 return;
             case R.id.r_tv_k1:
