@@ -847,6 +847,7 @@ public class ExternalScreenListActivity extends BaseActivity implements View.OnC
             ll_sheng_wu_ce_liang_yi.setClickable(true);
             ll_sw_9000_sheng_wu_ce_liang_yi.setClickable(true);
             KotlinFileUtilKt.removeIndex(6, mXiaoFangGeBeanList);
+            KotlinFileUtilKt.addXiaoFangGe(6, mXiaoFangGeBeanList);
         } else if (SPUtil.getInt("shengwuceliangyi", 1) == 0) {
             ll_sheng_wu_ce_liang_yi.setBackgroundResource(R.drawable.shape_main_item_gray);
             ll_sw_9000_sheng_wu_ce_liang_yi.setBackgroundResource(R.drawable.shape_main_item_gray);
