@@ -289,17 +289,17 @@ public class FuCeGradeLevelActivity extends MyBaseActivityAppCompat implements V
 
                 } else if (getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_JIZHUWANQU) {
                     studentsAll = "select count(*)  from STUDENT_MESSAGE_BEAN where student_year = ?"
-                            + " and   thoracicl <> '' or thoracicwaistl <> '' or waistl <> '' or spinebendsl <> '';";
+                            + " and   (thoracicl <> '' or thoracicwaistl <> '' or waistl <> '' or spinebendsl <> '');";
                 } else if (getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_XUEYA) {
                     studentsAll = "select count(*)  from STUDENT_MESSAGE_BEAN where student_year = ?"
-                            + " and   systolicpressurel <> '' or diastolicpressurel <> '';";
+                            + " and   (systolicpressurel <> '' or diastolicpressurel <> '');";
                 } else if (getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_QUCHI) {
                     studentsAll = "select count(*)  from STUDENT_MESSAGE_BEAN where student_year = ?"
                             + " and   decayed_tooth <> '';";
                 } else if (getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_JIBINGSHI) {
                     studentsAll = "select count(*)  from STUDENT_MESSAGE_BEAN where student_year = ?"
-                            + " and   hepatitis <> '' or nephritis <> '' or heartdisease <> '' or hypertension <> ''"
-                            + " or anemia <> '' or diabetes <> '' or allergicasthma <> '' or disabled <> '';";
+                            + " and   (hepatitis <> '' or nephritis <> '' or heartdisease <> '' or hypertension <> ''"
+                            + " or anemia <> '' or diabetes <> '' or allergicasthma <> '' or disabled <> '');";
                 } else if (getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_XINGZHENG) {
                     studentsAll = "select count(*)  from STUDENT_MESSAGE_BEAN where student_year = ?"
                             + " and   emission <> '';";
@@ -349,7 +349,12 @@ public class FuCeGradeLevelActivity extends MyBaseActivityAppCompat implements V
                     }
                     cursorStudentAll.close();
                     gradeBean.setScreenedStudentAmount(students_percheck);
-                }else if (getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_SHILI) {
+                }else if (getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_SHILI
+                        || getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_JIZHUWANQU
+                        || getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_XUEYA
+                        || getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_QUCHI
+                        || getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_JIBINGSHI
+                        || getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_XINGZHENG) {
                     // count(*) returns one row, so the loop just keeps that single value. It stays
                     // 0 if no row comes back.
                     Cursor cursorStudentAll = EApplication.getmDaoSession().getDatabase().rawQuery(studentsAll, gradeArgs);
@@ -480,17 +485,17 @@ public class FuCeGradeLevelActivity extends MyBaseActivityAppCompat implements V
 
                     } else if (getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_JIZHUWANQU) {
                         studentsAll = "select count(*)  from STUDENT_MESSAGE_BEAN where student_year = ?"
-                                + " and student_class = ?  and   thoracicl <> '' or thoracicwaistl <> '' or waistl <> '' or spinebendsl <> '';";
+                                + " and student_class = ?  and   (thoracicl <> '' or thoracicwaistl <> '' or waistl <> '' or spinebendsl <> '');";
                     } else if (getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_XUEYA) {
                         studentsAll = "select count(*)  from STUDENT_MESSAGE_BEAN where student_year = ?"
-                                + " and student_class = ?  and   systolicpressurel <> '' or diastolicpressurel <> '';";
+                                + " and student_class = ?  and   (systolicpressurel <> '' or diastolicpressurel <> '');";
                     } else if (getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_QUCHI) {
                         studentsAll = "select count(*)  from STUDENT_MESSAGE_BEAN where student_year = ?"
                                 + " and student_class = ?  and   decayed_tooth <> '';";
                     } else if (getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_JIBINGSHI) {
                         studentsAll = "select count(*)  from STUDENT_MESSAGE_BEAN where student_year = ?"
-                                + " and student_class = ?  and   hepatitis <> '' or nephritis <> '' or heartdisease <> ''"
-                                + " or hypertension <> '' or anemia <> '' or diabetes <> '' or allergicasthma <> '' or disabled <> '';";
+                                + " and student_class = ?  and   (hepatitis <> '' or nephritis <> '' or heartdisease <> ''"
+                                + " or hypertension <> '' or anemia <> '' or diabetes <> '' or allergicasthma <> '' or disabled <> '');";
                     } else if (getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_XINGZHENG) {
                         studentsAll = "select count(*)  from STUDENT_MESSAGE_BEAN where student_year = ?"
                                 + " and student_class = ?  and   emission <> '';";
@@ -533,7 +538,12 @@ public class FuCeGradeLevelActivity extends MyBaseActivityAppCompat implements V
                         }
                         cursorStudentAll.close();
                         classBean.setClassStudentHasBeenScreened(students_percheck);
-                    }else if (getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_SHILI) {
+                    }else if (getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_SHILI
+                            || getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_JIZHUWANQU
+                            || getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_XUEYA
+                            || getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_QUCHI
+                            || getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_JIBINGSHI
+                            || getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_XINGZHENG) {
                         Cursor cursorStudentAll = EApplication.getmDaoSession().getDatabase().rawQuery(studentsAll, classArgs);
                         int students_percheck = 0;
                         while (cursorStudentAll.moveToNext()) {
