@@ -229,7 +229,7 @@ public class FuCeGradeLevelBuQuFenActivity extends MyBaseActivityAppCompat
 
                     int student_screened_but_has_not_been_uploaded_amount = 0;
                     //从数据库中看看筛查过但没有上传过得学生有多少
-                    sql = "select count(*)  from STUDENT_MESSAGE_BEAN where student_year = ? and   is_check = '0' or is_qu_guang_check = '0'  or new_common_state <> '2';";
+                    sql = "select count(*)  from STUDENT_MESSAGE_BEAN where student_year = ? and   (is_check = '0' or is_qu_guang_check = '0'  or new_common_state <> '2');";
                     Cursor student_screened_but_has_not_been_uploaded_cursor = EApplication.getmDaoSession().getDatabase().rawQuery(sql, new String[]{String.valueOf(gradeBean.getGrade())});
                     if (student_screened_but_has_not_been_uploaded_cursor.moveToNext()) {
                         student_screened_but_has_not_been_uploaded_amount = student_screened_but_has_not_been_uploaded_cursor.getInt(0);
@@ -265,7 +265,7 @@ public class FuCeGradeLevelBuQuFenActivity extends MyBaseActivityAppCompat
                     gradeBean.getClassBeanList().add(classBean);
                     int student_screened_but_has_not_been_uploaded_amount = 0;
                     //从数据库中看看筛查过但没有上传过得学生有多少
-                    sql = "select count(*)  from STUDENT_MESSAGE_BEAN where student_year = ? and student_class = ?  and   is_check = '0' or is_qu_guang_check = '0'  or new_common_state <> '2';";
+                    sql = "select count(*)  from STUDENT_MESSAGE_BEAN where student_year = ? and student_class = ?  and   (is_check = '0' or is_qu_guang_check = '0'  or new_common_state <> '2');";
                     Cursor student_screened_but_has_not_been_uploaded_cursor = EApplication.getmDaoSession().getDatabase().rawQuery(sql, new String[]{String.valueOf(grade), String.valueOf(classBean.getClassName())});
                     if (student_screened_but_has_not_been_uploaded_cursor.moveToNext()) {
                         student_screened_but_has_not_been_uploaded_amount = student_screened_but_has_not_been_uploaded_cursor.getInt(0);
