@@ -97,6 +97,7 @@ public class JiQiRenOpenHotspotInstructionActivity extends MyBaseActivityAppComp
                         String ipTemplet = hostIP.substring(0, splitShard + 1) + "47";
                         String weiLun4Instruction = "4、智能机器人连接手机热点后，设置传输目标地址为：" + hostIP + ":9100,具体请参照说明文件";
                         tv_wei_lun_4_instruction.setText(weiLun4Instruction);
+                        fill4Instruction();
 
                     }
                 });
