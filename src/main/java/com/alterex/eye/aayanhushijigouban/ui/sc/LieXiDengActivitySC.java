@@ -2864,7 +2864,7 @@ public class LieXiDengActivitySC extends BaseActivity implements View.OnClickLis
                                     bean.setZj_r2(mStudentMessageBean.getZj_r2());
                                     bean.setZw_l2(mStudentMessageBean.getZw_l2());
                                     bean.setZw_r2(mStudentMessageBean.getZw_r2());
-                                    bean.setRefraction_remark2(mStudentMessageBean.getRemark2().replace(",", "，").replace("\n", ""));
+                                    bean.setRefraction_remark2(mStudentMessageBean.getRefraction_remark2().replace(",", "，").replace("\n", ""));
 
                                     bean.setSight_img(eyeImgPath);
 
@@ -3990,10 +3990,15 @@ public class LieXiDengActivitySC extends BaseActivity implements View.OnClickLis
         } catch (Exception e) {
             e.printStackTrace();
             KLog.i("result", "有错：" + e.getMessage());
-            // This runs on the calling thread, unlike the SMB error paths, and mShowDialogUtil
+            // This is posted to the UI thread, like the SMB error paths, and mShowDialogUtil
             // must not be null here.
-            mShowDialogUtil.showErrorMsg(this, "当前选择的是：裂隙灯。\n异常信息是：" + e.getMessage() + "。\n请手动输入或重新测量");
-            ToastUtil.show("连接遇到了异常，请将本APP程序杀死重新进入");
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mShowDialogUtil.showErrorMsg(LieXiDengActivitySC.this, "当前选择的是：裂隙灯。\n异常信息是：" + e.getMessage() + "。\n请手动输入或重新测量");
+                    ToastUtil.show("连接遇到了异常，请将本APP程序杀死重新进入");
+                }
+            });
         }
     }
 
@@ -4556,10 +4561,15 @@ public class LieXiDengActivitySC extends BaseActivity implements View.OnClickLis
             e.printStackTrace();
             KLog.i("result", "有错：" + e.getMessage());
 
-            mShowDialogUtil.showErrorMsg(this, "当前选择的是：裂隙灯。\n异常信息是：" + e.getMessage() + "。\n" + "请手动输入或重新测量");
-            //连接出错了
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mShowDialogUtil.showErrorMsg(LieXiDengActivitySC.this, "当前选择的是：裂隙灯。\n异常信息是：" + e.getMessage() + "。\n" + "请手动输入或重新测量");
+                    //连接出错了
 
-            ToastUtil.show("连接遇到了异常，请将本APP程序杀死重新进入");
+                    ToastUtil.show("连接遇到了异常，请将本APP程序杀死重新进入");
+                }
+            });
         }
 
     }
@@ -5285,7 +5295,8 @@ public class LieXiDengActivitySC extends BaseActivity implements View.OnClickLis
 
 
                 // When new files are found, the next poll is scheduled by smbmeidiworksrefliteGet
-                // for each file it attempts; when none are found it is scheduled here.
+                // for each file it attempts; when none is new it is scheduled here.
+                boolean handed = false;
                 if (files.size() > 0) {
                     for (int i = 0; i < files.size(); i++) {
                         String fileName = files.get(i).getName();
@@ -5295,9 +5306,11 @@ public class LieXiDengActivitySC extends BaseActivity implements View.OnClickLis
                         //如果文件没有下载过
                         if (isAdd) {
                             smbmeidiworksrefliteGet(files.get(i));
+                            handed = true;
                         }
                     }
-                } else {
+                }
+                if (!handed) {
                     handler.postDelayed(mediworkss390hRunnable, 5000);
                 }
             }
@@ -5308,19 +5321,21 @@ public class LieXiDengActivitySC extends BaseActivity implements View.OnClickLis
 
     /**
      * Files named with "OS" go to the left-eye list and "OD" to the right-eye list, each capped at
-     * maxNum (3). A full list returns early without downloading, deleting the remote file or
-     * rescheduling the poll.
+     * maxNum (3). A full list returns early without downloading or deleting the remote file,
+     * but the poll is still rescheduled.
      */
     private void smbmeidiworksrefliteGet(SmbFile file1) {
         Integer b;
         // "OS" is tested first, so a name containing both tags counts as left eye.
         if (file1.getName().contains("OS")) {
             if (mDiXingTuZuoYanBeans.size() >= maxNum) {
+                handler.postDelayed(mediworkss390hRunnable, 5000);
                 return;
             }
             b = 2;
         } else if (file1.getName().contains("OD")) {
             if (mDiXingTuYouYanBeans.size() >= maxNum) {
+                handler.postDelayed(mediworkss390hRunnable, 5000);
                 return;
             }
             b = 1;
@@ -5400,6 +5415,12 @@ public class LieXiDengActivitySC extends BaseActivity implements View.OnClickLis
             Log.e("test", "拷贝远程文件到本地目录失败" + e1.toString());
         } finally {
             Log.e("test", "读写文件finally");
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mLocalLoadingDialog.dismiss();
+                }
+            });
             if (out_put != null) {
                 try {
                     out_put.close();
