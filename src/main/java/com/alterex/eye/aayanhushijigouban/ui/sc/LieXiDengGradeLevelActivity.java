@@ -319,6 +319,9 @@ public class LieXiDengGradeLevelActivity extends MyBaseActivityAppCompat impleme
         ServiceStartUtil.startBackService(this);
         // A new blocking dialog is shown on every resume, and data is reloaded each time the
         // screen returns.
+        if (mLoadDialog != null && mLoadDialog.isShowing()) {
+            mLoadDialog.dismiss();
+        }
         mLoadDialog = new CommonDialog(this, R.layout.dialog_get_school_list_data, null, R.style.CustomDialogTransparent);
         mLoadDialog.show();
         mLoadDialog.setCanceledOnTouchOutside(false);
