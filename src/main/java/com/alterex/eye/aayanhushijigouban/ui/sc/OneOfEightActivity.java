@@ -389,17 +389,22 @@ public class OneOfEightActivity extends MyBaseActivityAppCompat implements View.
                 // The count and preference reads run off the main thread. The isDestroyed checks
                 // stop the label from being written after the screen is gone.
                 int studentAmount = EApplication.getmDaoSession().queryRaw(StudentMessageBean.class, "where 1").size();
-                if (schoolName.equals("")) {
-                    if (isDestroyed()){
-                        return;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (schoolName.equals("")) {
+                            if (isDestroyed()){
+                                return;
+                            }
+                            tv_upload_data_school_name.setText("上传数据");
+                        }else {
+                            if (isDestroyed()){
+                                return;
+                            }
+                            tv_upload_data_school_name.setText(schoolName + "(总人数" + studentAmount + "人)");
+                        }
                     }
-                    tv_upload_data_school_name.setText("上传数据");
-                }else {
-                    if (isDestroyed()){
-                        return;
-                    }
-                    tv_upload_data_school_name.setText(schoolName + "(总人数" + studentAmount + "人)");
-                }
+                });
             }
         }).start();
     }
