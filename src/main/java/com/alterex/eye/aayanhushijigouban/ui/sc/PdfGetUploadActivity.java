@@ -2317,16 +2317,22 @@ public class PdfGetUploadActivity extends BaseActivity implements View.OnClickLi
 
 
     /**
-     * The shared fields are filled from the bean's first-check getters for sphere, cylinder, axis
-     * and the note, restoring values saved before switching tabs.
+     * The fields are filled from the bean's first-check biometer getters and the note, restoring
+     * values saved by saveOriginCheckData before switching tabs.
      */
     private void fillWithOriginCheckData(){
-        et_you_yan_yan_zhou_chang_du.setText(mStudentMessageBean.getQiuRight());
-        et_zuo_yan_yan_zhou_chang_du.setText(mStudentMessageBean.getQiuLeft());
-        et_you_yan_jiao_mo_qu_lv.setText(mStudentMessageBean.getZhuRight());
-        et_zuo_yan_jiao_mo_qu_lv.setText(mStudentMessageBean.getZhuLeft());
-        et_you_yan_jiao_mo_zhi_jing.setText(mStudentMessageBean.getZhouRight());
-        et_zuo_yan_jiao_mo_zhi_jing.setText(mStudentMessageBean.getZhouLeft());
+        et_you_yan_yan_zhou_chang_du.setText(mStudentMessageBean.getYanzhouRight());
+        et_zuo_yan_yan_zhou_chang_du.setText(mStudentMessageBean.getYanzhouLeft());
+        et_you_yan_qulvk1.setText(mStudentMessageBean.getYou_yan_k1());
+        et_zuo_yan_qulvk1.setText(mStudentMessageBean.getZuo_yan_k1());
+        et_you_yan_qulvk2.setText(mStudentMessageBean.getYou_yan_k2());
+        et_zuo_yan_qulvk2.setText(mStudentMessageBean.getZuo_yan_k2());
+        et_you_yan_qulvavg.setText(mStudentMessageBean.getJiaomoRight());
+        et_zuo_yan_qulvavg.setText(mStudentMessageBean.getJiaomeLeft());
+        et_you_yan_jiao_mo_zhi_jing.setText(mStudentMessageBean.getJmzj_r());
+        et_zuo_yan_jiao_mo_zhi_jing.setText(mStudentMessageBean.getJmzj_l());
+        et_you_yan_qian_fang_shen_du.setText(mStudentMessageBean.getQfsd_r());
+        et_zuo_yan_qian_fang_shen_du.setText(mStudentMessageBean.getQfsd_l());
         et_qu_explain.setText(mStudentMessageBean.getQuNote());
     }
 
@@ -5836,7 +5842,12 @@ public class PdfGetUploadActivity extends BaseActivity implements View.OnClickLi
                     // output always has exactly two, e.g. "23.40".
                     DecimalFormat decimalFormat = new DecimalFormat("0.00#");
                     String yanzhouRString = decimalFormat.format(bigDecimal);
-                    et_you_yan_yan_zhou_chang_du.setText(yanzhouRString);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            et_you_yan_yan_zhou_chang_du.setText(yanzhouRString);
+                        }
+                    });
                 }
 
                 int lIndex = slice.lastIndexOf("L;");
@@ -5865,7 +5876,12 @@ public class PdfGetUploadActivity extends BaseActivity implements View.OnClickLi
                     BigDecimal bigDecimal = bigDecimal1.setScale(2, BigDecimal.ROUND_HALF_UP);
                     DecimalFormat decimalFormat = new DecimalFormat("0.00#");
                     String yanzhouLString = decimalFormat.format(bigDecimal);
-                    et_zuo_yan_yan_zhou_chang_du.setText(yanzhouLString);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            et_zuo_yan_yan_zhou_chang_du.setText(yanzhouLString);
+                        }
+                    });
                 }
             } else {
                 if (string.length() != 0) {
@@ -5956,7 +5972,12 @@ public class PdfGetUploadActivity extends BaseActivity implements View.OnClickLi
                         BigDecimal bigDecimal1 = new BigDecimal(a2Index);
                         BigDecimal setScale = bigDecimal1.setScale(2, BigDecimal.ROUND_HALF_UP);
                         float formatJIAO_MO_QUVALUE = setScale.floatValue();
-                        et_you_yan_jiao_mo_qu_lv.setText(jmzjavgvalue + "/" + formatJIAO_MO_QUVALUE);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                et_you_yan_jiao_mo_qu_lv.setText(jmzjavgvalue + "/" + formatJIAO_MO_QUVALUE);
+                            }
+                        });
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -5979,7 +6000,12 @@ public class PdfGetUploadActivity extends BaseActivity implements View.OnClickLi
                         BigDecimal bigDecimal1 = new BigDecimal(a2Index);
                         BigDecimal setScale = bigDecimal1.setScale(2, BigDecimal.ROUND_HALF_UP);
                         float formatJIAO_MO_QUVALUE = setScale.floatValue();
-                        et_zuo_yan_jiao_mo_qu_lv.setText(jmzjavgvalue + "/" + formatJIAO_MO_QUVALUE);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                et_zuo_yan_jiao_mo_qu_lv.setText(jmzjavgvalue + "/" + formatJIAO_MO_QUVALUE);
+                            }
+                        });
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -5993,7 +6019,12 @@ public class PdfGetUploadActivity extends BaseActivity implements View.OnClickLi
                     BigDecimal bigDecimal1 = new BigDecimal(a2Index);
                     BigDecimal setScale = bigDecimal1.setScale(2, BigDecimal.ROUND_HALF_UP);
                     float formatJIAO_MO_QUVALUE = setScale.floatValue();
-                    et_zuo_yan_jiao_mo_qu_lv.setText(jmzjavgvalue + "/" + formatJIAO_MO_QUVALUE);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            et_zuo_yan_jiao_mo_qu_lv.setText(jmzjavgvalue + "/" + formatJIAO_MO_QUVALUE);
+                        }
+                    });
                 }
             } else {
                 if (string.length() != 0) {
@@ -6104,7 +6135,12 @@ public class PdfGetUploadActivity extends BaseActivity implements View.OnClickLi
                     String yanzhouRString = decimalFormat.format(bigDecimal);
 
 
-                    et_you_yan_qian_fang_shen_du.setText(yanzhouRString);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            et_you_yan_qian_fang_shen_du.setText(yanzhouRString);
+                        }
+                    });
                 }
                 int lIndex = string.lastIndexOf("L;");
                 if (lIndex != -1) {
@@ -6153,7 +6189,12 @@ public class PdfGetUploadActivity extends BaseActivity implements View.OnClickLi
                     DecimalFormat decimalFormat = new DecimalFormat("0.00#");
                     String yanzhouRString = decimalFormat.format(bigDecimal);
 
-                    et_zuo_yan_qian_fang_shen_du.setText(yanzhouRString);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            et_zuo_yan_qian_fang_shen_du.setText(yanzhouRString);
+                        }
+                    });
                 }
             } else {
                 if (string.length() != 0) {
@@ -6220,7 +6261,12 @@ public class PdfGetUploadActivity extends BaseActivity implements View.OnClickLi
                     float jmzjavgvalue = setScaleajmzj.floatValue();
                     // The float is appended as text, so whole results display with one decimal,
                     // e.g. "12.0".
-                    et_you_yan_jiao_mo_zhi_jing.setText(jmzjavgvalue + "");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            et_you_yan_jiao_mo_zhi_jing.setText(jmzjavgvalue + "");
+                        }
+                    });
                 }
 
                 int lIndex = slice.lastIndexOf("L;");
@@ -6232,7 +6278,12 @@ public class PdfGetUploadActivity extends BaseActivity implements View.OnClickLi
                     BigDecimal bigDecimalbjmzj = new BigDecimal(b1Index);
                     BigDecimal setScalebjmzj = bigDecimalbjmzj.setScale(1, BigDecimal.ROUND_HALF_UP);
                     float jmzjavgvalue = setScalebjmzj.floatValue();
-                    et_zuo_yan_jiao_mo_zhi_jing.setText(jmzjavgvalue + "");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            et_zuo_yan_jiao_mo_zhi_jing.setText(jmzjavgvalue + "");
+                        }
+                    });
                 }
             } else {
                 if (string.length() != 0) {
