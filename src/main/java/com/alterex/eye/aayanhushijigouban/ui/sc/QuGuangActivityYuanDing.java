@@ -434,6 +434,7 @@ public class QuGuangActivityYuanDing extends BaseActivity implements View.OnClic
                         Message message = mHandler.obtainMessage();
                         message.what = 7;
                         message.obj = doc;
+                        sendMessage(message);
                     }
                     break;
                 case 7://电量不足时提示立即关闭
@@ -2945,9 +2946,9 @@ public class QuGuangActivityYuanDing extends BaseActivity implements View.OnClic
         } else if (suoZaiYeMian == 3) {
             saveYuanCeSanTongHouShuJu();
         }
-        // getChosen is compared by calling equals on it, so a null value throws here. Only "1"
+        // getChosen is compared against "1", so a null value takes the else branch. Only "1"
         // takes this branch; any other value, including an empty string, takes the else branch.
-        if (mStudentMessageBean.getChosen().equals("1")) {
+        if ("1".equals(mStudentMessageBean.getChosen())) {
             // On the first check the data must be complete before the recheck dialog is offered.
             // Otherwise the user is asked to fill in the missing values.
             if (suoZaiYeMian == 1) {//第一次还要判断是不是全面
