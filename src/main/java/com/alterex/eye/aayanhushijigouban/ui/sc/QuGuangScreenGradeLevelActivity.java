@@ -181,6 +181,7 @@ public class QuGuangScreenGradeLevelActivity extends MyBaseActivityAppCompat imp
         // Everything is built into a temporary list on the worker thread. The shared list is
         // swapped only on the UI thread, so the adapter never sees a half-filled list.
         final List<GradeBean> mGradeBeanListTemp = new LinkedList<>();
+        final CommonDialog loadDialog = mLoadDialog;
         // Each distinct grade becomes one group, sorted by the grade text.
         Cursor cursor = EApplication.getmDaoSession().getDatabase().rawQuery("select distinct grade from GRADE_CLASS_BEAN  order by grade;", null);
         try {
@@ -267,7 +268,7 @@ public class QuGuangScreenGradeLevelActivity extends MyBaseActivityAppCompat imp
                 mGradeBeanList.addAll(mGradeBeanListTemp);
                 mMyExtendableListViewAdapter.notifyDataSetChanged();
                 // This dismisses the dialog created in the same onResume that started this load.
-                mLoadDialog.dismiss();
+                loadDialog.dismiss();
             }
         });
     }
