@@ -1410,8 +1410,10 @@ public class ScreenItemChooseActivity extends BaseActivity implements View.OnCli
         if ("2".equals(lastPlanType)) {
             SPUtil.put("SCREEN_SHILI", "0");
             SPUtil.put("SCREEN_QUGUANG", "0");
+            SPUtil.put("SCREEN_QUGUANG_STH", "0");
 
             SPUtil.put("SCREEN_SHENGAO", "0");
+            SPUtil.put("SCREEN_WAIST", "0");
             SPUtil.put("SCREEN_TIZHONG", "0");
             SPUtil.put("SCREEN_JIZHUWANQU", "0");
             SPUtil.put("SCREEN_XUEYA", "0");
@@ -1547,6 +1549,9 @@ public class ScreenItemChooseActivity extends BaseActivity implements View.OnCli
             SPUtil.put("SCREEN_NEIKE", "0");
             SPUtil.put("SCREEN_WAIKE", "0");
             SPUtil.put("SCREEN_JIANYANSHIYAN", "0");
+            SPUtil.put("SCREEN_SZK", "0");
+            SPUtil.put("SCREEN_YK", "0");
+            SPUtil.put("SCREEN_KQK", "0");
 
             // 基础检查 体检检查
             SPUtil.put("SG", false);
