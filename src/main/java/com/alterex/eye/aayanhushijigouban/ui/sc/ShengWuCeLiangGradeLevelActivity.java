@@ -320,6 +320,9 @@ public class ShengWuCeLiangGradeLevelActivity extends MyBaseActivityAppCompat im
         ServiceStartUtil.startBackService(this);
         // A new dialog and reload run on every resume, so counts refresh after returning from
         // child screens.
+        if (mLoadDialog != null) {
+            mLoadDialog.dismiss();
+        }
         mLoadDialog = new CommonDialog(this, R.layout.dialog_get_school_list_data, null, R.style.CustomDialogTransparent);
         mLoadDialog.show();
         mLoadDialog.setCanceledOnTouchOutside(false);
@@ -427,7 +430,7 @@ public class ShengWuCeLiangGradeLevelActivity extends MyBaseActivityAppCompat im
                     String[] resultArray = Result.split("fno=");
                     fno = resultArray[1].toString();
                     Log.e("看看这个二维码", fno);
-                    Log.e("看看这个二维码", GetTokenUtil.getToken());
+
                     List<StudentMessageBean> studentMessageBeanList = EApplication.getmDaoSession().queryBuilder(StudentMessageBean.class).where(StudentMessageBeanDao.Properties.QrCode.eq(fno)).list();
                     // The QR code is checked here, then looked up again in getInfoFromLocal.
                     if (studentMessageBeanList.size() != 0) {
