@@ -1045,7 +1045,7 @@ public class ShengWuCeLiangYiActivity extends BaseActivity implements View.OnCli
             // The other SMB-polling types call getHostIp without an argument; mLastIP is used as
             // the share host once it has been set.
             getHostIp("100");
-            Log.e("moptimIOLRunnable", mLastIP);
+            Log.e("moptimIOLRunnable", String.valueOf(mLastIP));
             handler.postDelayed(runnable, 1000);
         } else if (shengWuCeLiangYiType.equals("NIDEK_AL_SCAN")) {
             handler.postDelayed(NIDEK_AL_SCAN_Runnable, 1000);
@@ -1056,11 +1056,11 @@ public class ShengWuCeLiangYiActivity extends BaseActivity implements View.OnCli
             checkSuoWei9000Start();
         } else if (shengWuCeLiangYiType.equals("MOPTIM_ColomboIOL")) {
             getHostIp();
-            Log.e("moptimIOLRunnable", mLastIP);
+            Log.e("moptimIOLRunnable", String.valueOf(mLastIP));
             handler.postDelayed(moptimIOLRunnable, 1000);
         } else if (shengWuCeLiangYiType.equals("IOLMASTER500V2")) {
             getHostIp();
-            Log.e("master500IOLRunnable", mLastIP);
+            Log.e("master500IOLRunnable", String.valueOf(mLastIP));
             handler.postDelayed(master500IOLRunnable, 1000);
         } else if (shengWuCeLiangYiType.equals("essilorsw9000ark") || shengWuCeLiangYiType.equals("SUOWEI9000V2")) {
             YiShiLuServerThread.getInstance().start();
@@ -2078,15 +2078,14 @@ public class ShengWuCeLiangYiActivity extends BaseActivity implements View.OnCli
      */
 
     private void fillWithOriginCheckData() {
-        // The origin pass is refilled from the QiuRight/ZhuRight/ZhouRight getters, not from the
-        // Yanzhou/Jiaomo setters used in saveOriginCheckData, so these values do not necessarily
-        // match what was just saved.
-        et_you_yan_yan_zhou_chang_du.setText(mStudentMessageBean.getQiuRight());
-        et_zuo_yan_yan_zhou_chang_du.setText(mStudentMessageBean.getQiuLeft());
-        et_you_yan_jiao_mo_qu_lv.setText(mStudentMessageBean.getZhuRight());
-        et_zuo_yan_jiao_mo_qu_lv.setText(mStudentMessageBean.getZhuLeft());
-        et_you_yan_jiao_mo_zhi_jing.setText(mStudentMessageBean.getZhouRight());
-        et_zuo_yan_jiao_mo_zhi_jing.setText(mStudentMessageBean.getZhouLeft());
+        // The origin pass is refilled from the same Yanzhou/Jiaomo/Jmzj values that
+        // saveOriginCheckData stores.
+        et_you_yan_yan_zhou_chang_du.setText(mStudentMessageBean.getYanzhouRight());
+        et_zuo_yan_yan_zhou_chang_du.setText(mStudentMessageBean.getYanzhouLeft());
+        et_you_yan_jiao_mo_qu_lv.setText(mStudentMessageBean.getJiaomoRight());
+        et_zuo_yan_jiao_mo_qu_lv.setText(mStudentMessageBean.getJiaomeLeft());
+        et_you_yan_jiao_mo_zhi_jing.setText(mStudentMessageBean.getJmzj_r());
+        et_zuo_yan_jiao_mo_zhi_jing.setText(mStudentMessageBean.getJmzj_l());
         et_qu_explain.setText(mStudentMessageBean.getQuNote());
     }
 
@@ -3377,7 +3376,7 @@ public class ShengWuCeLiangYiActivity extends BaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.iv_right_btn:
+            case R.id.iv_back:
                 finish();
                 break;
             case R.id.tv_get_data_500:
