@@ -206,17 +206,22 @@ public class SubmitHistoryActivityFenYe extends MyBaseActivityAppCompat implemen
 	 */
 	private void refresh() {
 		mAdapter.getLoadMoreModule().setEnableLoadMore(false);
+		refreshGeneration++;
 		pageInfo.reset();
 		request();
 	}
 
 	private void request() {
+		final int generation = refreshGeneration;
 		Request request = new Request(pageInfo.page, new RequestCallBack() {
 			@Override
 			public void success(final List<ShaiChaJiLu28.DataBean.PageDataBean> data) {
 				lv_school_history.post(new Runnable() {
 					@Override
 					public void run() {
+						if (generation != refreshGeneration) {
+							return;
+						}
 						swipeLayout.setRefreshing(false);
 						mAdapter.getLoadMoreModule().setEnableLoadMore(true);
 						// A null list shows the no-data view and leaves the current page number
@@ -495,6 +500,7 @@ public class SubmitHistoryActivityFenYe extends MyBaseActivityAppCompat implemen
 	}
 
 	private PageInfo pageInfo = new PageInfo();
+	private int refreshGeneration;
 
 	class PageInfo {
 		/**
