@@ -1166,14 +1166,14 @@ public class SuoWei9000ShengWuCeLiangYiActivity extends BaseActivity implements 
     }
 
     /**
-     * Restores the original-check page from the bean's getters. These differ from the setters used
-     * in saveOriginCheckData, so values saved there may not be what reappears here.
+     * Restores the original-check page from the bean's getters. The axial length and K1 values
+     * are read from the same fields that saveOriginCheckData writes.
      */
     private void fillWithOriginCheckData() {
-        et_you_yan_yan_zhou_chang_du.setText(mStudentMessageBean.getQiuRight());
-        et_zuo_yan_yan_zhou_chang_du.setText(mStudentMessageBean.getQiuLeft());
-        et_you_yan_k1.setText(mStudentMessageBean.getZhuRight());
-        et_zuo_yan_k1.setText(mStudentMessageBean.getZhuLeft());
+        et_you_yan_yan_zhou_chang_du.setText(mStudentMessageBean.getYanzhouRight());
+        et_zuo_yan_yan_zhou_chang_du.setText(mStudentMessageBean.getYanzhouLeft());
+        et_you_yan_k1.setText(mStudentMessageBean.getYou_yan_k1());
+        et_zuo_yan_k1.setText(mStudentMessageBean.getZuo_yan_k1());
         et_you_yan_jiao_mo_zhi_jing.setText(mStudentMessageBean.getZhouRight());
         et_zuo_yan_jiao_mo_zhi_jing.setText(mStudentMessageBean.getZhouLeft());
         et_qu_explain.setText(mStudentMessageBean.getQuNote());
@@ -2164,7 +2164,7 @@ public class SuoWei9000ShengWuCeLiangYiActivity extends BaseActivity implements 
     public void onClick(View v) {
         // The K1/K2 buttons for either eye open the same two shared pagers. Only the eye flag
         // differs, so whichever eye opened the pager receives the selection.
-        if (v.getId() == R.id.iv_x) {
+        if (v.getId() == R.id.iv_back) {
             finish();
         } else if (v.getId() == R.id.r_tv_k1) {
             linear1.setVisibility(View.VISIBLE);
@@ -2262,7 +2262,6 @@ public class SuoWei9000ShengWuCeLiangYiActivity extends BaseActivity implements 
         } else {
             saveReCheckData();
         }
-        mStudentMessageBean.getChosen().equals("1");
         if (panDuanZhiShiFouQuanMian()) {
             CompareUtil.quGuangFuCeShiFouYouZhi(mStudentMessageBean);
             baoCunTuiChuQuGuang();
