@@ -65,9 +65,12 @@ public class TestTuXiangJiaoZhengActivity extends AppCompatActivity implements V
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_pai) {
-            // Assumes the ImageView holds a BitmapDrawable; until the remote image has loaded, or
-            // if some other drawable is set, this cast or getBitmap can fail.
-            jiaozhengShow(((BitmapDrawable)iv_show.getDrawable()).getBitmap());
+            // Only a BitmapDrawable with a bitmap is passed on; until the remote image has loaded,
+            // or if some other drawable is set, the tap does nothing.
+            if (iv_show.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) iv_show.getDrawable()).getBitmap() != null) {
+                jiaozhengShow(((BitmapDrawable)iv_show.getDrawable()).getBitmap());
+            }
         }
     }
 
