@@ -212,6 +212,7 @@ public class TianJiaDangAnActivity extends BaseActivity implements View.OnClickL
         String cardId = mCardId;
         String grade = mGrade;
         String clazz = mClazz;
+        String oldCardId = mEditStudent != null ? mEditStudent.getCardId() : cardId;
 
         StudentMessageBean student = mEditStudent;
         if (student == null) {
@@ -241,7 +242,7 @@ public class TianJiaDangAnActivity extends BaseActivity implements View.OnClickL
         UtilUpdateStudentCheckBean.generateBatUploadStudentCheckBean(student);
 
         List<StudentXinZengDangAnBean> saved = EApplication.getmDaoSession().queryBuilder(StudentXinZengDangAnBean.class)
-                .where(StudentXinZengDangAnBeanDao.Properties.CardId.eq(mEditStudent != null ? mEditStudent.getCardId() : cardId)).list();
+                .where(StudentXinZengDangAnBeanDao.Properties.CardId.eq(oldCardId)).list();
         StudentXinZengDangAnBean dangAn = saved.size() > 0 ? saved.get(0) : new StudentXinZengDangAnBean();
         dangAn.setName(name);
         dangAn.setSex(student.getSex());
