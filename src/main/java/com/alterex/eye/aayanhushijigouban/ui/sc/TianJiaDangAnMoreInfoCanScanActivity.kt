@@ -514,8 +514,8 @@ class TianJiaDangAnMoreInfoCanScanActivity : BaseActivity() {
     private fun postMessage() {
         // The grade spinner's positions map one to one onto mGradeBeanListTemp, because fillView
         // fills the adapter from that list in the same order.
-        val gradeBean0 = mGradeBeanListTemp[sp_grade.selectedItemPosition]
-        for (clazz in gradeBean0.classBeanList) {
+        val gradeBean0 = mGradeBeanListTemp.getOrNull(sp_grade.selectedItemPosition)
+        for (clazz in gradeBean0?.classBeanList.orEmpty()) {
             val simpleClassName = clazz.className + "班"
             // The spinner shows class names with "班" appended, so the stored className gets the
             // same suffix before comparing.
@@ -759,8 +759,8 @@ class TianJiaDangAnMoreInfoCanScanActivity : BaseActivity() {
      */
     private fun checkAndInSert2Local() {
         mLocalLoadingDialog.show()
-        val gradeBean0 = mGradeBeanListTemp[sp_grade.selectedItemPosition]
-        for (clazz in gradeBean0.classBeanList) {
+        val gradeBean0 = mGradeBeanListTemp.getOrNull(sp_grade.selectedItemPosition)
+        for (clazz in gradeBean0?.classBeanList.orEmpty()) {
             val simpleClassName = clazz.className + "班"
             if (simpleClassName == sp_clazz.selectedItem) {
                 flag = true
@@ -1301,10 +1301,19 @@ class TianJiaDangAnMoreInfoCanScanActivity : BaseActivity() {
                     val resultAaahh = response.body!!.string()
                     Log.e("resultaaa", resultAaahh)
                     // The reply is cut from the first '[' to the last ']'. If either bracket is
-                    // absent, indexOf or lastIndexOf returns -1 and substring throws.
+                    // absent, the user is told that nothing was recognised.
+                    val startIndex = resultAaahh.indexOf("[")
+                    val endIndex = resultAaahh.lastIndexOf("]")
+                    if (startIndex < 0 || endIndex < startIndex) {
+                        runOnUiThread {
+                            mLocalLoadingDialog.dismiss()
+                            ToastUtil.show("未能识别到身份证文字内容")
+                        }
+                        return
+                    }
                     val dataTxt = resultAaahh.substring(
-                        resultAaahh.indexOf("["),
-                        resultAaahh.lastIndexOf("]") + 1
+                        startIndex,
+                        endIndex + 1
                     )
                     Log.e("resultaaa", dataTxt)
                     val fineJsonTxt = "{\"data\":" + change2FineJson(dataTxt) + "}"
