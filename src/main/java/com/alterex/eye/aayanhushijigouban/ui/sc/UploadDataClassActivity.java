@@ -159,11 +159,11 @@ public class UploadDataClassActivity extends MyBaseActivityAppCompat implements 
         if (list.size() == 0) {
             cancelDialog();
         } else {
+            text = "";
             for (int i = 0; i < list.size(); i++) {
                 // One CSV line per student in a fixed field order: id, right and left eye, right
                 // sphere/cylinder/axis, left sphere/cylinder/axis, then two "Yes" flags. Each
-                // record ends with "\n\r". The text field is never cleared, so pressing submit
-                // twice in one session sends earlier records again.
+                // record ends with "\n\r". The text field is cleared before each submit.
                 text += list.get(i).getStudentId() + "," +
                         list.get(i).getEyeRight() + "," +
                         list.get(i).getEyeLeft() + "," +
@@ -219,8 +219,8 @@ public class UploadDataClassActivity extends MyBaseActivityAppCompat implements 
 
                 @Override
                 public void onError(ApiException e) {
-                    // The progress dialog is not cancelled on error, so it stays up behind the
-                    // error dialog.
+                    // The progress dialog is cancelled before the error dialog is shown.
+                    cancelDialog();
                     errorWifiDialog = new ErrorWifiDialog(UploadDataClassActivity.this, R.style.eye_change_dialog);
                     errorWifiDialog.setYesOnclickListener("继续筛查", new ErrorWifiDialog.onYesOnclickListener() {
                         @Override
@@ -258,8 +258,8 @@ public class UploadDataClassActivity extends MyBaseActivityAppCompat implements 
         String area_id = postGet.getString("area_id", "");
         try {
             JSONObject jsonObject = new JSONObject(response);
-            // getString throws JSONException if "data" is missing; the catch below only logs it,
-            // and the progress dialog stays open.
+            // getString throws JSONException if "data" is missing; the catch below logs it,
+            // closes the progress dialog and tells the user.
             String datafile = jsonObject.getString("data");
             Log.e("看看这个筛查计划",datafile);
             Log.e("看看这个筛查计划",area_id);
@@ -273,6 +273,7 @@ public class UploadDataClassActivity extends MyBaseActivityAppCompat implements 
 
                 @Override
                 public void onError(ApiException e) {
+                    cancelDialog();
                     errorWifiDialog = new ErrorWifiDialog(UploadDataClassActivity.this, R.style.eye_change_dialog);
                     errorWifiDialog.setYesOnclickListener("继续筛查", new ErrorWifiDialog.onYesOnclickListener() {
                         @Override
@@ -301,6 +302,8 @@ public class UploadDataClassActivity extends MyBaseActivityAppCompat implements 
 
         } catch (Exception e) {
             e.printStackTrace();
+            cancelDialog();
+            Toast.makeText(UploadDataClassActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
         }
 
 
