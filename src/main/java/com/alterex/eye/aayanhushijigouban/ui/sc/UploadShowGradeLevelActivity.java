@@ -403,23 +403,28 @@ public class UploadShowGradeLevelActivity extends MyBaseActivityAppCompat implem
 
     /**
      * Runs on the worker thread from onResume. It loads every StudentMessageBean just to count
-     * them, and the title setText runs on that same thread.
+     * them, and the title setText is posted to the UI thread.
      */
     private void showTitle(){
         SharedPreferences preferences2 = getSharedPreferences("data", MODE_PRIVATE);
-        String schoolName = preferences2.getString("schoolName", "");
+        final String schoolName = preferences2.getString("schoolName", "");
         List<StudentMessageBean> studentMessageList = EApplication.getmDaoSession()
                     .queryRaw(StudentMessageBean.class,
                             "where 1");
-        int student_amount = studentMessageList.size();
-        if(schoolName.equals("")){
-            // Returns early if the activity is gone, so setText is skipped.
-            if(isDestroyed()) return;
-           tv_upload_data_school_name.setText("上传数据");
-        }else {
-            if(isDestroyed()) return;
-            tv_upload_data_school_name.setText(schoolName  + "(总人数" + student_amount + "人)");
-        }
+        final int student_amount = studentMessageList.size();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if(schoolName.equals("")){
+                    // Returns early if the activity is gone, so setText is skipped.
+                    if(isDestroyed()) return;
+                   tv_upload_data_school_name.setText("上传数据");
+                }else {
+                    if(isDestroyed()) return;
+                    tv_upload_data_school_name.setText(schoolName  + "(总人数" + student_amount + "人)");
+                }
+            }
+        });
     }
 
     private void initView() {
