@@ -499,6 +499,7 @@ public class UploadShowSchoolActivity extends MyBaseActivityAppCompat implements
             // mCount is reused as the latest percentage. It is reset here because each run starts
             // from 0.
             mCount = 0;
+            mStepPic = 0;
             List<StudentCheckBean> checkBeans = EApplication.getmDaoSession().loadAll(StudentCheckBean.class);
 
             // With no pending records there is nothing to send, so 100 is posted directly. That
@@ -1068,6 +1069,13 @@ public class UploadShowSchoolActivity extends MyBaseActivityAppCompat implements
                                             });
 
 
+                                } else {
+                                    synchronized (UploadShowSchoolActivity.class) {
+                                        mStepPic++;
+                                        mCount = (int) (mStepPic / (mSumPic + 0.0) * 60);
+                                        EventBus.getDefault().post(new CommonEvent("UPLOAD_PROGRESS_VALUE", mCount));
+                                        KLog.i("UPLOAD_PROGRESS_VALUE", mCount + " stepPic:" + mStepPic);//步数
+                                    }
                                 }
                             } catch (Exception e) {
 
