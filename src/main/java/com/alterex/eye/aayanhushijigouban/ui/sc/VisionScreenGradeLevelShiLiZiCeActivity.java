@@ -371,7 +371,7 @@ public class VisionScreenGradeLevelShiLiZiCeActivity extends MyBaseActivityAppCo
             String[] t = txt.split("fno=");
             String finall = t[1];
             Log.e("看看这个二维码", finall);
-            Log.e("看看这个二维码", GetTokenUtil.getToken());
+            Log.e("看看这个二维码", "token present: " + !EmptyUtils.isEmpty(GetTokenUtil.getToken()));
 
             List<StudentMessageBean> list = EApplication.getmDaoSession().queryBuilder(StudentMessageBean.class)
                     .where(StudentMessageBeanDao.Properties.QrCode.eq(finall)).list();
