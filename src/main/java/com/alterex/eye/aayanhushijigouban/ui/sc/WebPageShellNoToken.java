@@ -433,7 +433,7 @@ public class WebPageShellNoToken extends BaseWebViewNoTokenActivity implements V
         } else {
             // The welcome view is dismissed only once. History is cleared at that point, so Back
             // cannot return to the pages loaded before it.
-            if (welcome.getVisibility() != View.INVISIBLE) {
+            if (welcome.getVisibility() == View.VISIBLE) {
                 Animation ani = AnimationUtils.loadAnimation(this, R.anim.eye);
                 ani.setAnimationListener(this);
                 welcome.startAnimation(ani);
@@ -584,10 +584,12 @@ public class WebPageShellNoToken extends BaseWebViewNoTokenActivity implements V
                     break;
                 case 2://重新播放
                     mp.stop();
+                    mp.prepare();
                     mp.start();
                     break;
                 case 3://停止
                     mp.stop();
+                    mp.prepare();
                     break;
                 default:
                     break;
@@ -713,7 +715,12 @@ public class WebPageShellNoToken extends BaseWebViewNoTokenActivity implements V
 
     @JavascriptInterface
     public void hideTop() {
-        top.setVisibility(View.GONE);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                top.setVisibility(View.GONE);
+            }
+        });
     }
 
     @JavascriptInterface
