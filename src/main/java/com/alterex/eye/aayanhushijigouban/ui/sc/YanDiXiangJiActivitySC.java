@@ -2232,6 +2232,7 @@ public class YanDiXiangJiActivitySC extends BaseActivity implements View.OnClick
         // Handle item clicks here.
         switch (v.getId()) {
             case R.id.tv_back:
+            case R.id.iv_back:
                 YanDiXiangJiActivitySC.this.finish();
                 break;
             // Opens the first picker on page 5 and lights its indicator, so imageViews needs at
