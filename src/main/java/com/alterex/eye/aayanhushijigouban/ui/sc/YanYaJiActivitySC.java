@@ -1666,9 +1666,9 @@ public class YanYaJiActivitySC extends BaseActivity implements View.OnClickListe
 					// latest reading. Each new event overwrites it.
 					aiJsonyy = GsonTools.createGsonString(dto1);
 					StringBuilder builder = new StringBuilder();
-					builder.append("我的身高体重信息是");
+					builder.append("我的眼压信息是");
 					builder.append(aiJsonyy);
-					builder.append("这是我的身高体重BMI信息，请返回我解读和给建议。不要返回计算过程，请用友好的格式输出。。身高（height）、体重（weight）、bmi值（bmi），请帮我解读并给出建议。请用友好的格式输出。");
+					builder.append("这是我的眼压信息，请返回我解读和给建议。不要返回计算过程，请用友好的格式输出。右眼眼压（yyr）、左眼眼压（yyl），请帮我解读并给出建议。请用友好的格式输出。");
 
 					// The same prompt is used for two requests. The first also passes the
 					// encrypted image URL. The second is given the report container, text view and
@@ -2089,6 +2089,7 @@ public class YanYaJiActivitySC extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_back:
+            case R.id.iv_back:
                 finish();
                 break;
             // Opens the first picker at item 5 with its indicator highlighted, for the right eye.
@@ -2211,7 +2212,7 @@ public class YanYaJiActivitySC extends BaseActivity implements View.OnClickListe
             saveReCheckData();
         }
 
-        mStudentMessageBean.getChosen().equals("1");//是否需要复查
+        "1".equals(mStudentMessageBean.getChosen());//是否需要复查
 
         // The comparison runs only after the completeness check has passed.
         if (panDuanZhiShiFouQuanMian()) {
@@ -4060,13 +4061,13 @@ public class YanYaJiActivitySC extends BaseActivity implements View.OnClickListe
      */
     public void smbGet(){
         try {
-            String smb_url = "smb://"+SambaIp+"/EYESHARE/RKT/TXT/";
+            String smb_url = "smb://"+SambaIp+"/share/";
             // The box address from AppNetConfig replaces the default Samba host only when it
             // contains "192.168".
             if(AppNetConfig.eyenurseBoxIp.contains("192.168")){
-                smb_url = "smb://"+AppNetConfig.eyenurseBoxIp+"/EYESHARE/RKT/TXT/";
+                smb_url = "smb://"+AppNetConfig.eyenurseBoxIp+"/share/";
             }
-            SmbFile file = new SmbFile(smb_url);
+            SmbFile file = new SmbFile(smb_url + fileName);
             InputStreamReader ir = new InputStreamReader(file.getInputStream());
             BufferedReader br = new BufferedReader(ir);
             String line = null;
@@ -4788,6 +4789,13 @@ public class YanYaJiActivitySC extends BaseActivity implements View.OnClickListe
     @Override
     protected void onPause() {
         super.onPause();
+        handler.removeCallbacks(runnable);
+        handler.removeCallbacks(yanYaJiCFCXRunnable);
+        handler.removeCallbacks(NIDEKE_NT510Runnable);
+        handler.removeCallbacks(NIDEKE_NT530PRunnable);
+        handler.removeCallbacks(ndkRunnable);
+        handler.removeCallbacks(weiQinRunnable);
+        handler.removeCallbacks(NIDEK_ARK_510ARunnable);
     }
 
     @Override
