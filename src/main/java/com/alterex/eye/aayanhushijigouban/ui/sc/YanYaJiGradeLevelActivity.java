@@ -288,6 +288,9 @@ public class YanYaJiGradeLevelActivity extends MyBaseActivityAppCompat implement
         ServiceStartUtil.startBackService(this);
         // A new dialog and a full reload are made on every resume, so returning from a class page
         // refreshes the counts.
+        if (mLoadDialog != null) {
+            mLoadDialog.dismiss();
+        }
         mLoadDialog = new CommonDialog(this, R.layout.dialog_get_school_list_data, null, R.style.CustomDialogTransparent);
         mLoadDialog.show();
         mLoadDialog.setCanceledOnTouchOutside(false);
