@@ -245,7 +245,7 @@ public class YuanCeGradeLevelActivity extends MyBaseActivityAppCompat implements
                 String[] gradeArgs = new String[]{String.valueOf(mGradeBean.getGrade())};
 
                 // 体检项
-                String sqlGrade = "select count(*)  from STUDENT_MESSAGE_BEAN where student_year = ? and   is_check = '0' or is_qu_guang_check = '0'  or new_common_state <> '2';";
+                String sqlGrade = "select count(*)  from STUDENT_MESSAGE_BEAN where student_year = ? and   (is_check = '0' or is_qu_guang_check = '0'  or new_common_state <> '2');";
                 // The "DanDUTiaoItem" extra picks which single item is counted. A missing extra
                 // reads as 0. A plain count(*) query is used for columns of the student row
                 // itself. For items stored inside a JSON column, the JSON text is selected instead
@@ -417,8 +417,8 @@ public class YuanCeGradeLevelActivity extends MyBaseActivityAppCompat implements
                     if (cursorGrade.moveToNext()) {
                         count = cursorGrade.getInt(0);
                     }
-                    cursorGrade.close();
                 }
+                cursorGrade.close();
 
                 // This is the number of students in the grade who have the chosen item.
                 mGradeBean.setScreenedStudentAmount(count);
@@ -456,7 +456,7 @@ public class YuanCeGradeLevelActivity extends MyBaseActivityAppCompat implements
                     String[] classArgs = new String[]{String.valueOf(grade), String.valueOf(mClassBean.getClassName())};
 
                     // 体检项
-                    String sqlGrade = "select count(*)  from STUDENT_MESSAGE_BEAN where student_year = ? and student_class = ?  and   is_check = '0' or is_qu_guang_check = '0'  or new_common_state <> '2';";
+                    String sqlGrade = "select count(*)  from STUDENT_MESSAGE_BEAN where student_year = ? and student_class = ?  and   (is_check = '0' or is_qu_guang_check = '0'  or new_common_state <> '2');";
 
                     // Same choice of query per item as the grade level above, narrowed to one
                     // class by the extra student_class condition.
@@ -611,8 +611,8 @@ public class YuanCeGradeLevelActivity extends MyBaseActivityAppCompat implements
                         if (cursorClassFindStu.moveToNext()) {
                             count = cursorClassFindStu.getInt(0);
                         }
-                        cursorClassFindStu.close();
                     }
+                    cursorClassFindStu.close();
                     // This is the number of students in this class who have the chosen item.
                     mClassBean.setClassStudentHasBeenScreened(count);
                     // 上传
