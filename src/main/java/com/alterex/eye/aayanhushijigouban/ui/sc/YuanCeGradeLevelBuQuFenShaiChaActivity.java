@@ -208,9 +208,9 @@ public class YuanCeGradeLevelBuQuFenShaiChaActivity extends MyBaseActivityAppCom
                 gradeBean.setClassBeanList(new LinkedList<ClassBean>());
                 // 获取该年级中被筛查的学生数量
                 mGradeBeanListTemp.add(gradeBean);
-                // In SQL, AND binds tighter than OR, so the year filter applies only to is_check;
-                // rows matching the other two conditions are counted for every grade.
-                String whereState = "select count(*)  from STUDENT_MESSAGE_BEAN where student_year = ? and   is_check = '0' or is_qu_guang_check = '0'  or new_common_state <> '2';";
+                // In SQL, AND binds tighter than OR, so the OR-ed conditions are grouped to keep
+                // the year filter on all of them.
+                String whereState = "select count(*)  from STUDENT_MESSAGE_BEAN where student_year = ? and   (is_check = '0' or is_qu_guang_check = '0'  or new_common_state <> '2');";
                 Cursor cursorTemp = EApplication.getmDaoSession().getDatabase().rawQuery(whereState, new String[]{String.valueOf(gradeBean.getGrade())});
                 int amount = 0;
                 if (cursorTemp.moveToNext()) {
@@ -247,9 +247,9 @@ public class YuanCeGradeLevelBuQuFenShaiChaActivity extends MyBaseActivityAppCom
                     ClassBean classBeanTemp = new ClassBean();
                     classBeanTemp.setClassName(classCursor.getString(1));
                     gradeBean.getClassBeanList().add(classBeanTemp);
-                    // Same OR precedence as the grade query: the year and class filters bind only
-                    // to is_check.
-                    String whereState = "select count(*)  from STUDENT_MESSAGE_BEAN where student_year = ? and student_class = ?  and   is_check = '0' or is_qu_guang_check = '0'  or new_common_state <> '2';";
+                    // Same OR grouping as the grade query: the year and class filters apply to
+                    // every condition.
+                    String whereState = "select count(*)  from STUDENT_MESSAGE_BEAN where student_year = ? and student_class = ?  and   (is_check = '0' or is_qu_guang_check = '0'  or new_common_state <> '2');";
                     Cursor cursorTemp = EApplication.getmDaoSession().getDatabase().rawQuery(whereState, new String[]{String.valueOf(dele), String.valueOf(classBeanTemp.getClassName())});
                     int amount = 0;
                     if (cursorTemp.moveToNext()) {
