@@ -821,7 +821,6 @@ public class YuanCeShowClassLevelActivity extends MyBaseActivityAppCompat implem
                     // student code" toast.
                     qr_code = content.split("fno=")[1];
                     Log.e("看看这个二维码", qr_code);
-                    Log.e("看看这个二维码", GetTokenUtil.getToken());
                     List<StudentMessageBean> studentListTemp = EApplication.getmDaoSession().queryBuilder(StudentMessageBean.class).where(StudentMessageBeanDao.Properties.QrCode.eq(qr_code)).list();
                     // The scanned code must match a locally stored student. Otherwise the student
                     // is reported as not being in the current school's plan.
