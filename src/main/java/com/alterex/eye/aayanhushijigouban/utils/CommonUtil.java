@@ -36,8 +36,14 @@ public class CommonUtil {
                 }
             }
             // At most two decimals reach here, so rounding never changes the value. Text that is
-            // not a number, such as "1.2.3", makes BigDecimal throw NumberFormatException.
-            Double aDouble = new BigDecimal(pricetext).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            // not a number, such as "1.2.3", is refused like any other malformed price.
+            Double aDouble;
+            try {
+                aDouble = new BigDecimal(pricetext).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            } catch (NumberFormatException e) {
+                ToastUtil.show("请输入正确价格");
+                return false;
+            }
             if (aDouble<=0) {
                 ToastUtil.show("问诊价格需大于0元");
                 return false;
