@@ -117,7 +117,7 @@ public class FileUtil {
         int sampleSize = 1;
         if (w > h && w > ww) {
             sampleSize = (int) (w / ww);
-        } else if (w < h && h > hh) {
+        } else if (w <= h && h > hh) {
             sampleSize = (int) (h / hh);
         }
         options.inJustDecodeBounds = false;
