@@ -113,8 +113,9 @@ public class HttpUtil {
         } catch (Exception e) {
             LogUtil.e("ssssssssss", "ssssssssss" + e.toString());
             e.printStackTrace();
+            return 0;
         }
-        // The return value is always 1, whether or not the download succeeded.
+        // The return value is 1 only when the download completed without an exception.
         return 1;
 
     }
