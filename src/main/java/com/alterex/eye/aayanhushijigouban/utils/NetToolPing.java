@@ -113,7 +113,7 @@ public class NetToolPing {
      * Shared by every instance. PingIpThread writes to it from many threads, and Hashtable
      * synchronises each single call.
      */
-    public static Hashtable<String, String> pingMap;
+    public static Hashtable<String, String> pingMap = new Hashtable<>();
 
     /**
      * Starts 255 ping threads and reads pingMap straight away without waiting, so it only sees
@@ -147,19 +147,19 @@ public class NetToolPing {
         public void run() {
             try {
                 System.out.println("尝试ping IP:" + ip);
-                // These are Windows-style flags: -w is the timeout in milliseconds and -n is the
-                // count. The output is decoded as GBK.
-                Process p = Runtime.getRuntime().exec("ping " + ip + " -w 280" + " -n 1");
+                // -c 1 sends a single echo request. The output is decoded as GBK.
+                Process p = Runtime.getRuntime().exec("ping -c 1 " + ip);
                 InputStream in = p.getInputStream();
                 InputStreamReader inputStreamReader = new InputStreamReader(in);
                 BufferedReader bReader = new BufferedReader(inputStreamReader);
                 String line = IoUtil.read(in, "GBK");
                 if (line != null && !line.equals("")) {
                     Log.e("testip", "line" + line);
-                    // A host counts as reachable only when "来自" or "Reply from" appears after the
-                    // first character of the output. No entry is written for hosts that do not
-                    // reply.
-                    if (line.indexOf("来自") > 0 || line.indexOf("Reply from") > 0) {
+                    // A host counts as reachable only when "来自", "Reply from" or "bytes from"
+                    // appears after the first character of the output. No entry is written for
+                    // hosts that do not reply.
+                    if (line.indexOf("来自") > 0 || line.indexOf("Reply from") > 0
+                            || line.indexOf("bytes from") > 0) {
                         pingMap.put(ip, "true");
                     }
                 }
