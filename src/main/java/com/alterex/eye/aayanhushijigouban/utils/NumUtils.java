@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -29,9 +31,9 @@ public class NumUtils {
      * @return
      */
     public static double oneAfterPoint(double value){
-        // DecimalFormat rounds HALF_EVEN, so 0.25 becomes 0.2 and 0.35 becomes 0.4. It uses the
-        // default locale's decimal separator before parsing back.
-        return Double.parseDouble(new DecimalFormat("0.0").format(value));
+        // DecimalFormat rounds HALF_EVEN, so 0.25 becomes 0.2 and 0.35 becomes 0.4. It uses a
+        // '.' decimal separator, whatever the default locale, before parsing back.
+        return Double.parseDouble(new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US)).format(value));
     }
 
     /**
