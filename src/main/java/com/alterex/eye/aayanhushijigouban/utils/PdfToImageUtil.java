@@ -45,6 +45,9 @@ public class PdfToImageUtil {
             // at least 1627 wide and 783 tall, or createBitmap throws IllegalArgumentException,
             // which the IOException catch does not handle.
             Bitmap bitmap = BitmapFactory.decodeStream(fis);
+            if (bitmap == null) {
+                return false;
+            }
             // Region at x 194..387, y 714..770; the crops all share the top edge y = 714, so they
             // read one row left to right.
             bitmap1 = Bitmap.createBitmap(bitmap, 194, 714, 193, 56, null, false);
