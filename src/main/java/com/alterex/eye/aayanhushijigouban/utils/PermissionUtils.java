@@ -166,8 +166,7 @@ public class PermissionUtils {
         }
         boolean flag = true;
 
-        // Below API 23 this always counts as not granted, so the dialog is shown there too.
-        if (Build.VERSION.SDK_INT < 23 || (context.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) !=
+        if (Build.VERSION.SDK_INT >= 23 && (context.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED || context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager
                 .PERMISSION_GRANTED)) {
             flag = false;
@@ -197,7 +196,7 @@ public class PermissionUtils {
     public static boolean checkHasCallPhonePermissions(Context context, String message) {
         boolean flag = true;
 
-        if (Build.VERSION.SDK_INT < 23 || (context.checkSelfPermission(Manifest.permission.CALL_PHONE) !=
+        if (Build.VERSION.SDK_INT >= 23 && (context.checkSelfPermission(Manifest.permission.CALL_PHONE) !=
                 PackageManager.PERMISSION_GRANTED)) {
             flag = false;
         }
@@ -231,7 +230,7 @@ public class PermissionUtils {
             }
         }
         boolean flag = true;
-        if (Build.VERSION.SDK_INT < 23 || (context.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) !=
+        if (Build.VERSION.SDK_INT >= 23 && (context.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED || context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager
                 .PERMISSION_GRANTED || context.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager
                 .PERMISSION_GRANTED)) {
@@ -331,7 +330,7 @@ public class PermissionUtils {
      */
     public static boolean checkHasCameraPermissions(Context context, String message) {
         boolean flag = true;
-        if (Build.VERSION.SDK_INT < 23 || (context.checkSelfPermission(Manifest.permission.CAMERA) !=
+        if (Build.VERSION.SDK_INT >= 23 && (context.checkSelfPermission(Manifest.permission.CAMERA) !=
                 PackageManager.PERMISSION_GRANTED)) {
             flag = false;
         }
