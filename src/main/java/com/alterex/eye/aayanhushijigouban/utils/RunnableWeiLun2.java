@@ -68,6 +68,7 @@ public class RunnableWeiLun2 implements Runnable {
                 KLog.i("weilun2", "等待连接");
                 Socket socket = null;
                 socket = mServerSocket.accept();
+                try {
                 KLog.i("weilun2", "已经连接");
                 KLog.i("weilun2", socket.getInetAddress().getHostAddress()
                         + ":" + socket.getLocalPort());
@@ -116,6 +117,16 @@ public class RunnableWeiLun2 implements Runnable {
                 socket.close();
                 PdfToImageUtil pdfToImageUtil = new PdfToImageUtil();
                 pdfToImageUtil.pdf2bitmap(file, EApplication.getInstance());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    KLog.i("weilun2", e.getMessage());
+                    try {
+                        if (mOutStream != null)
+                            mOutStream.close();
+                        socket.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
 
         } catch (Exception e) {
