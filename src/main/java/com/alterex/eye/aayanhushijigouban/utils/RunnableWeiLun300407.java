@@ -68,6 +68,7 @@ public class RunnableWeiLun300407 implements Runnable {
                 KLog.i("weilun2", "等待连接");
                 Socket socket = null;
                 socket = mServerSocket.accept();
+                try {
                 KLog.i("weilun2", "已经连接");
                 KLog.i("weilun2", socket.getInetAddress().getHostAddress()
                         + ":" + socket.getLocalPort());
@@ -125,6 +126,14 @@ public class RunnableWeiLun300407 implements Runnable {
                 in.close();
                 inputStream.close();
                 socket.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    KLog.i("weilun2", e.getMessage());
+                    try {
+                        socket.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
 
         } catch (Exception e) {
