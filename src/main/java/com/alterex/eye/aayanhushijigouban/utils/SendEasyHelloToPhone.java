@@ -12,7 +12,7 @@ import java.net.Socket;
 public class SendEasyHelloToPhone extends Socket {
 
     /**
-     * Holds the most recently created connection. This is what stop() and sendEasyHello act on.
+     * Holds the most recently created connection. This is what stop() acts on.
      */
     private static Socket client;
     //多光谱客户端
@@ -39,7 +39,7 @@ public class SendEasyHelloToPhone extends Socket {
         try {
             // The finally block below always closes the connection, so each instance can send only
             // once.
-            dos = new DataOutputStream(client.getOutputStream());
+            dos = new DataOutputStream(getOutputStream());
             dos.write(id.getBytes());
             dos.flush();
             KLog.i("broadcast", "最终发送数据：" + id);
@@ -51,7 +51,7 @@ public class SendEasyHelloToPhone extends Socket {
             if (dos != null) {
                 dos.close();
             }
-            client.close();
+            close();
         }
     }
 
