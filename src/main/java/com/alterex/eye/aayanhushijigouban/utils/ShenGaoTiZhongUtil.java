@@ -190,8 +190,8 @@ public class ShenGaoTiZhongUtil {
     public static Integer IsWeightLevel(Integer age,String gender,String weightKg){
 
         // A value with a leading dot returns -1 before parsing. This call runs ahead of the blank
-        // check, so weightKg must not be null here.
-        if (weightKg.startsWith(".")){
+        // check, so a null weightKg is skipped here and left to the blank check.
+        if (weightKg != null && weightKg.startsWith(".")){
             return -1;
         }
         int level = 1 ;
