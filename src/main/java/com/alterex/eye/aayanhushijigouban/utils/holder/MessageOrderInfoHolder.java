@@ -58,6 +58,13 @@ public class MessageOrderInfoHolder extends MessageContentHolder {
         String pprice = msgBean.getOrderGoodsPrice();//合计价格
         String ctime = msgBean.getOrderGoodsCtime();//创建时间
 
+        jmui_iv_orderpic.setImageDrawable(null);
+        jmui_order_number.setText("");
+        jmui_order_ptype.setBackground(null);
+        jmui_order_ptype.setText("");
+        jmui_order_pro_name.setText("");
+        jmui_order_goods_num_price.setText("");
+        jmui_order_createtime.setText("");
         //图片
         if (!TextUtils.isEmpty(pic)) {
             GlideEngine.loadCornerImage(jmui_iv_orderpic, pic, null, 5.0F);
@@ -103,8 +110,8 @@ public class MessageOrderInfoHolder extends MessageContentHolder {
         if (!TextUtils.isEmpty(ctime)) {
             jmui_order_createtime.setText("下单时间：" + ctime);
         }
-        // Views are recycled, and each field is set only when its value is non-empty, so an empty
-        // field keeps the text or image from the message bound before it.
+        // Views are recycled, so every field is cleared first and then set only when its value is
+        // non-empty; an empty field stays blank.
         ll_order.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
