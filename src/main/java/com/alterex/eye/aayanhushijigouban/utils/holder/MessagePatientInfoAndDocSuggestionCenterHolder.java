@@ -142,6 +142,7 @@ public class MessagePatientInfoAndDocSuggestionCenterHolder extends MessageEmpty
                             // Started from the application context, so there is no activity back
                             // stack to return to.
                             Intent intent = new Intent(TUIKit.getAppContext(), ChatCheckPatientInfoActivity.class);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             TUIKit.getAppContext().startActivity(intent);
                         } else {
                             ToastUtil.show(chatAskStatusBean.getMsg());
