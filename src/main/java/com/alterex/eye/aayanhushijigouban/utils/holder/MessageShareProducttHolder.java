@@ -61,7 +61,7 @@ public class MessageShareProducttHolder extends MessageContentHolder {
         String goodsPayedNum = myBean.getGoodsPayedNum() != null ? myBean.getGoodsPayedNum() : myBean.getPayedNum();
         String goodsPtype = myBean.getGoodsPtype();
         //已售
-        if(!TextUtils.isEmpty(myBean.getPayedNum())){
+        if(!TextUtils.isEmpty(goodsPayedNum)){
             if(jmui_payed_num != null){
                 jmui_payed_num.setText("已售"+goodsPayedNum);
             }
