@@ -244,6 +244,9 @@ public class MessageSystemMsgHolder extends MessageContentHolder {
         // Only the first occurrence of each marker is made clickable, because indexOf returns the
         // earliest match. Later repeats of the same words stay plain.
         SpannableString spannableString = new SpannableString(str);
+        if (type == null) {
+            return spannableString;
+        }
         // Each marker check runs only for its own type, so a marker appearing in a message of
         // another type is not linked. When the marker is absent, indexOf returns -1 and the text
         // is shown without a link.
@@ -278,7 +281,9 @@ public class MessageSystemMsgHolder extends MessageContentHolder {
             // The span stops 2 characters before the end of the text, so the last two characters
             // never belong to the link.
             int endIndex = str.length() - 2;
-            spannableString.setSpan(new Clickable(l1), startIndex, endIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            if (startIndex != 4 && startIndex < endIndex) {
+                spannableString.setSpan(new Clickable(l1), startIndex, endIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            }
         }
         if ("illhistory_notice".equals(type)) {
             // "我的-患者档案" is 7 characters, counting the hyphen, so the span length is 7.
