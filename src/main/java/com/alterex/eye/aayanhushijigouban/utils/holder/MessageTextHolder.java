@@ -37,8 +37,12 @@ public class MessageTextHolder extends MessageContentHolder {
 
         if((msg.getFromUser().equals("EyeSystem")|| msg.getFromUser().equals("EyeSystem")||msg.getFromUser().equals("EyeSystem"))){
             // The system text comes from the message extra. Each matched phrase returns early,
-            // which skips the colour and font-size styling below.
+            // so the default colour and font size are applied here first.
             String content = msg.getExtra().toString();
+            msgBodyText.setTextColor(TUIKit.getAppContext().getResources().getColor(msg.isSelf() ? R.color.white : R.color.black));
+            if (properties.getChatContextFontSize() != 0) {
+                msgBodyText.setTextSize(properties.getChatContextFontSize());
+            }
             if(content.contains("有患者")){
                 msgBodyText.setText(getClickableSpan(content));
                 msgBodyText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -161,21 +165,27 @@ public class MessageTextHolder extends MessageContentHolder {
             ss = new SpannableString(mday);
         }
 
-        // The span covers the 12 characters of "400-555-0100" (3+1+3+1+4). It starts at the first
-        // "400", counted in the full message string.
+        // The span covers the 12 characters of "400-555-0100" (3+1+3+1+4). It starts at the number
+        // itself and is only set when the number lies within the displayed text.
         if(mday.contains("400-555-0100")){
-            int start =  mday.indexOf("400");
-            ss.setSpan(new Clickable(l), start, start+12,  Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            int start =  mday.indexOf("400-555-0100");
+            if(start+12 <= ss.length()){
+                ss.setSpan(new Clickable(l), start, start+12,  Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            }
         }
         if(mday.contains("立即查看")){
             // The link phrases are 4 characters long, so each span is start to start+4. Only the
             // first occurrence is linked.
             int mstart =  mday.indexOf("立即查看");
-            ss.setSpan(new Clickable(l),  mstart, mstart+4,  Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            if(mstart+4 <= ss.length()){
+                ss.setSpan(new Clickable(l),  mstart, mstart+4,  Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            }
         }
         if(mday.contains("查看详情")){
             int  mstart =  mday.indexOf("查看详情");
-            ss.setSpan(new Clickable(l), mstart,mstart+4,  Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            if(mstart+4 <= ss.length()){
+                ss.setSpan(new Clickable(l), mstart,mstart+4,  Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            }
         }
         return ss;
     }
