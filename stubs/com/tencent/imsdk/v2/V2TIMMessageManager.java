@@ -121,6 +121,21 @@ public class V2TIMMessageManager {
         callback.onSuccess();
     }
 
+    public void markGroupMessageAsRead(String groupID, V2TIMCallback callback) {
+        if (V2TIMManager.getInstance().getLoginUser() == null) {
+            callback.onError(V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
+            return;
+        }
+        V2TIMConversationManager conversations = V2TIMConversationManager.INSTANCE;
+        synchronized (conversations) {
+            V2TIMConversation conversation = conversations.held(V2TIMConversation.GROUP_PREFIX + groupID);
+            if (conversation != null) {
+                conversation.unreadCount = 0;
+            }
+        }
+        callback.onSuccess();
+    }
+
     /** Removes the messages from the logged-in user's conversations; the other side keeps its copy. */
     public void deleteMessages(List<V2TIMMessage> messages, V2TIMCallback callback) {
         String user = V2TIMManager.getInstance().getLoginUser();

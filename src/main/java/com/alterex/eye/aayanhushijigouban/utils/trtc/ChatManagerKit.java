@@ -138,10 +138,10 @@ public class ChatManagerKit {
     }
 
     private void markRead() {
-        if (!mChatFragmentShow || isGroup()) {
+        if (!mChatFragmentShow) {
             return;
         }
-        V2TIMManager.getMessageManager().markC2CMessageAsRead(mChatInfo.getId(), new V2TIMCallback() {
+        V2TIMCallback callback = new V2TIMCallback() {
             @Override
             public void onSuccess() {
                 ConversationManagerKit.getInstance().markRead(mChatInfo.getId());
@@ -151,7 +151,12 @@ public class ChatManagerKit {
             public void onError(int code, String desc) {
                 LogUtil.e(TAG, "mark read failed: " + code + " " + desc);
             }
-        });
+        };
+        if (isGroup()) {
+            V2TIMManager.getMessageManager().markGroupMessageAsRead(mChatInfo.getId(), callback);
+        } else {
+            V2TIMManager.getMessageManager().markC2CMessageAsRead(mChatInfo.getId(), callback);
+        }
     }
 
     /**
