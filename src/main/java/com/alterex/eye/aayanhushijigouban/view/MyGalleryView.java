@@ -40,7 +40,7 @@ public class MyGalleryView extends RelativeLayout {
 
     private boolean isNetUrl = false;
 
-    private boolean mAutoPlayAble = false;
+    private boolean mAutoPlayAble = true;
     private boolean mIsAutoPlaying = false;
     private boolean mIsOneImg = false;
     private int mPointDrawableResId = R.drawable.redpoint;
@@ -140,7 +140,7 @@ public class MyGalleryView extends RelativeLayout {
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
             // Slot 0 and the last slot are padding, so selection is moved to the matching real
-            // slot. With [A,A,B,C,A] and mLength 5, slot 0 goes to slot 3 and slot 4 goes to slot
+            // slot. With [C,A,B,C,A] and mLength 5, slot 0 goes to slot 3 and slot 4 goes to slot
             // 1.
             if (position == 0) {
                 mGallery.setSelection(mLength - 2);
@@ -199,9 +199,9 @@ public class MyGalleryView extends RelativeLayout {
             return;
         }
 
-        // For [A,B,C] this builds [A,A,B,C,A], so mLength becomes 5.
+        // For [A,B,C] this builds [C,A,B,C,A], so mLength becomes 5.
         List<HotTopicListBean.DataBean.PageDataBean> data = new ArrayList<>();
-        data.add(images.get(0));
+        data.add(images.get(images.size() - 1));
         for (int i = 0; i < images.size(); i++) {
             data.add(images.get(i));
         }
@@ -226,15 +226,30 @@ public class MyGalleryView extends RelativeLayout {
      * 开始轮播(手动控制自动轮播与否，便于资源控件的释放)
      */
     public void startAutoPlay() {
-        // Starts only if a touch has already set mAutoPlayAble, and the mIsAutoPlaying flag stops
-        // a second message chain.
-        if (mAutoPlayAble && !mIsAutoPlaying) {
+        // The mIsAutoPlaying flag stops a second message chain; while a finger is down the
+        // handler skips steps.
+        if (!mIsAutoPlaying) {
             mIsAutoPlaying = true;
             mAutoPlayHandler.sendEmptyMessageDelayed(WHAT_AUTO_PLAY,
                     mAutoPalyTime);
         }
     }
 
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mIsAutoPlaying) {
+            mAutoPlayHandler.removeMessages(WHAT_AUTO_PLAY);
+            mAutoPlayHandler.sendEmptyMessageDelayed(WHAT_AUTO_PLAY, mAutoPalyTime);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mAutoPlayHandler.removeMessages(WHAT_AUTO_PLAY);
+        super.onDetachedFromWindow();
+    }
 
     /**
      * 根据图片数组动态载入点
