@@ -51,7 +51,10 @@ public class MyHorizontalPicker extends View{
 
         // Looper.loop blocks until the looper quits, so nothing after it runs on this thread until
         // then.
-        Looper.prepare();
+        boolean ownLooper = Looper.myLooper() == null;
+        if (ownLooper) {
+            Looper.prepare();
+        }
         Handler handler = new Handler();
         handler=new Handler(Looper.myLooper());
         handler.postDelayed(new Runnable(){
@@ -83,7 +86,9 @@ public class MyHorizontalPicker extends View{
         };
         handler.sendMessage(message);
 
-        Looper.loop();
+        if (ownLooper) {
+            Looper.loop();
+        }
 
         Looper.myLooper();
 
