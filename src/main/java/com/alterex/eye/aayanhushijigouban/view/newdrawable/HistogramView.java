@@ -220,8 +220,8 @@ public class HistogramView extends View {
 
     /**
      * Builds seven Y labels from top to bottom, with a step derived from the two leading digits of
-     * the largest value times ten. Example: a max of 7.3 gives 73, 73 / 5 = 14 by integer
-     * division, and the labels run 8.4, 7.0, 5.6, 4.2, 2.8, 1.4, 0.
+     * the largest value times ten. Example: a max of 7.3 gives 73, 73 / 5 = 14.6 rounded up to
+     * 15, and the labels run 9.0, 7.5, 6.0, 4.5, 3.0, 1.5, 0.
      */
     public static String[] getText_Y(float[] data) {
         String[] text;
@@ -231,7 +231,7 @@ public class HistogramView extends View {
             // 0.25 becomes 3.
             o[i] = (int) Math.ceil(data[i] * 10);
         }
-        int i = getMax(o);
+        int i = o.length > 0 ? getMax(o) : 0;
 
         char[] itArr = (i + "").toCharArray();
         // A scaled max of one digit, meaning data at or below 0.9, uses the fixed 0.5 step below.
@@ -242,9 +242,8 @@ public class HistogramView extends View {
                 tempString += itArr[j];
             }
             getString = tempString;
-            // The division is done in int before the double conversion, so the result is already
-            // truncated and the ceiling on the next line has no effect.
-            double temp = Integer.parseInt(getString) / 5;
+            // The division is done in double, so the ceiling on the next line rounds the step up.
+            double temp = Integer.parseInt(getString) / 5.0;
             int x = (int) Math.ceil(temp);
             // Scales the two-digit step back up by the number of digits that were dropped, up to
             // five of them.
