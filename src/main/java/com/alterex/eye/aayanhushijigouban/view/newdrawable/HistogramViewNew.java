@@ -239,8 +239,8 @@ public class HistogramViewNew extends View {
                 tempString += itArr[j];
             }
             getString = tempString;
-            // The division is integer division, so 19 / 5 gives 3, not 3.8.
-            double temp = Integer.parseInt(getString) / 5;
+            // The division is floating-point, so 19 / 5 gives 3.8, which rounds up to 4.
+            double temp = Integer.parseInt(getString) / 5.0;
             int x = (int) Math.ceil(temp);
             // Restores the magnitude of the digits after the first two; more than five extra
             // digits are left unscaled.
