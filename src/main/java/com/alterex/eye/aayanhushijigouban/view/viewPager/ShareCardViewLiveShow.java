@@ -96,6 +96,7 @@ public class ShareCardViewLiveShow extends FrameLayout implements androidx.viewp
                         stopTimer();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         startTimer();
                         break;
                 }
