@@ -2,6 +2,7 @@ package com.alterex.eye.aayanhushijigouban.wl;
 
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.PrintWriter;
 import java.net.ServerSocket;
@@ -60,6 +61,29 @@ public class SysEyeServerThread extends Thread {
         unRegistered = true;
     }
 
+    /**
+     * 请求头结束后整个请求应有的字节数；请求头尚未收全时返回 -1
+     */
+    static int requestLength(byte[] data) {
+        String text = new String(data, Charset.forName("ISO-8859-1"));
+        int headerEnd = text.indexOf("\r\n\r\n");
+        if (headerEnd == -1) {
+            return -1;
+        }
+        int bodyLength = 0;
+        for (String line : text.substring(0, headerEnd).split("\r\n")) {
+            int colon = line.indexOf(':');
+            if (colon > 0 && line.substring(0, colon).trim().equalsIgnoreCase("Content-Length")) {
+                try {
+                    bodyLength = Integer.parseInt(line.substring(colon + 1).trim());
+                } catch (NumberFormatException e) {
+                    bodyLength = 0;
+                }
+            }
+        }
+        return headerEnd + 4 + bodyLength;
+    }
+
     @Override
     public void run() {
         super.run();
@@ -74,8 +98,19 @@ public class SysEyeServerThread extends Thread {
                 out = new PrintWriter(clientSocket.getOutputStream(), true);
                 inputStream = clientSocket.getInputStream();
                 byte[] buffer = new byte[1024 * 10];
-                if ((bytes = inputStream.read(buffer)) != -1) {
-                    String content = new String(buffer, 0, bytes, Charset.forName("utf-8"));
+                ByteArrayOutputStream received = new ByteArrayOutputStream();
+                int total = -1;
+                while (total < 0 || received.size() < total) {
+                    if ((bytes = inputStream.read(buffer)) == -1) {
+                        break;
+                    }
+                    received.write(buffer, 0, bytes);
+                    if (total < 0) {
+                        total = requestLength(received.toByteArray());
+                    }
+                }
+                if (received.size() > 0) {
+                    String content = new String(received.toByteArray(), Charset.forName("utf-8"));
                     Log.d("syseyeIOL", "读取到数据:" + content);
                     //请求体里的 JSON 对象
                     int start = content.indexOf("{");
