@@ -62,6 +62,31 @@ public class WL_SL_100_ServerThread extends Thread {
         this.iNotice = null;
     }
 
+    private static boolean isComplete(byte[] buffer, int total) {
+        String raw = new String(buffer, 0, total, Charset.forName("ISO-8859-1"));
+        int headerEnd = raw.indexOf("\r\n\r\n");
+        if (headerEnd != -1) {
+            for (String line : raw.substring(0, headerEnd).split("\r\n")) {
+                if (line.regionMatches(true, 0, "content-length:", 0, 15)) {
+                    try {
+                        return total >= headerEnd + 4 + Integer.parseInt(line.substring(15).trim());
+                    } catch (NumberFormatException e) {
+                        break;
+                    }
+                }
+            }
+        }
+        int depth = 0;
+        for (char c : raw.toCharArray()) {
+            if (c == '{') {
+                depth++;
+            } else if (c == '}' && depth > 0 && --depth == 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     public void run() {
         super.run();
@@ -76,8 +101,15 @@ public class WL_SL_100_ServerThread extends Thread {
                 out = new PrintWriter(clientSocket.getOutputStream(), true);
                 inputStream = clientSocket.getInputStream();
                 byte[] buffer = new byte[1024 * 10];
-                if ((bytes = inputStream.read(buffer)) != -1) {
-                    String content = new String(buffer, 0, bytes, Charset.forName("utf-8"));
+                int total = 0;
+                while (total < buffer.length && (bytes = inputStream.read(buffer, total, buffer.length - total)) != -1) {
+                    total += bytes;
+                    if (isComplete(buffer, total)) {
+                        break;
+                    }
+                }
+                if (total > 0) {
+                    String content = new String(buffer, 0, total, Charset.forName("utf-8"));
                     Log.d("WL_SL_100", "读取到数据:" + content);
                     int start = content.indexOf("{");
                     int end = content.lastIndexOf("}");
