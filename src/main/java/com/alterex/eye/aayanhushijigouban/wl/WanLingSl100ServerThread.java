@@ -2,6 +2,7 @@ package com.alterex.eye.aayanhushijigouban.wl;
 
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.PrintWriter;
 import java.net.ServerSocket;
@@ -60,6 +61,26 @@ public class WanLingSl100ServerThread extends Thread {
         unRegistered = true;
     }
 
+    private static boolean isRequestComplete(byte[] data) {
+        String raw = new String(data, Charset.forName("ISO-8859-1"));
+        int headerEnd = raw.indexOf("\r\n\r\n");
+        if (headerEnd == -1) {
+            return false;
+        }
+        int bodyLength = data.length - (headerEnd + 4);
+        for (String line : raw.substring(0, headerEnd).split("\r\n")) {
+            int colon = line.indexOf(':');
+            if (colon != -1 && line.substring(0, colon).trim().equalsIgnoreCase("Content-Length")) {
+                try {
+                    return bodyLength >= Integer.parseInt(line.substring(colon + 1).trim());
+                } catch (NumberFormatException e) {
+                    break;
+                }
+            }
+        }
+        return bodyLength > 0;
+    }
+
     @Override
     public void run() {
         super.run();
@@ -74,8 +95,15 @@ public class WanLingSl100ServerThread extends Thread {
                 out = new PrintWriter(clientSocket.getOutputStream(), true);
                 inputStream = clientSocket.getInputStream();
                 byte[] buffer = new byte[1024 * 10];
-                if ((bytes = inputStream.read(buffer)) != -1) {
-                    String content = new String(buffer, 0, bytes, Charset.forName("utf-8"));
+                ByteArrayOutputStream received = new ByteArrayOutputStream();
+                while ((bytes = inputStream.read(buffer)) != -1) {
+                    received.write(buffer, 0, bytes);
+                    if (isRequestComplete(received.toByteArray())) {
+                        break;
+                    }
+                }
+                if (received.size() > 0) {
+                    String content = new String(received.toByteArray(), Charset.forName("utf-8"));
                     Log.d("wanlingsl100", "读取到数据:" + content);
                     //请求体里的 JSON 对象
                     int start = content.indexOf("{");
