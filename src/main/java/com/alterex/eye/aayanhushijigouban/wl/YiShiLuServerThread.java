@@ -87,7 +87,7 @@ public class YiShiLuServerThread extends Thread {
                 //设置缓冲区
                 byte[] buffer = new byte[5120];
                 String result = "";
-                if ((bytes = inputStream.read(buffer)) != -1) {
+                while ((bytes = inputStream.read(buffer)) != -1) {
                     byte[] resultb = new byte[bytes];
                     System.arraycopy(buffer, 0, resultb, 0, bytes);
                     result = result + new String(resultb, Charset.forName("utf-8"));
@@ -95,12 +95,20 @@ public class YiShiLuServerThread extends Thread {
                     Log.d("WL_SL_100", "长度是 ：" + bytes);
                     if (result.contains("}")) {
                         //分割数据
-                        String resultT = result.substring(result.indexOf("ClinicResult"));
-                        String resultSocket = resultT.substring(resultT.indexOf("{"), resultT.indexOf("}") + 1);
+                        int start = result.indexOf("ClinicResult");
+                        if (start != -1) {
+                            String resultT = result.substring(start);
+                            int open = resultT.indexOf("{");
+                            int close = resultT.indexOf("}");
+                            if (open != -1 && close > open) {
+                                String resultSocket = resultT.substring(open, close + 1);
 
-                        Log.e("tester", resultSocket);
-                        //发送给主线程处理
-                        EventBus.getDefault().post("essilorsw9000ark" + resultSocket);
+                                Log.e("tester", resultSocket);
+                                //发送给主线程处理
+                                EventBus.getDefault().post("essilorsw9000ark" + resultSocket);
+                            }
+                        }
+                        break;
                     }
                 }
                 Log.d("WL_SL_100", "接收结束，开始发送");
