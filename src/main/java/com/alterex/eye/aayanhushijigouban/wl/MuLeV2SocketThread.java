@@ -3,6 +3,7 @@ package com.alterex.eye.aayanhushijigouban.wl;
 import android.util.Log;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
@@ -88,9 +89,20 @@ public class MuLeV2SocketThread extends Thread{
                 byte[] bytes1 = new byte[1024*10];
 
                 String content ="";
-                if ((bytes = inputStream.read(bytes1)) != -1) {
-                    byte[] real = new byte[bytes];
-                    System.arraycopy(bytes1, 0, real, 0, bytes);
+                ByteArrayOutputStream received = new ByteArrayOutputStream();
+                int total = -1;
+                while (total < 0 || received.size() < total) {
+                    if ((bytes = inputStream.read(bytes1)) == -1) {
+                        break;
+                    }
+                    received.write(bytes1, 0, bytes);
+                    if (total < 0) {
+                        total = SysEyeServerThread.requestLength(received.toByteArray());
+                    }
+                }
+                if (received.size() > 0) {
+                    byte[] real = received.toByteArray();
+                    bytes = real.length;
 
                     String receiveStr= new String(real, Charset.forName("utf-8"));
                     content =  content.concat(receiveStr);
