@@ -2,6 +2,7 @@ package com.alterex.eye.aayanhushijigouban.wl;
 
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.PrintWriter;
 import java.net.ServerSocket;
@@ -74,8 +75,19 @@ public class SocketGeneralServerThread extends Thread {
                 out = new PrintWriter(clientSocket.getOutputStream(), true);
                 inputStream = clientSocket.getInputStream();
                 byte[] buffer = new byte[1024 * 10];
-                if ((bytes = inputStream.read(buffer)) != -1) {
-                    String content = new String(buffer, 0, bytes, Charset.forName("utf-8"));
+                ByteArrayOutputStream received = new ByteArrayOutputStream();
+                int total = -1;
+                while (total < 0 || received.size() < total) {
+                    if ((bytes = inputStream.read(buffer)) == -1) {
+                        break;
+                    }
+                    received.write(buffer, 0, bytes);
+                    if (total < 0) {
+                        total = SysEyeServerThread.requestLength(received.toByteArray());
+                    }
+                }
+                if (received.size() > 0) {
+                    String content = new String(received.toByteArray(), Charset.forName("utf-8"));
                     Log.d("SOCKET_GENERAL_RESULT", "读取到数据:" + content);
                     //请求体里的 JSON 对象
                     int start = content.indexOf("{");
