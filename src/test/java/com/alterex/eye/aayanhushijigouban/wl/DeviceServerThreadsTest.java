@@ -58,6 +58,26 @@ public class DeviceServerThreadsTest {
         WanLingSl100ServerThread.setServerThreadNull();
         WanLingStareyes900ServerThread.setServerThreadNull();
         SysEyeServerThread.setServerThreadNull();
+        YiShiLuServerThread.setServerThreadNull();
+    }
+
+    /** A device's POST whose headers and body reach the listener in two segments, as many HTTP clients send them. */
+    private static String postInTwoSegments(String body) throws Exception {
+        byte[] bytes = body.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        String headers = "POST / HTTP/1.1\r\nHost: 127.0.0.1:9100\r\nContent-Type: application/json\r\nContent-Length: "
+                + bytes.length + "\r\n\r\n";
+        for (long deadline = System.currentTimeMillis() + 5000; ; Thread.sleep(50)) {
+            try (java.net.Socket device = new java.net.Socket("127.0.0.1", 9100)) {
+                device.setTcpNoDelay(true);
+                device.getOutputStream().write(headers.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                device.getOutputStream().flush();
+                Thread.sleep(300);
+                device.getOutputStream().write(bytes);
+                return new String(device.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            } catch (java.net.ConnectException e) {
+                if (System.currentTimeMillis() > deadline) throw e;
+            }
+        }
     }
 
     @Test
@@ -127,5 +147,30 @@ public class DeviceServerThreadsTest {
         ((SysEyeServerThread) server).unRegister();
         assertTrue(Jobs.post9100(study).startsWith("HTTP/1.1 200 OK"));
         assertNull(posted.poll(300, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void wlSl100ReadingWhoseBodyFollowsItsHeadersReachesTheNotice() throws Exception {
+        BlockingQueue<Object[]> notices = new LinkedBlockingQueue<>();
+        WL_SL_100_ServerThread thread = WL_SL_100_ServerThread.getInstance();
+        server = thread;
+        thread.register((bean, e) -> notices.add(new Object[]{bean, e}));
+        thread.start();
+
+        String reply = postInTwoSegments("{\"data\":{\"Items\":[{\"RDS\":\"-1.25\",\"LDS\":\"-2.00\"}]}}");
+        assertTrue(reply.startsWith("HTTP/1.1 200 OK"));
+        Object[] notice = notices.poll(5, TimeUnit.SECONDS);
+        assertNotNull(notice);
+        assertNull(notice[1]);
+        assertEquals("-2.00", ((WLBean) notice[0]).getData().getItems().get(0).getLDS());
+    }
+
+    @Test
+    public void cellCountWhoseBodyFollowsItsHeadersIsPosted() throws Exception {
+        server = YiShiLuServerThread.getInstance();
+        server.start();
+        String reply = postInTwoSegments("{\"RecordId\":\"7\",\"ClinicResult\":{\"RCells\":\"120\",\"LCells\":\"98\"}}");
+        assertTrue(reply.contains("success"));
+        assertEquals("essilorsw9000ark{\"RCells\":\"120\",\"LCells\":\"98\"}", posted.poll(5, TimeUnit.SECONDS));
     }
 }
