@@ -123,6 +123,7 @@ public class MyGalleryView extends RelativeLayout {
                     mAutoPlayAble = false;
                     break;
                 case MotionEvent.ACTION_UP:// 抬起
+                case MotionEvent.ACTION_CANCEL:
                     mAutoPlayAble = true;
                     break;
                 default:
