@@ -90,9 +90,27 @@ public class ChatTimActivityTest {
         assertEquals(WebConstant.doctorLiveshowApply + "&id=7", next.getStringExtra("url"));
     }
 
+    /** An appointment notice too short to hold its "请尽快前往" marker shows as plain text, with no link; the chat opens. */
+    @Test
+    public void shortAppointmentNoticeShowsWithoutLink() {
+        TextView body = newestBody(openSystemMessage("appoint_notice", "7", "预约成功"));
+        assertEquals("预约成功", body.getText().toString());
+        assertEquals(0, ((Spanned) body.getText()).getSpans(0, body.length(), ClickableSpan.class).length);
+    }
+
     /** The platform's account ("admin") sent the doctor a system message of that notice; the doctor opens that chat
      *  and taps the message's link, which must be these words. */
     private static ChatTimActivity tapSystemLink(String eyeType, String noticeId, String message, String link) {
+        ChatTimActivity activity = openSystemMessage(eyeType, noticeId, message);
+        TextView body = newestBody(activity);
+        Spanned text = (Spanned) body.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(link, text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
+        links[0].onClick(body);
+        return activity;
+    }
+
+    private static ChatTimActivity openSystemMessage(String eyeType, String noticeId, String message) {
         // the launcher sets up the IM SDK and goes on to the login screen
         Jobs.startApp();
         imLogin("admin");
@@ -118,17 +136,16 @@ public class ChatTimActivityTest {
         intent.putExtra("chatInfo", chatInfo);
         ChatTimActivity activity = Robolectric.buildActivity(ChatTimActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static TextView newestBody(ChatTimActivity activity) {
         RecyclerView list = ((ChatLayout) activity.findViewById(R.id.chat_layout)).getMessageLayout();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         // the newest row, the message just sent
-        TextView body = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.msg_body_tv);
-        Spanned text = (Spanned) body.getText();
-        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
-        assertEquals(link, text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
-        links[0].onClick(body);
-        return activity;
+        return list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.msg_body_tv);
     }
 
     private static void imLogin(String userId) {
