@@ -531,7 +531,7 @@ public class WebPageShellLoginWeb extends BaseWebViewActivity
             isNeedReload = true;
             ToastUtil.show(EApplication.getStringRes(R.string.net_error_tip));
         } else {
-            if (welcome.getVisibility() != View.INVISIBLE) {
+            if (welcome.getVisibility() == View.VISIBLE) {
                 Animation eyeAni = AnimationUtils.loadAnimation(this, R.anim.eye);
                 eyeAni.setAnimationListener(this);
                 welcome.startAnimation(eyeAni);
@@ -622,8 +622,8 @@ public class WebPageShellLoginWeb extends BaseWebViewActivity
             List<Point> pointList = new ArrayList<>();
             pointList.add(p0);
             pointList.add(p1);
-            pointList.add(p3);
             pointList.add(p2);
+            pointList.add(p3);
             MLDocumentSkewCorrectionCoordinateInput coordinateData = new MLDocumentSkewCorrectionCoordinateInput(pointList);
             Task<MLDocumentSkewCorrectionResult> task = analyzer.asyncDocumentSkewCorrect(frame, coordinateData);
             task.addOnSuccessListener(new OnSuccessListener<MLDocumentSkewCorrectionResult>() {
@@ -1135,7 +1135,12 @@ public class WebPageShellLoginWeb extends BaseWebViewActivity
 
     @JavascriptInterface
     public void hideTop() {
-        top.setVisibility(View.GONE);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                top.setVisibility(View.GONE);
+            }
+        });
     }
 
     @JavascriptInterface
