@@ -669,7 +669,7 @@ public class WebPageShell extends BaseWebViewActivity implements View.OnClickLis
             ToastUtil.show(EApplication.getStringRes(R.string.net_error_tip));
 
         } else {
-            if (welcome.getVisibility() != View.INVISIBLE) {
+            if (welcome.getVisibility() == View.VISIBLE) {
 
                 Animation animation = AnimationUtils.loadAnimation(this, R.anim.eye);
                 animation.setAnimationListener(this);
