@@ -1128,7 +1128,12 @@ public class WebPageShellWithBandWX extends BaseWebViewActivity implements View.
 
     @JavascriptInterface
     public void hideTop() {
-        top.setVisibility(View.GONE);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                top.setVisibility(View.GONE);
+            }
+        });
     }
 
 
