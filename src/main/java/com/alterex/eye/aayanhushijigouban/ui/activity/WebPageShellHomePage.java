@@ -240,7 +240,7 @@ public class WebPageShellHomePage extends BaseWebViewActivity implements View.On
     private TextView title;
     private ImageView ivBack;
     private TextView goBack;
-    private static final int REQUEST_ENABLE_BT = 1;
+    private static final int REQUEST_ENABLE_BT = 1001;
     private MyNetWorkBroadcastReceiver netWorkChangReceiver;
     protected View welcome;
     private View top;
@@ -1039,10 +1039,10 @@ public class WebPageShellHomePage extends BaseWebViewActivity implements View.On
 				GeneralBean loginResponse = new Gson().fromJson(data,
 				GeneralBean.class);
 				// Quick diagnosis is offered only when error is -1 and data is exactly "1".
-				// Network errors and every other response build the menu without it. A null data
-				// field would throw here.
+				// Network errors and every other response, including a null data field, build the
+				// menu without it.
 				if (loginResponse.getError() == -1
-				&& loginResponse.getData().equals("1")) {
+				&& "1".equals(loginResponse.getData())) {
 					initMorePop(true);
 				} else {
 					initMorePop(false);
@@ -1372,7 +1372,12 @@ public class WebPageShellHomePage extends BaseWebViewActivity implements View.On
 
     @JavascriptInterface
     public void hideAppShareBtn() {
-        share.setVisibility(View.INVISIBLE);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                share.setVisibility(View.INVISIBLE);
+            }
+        });
     }
 
     @Override
@@ -1430,6 +1435,9 @@ public class WebPageShellHomePage extends BaseWebViewActivity implements View.On
     }
 
     private void showMorePop() {
+        if (popWindowMore == null) {
+            return;
+        }
 
         // On API 24 the popup is placed with absolute window coordinates below iv_scan instead of
         // showAsDropDown; other versions use the drop-down.
@@ -1444,7 +1452,9 @@ public class WebPageShellHomePage extends BaseWebViewActivity implements View.On
             popWindowMore.showAsDropDown(iv_scan);
         }
 
-        ((MainActivity) getParent()).backgroundAlpha(0.8f);
+        if (getParent() instanceof MainActivity) {
+            ((MainActivity) getParent()).backgroundAlpha(0.8f);
+        }
 
     }
 
@@ -1827,13 +1837,16 @@ public class WebPageShellHomePage extends BaseWebViewActivity implements View.On
                     mp.start();
                     break;
                 case 2:
-                    // For status 2, MediaPlayer needs prepare() after stop() before start() can
-                    // play again.
-                    mp.stop();
+                    // Restart and stop rewind instead of stopping the player, so it can play
+                    // again without prepare().
+                    mp.seekTo(0);
                     mp.start();
                     break;
                 case 3:
-                    mp.stop();
+                    if (mp.isPlaying()) {
+                        mp.pause();
+                    }
+                    mp.seekTo(0);
                     break;
             }
         } catch (JSONException e) {
@@ -1978,7 +1991,12 @@ public class WebPageShellHomePage extends BaseWebViewActivity implements View.On
 
     @JavascriptInterface
     public void hideTop() {
-        top.setVisibility(View.GONE);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                top.setVisibility(View.GONE);
+            }
+        });
     }
 
     @JavascriptInterface
@@ -2088,7 +2106,7 @@ public class WebPageShellHomePage extends BaseWebViewActivity implements View.On
                                     String bluetoothInfo = resultStr.replace("BT", "");
                                 } else if (!TextUtils.isEmpty(resultStr) && resultStr.contains("hospitalLoginWithQrCode")) {
                                     requestLoginPc(resultStr);
-                                } else if (!TextUtils.isEmpty(resultStr) && (resultStr.contains("m.clinic-a.example") || resultStr.contains("m.clinic-b.example"))) {
+                                } else if (!TextUtils.isEmpty(resultStr) && isClinicHostUrl(resultStr)) {
                                     Intent intent = new Intent();
                                     intent.setClass(WebPageShellHomePage.this, WebPageShell.class);
                                     intent.putExtra("url", resultStr);
@@ -2344,6 +2362,11 @@ public class WebPageShellHomePage extends BaseWebViewActivity implements View.On
         return host != null && scheme != null
                 && host.equalsIgnoreCase(api.getHost())
                 && scheme.equalsIgnoreCase(api.getScheme());
+    }
+
+    private boolean isClinicHostUrl(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equalsIgnoreCase("m.clinic-a.example") || host.equalsIgnoreCase("m.clinic-b.example"));
     }
 
     private void getRegularBitmapAndUpload(Bitmap bitmap) {
@@ -4053,7 +4076,7 @@ public class WebPageShellHomePage extends BaseWebViewActivity implements View.On
         // below runs either way.
         if (null != mBle && !mBle.adapterEnabled()) {
             Intent i = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-            startActivityForResult(i, 1);
+            startActivityForResult(i, REQUEST_ENABLE_BT);
         }
         myhandler.postDelayed(new Runnable() {
             @Override
@@ -4513,7 +4536,9 @@ public class WebPageShellHomePage extends BaseWebViewActivity implements View.On
         popWindowMore.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                ((MainActivity) getParent()).backgroundAlpha(1.0f);
+                if (getParent() instanceof MainActivity) {
+                    ((MainActivity) getParent()).backgroundAlpha(1.0f);
+                }
             }
         });
 
