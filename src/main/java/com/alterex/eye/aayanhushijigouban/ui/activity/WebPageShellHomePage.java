@@ -1302,7 +1302,7 @@ public class WebPageShellHomePage extends BaseWebViewActivity implements View.On
 			isNeedReload = true;
 			ToastUtil.show(EApplication.getStringRes(R.string.net_error_tip));
 		}else{
-			if (welcome.getVisibility() != View.INVISIBLE) {
+			if (welcome.getVisibility() == View.VISIBLE) {
 				Animation animation = AnimationUtils.loadAnimation(this, R.anim.eye);
 				animation.setAnimationListener(this);
 
@@ -1474,8 +1474,8 @@ public class WebPageShellHomePage extends BaseWebViewActivity implements View.On
 
             selectedPoints.add(point1);
             selectedPoints.add(point2);
-            selectedPoints.add(point4);
             selectedPoints.add(point3);
+            selectedPoints.add(point4);
 
             MLDocumentSkewCorrectionCoordinateInput coordinateInput = new MLDocumentSkewCorrectionCoordinateInput(selectedPoints);
             Task<MLDocumentSkewCorrectionResult> task = analyzer.asyncDocumentSkewCorrect(frame, coordinateInput);
