@@ -2394,12 +2394,8 @@ public class JiaoMoNeiPiXiBaoYiActivity extends BaseActivity implements View.OnC
             List<Point> pointsList = new ArrayList<Point>();
             pointsList.add(point0);
             pointsList.add(point1);
-            // The order passed is 0, 1, 3, 2, not the order getCropPoints returns: the corner list
-            // is handed to the analyzer with the third and fourth points swapped. Keep this swap
-            // in step with the order DocumentCorrectImageView gives its points, or the corrected
-            // image comes out twisted.
-            pointsList.add(point3);
             pointsList.add(point2);
+            pointsList.add(point3);
             MLDocumentSkewCorrectionCoordinateInput mlDocumentSkewCorrectionCoordinateInput
                     = new MLDocumentSkewCorrectionCoordinateInput(pointsList);
             // The analyzer works on the frame field, so that frame must already hold the image the
