@@ -179,6 +179,26 @@ public class WebPageShellTest {
     }
 
     @Test
+    public void pageHidesTheTopBarFromItsBridgeThread() throws InterruptedException {
+        WebPageShell shell = Jobs.checkList().get();
+        Throwable[] thrown = new Throwable[1];
+        // the page's bridge calls come on a thread of their own
+        Thread bridge = new Thread(() -> {
+            try {
+                shell.hideTop();
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        bridge.start();
+        bridge.join();
+        Jobs.aMoment();
+
+        assertEquals(null, thrown[0]);
+        assertEquals(android.view.View.GONE, shell.findViewById(R.id.web_page_top).getVisibility());
+    }
+
+    @Test
     public void eyeCheckOfThePageOpensTheSightScreenInItsFont() {
         WebPageShell shell = Jobs.checkList().get();
         // a training the page reports: the app uploads its time and takes the user's info from the server
