@@ -177,6 +177,7 @@ public class SelectHengYaDialog extends Dialog implements View.OnClickListener{
         }else{
             item_2.setText(item_2_Name);
         }
+        item_3.setVisibility(View.GONE);
 
         this.onSelectListener=onSelectListener;
         this.requestId = requestId;
@@ -187,8 +188,8 @@ public class SelectHengYaDialog extends Dialog implements View.OnClickListener{
     }
 
     /**
-     * Names are set without an emptiness check. Item 3 is made visible, and it stays visible if
-     * the two-item overload is called afterwards.
+     * Names are set without an emptiness check. Item 3 is made visible; the two-item overload
+     * hides it again.
      */
     public void show(String item_1_Name, String item_2_Name, String item_3_Name, OnSelectListener onSelectListener,int requestId) {
 
