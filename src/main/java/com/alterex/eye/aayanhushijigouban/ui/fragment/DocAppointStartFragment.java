@@ -33,8 +33,8 @@ import java.util.List;
  */
 public class DocAppointStartFragment extends Fragment {
     /**
-     * One shared instance per process; getInstance always returns this object, so its list and
-     * page state persist across uses.
+     * One shared instance until it is destroyed; getInstance returns this object meanwhile, so its
+     * list and page state persist across uses.
      */
     private static DocAppointStartFragment instance;
 
@@ -169,5 +169,8 @@ public class DocAppointStartFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
