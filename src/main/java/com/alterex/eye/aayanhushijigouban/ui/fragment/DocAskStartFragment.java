@@ -36,7 +36,8 @@ import java.util.List;
     private TextView tv_nodata;
     private LinearLayout ll_alert;
     /**
-     * One shared instance is handed out; its fields persist across every view it creates.
+     * One shared instance is handed out until it is destroyed; its fields persist across every
+     * view it creates.
      */
     private static DocAskStartFragment instance;
     private int type;
@@ -160,5 +161,8 @@ import java.util.List;
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
