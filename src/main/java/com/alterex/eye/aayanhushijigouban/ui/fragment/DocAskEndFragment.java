@@ -36,8 +36,8 @@ public class DocAskEndFragment extends Fragment{
     private TextView tv_nodata;
     private LinearLayout ll_alert;
     /**
-     * One shared instance is handed out; fields such as list, curPage and type persist across
-     * every view it creates.
+     * One shared instance is handed out until it is destroyed; fields such as list, curPage and
+     * type persist across every view it creates.
      */
     private static DocAskEndFragment instance;
     private int type;
@@ -161,5 +161,8 @@ public class DocAskEndFragment extends Fragment{
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
