@@ -34,8 +34,8 @@ import java.util.List;
  */
 public class DocAskCancelFragment extends Fragment {
     /**
-     * One shared instance per process; getInstance always returns this object, so list and page
-     * state persist.
+     * One shared instance until it is destroyed; getInstance returns this object meanwhile, so list
+     * and page state persist.
      */
     private static DocAskCancelFragment instance;
 
@@ -173,5 +173,8 @@ public class DocAskCancelFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
