@@ -52,6 +52,9 @@ public class FragmentSearchedRefraction  extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_searched_refraction, container,false);
+        if (vp == null || studentInfo == null) {
+            return view;
+        }
         // 绑定相应的Object到ViewPager的position
         vp.setObjectForPosition(view, 1);
         // init must run before initDatas, which writes into the views it looks up.
@@ -89,6 +92,9 @@ public class FragmentSearchedRefraction  extends Fragment {
     public FragmentSearchedRefraction(WrapViewPager vp, StudentMessageBean studentInfo) {
         this.vp = vp;
         this.studentInfo = studentInfo;
+    }
+
+    public FragmentSearchedRefraction() {
     }
 
     private void initDatas(){
