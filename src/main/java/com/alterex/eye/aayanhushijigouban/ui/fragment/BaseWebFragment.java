@@ -189,9 +189,9 @@ public abstract class BaseWebFragment extends Fragment implements View.OnLongCli
         mWebView.getSettings().setSaveFormData(true);
         mWebView.getSettings().setGeolocationEnabled(true);// 启用地理定位
         mWebView.getSettings().setPluginState(WebSettings.PluginState.ON);
-        //包含混合内容 允许https页面中有http请求
+        //混合内容 https页面中只允许http的图片等被动内容，不允许http脚本
         if (Build.VERSION.SDK_INT>=21){
-            mWebView.getSettings().setMixedContentMode(0); // 0 allow
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             WebView.enableSlowWholeDocumentDraw();
         }
 
@@ -378,9 +378,9 @@ public abstract class BaseWebFragment extends Fragment implements View.OnLongCli
             if(url==null){return false;}
             if(url.startsWith("")){}
             try {
-                if (url.startsWith("http:") || url.startsWith("https:")) {
+                if ((url.startsWith("http:") || url.startsWith("https:")) && isAppHost(url)) {
                     view.loadUrl(url);
-                } else {//处理其他scheme
+                } else {//处理其他scheme，外部网站交给浏览器打开
                     Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
                     startActivity(intent);
                     return true;
@@ -825,6 +825,11 @@ public abstract class BaseWebFragment extends Fragment implements View.OnLongCli
         public String link;
         public String bdkey;
         public String bdvalue;
+    }
+
+    private static boolean isAppHost(String link) {
+        String host = Uri.parse(link).getHost();
+        return host != null && AppNetConfig.domainName != null && host.equals(Uri.parse(AppNetConfig.domainName).getHost());
     }
 
     private void launchJingdong() {
