@@ -10,11 +10,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alterex.eye.aayanhushijigouban.EApplication;
 import com.alterex.eye.aayanhushijigouban.Jobs;
 import com.alterex.eye.aayanhushijigouban.R;
 import com.alterex.eye.aayanhushijigouban.bean.StudentMessageBean;
+import com.alterex.eye.aayanhushijigouban.db.gen.StudentMessageBeanDao;
 import com.alterex.eye.aayanhushijigouban.ui.fragment.EyesightScreenClassHasBeenScreenedFragment;
 import com.alterex.eye.aayanhushijigouban.ui.fragment.EyesightScreenClassHasNotBeenScreenedFragment;
 
@@ -67,6 +69,34 @@ public class EyesightScreenClassRowsTest {
         // sorted by the name's pinyin initial, each initial's first row headed by it
         assertEquals(Arrays.asList("L|李雷|8802", "W|王芳|8801"), notScreened);
         assertEquals(Arrays.asList("Z|张伟|裸眼 右5.0 左4.9"), done);
+    }
+
+    @Test
+    public void screenedTabShowsAStudentScreenedAfterTheClassOpened() {
+        EApplication.getmDaoSession().getStudentMessageBeanDao().insertInTx(Arrays.asList(
+                student("8811", "王芳", "5"), student("8812", "李雷", "5")));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EyesightScreenClassActivity.class)
+                .putExtra("classNum", "5").putExtra("yearNum", "2015");
+        EyesightScreenClassActivity activity =
+                Robolectric.buildActivity(EyesightScreenClassActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // 李雷 is screened (YuanCeItemTiJianV3Activity stores "0"), then the screener opens the 已筛查 tab
+        StudentMessageBean lilei = EApplication.getmDaoSession().getStudentMessageBeanDao().queryBuilder()
+                .where(StudentMessageBeanDao.Properties.StudentId.eq("8812")).unique();
+        lilei.setIsCheck("0");
+        lilei.setEyeRight("4.8");
+        lilei.setEyeLeft("4.7");
+        EApplication.getmDaoSession().getStudentMessageBeanDao().update(lilei);
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof EyesightScreenClassHasBeenScreenedFragment) {
+                assertEquals(Arrays.asList("L|李雷|裸眼 右4.8 左4.7"), rows(f.getView()));
+                assertEquals(View.GONE, f.getView().findViewById(R.id.ll_no_data).getVisibility());
+            }
+        }
     }
 
     private static StudentMessageBean student(String id, String name, String clazz) {
