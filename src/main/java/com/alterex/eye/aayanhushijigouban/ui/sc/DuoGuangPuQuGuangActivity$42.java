@@ -31,7 +31,7 @@ class DuoGuangPuQuGuangActivity$42 extends StringCallback {
     @Override
     public void onError(Call call, Exception e, int id) {
         KLog.i("upload", "error while upload without pic e is " + e.getMessage());
-        UtilUpdateStudentCheckBean.generateBatUploadStudentCheckBean(this$0.mStudentMessageBean);
+        UtilUpdateStudentCheckBean.generateBatUploadStudentCheckBean(val$studentMessageBean);
         MediaUtil.getInstance(this$0).play(R.raw.data_has_been_saved_to_local);
         this$0.finish();
     }
@@ -60,10 +60,10 @@ class DuoGuangPuQuGuangActivity$42 extends StringCallback {
             }else {
                 MediaUtil.getInstance(this$0).play(R.raw.data_has_been_saved_to_local);
                 Toast.makeText(this$0, "网络不通畅，已在本地保存，请稍后再试或批量上传", Toast.LENGTH_SHORT).show();
-                UtilUpdateStudentCheckBean.generateBatUploadStudentCheckBean(this$0.mStudentMessageBean);
+                UtilUpdateStudentCheckBean.generateBatUploadStudentCheckBean(val$studentMessageBean);
             }
         }catch (Exception e) {
-            UtilUpdateStudentCheckBean.generateBatUploadStudentCheckBean(this$0.mStudentMessageBean);
+            UtilUpdateStudentCheckBean.generateBatUploadStudentCheckBean(val$studentMessageBean);
             e.printStackTrace();
             KLog.i("upload", "upload data without pic exception");
             MediaUtil.getInstance(this$0).play(R.raw.data_has_been_saved_to_local);
