@@ -31,7 +31,7 @@ class DuoGuangPuQuGuangActivity$43 extends StringCallback {
     @Override
     public void onError(Call call, Exception e, int id) {
         KLog.i("upload", "error while upload without pic");
-        UtilUpdateStudentCheckBean.generateBatUploadStudentCheckBean(this$0.mStudentMessageBean);
+        UtilUpdateStudentCheckBean.generateBatUploadStudentCheckBean(val$studentMessageBean);
         MediaUtil.getInstance(this$0).play(R.raw.data_has_been_saved_to_local);
         this$0.finish();
     }
@@ -45,8 +45,7 @@ class DuoGuangPuQuGuangActivity$43 extends StringCallback {
             if(new JSONObject(response).getString("error").equals("-1")) {
                 Toast.makeText(this$0, "上传成功", Toast.LENGTH_SHORT).show();
                 MediaUtil.getInstance(this$0).play(R.raw.data_upload_success);
-                // The captured bean is updated, while failure paths queue the activity's
-                // mStudentMessageBean. The two may be different objects.
+                // The captured bean is updated, and the failure paths queue the same bean.
                 val$studentMessageBean.setIsUploaded("1");
                 EApplication.getmDaoSession().update(val$studentMessageBean);
                 // A recheck chosen on page 1 skips finish() so the dialog can be shown over the
@@ -59,11 +58,11 @@ class DuoGuangPuQuGuangActivity$43 extends StringCallback {
                 }
             }else {
                 MediaUtil.getInstance(this$0).play(R.raw.data_has_been_saved_to_local);
-                UtilUpdateStudentCheckBean.generateBatUploadStudentCheckBean(this$0.mStudentMessageBean);
+                UtilUpdateStudentCheckBean.generateBatUploadStudentCheckBean(val$studentMessageBean);
                 this$0.finish();
             }
         }catch (Exception e) {
-            UtilUpdateStudentCheckBean.generateBatUploadStudentCheckBean(this$0.mStudentMessageBean);
+            UtilUpdateStudentCheckBean.generateBatUploadStudentCheckBean(val$studentMessageBean);
             e.printStackTrace();
             KLog.i("upload", "upload data without pic exception");
             MediaUtil.getInstance(this$0).play(R.raw.data_has_been_saved_to_local);
