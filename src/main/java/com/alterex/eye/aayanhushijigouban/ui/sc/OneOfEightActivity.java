@@ -973,10 +973,11 @@ public class OneOfEightActivity extends MyBaseActivityAppCompat implements View.
                                                     // a successful batch save.
                                                     studentMessageBean.setQuGuangPics("");
                                                     EApplication.getmDaoSession().getStudentCheckBeanDao().insertOrReplace(studentMessageBean);
-                                                    // Closing the screen after the first successful
-                                                    // picture update also ends this screen while other
-                                                    // uploads may still be running.
-                                                    finish();
+                                                    // The screen closes only once the upload progress
+                                                    // dialog has closed, so the data upload is not cut short.
+                                                    if (mUploadProgressDialog == null || !mUploadProgressDialog.isShowing()) {
+                                                        finish();
+                                                    }
 
                                                 } else {
                                                     KLog.e("upload", "error");
