@@ -1126,7 +1126,9 @@ public class CommonDiseasesScreenGradeLevelActivity extends MyBaseActivityAppCom
                                                             studentCheckBean.setQuGuangPics("");
                                                             EApplication.getmDaoSession().getStudentCheckBeanDao().insertOrReplace(studentCheckBean);
 
-                                                            finish();
+                                                            if (mUploadProgressDialog == null || !mUploadProgressDialog.isShowing()) {
+                                                                finish();
+                                                            }
 
 
                                                         } else {
