@@ -47,6 +47,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import com.gyf.immersionbar.ImmersionBar;
@@ -636,6 +637,7 @@ public class HomeNewActivitySC extends BaseActivity implements View.OnClickListe
             isReconnect=false;
             isLocalRconnecting=false;
              myhandler.post(start);
+             myhandler.removeCallbacks(stopRunnable);
              myhandler.postDelayed(stopRunnable, SCAN_PERIOD);
             connectByBtInfo((String) event.getValue());
         }else if (event != null && event.getName().equals("disconnect")){
@@ -658,6 +660,7 @@ public class HomeNewActivitySC extends BaseActivity implements View.OnClickListe
             KLog.i("testa","直接扫描重连");
             isReconnect=true;
             myhandler.post(start);
+            myhandler.removeCallbacks(stopRunnable);
             myhandler.postDelayed(stopRunnable, SCAN_PERIOD);
             connectByBtInfo((String) event.getValue());
 
@@ -694,6 +697,7 @@ public class HomeNewActivitySC extends BaseActivity implements View.OnClickListe
         ConstantValue.BLUETOOTH_STATE = "";
         KLog.i("testa","本地地址开始重连");
         myhandler.post(start);
+        myhandler.removeCallbacks(stopRunnable);
         myhandler.postDelayed(stopRunnable, SCAN_PERIOD);
 
         if(isLocalRconnecting){
@@ -2509,6 +2513,7 @@ public class HomeNewActivitySC extends BaseActivity implements View.OnClickListe
                         isReconnect = false;
                         isLocalRconnecting = false;
                         myhandler.post(start);
+                        myhandler.removeCallbacks(stopRunnable);
                         myhandler.postDelayed(stopRunnable, SCAN_PERIOD);
                         connectByBtInfo(connectContent);
                     }else {
@@ -2577,7 +2582,15 @@ public class HomeNewActivitySC extends BaseActivity implements View.OnClickListe
     private void connectByBtInfo(String connectContent) {
                         mBle = EApplication.getInstance().getmBle();
                         Log.e("btcontent", connectContent);
-                        BtInfo btInfo = new Gson().fromJson(connectContent, BtInfo.class);
+                        BtInfo btInfo;
+                        try {
+                            btInfo = new Gson().fromJson(connectContent, BtInfo.class);
+                        } catch (JsonParseException e) {
+                            btInfo = null;
+                        }
+                        if (btInfo == null) {
+                            return;
+                        }
                         BtName = btInfo.getName();
                         if (null != BtName
                                 && !BtName.equals("")) {
