@@ -497,6 +497,7 @@ public class HomeNewActivityFlexiblyScreener extends BaseActivity implements Vie
             isReconnect = false;
             isLocalRconnecting = false;
             myhandler.post(start);
+            myhandler.removeCallbacks(stopRunnable);
             myhandler.postDelayed(stopRunnable, SCAN_PERIOD);
             // The event value must be BtInfo JSON; connectByBtInfo parses it with Gson.
             connectByBtInfo((String) event.getValue());
@@ -518,6 +519,7 @@ public class HomeNewActivityFlexiblyScreener extends BaseActivity implements Vie
 
             isReconnect = true;
             myhandler.post(start);
+            myhandler.removeCallbacks(stopRunnable);
             myhandler.postDelayed(stopRunnable, SCAN_PERIOD);
             connectByBtInfo((String) event.getValue());
         } else if(event != null && event.getName().equals("RECONNECT_BY_ADDRESS")){
@@ -555,6 +557,7 @@ public class HomeNewActivityFlexiblyScreener extends BaseActivity implements Vie
         ConstantValue.BLUETOOTH_STATE = "";
         KLog.i("testa","本地地址开始重连");
         myhandler.post(start);
+        myhandler.removeCallbacks(stopRunnable);
         myhandler.postDelayed(stopRunnable, SCAN_PERIOD);
         if(isLocalRconnecting){
             return;
@@ -806,6 +809,7 @@ public class HomeNewActivityFlexiblyScreener extends BaseActivity implements Vie
                     isReconnect = false;
                     isLocalRconnecting = false;
                     myhandler.post(start);
+                    myhandler.removeCallbacks(stopRunnable);
                     myhandler.postDelayed(stopRunnable, SCAN_PERIOD);
                     connectByBtInfo(contents);
                 } else if(contents.startsWith("AA")){
