@@ -28,6 +28,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import com.gyf.immersionbar.ImmersionBar;
@@ -870,7 +871,15 @@ public class HomeNewActivityFlexiblyScreener extends BaseActivity implements Vie
         mBle = EApplication.getInstance().getmBle();
         Log.e("btcontent", data);
         Gson gson = new Gson();
-        BtInfo btInfo = gson.fromJson(data, BtInfo.class);
+        BtInfo btInfo;
+        try {
+            btInfo = gson.fromJson(data, BtInfo.class);
+        } catch (JsonParseException e) {
+            btInfo = null;
+        }
+        if (btInfo == null) {
+            return;
+        }
         BtName = btInfo.getName();
         if (BtName != null && !"".equals(BtName)) {
             SPUtil.put("REAL_VISION_CHAR_MAC",btInfo.getAddress());
