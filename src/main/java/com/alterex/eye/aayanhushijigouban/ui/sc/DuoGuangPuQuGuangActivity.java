@@ -2771,7 +2771,7 @@ public class DuoGuangPuQuGuangActivity extends BaseActivity implements View.OnCl
                                     quGuangShiShiShangChuanBean.setZw_r2(mStudentMessageBean.getZw_r2());
                                     // Same cleaning applies to the second remark. A null value
                                     // here throws as well.
-                                    quGuangShiShiShangChuanBean.setRefraction_remark2(mStudentMessageBean.getRemark2().replace(",", "，").replace("\n", ""));
+                                    quGuangShiShiShangChuanBean.setRefraction_remark2(mStudentMessageBean.getRefraction_remark2().replace(",", "，").replace("\n", ""));
                                     quGuangShiShiShangChuanBean.setSight_img(eyeImgPath);
                                     String quGuangParams = new Gson().toJson(quGuangShiShiShangChuanBean);
                                     KLog.i("upload", quGuangParams);
