@@ -4428,7 +4428,7 @@ public class PicAndVideoLeftRightGetUploadActivity extends BaseActivity implemen
                                         bean.setZj_r2(mStudentMessageBean.getZj_r2());
                                         bean.setZw_l2(mStudentMessageBean.getZw_l2());
                                         bean.setZw_r2(mStudentMessageBean.getZw_r2());
-                                        bean.setRefraction_remark2(mStudentMessageBean.getRemark2().replace(",", "，").replace("\n", ""));
+                                        bean.setRefraction_remark2(mStudentMessageBean.getRefraction_remark2().replace(",", "，").replace("\n", ""));
                                         bean.setSight_img(eyeImgPath);
                                         String json = new Gson().toJson(bean);
                                         KLog.i("upload", json);
