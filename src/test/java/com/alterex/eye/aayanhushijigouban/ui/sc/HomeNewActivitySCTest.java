@@ -1,12 +1,17 @@
 package com.alterex.eye.aayanhushijigouban.ui.sc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
 import com.alterex.eye.aayanhushijigouban.EApplication;
 import com.alterex.eye.aayanhushijigouban.Jobs;
+import com.google.zxing.integration.android.IntentIntegrator;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,5 +62,18 @@ public class HomeNewActivitySCTest {
         Jobs.until(() -> students.getExpandableListAdapter().getGroupCount() > 0);
         students.expandGroup(0);
         Jobs.until(() -> Jobs.hasText(students, "赵一") && Jobs.hasText(students, "钱二"));
+    }
+
+    /** A chart code whose text after "BT" is not the chart's JSON (a wrong or damaged code) leaves the home screen up. */
+    @Test
+    public void damagedChartCodeKeepsTheHome() {
+        Jobs.server();
+        Jobs.pickSchool();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN);
+        HomeNewActivitySC home = org.robolectric.Robolectric.buildActivity(HomeNewActivitySC.class).setup().get();
+        Jobs.aMoment();
+        home.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "BT视力表"));
+        Jobs.aMoment();
+        assertFalse(home.isFinishing());
     }
 }
