@@ -299,6 +299,9 @@ public class DuoGuangPuQuGuangScreenGradeLevelActivity extends MyBaseActivityApp
         ServiceStartUtil.startBackService(this);
         // Each resume creates and shows a new loading dialog and reloads everything, so returning
         // from a child screen refreshes the counts.
+        if (mLoadDialog != null) {
+            mLoadDialog.dismiss();
+        }
         mLoadDialog = new CommonDialog(this, R.layout.dialog_get_school_list_data, null, R.style.CustomDialogTransparent);
         mLoadDialog.show();
         mLoadDialog.setCanceledOnTouchOutside(false);
