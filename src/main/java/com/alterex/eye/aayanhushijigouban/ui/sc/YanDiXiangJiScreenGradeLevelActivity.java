@@ -273,7 +273,7 @@ public class YanDiXiangJiScreenGradeLevelActivity extends MyBaseActivityAppCompa
                 mGradeBeanList.clear();
                 mGradeBeanList.addAll(mGradeBeanListTemp);
                 mMyExtendableListViewAdapter.notifyDataSetChanged();
-                // Closes the dialog created by the onResume that started this load.
+                // Closes the newest loading dialog; onResume has closed any older one.
                 mLoadDialog.dismiss();
             }
         });
@@ -286,6 +286,9 @@ public class YanDiXiangJiScreenGradeLevelActivity extends MyBaseActivityAppCompa
         //开启后台服务
         ServiceStartUtil.startBackService(this);
         // A new loading dialog is created on every resume and closed once initData finishes.
+        if (mLoadDialog != null) {
+            mLoadDialog.dismiss();
+        }
         mLoadDialog = new CommonDialog(this, R.layout.dialog_get_school_list_data, null, R.style.CustomDialogTransparent);
         mLoadDialog.show();
         mLoadDialog.setCanceledOnTouchOutside(false);
