@@ -291,6 +291,9 @@ public class JiQiRenGradeLevelActivity extends MyBaseActivityAppCompat implement
         ServiceStartUtil.startBackService(this);
         // A new loading dialog is shown on every resume and is dismissed only when initData posts
         // its result.
+        if (mLoadDialog != null) {
+            mLoadDialog.dismiss();
+        }
         mLoadDialog = new CommonDialog(this, R.layout.dialog_get_school_list_data, null, R.style.CustomDialogTransparent);
         mLoadDialog.show();
         mLoadDialog.setCanceledOnTouchOutside(false);
