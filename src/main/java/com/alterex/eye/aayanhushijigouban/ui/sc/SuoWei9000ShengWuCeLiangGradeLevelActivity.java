@@ -343,6 +343,12 @@ public class SuoWei9000ShengWuCeLiangGradeLevelActivity extends MyBaseActivityAp
 
         ServiceStartUtil.startBackService(SuoWei9000ShengWuCeLiangGradeLevelActivity.this);
 
+        if (mLoadDialog != null) {
+
+            mLoadDialog.dismiss();
+
+        }
+
         mLoadDialog = new CommonDialog(SuoWei9000ShengWuCeLiangGradeLevelActivity.this, R.layout.dialog_get_school_list_data, null, R.style.CustomDialogTransparent);
         mLoadDialog.show();
         mLoadDialog.setCanceledOnTouchOutside(false);
