@@ -6425,9 +6425,9 @@ private boolean isWkShiFouQuanMian() {
     }
 
     private void finishWithCheckQuGuangFuce() {
-        // getChosen() must not be null here. Only a student whose chosen flag is "1" can see the
-        // recheck prompt; any other student gets the result passed back and the screen closed.
-        if (studentInfo.getChosen().equals("1")) {// 选中的学生显示复测Dialog
+        // Only a student whose chosen flag is "1" can see the recheck prompt; any other student,
+        // including one whose flag is null, gets the result passed back and the screen closed.
+        if ("1".equals(studentInfo.getChosen())) {// 选中的学生显示复测Dialog
             showNeedRecheckDialog();
         } else {
             setResultToLastPage();
