@@ -73,6 +73,26 @@ public class ShengWuCeLiangYiActivityTest {
     }
 
     @Test
+    public void originValuesComeBackAfterTheRecheckTab() throws Exception {
+        Jobs.server();
+        Jobs.pickSchool();
+        ActivityController<ShengWuCeLiangYiActivity> screen = open();
+        try {
+            TextView right = screen.get().findViewById(R.id.et_you_yan_yan_zhou_chang_du);
+            TextView left = screen.get().findViewById(R.id.et_zuo_yan_yan_zhou_chang_du);
+            right.setText("24.25");
+            left.setText("23.75");
+            screen.get().findViewById(R.id.ll_recheck).performClick();
+            assertEquals("", right.getText().toString());
+            screen.get().findViewById(R.id.ll_origin_check).performClick();
+            assertEquals("24.25", right.getText().toString());
+            assertEquals("23.75", left.getText().toString());
+        } finally {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
     public void reportItCannotReadIsToldInADialog() throws Exception {
         Jobs.server();
         Jobs.pickSchool();
