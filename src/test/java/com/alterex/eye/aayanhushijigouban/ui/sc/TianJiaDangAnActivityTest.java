@@ -44,4 +44,25 @@ public class TianJiaDangAnActivityTest {
         assertEquals("示例第一小学", student.getSchoolName());
         assertEquals(1, EApplication.getmDaoSession().getStudentXinZengDangAnBeanDao().count());
     }
+
+    @Test
+    public void editedIdNumberUpdatesTheWaitingArchive() {
+        Jobs.server();
+        Jobs.pickSchool();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TianJiaDangAnActivity.class)
+                .putExtra("type", "2001").putExtra("typeDangAn", "2001");
+        TianJiaDangAnActivity add = Robolectric.buildActivity(TianJiaDangAnActivity.class, intent).setup().get();
+        ((EditText) add.findViewById(R.id.et_name)).setText("冯九");
+        ((EditText) add.findViewById(R.id.et_shen_fen_zheng_hao)).setText("11010120180909002X");
+        add.findViewById(R.id.post_message).performClick();
+
+        // the same unsynced student opened again to correct the ID number
+        TianJiaDangAnActivity edit = Robolectric.buildActivity(TianJiaDangAnActivity.class,
+                new Intent(intent).putExtra("id", "11010120180909002X")).setup().get();
+        ((EditText) edit.findViewById(R.id.et_shen_fen_zheng_hao)).setText("110101201809090038");
+        edit.findViewById(R.id.post_message).performClick();
+
+        assertEquals(1, EApplication.getmDaoSession().getStudentXinZengDangAnBeanDao().count());
+        assertEquals("110101201809090038", EApplication.getmDaoSession().getStudentXinZengDangAnBeanDao().loadAll().get(0).getCardId());
+    }
 }
