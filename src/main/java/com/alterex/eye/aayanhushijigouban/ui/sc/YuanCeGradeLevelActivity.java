@@ -662,6 +662,9 @@ public class YuanCeGradeLevelActivity extends MyBaseActivityAppCompat implements
         // A new loading dialog is made on every resume, and initData dismisses it when it has
         // swapped in the fresh data. Both therefore count on onResume running before initData
         // finishes, which the order here makes sure of.
+        if (mLoadDialog != null) {
+            mLoadDialog.dismiss();
+        }
         mLoadDialog = new CommonDialog(this, R.layout.dialog_get_school_list_data, null, R.style.CustomDialogTransparent);
         mLoadDialog.show();
         mLoadDialog.setCanceledOnTouchOutside(false);
