@@ -298,6 +298,9 @@ public class YuanCeGradeLevelBuQuFenShaiChaActivity extends MyBaseActivityAppCom
         ServiceStartUtil.startBackService(this);
         // A new dialog and a new reload start on every resume, so returning from a child screen
         // refreshes the counts.
+        if (mLoadDialog != null) {
+            mLoadDialog.dismiss();
+        }
         mLoadDialog = new CommonDialog(this, R.layout.dialog_get_school_list_data, null, R.style.CustomDialogTransparent);
         mLoadDialog.show();
         mLoadDialog.setCanceledOnTouchOutside(false);
