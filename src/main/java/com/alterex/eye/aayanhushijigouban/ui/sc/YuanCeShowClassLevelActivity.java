@@ -712,6 +712,9 @@ public class YuanCeShowClassLevelActivity extends MyBaseActivityAppCompat implem
         // The loading dialog is shown before the worker thread starts, and it cannot be closed by
         // tapping outside. The lists reload on every resume, so results entered in a child screen
         // appear when the user returns.
+        if (mLoadDialog != null) {
+            mLoadDialog.dismiss();
+        }
         mLoadDialog = new CommonDialog(this, R.layout.dialog_get_school_list_data, null, R.style.CustomDialogTransparent);
         mLoadDialog.show();
         mLoadDialog.setCanceledOnTouchOutside(false);
