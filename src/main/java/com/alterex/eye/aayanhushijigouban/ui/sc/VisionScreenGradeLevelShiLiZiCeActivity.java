@@ -282,6 +282,9 @@ public class VisionScreenGradeLevelShiLiZiCeActivity extends MyBaseActivityAppCo
         super.onResume();
         // A new dialog is made on every resume, so each return to this screen reloads the counts
         // and shows the loading dialog until initData finishes.
+        if (mLoadDialog != null) {
+            mLoadDialog.dismiss();
+        }
         mLoadDialog = new CommonDialog(this
                 , R.layout.dialog_get_school_list_data, null, R.style.CustomDialogTransparent);
         mLoadDialog.show();
