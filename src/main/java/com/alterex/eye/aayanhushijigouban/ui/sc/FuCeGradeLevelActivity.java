@@ -223,7 +223,7 @@ public class FuCeGradeLevelActivity extends MyBaseActivityAppCompat implements V
                 String[] gradeArgs = new String[]{String.valueOf(gradeBean.getGrade())};
                 // This query is the fallback for item types that no branch below overrides.
                 String studentsAll = "select count(*)  from STUDENT_MESSAGE_BEAN where student_year = ?"
-                        + " and   is_check = '0' or is_qu_guang_check = '0'  or new_common_state <> '2';";
+                        + " and   (is_check = '0' or is_qu_guang_check = '0'  or new_common_state <> '2');";
                 // Every branch rereads the same intent extra, so only one branch can match per
                 // pass. An absent extra reads as 0.
                 if (getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_SHILI) {
@@ -427,7 +427,7 @@ public class FuCeGradeLevelActivity extends MyBaseActivityAppCompat implements V
                     // per-class query.
                     String[] classArgs = new String[]{String.valueOf(grade), String.valueOf(classBean.getClassName())};
                     String studentsAll = "select count(*)  from STUDENT_MESSAGE_BEAN where student_year = ?"
-                            + " and student_class = ?  and   is_check = '0' or is_qu_guang_check = '0'  or new_common_state <> '2';";
+                            + " and student_class = ?  and   (is_check = '0' or is_qu_guang_check = '0'  or new_common_state <> '2');";
                     if (getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_SHILI) {
                          studentsAll = "select count(*)  from STUDENT_MESSAGE_BEAN where student_year = ?"
                                 + " and student_class = ?  and   (dj_left2 <> '' or dj_right2 <> '' or ly_left2 <> '' or ly_right2 <> '');";
