@@ -8,10 +8,12 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.alterex.eye.aayanhushijigouban.Jobs;
 import com.alterex.eye.aayanhushijigouban.R;
+import com.alterex.eye.aayanhushijigouban.model.GradeBean;
 import com.alterex.eye.aayanhushijigouban.service.BackService;
 import com.alterex.eye.aayanhushijigouban.utils.SPUtil;
 import com.google.gson.JsonObject;
@@ -78,5 +80,39 @@ public class UploadShowSchoolActivityTest {
         Jobs.until(() -> "0".equals(notUploaded.getText().toString()));
         View history = Robolectric.buildActivity(UploadShowSchoolActivity.class).setup().get().findViewById(R.id.rc_history);
         Jobs.until(() -> Jobs.hasText(history, "示例第一小学"));
+    }
+
+    /** J37: once a student of the first grade is screened, only that grade's row counts a screened student. */
+    @Test
+    public void gradeRowsCountOnlyTheirOwnStudents() {
+        Jobs.server();
+        SPUtil.put("SCREEN_SHILI", "");
+        ScreenItemChooseActivity choose = Robolectric.buildActivity(ScreenItemChooseActivity.class, Jobs.pickSchool())
+                .setup().get();
+        Jobs.until(() -> choose.findViewById(R.id.ll_shili).getVisibility() == View.VISIBLE);
+        choose.findViewById(R.id.ll_shili).performClick();
+        choose.findViewById(R.id.tv_save).performClick();
+        HomeNewActivitySC home = Robolectric.buildActivity(HomeNewActivitySC.class).setup().get();
+        Jobs.aMoment();
+        home.findViewById(R.id.tv_student_list).performClick();
+        Intent gradeList = Jobs.next(home);
+        YuanCeGradeLevelBuQuFenShaiChaActivity grades = Robolectric.buildActivity(YuanCeGradeLevelBuQuFenShaiChaActivity.class,
+                gradeList).setup().get();
+        Intent next = Jobs.student(grades, "一年级", "1班", YuanCeShowClassLevelActivity.class, "赵一");
+        YuanCeItemActivity item = Robolectric.buildActivity(YuanCeItemActivity.class, next).setup().get();
+        ((EditText) item.findViewById(R.id.et_right_eye_no)).setText("5.0");
+        ((EditText) item.findViewById(R.id.et_left_eye_no)).setText("4.7");
+        Jobs.aMoment();
+        item.findViewById(R.id.post_message).performClick();
+
+        ExpandableListView list = Robolectric.buildActivity(YuanCeGradeLevelBuQuFenShaiChaActivity.class, gradeList)
+                .setup().get().findViewById(R.id.expend_list);
+        Jobs.until(() -> list.getExpandableListAdapter().getGroupCount() == 2);
+        String counts = "";
+        for (int i = 0; i < 2; i++) {
+            GradeBean grade = (GradeBean) list.getExpandableListAdapter().getGroup(i);
+            counts += grade.getGrade() + ":" + grade.getScreenedStudentAmount() + " ";
+        }
+        assertEquals("11:1 12:0 ", counts);
     }
 }
