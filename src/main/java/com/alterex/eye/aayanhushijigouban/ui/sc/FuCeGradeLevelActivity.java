@@ -623,6 +623,9 @@ public class FuCeGradeLevelActivity extends MyBaseActivityAppCompat implements V
         ServiceStartUtil.startBackService(this);
         // A new non-cancellable loading dialog is shown on each resume and stays up until initData
         // finishes.
+        if (mLoadDialog != null) {
+            mLoadDialog.dismiss();
+        }
         mLoadDialog = new CommonDialog(this, R.layout.dialog_get_school_list_data, null, R.style.CustomDialogTransparent);
         mLoadDialog.show();
         mLoadDialog.setCanceledOnTouchOutside(false);
