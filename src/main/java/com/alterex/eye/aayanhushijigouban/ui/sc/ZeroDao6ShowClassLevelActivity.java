@@ -246,6 +246,9 @@ public class ZeroDao6ShowClassLevelActivity extends MyBaseActivityAppCompat impl
         // initData dismisses it once the lists are filled.
         super.onResume();
         ServiceStartUtil.startBackService(this);
+        if (mLoadDialog != null) {
+            mLoadDialog.dismiss();
+        }
         mLoadDialog = new CommonDialog(this, R.layout.dialog_get_school_list_data, null, R.style.CustomDialogTransparent);
         mLoadDialog.show();
         mLoadDialog.setCanceledOnTouchOutside(false);   // 设置点击屏幕不消失
