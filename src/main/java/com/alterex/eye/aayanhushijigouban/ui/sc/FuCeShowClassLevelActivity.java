@@ -554,8 +554,11 @@ public class FuCeShowClassLevelActivity extends MyBaseActivityAppCompat implemen
     protected void onResume() {
         super.onResume();
         ServiceStartUtil.startBackService(this);
-          // A new loading dialog is created on every resume. The only place it is dismissed is the
-          // end of the UI runnable in initData.
+          // A new loading dialog is created on every resume, after the previous one is dismissed.
+          // The end of the UI runnable in initData dismisses it.
+          if (mLoadDialog != null) {
+              mLoadDialog.dismiss();
+          }
           mLoadDialog = new CommonDialog(this, R.layout.dialog_get_school_list_data, null, R.style.CustomDialogTransparent);
          mLoadDialog.show();
          mLoadDialog.setCanceledOnTouchOutside(false); //点击Dialog外部区域不关闭Dialog
