@@ -279,6 +279,9 @@ public class QuGuangScreenGradeLevelActivity extends MyBaseActivityAppCompat imp
         // A new load dialog and worker thread start on every resume, so counts refresh after
         // returning from a class or scan screen.
         ServiceStartUtil.startBackService(this);
+        if (mLoadDialog != null) {
+            mLoadDialog.dismiss();
+        }
         mLoadDialog = new CommonDialog(this, R.layout.dialog_get_school_list_data, null, R.style.CustomDialogTransparent);
         mLoadDialog.show();
         mLoadDialog.setCanceledOnTouchOutside(false);
