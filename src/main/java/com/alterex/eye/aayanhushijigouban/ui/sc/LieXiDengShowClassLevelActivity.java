@@ -301,6 +301,9 @@ public class LieXiDengShowClassLevelActivity extends MyBaseActivityAppCompat imp
         ServiceStartUtil.startBackService(this);
         // A new loading dialog is shown on every resume, and it cannot be dismissed by tapping
         // outside.
+        if (mLoadDialog != null) {
+            mLoadDialog.dismiss();
+        }
         mLoadDialog = new CommonDialog(this, R.layout.dialog_get_school_list_data, null, R.style.CustomDialogTransparent);
         mLoadDialog.show();
         mLoadDialog.setCanceledOnTouchOutside(false);
