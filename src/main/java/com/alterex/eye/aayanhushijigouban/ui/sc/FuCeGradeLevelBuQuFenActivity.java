@@ -314,6 +314,9 @@ public class FuCeGradeLevelBuQuFenActivity extends MyBaseActivityAppCompat
         /**
          * 弹出获取基本信息对话框
          */
+        if (mLoadDialog != null) {
+            mLoadDialog.dismiss();
+        }
         mLoadDialog = new CommonDialog(FuCeGradeLevelBuQuFenActivity.this, R.layout.dialog_get_school_list_data, null, R.style.CustomDialogTransparent);
         mLoadDialog.show();
         mLoadDialog.setCanceledOnTouchOutside(false);
