@@ -321,6 +321,9 @@ public class ShengWuCeLiangYiShowClassLevelActivity extends MyBaseActivityAppCom
 
 
         //加载对话框
+        if (mLoadDialog != null) {
+            mLoadDialog.dismiss();
+        }
         mLoadDialog = new CommonDialog(ShengWuCeLiangYiShowClassLevelActivity.this, R.layout.dialog_get_school_list_data, null, R.style.CustomDialogTransparent);//适用于对话框里面嵌套控件
         mLoadDialog.show();
         mLoadDialog.setCanceledOnTouchOutside(false);
