@@ -97,6 +97,9 @@ public class VisionShowClassLevelShiLiZiCeActivity extends MyBaseActivityAppComp
     protected void onResume() {
         super.onResume();
         ServiceStartUtil.startBackService(this);
+        if (mLoadDialog != null) {
+            mLoadDialog.dismiss();
+        }
         mLoadDialog = new CommonDialog(this, R.layout.dialog_get_school_list_data, null, R.style.CustomDialogTransparent);
         mLoadDialog.show();
         mLoadDialog.setCanceledOnTouchOutside(false);
