@@ -4033,7 +4033,7 @@ public class PdfGetUploadActivity extends BaseActivity implements View.OnClickLi
                                     mQuGuangShiShiShangChuanBean.setZj_r2(PdfGetUploadActivity.this.mStudentMessageBean.getZj_r2());
                                     mQuGuangShiShiShangChuanBean.setZw_l2(PdfGetUploadActivity.this.mStudentMessageBean.getZw_l2());
                                     mQuGuangShiShiShangChuanBean.setZw_r2(PdfGetUploadActivity.this.mStudentMessageBean.getZw_r2());
-                                    mQuGuangShiShiShangChuanBean.setRefraction_remark2(PdfGetUploadActivity.this.mStudentMessageBean.getRemark2().replace(",", "，").replace("\n", ""));
+                                    mQuGuangShiShiShangChuanBean.setRefraction_remark2(PdfGetUploadActivity.this.mStudentMessageBean.getRefraction_remark2().replace(",", "，").replace("\n", ""));
 
 
                                     // The server path from the image upload links the record to
