@@ -3522,7 +3522,7 @@ public class QuGuangActivityYuanDing extends BaseActivity implements View.OnClic
                                                         quGuangShiShiShangChuanBean.setZj_r2(mStudentMessageBean.getZj_r2());
                                                         quGuangShiShiShangChuanBean.setZw_l2(mStudentMessageBean.getZw_l2());
                                                         quGuangShiShiShangChuanBean.setZw_r2(mStudentMessageBean.getZw_r2());
-                                                        quGuangShiShiShangChuanBean.setRefraction_remark2(mStudentMessageBean.getRemark2().replace(",", "，").replace("\n", ""));
+                                                        quGuangShiShiShangChuanBean.setRefraction_remark2(mStudentMessageBean.getRefraction_remark2().replace(",", "，").replace("\n", ""));
                                                         // The dilation fields are not set here, unlike in
                                                         // postOnce.
                                                         quGuangShiShiShangChuanBean.setSight_img(eyeImgPath);
@@ -3651,7 +3651,7 @@ public class QuGuangActivityYuanDing extends BaseActivity implements View.OnClic
                 quGuangShiShiShangChuanBean.setZj_r2(mStudentMessageBean.getZj_r2());
                 quGuangShiShiShangChuanBean.setZw_l2(mStudentMessageBean.getZw_l2());
                 quGuangShiShiShangChuanBean.setZw_r2(mStudentMessageBean.getZw_r2());
-                quGuangShiShiShangChuanBean.setRefraction_remark2(mStudentMessageBean.getRemark2().replace(",", "，").replace("\n", ""));
+                quGuangShiShiShangChuanBean.setRefraction_remark2(mStudentMessageBean.getRefraction_remark2().replace(",", "，").replace("\n", ""));
                 String json = new Gson().toJson(quGuangShiShiShangChuanBean);
                 KLog.i("upload", json);
                 OkHttpUtils.postString().url(AppNetConfig.kaiPingUrl + "doctorUpdateArchive\n")
