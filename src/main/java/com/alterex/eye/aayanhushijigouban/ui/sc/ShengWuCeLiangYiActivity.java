@@ -4264,10 +4264,10 @@ public class ShengWuCeLiangYiActivity extends BaseActivity implements View.OnCli
                                     bean.setZw_l2(mStudentMessageBean.getZw_l2());
                                     bean.setZw_r2(mStudentMessageBean.getZw_r2());
                                     // The same cleaning applies to the recheck remark; a null
-                                    // getRemark2() throws here, and the outer catch reports it as
+                                    // getRefraction_remark2() throws here, and the outer catch reports it as
                                     // a picture upload failure even though the picture has already
                                     // been uploaded.
-                                    bean.setRefraction_remark2(mStudentMessageBean.getRemark2().replace(",", "，").replace("\n",""));
+                                    bean.setRefraction_remark2(mStudentMessageBean.getRefraction_remark2().replace(",", "，").replace("\n",""));
                                     //提交图片在服务器上的地址
                                     bean.setSight_img(eyeImgPath);
                                     String checkUpLoadJson = new Gson().toJson(bean);
