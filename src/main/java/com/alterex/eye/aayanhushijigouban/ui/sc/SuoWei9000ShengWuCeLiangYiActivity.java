@@ -2698,7 +2698,7 @@ public class SuoWei9000ShengWuCeLiangYiActivity extends BaseActivity implements 
                                     mQuGuangShiShiShangChuanBean.setZj_r2(SuoWei9000ShengWuCeLiangYiActivity.this.mStudentMessageBean.getZj_r2());
                                     mQuGuangShiShiShangChuanBean.setZw_l2(SuoWei9000ShengWuCeLiangYiActivity.this.mStudentMessageBean.getZw_l2());
                                     mQuGuangShiShiShangChuanBean.setZw_r2(SuoWei9000ShengWuCeLiangYiActivity.this.mStudentMessageBean.getZw_r2());
-                                    mQuGuangShiShiShangChuanBean.setRefraction_remark2(SuoWei9000ShengWuCeLiangYiActivity.this.mStudentMessageBean.getRemark2().replace(",", "，").replace("\n", ""));
+                                    mQuGuangShiShiShangChuanBean.setRefraction_remark2(SuoWei9000ShengWuCeLiangYiActivity.this.mStudentMessageBean.getRefraction_remark2().replace(",", "，").replace("\n", ""));
                                     mQuGuangShiShiShangChuanBean.setSight_img(eyeImgPath);
                                     String json = new Gson().toJson(mQuGuangShiShiShangChuanBean);
                                     KLog.i("upload", json);
