@@ -2844,7 +2844,7 @@ public class YanDiXiangJiActivitySC extends BaseActivity implements View.OnClick
                                     mBean.setZj_r2(mStudentMessageBean.getZj_r2());
                                     mBean.setZw_l2(mStudentMessageBean.getZw_l2());
                                     mBean.setZw_r2(mStudentMessageBean.getZw_r2());
-                                    mBean.setRefraction_remark2(mStudentMessageBean.getRemark2().replace(",", "，").replace("\n", ""));
+                                    mBean.setRefraction_remark2(mStudentMessageBean.getRefraction_remark2().replace(",", "，").replace("\n", ""));
                                     mBean.setSight_img(eyeImgPath);
                                     // The bean is sent as a JSON body with the token in the
                                     // "Authentication" header, not as form fields like the other
