@@ -2654,7 +2654,7 @@ public class YanYaJiActivitySC extends BaseActivity implements View.OnClickListe
                             quGuangShangChuanBean.setZj_r2(YanYaJiActivitySC.this.mStudentMessageBean.getZj_r2());
                             quGuangShangChuanBean.setZw_l2(YanYaJiActivitySC.this.mStudentMessageBean.getZw_l2());
                             quGuangShangChuanBean.setZw_r2(YanYaJiActivitySC.this.mStudentMessageBean.getZw_r2());
-                            quGuangShangChuanBean.setRefraction_remark2(YanYaJiActivitySC.this.mStudentMessageBean.getRemark2().replace(",", "，").replace("\n", ""));
+                            quGuangShangChuanBean.setRefraction_remark2(YanYaJiActivitySC.this.mStudentMessageBean.getRefraction_remark2().replace(",", "，").replace("\n", ""));
                             quGuangShangChuanBean.setSight_img(eyeImgPath);
                             String s = new Gson().toJson(quGuangShangChuanBean);
                             KLog.i("upload", s);
