@@ -496,6 +496,9 @@ public class CommonDiseasesShowClassLevelActivity extends MyBaseActivityAppCompa
         });
     }
     private void showLoadingDialog() {
+        if (mLoadDialog != null) {
+            mLoadDialog.dismiss();
+        }
         mLoadDialog = new CommonDialog(CommonDiseasesShowClassLevelActivity.this, R.layout.dialog_get_school_list_data, null, R.style.CustomDialogTransparent);
         mLoadDialog.show();
         mLoadDialog.setCanceledOnTouchOutside(false);
