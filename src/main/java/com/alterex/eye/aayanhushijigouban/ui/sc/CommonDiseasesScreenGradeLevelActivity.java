@@ -640,6 +640,9 @@ public class CommonDiseasesScreenGradeLevelActivity extends MyBaseActivityAppCom
         super.onResume();
 
         //查询数据库，初始化分组（年级 班级),筛查情况
+        if (mLoadDialog != null) {
+            mLoadDialog.dismiss();
+        }
         mLoadDialog = new CommonDialog(CommonDiseasesScreenGradeLevelActivity.this, R.layout.dialog_get_school_list_data, null, R.style.CustomDialogTransparent);
 
         mLoadDialog.show();
