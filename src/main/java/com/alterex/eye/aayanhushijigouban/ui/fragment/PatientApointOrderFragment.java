@@ -61,6 +61,7 @@ public class PatientApointOrderFragment extends Fragment implements View.OnClick
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_patient_apointorder, container, false);
         initView(v);
+        status = -2;
         resetViewStatusDatas();
         tv_all.setTextColor(getResources().getColor(R.color.main_color));
         return v;
