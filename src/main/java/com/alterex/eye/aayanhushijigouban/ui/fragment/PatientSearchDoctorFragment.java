@@ -38,6 +38,7 @@ public class PatientSearchDoctorFragment extends Fragment {
     private XRecyclerView recycle_view;
     private TextView tv_nodata;
     private int curPage = 1;
+    private boolean loading;
     private String searchTxt;
 
     public static PatientSearchDoctorFragment getInstance() {
@@ -82,11 +83,13 @@ public class PatientSearchDoctorFragment extends Fragment {
         expertListParams.setCurPage(curPage + "");
         expertListParams.setPageSize("50");
         expertListParams.setKeyword(searchTxt);
+        loading = true;
         HttpManager.post(AppNetConfig.EXPERONLINELIST)
                 .upJson(new Gson().toJson(expertListParams))
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onSuccess(String s) {
+                        loading = false;
                         InquiryListBean inquiryListBean = new Gson().fromJson(s, InquiryListBean.class);
                         // "-1" marks a successful response
                         if ("-1".equals(inquiryListBean.getError())) {
@@ -115,6 +118,7 @@ public class PatientSearchDoctorFragment extends Fragment {
                     // number back so that page is asked for again.
                     @Override
                     public void onError(ApiException e) {
+                        loading = false;
                         if (curPage > 1) {
                             curPage = curPage - 1;
                         }
@@ -141,10 +145,11 @@ public class PatientSearchDoctorFragment extends Fragment {
             @Override
             public void onLoadMore() {
                 // The page number goes up before the request finishes; a failed page moves it back.
-                curPage++;
-                findData();
-                // The loading footer is reset right away, so another scroll can start a second
-                // request while this one is still running.
+                // While a page is still loading, a scroll starts no second request.
+                if (!loading) {
+                    curPage++;
+                    findData();
+                }
                 recycle_view.loadMoreComplete();
             }
         });
