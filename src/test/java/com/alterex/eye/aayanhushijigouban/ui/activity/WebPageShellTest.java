@@ -34,7 +34,8 @@ import org.robolectric.shadows.ShadowLegacyTypeface;
  *  J44: the page's 找医生 lists the doctors; one is booked for a time of theirs and the order page reads the booking back.
  *  J44 also: the screen popup (筛选) of 找医生 lists only the doctors of the title chosen there.
  *  J44 also: an order rated on its page offers no second rating when the page is back in front.
- *  A podium head of the page's points ranking is followed on their card (取消关注 and their eye data show), then no more.
+ *  A podium head of the page's points ranking is followed on their card (取消关注 and their eye data show), then no more;
+ *  a ranking of only two accounts lists both in each tab.
  *  The page's article link opens the native article screen (J41's NewsDetailActivity); a training video is played and left.
  *  J46: a page of the consumer side reports a training (the app then takes the user's info from the server) and opens
  *  the sight screen, with the user's name, its numbers in the DIN font of the assets. */
@@ -157,6 +158,20 @@ public class WebPageShellTest {
         assertEquals("良好", ((TextView) card.findViewById(R.id.state_tv)).getText().toString());
         follow.performClick();
         Jobs.until(() -> "+ 关注".equals(follow.getText().toString()));
+    }
+
+    @Test
+    public void rankingOfTwoAccountsListsBothInEachTab() {
+        WebPageShell shell = Jobs.checkList().get();
+        com.google.gson.JsonArray accounts = Jobs.data("accounts");
+        while (accounts.size() > 2) accounts.remove(2); // the points of only 张医生 and 刘医生: no podium of three
+        shell.openIntegarlRanking();
+        RankActivity rank = Robolectric.buildActivity(RankActivity.class, Jobs.next(shell)).setup().get();
+        for (androidx.fragment.app.Fragment tab : rank.getSupportFragmentManager().getFragments()) {
+            if (!(tab instanceof com.alterex.eye.aayanhushijigouban.ui.fragment.BaseRankFragment)) continue;
+            android.view.View rows = tab.getView().findViewById(R.id.rank_rv);
+            Jobs.until(() -> Jobs.hasText(rows, "张医生") && Jobs.hasText(rows, "刘医生"));
+        }
     }
 
     @Test
