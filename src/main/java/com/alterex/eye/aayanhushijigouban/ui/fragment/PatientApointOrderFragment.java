@@ -61,6 +61,7 @@ public class PatientApointOrderFragment extends Fragment implements View.OnClick
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_patient_apointorder, container, false);
         initView(v);
+        status = -2;
         resetViewStatusDatas();
         tv_all.setTextColor(getResources().getColor(R.color.main_color));
         return v;
@@ -323,6 +324,9 @@ public class PatientApointOrderFragment extends Fragment implements View.OnClick
                         WeChatPayInfoBean weChatPayInfoBean=new Gson().fromJson(s,WeChatPayInfoBean.class);
                         if(weChatPayInfoBean.getError()==-1){
                             WeChatPayInfoBean.DataBean dataBean=weChatPayInfoBean.getData();
+                            if (getActivity() == null) {
+                                return;
+                            }
 
                             ((PatientAskAndApointOrderActivity)getActivity())
                                     .wechatNativePay(dataBean.getAppid(),

@@ -223,7 +223,7 @@ public class FuCeGradeLevelActivity extends MyBaseActivityAppCompat implements V
                 String[] gradeArgs = new String[]{String.valueOf(gradeBean.getGrade())};
                 // This query is the fallback for item types that no branch below overrides.
                 String studentsAll = "select count(*)  from STUDENT_MESSAGE_BEAN where student_year = ?"
-                        + " and   is_check = '0' or is_qu_guang_check = '0'  or new_common_state <> '2';";
+                        + " and   (is_check = '0' or is_qu_guang_check = '0'  or new_common_state <> '2');";
                 // Every branch rereads the same intent extra, so only one branch can match per
                 // pass. An absent extra reads as 0.
                 if (getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_SHILI) {
@@ -289,17 +289,17 @@ public class FuCeGradeLevelActivity extends MyBaseActivityAppCompat implements V
 
                 } else if (getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_JIZHUWANQU) {
                     studentsAll = "select count(*)  from STUDENT_MESSAGE_BEAN where student_year = ?"
-                            + " and   thoracicl <> '' or thoracicwaistl <> '' or waistl <> '' or spinebendsl <> '';";
+                            + " and   (thoracicl <> '' or thoracicwaistl <> '' or waistl <> '' or spinebendsl <> '');";
                 } else if (getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_XUEYA) {
                     studentsAll = "select count(*)  from STUDENT_MESSAGE_BEAN where student_year = ?"
-                            + " and   systolicpressurel <> '' or diastolicpressurel <> '';";
+                            + " and   (systolicpressurel <> '' or diastolicpressurel <> '');";
                 } else if (getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_QUCHI) {
                     studentsAll = "select count(*)  from STUDENT_MESSAGE_BEAN where student_year = ?"
                             + " and   decayed_tooth <> '';";
                 } else if (getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_JIBINGSHI) {
                     studentsAll = "select count(*)  from STUDENT_MESSAGE_BEAN where student_year = ?"
-                            + " and   hepatitis <> '' or nephritis <> '' or heartdisease <> '' or hypertension <> ''"
-                            + " or anemia <> '' or diabetes <> '' or allergicasthma <> '' or disabled <> '';";
+                            + " and   (hepatitis <> '' or nephritis <> '' or heartdisease <> '' or hypertension <> ''"
+                            + " or anemia <> '' or diabetes <> '' or allergicasthma <> '' or disabled <> '');";
                 } else if (getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_XINGZHENG) {
                     studentsAll = "select count(*)  from STUDENT_MESSAGE_BEAN where student_year = ?"
                             + " and   emission <> '';";
@@ -349,7 +349,12 @@ public class FuCeGradeLevelActivity extends MyBaseActivityAppCompat implements V
                     }
                     cursorStudentAll.close();
                     gradeBean.setScreenedStudentAmount(students_percheck);
-                }else if (getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_SHILI) {
+                }else if (getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_SHILI
+                        || getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_JIZHUWANQU
+                        || getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_XUEYA
+                        || getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_QUCHI
+                        || getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_JIBINGSHI
+                        || getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_XINGZHENG) {
                     // count(*) returns one row, so the loop just keeps that single value. It stays
                     // 0 if no row comes back.
                     Cursor cursorStudentAll = EApplication.getmDaoSession().getDatabase().rawQuery(studentsAll, gradeArgs);
@@ -422,7 +427,7 @@ public class FuCeGradeLevelActivity extends MyBaseActivityAppCompat implements V
                     // per-class query.
                     String[] classArgs = new String[]{String.valueOf(grade), String.valueOf(classBean.getClassName())};
                     String studentsAll = "select count(*)  from STUDENT_MESSAGE_BEAN where student_year = ?"
-                            + " and student_class = ?  and   is_check = '0' or is_qu_guang_check = '0'  or new_common_state <> '2';";
+                            + " and student_class = ?  and   (is_check = '0' or is_qu_guang_check = '0'  or new_common_state <> '2');";
                     if (getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_SHILI) {
                          studentsAll = "select count(*)  from STUDENT_MESSAGE_BEAN where student_year = ?"
                                 + " and student_class = ?  and   (dj_left2 <> '' or dj_right2 <> '' or ly_left2 <> '' or ly_right2 <> '');";
@@ -480,17 +485,17 @@ public class FuCeGradeLevelActivity extends MyBaseActivityAppCompat implements V
 
                     } else if (getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_JIZHUWANQU) {
                         studentsAll = "select count(*)  from STUDENT_MESSAGE_BEAN where student_year = ?"
-                                + " and student_class = ?  and   thoracicl <> '' or thoracicwaistl <> '' or waistl <> '' or spinebendsl <> '';";
+                                + " and student_class = ?  and   (thoracicl <> '' or thoracicwaistl <> '' or waistl <> '' or spinebendsl <> '');";
                     } else if (getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_XUEYA) {
                         studentsAll = "select count(*)  from STUDENT_MESSAGE_BEAN where student_year = ?"
-                                + " and student_class = ?  and   systolicpressurel <> '' or diastolicpressurel <> '';";
+                                + " and student_class = ?  and   (systolicpressurel <> '' or diastolicpressurel <> '');";
                     } else if (getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_QUCHI) {
                         studentsAll = "select count(*)  from STUDENT_MESSAGE_BEAN where student_year = ?"
                                 + " and student_class = ?  and   decayed_tooth <> '';";
                     } else if (getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_JIBINGSHI) {
                         studentsAll = "select count(*)  from STUDENT_MESSAGE_BEAN where student_year = ?"
-                                + " and student_class = ?  and   hepatitis <> '' or nephritis <> '' or heartdisease <> ''"
-                                + " or hypertension <> '' or anemia <> '' or diabetes <> '' or allergicasthma <> '' or disabled <> '';";
+                                + " and student_class = ?  and   (hepatitis <> '' or nephritis <> '' or heartdisease <> ''"
+                                + " or hypertension <> '' or anemia <> '' or diabetes <> '' or allergicasthma <> '' or disabled <> '');";
                     } else if (getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_XINGZHENG) {
                         studentsAll = "select count(*)  from STUDENT_MESSAGE_BEAN where student_year = ?"
                                 + " and student_class = ?  and   emission <> '';";
@@ -533,7 +538,12 @@ public class FuCeGradeLevelActivity extends MyBaseActivityAppCompat implements V
                         }
                         cursorStudentAll.close();
                         classBean.setClassStudentHasBeenScreened(students_percheck);
-                    }else if (getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_SHILI) {
+                    }else if (getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_SHILI
+                            || getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_JIZHUWANQU
+                            || getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_XUEYA
+                            || getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_QUCHI
+                            || getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_JIBINGSHI
+                            || getIntent().getIntExtra("DanDUTiaoItem",0) == ConstantValue.ID_XINGZHENG) {
                         Cursor cursorStudentAll = EApplication.getmDaoSession().getDatabase().rawQuery(studentsAll, classArgs);
                         int students_percheck = 0;
                         while (cursorStudentAll.moveToNext()) {
@@ -613,6 +623,9 @@ public class FuCeGradeLevelActivity extends MyBaseActivityAppCompat implements V
         ServiceStartUtil.startBackService(this);
         // A new non-cancellable loading dialog is shown on each resume and stays up until initData
         // finishes.
+        if (mLoadDialog != null) {
+            mLoadDialog.dismiss();
+        }
         mLoadDialog = new CommonDialog(this, R.layout.dialog_get_school_list_data, null, R.style.CustomDialogTransparent);
         mLoadDialog.show();
         mLoadDialog.setCanceledOnTouchOutside(false);

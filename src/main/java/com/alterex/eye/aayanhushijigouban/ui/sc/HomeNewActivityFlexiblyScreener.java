@@ -28,6 +28,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import com.gyf.immersionbar.ImmersionBar;
@@ -497,6 +498,7 @@ public class HomeNewActivityFlexiblyScreener extends BaseActivity implements Vie
             isReconnect = false;
             isLocalRconnecting = false;
             myhandler.post(start);
+            myhandler.removeCallbacks(stopRunnable);
             myhandler.postDelayed(stopRunnable, SCAN_PERIOD);
             // The event value must be BtInfo JSON; connectByBtInfo parses it with Gson.
             connectByBtInfo((String) event.getValue());
@@ -518,6 +520,7 @@ public class HomeNewActivityFlexiblyScreener extends BaseActivity implements Vie
 
             isReconnect = true;
             myhandler.post(start);
+            myhandler.removeCallbacks(stopRunnable);
             myhandler.postDelayed(stopRunnable, SCAN_PERIOD);
             connectByBtInfo((String) event.getValue());
         } else if(event != null && event.getName().equals("RECONNECT_BY_ADDRESS")){
@@ -555,6 +558,7 @@ public class HomeNewActivityFlexiblyScreener extends BaseActivity implements Vie
         ConstantValue.BLUETOOTH_STATE = "";
         KLog.i("testa","本地地址开始重连");
         myhandler.post(start);
+        myhandler.removeCallbacks(stopRunnable);
         myhandler.postDelayed(stopRunnable, SCAN_PERIOD);
         if(isLocalRconnecting){
             return;
@@ -806,6 +810,7 @@ public class HomeNewActivityFlexiblyScreener extends BaseActivity implements Vie
                     isReconnect = false;
                     isLocalRconnecting = false;
                     myhandler.post(start);
+                    myhandler.removeCallbacks(stopRunnable);
                     myhandler.postDelayed(stopRunnable, SCAN_PERIOD);
                     connectByBtInfo(contents);
                 } else if(contents.startsWith("AA")){
@@ -866,7 +871,15 @@ public class HomeNewActivityFlexiblyScreener extends BaseActivity implements Vie
         mBle = EApplication.getInstance().getmBle();
         Log.e("btcontent", data);
         Gson gson = new Gson();
-        BtInfo btInfo = gson.fromJson(data, BtInfo.class);
+        BtInfo btInfo;
+        try {
+            btInfo = gson.fromJson(data, BtInfo.class);
+        } catch (JsonParseException e) {
+            btInfo = null;
+        }
+        if (btInfo == null) {
+            return;
+        }
         BtName = btInfo.getName();
         if (BtName != null && !"".equals(BtName)) {
             SPUtil.put("REAL_VISION_CHAR_MAC",btInfo.getAddress());

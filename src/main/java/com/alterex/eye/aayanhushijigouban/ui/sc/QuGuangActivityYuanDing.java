@@ -434,6 +434,7 @@ public class QuGuangActivityYuanDing extends BaseActivity implements View.OnClic
                         Message message = mHandler.obtainMessage();
                         message.what = 7;
                         message.obj = doc;
+                        sendMessage(message);
                     }
                     break;
                 case 7://电量不足时提示立即关闭
@@ -2945,9 +2946,9 @@ public class QuGuangActivityYuanDing extends BaseActivity implements View.OnClic
         } else if (suoZaiYeMian == 3) {
             saveYuanCeSanTongHouShuJu();
         }
-        // getChosen is compared by calling equals on it, so a null value throws here. Only "1"
+        // getChosen is compared against "1", so a null value takes the else branch. Only "1"
         // takes this branch; any other value, including an empty string, takes the else branch.
-        if (mStudentMessageBean.getChosen().equals("1")) {
+        if ("1".equals(mStudentMessageBean.getChosen())) {
             // On the first check the data must be complete before the recheck dialog is offered.
             // Otherwise the user is asked to fill in the missing values.
             if (suoZaiYeMian == 1) {//第一次还要判断是不是全面
@@ -3521,7 +3522,7 @@ public class QuGuangActivityYuanDing extends BaseActivity implements View.OnClic
                                                         quGuangShiShiShangChuanBean.setZj_r2(mStudentMessageBean.getZj_r2());
                                                         quGuangShiShiShangChuanBean.setZw_l2(mStudentMessageBean.getZw_l2());
                                                         quGuangShiShiShangChuanBean.setZw_r2(mStudentMessageBean.getZw_r2());
-                                                        quGuangShiShiShangChuanBean.setRefraction_remark2(mStudentMessageBean.getRemark2().replace(",", "，").replace("\n", ""));
+                                                        quGuangShiShiShangChuanBean.setRefraction_remark2(mStudentMessageBean.getRefraction_remark2().replace(",", "，").replace("\n", ""));
                                                         // The dilation fields are not set here, unlike in
                                                         // postOnce.
                                                         quGuangShiShiShangChuanBean.setSight_img(eyeImgPath);
@@ -3650,7 +3651,7 @@ public class QuGuangActivityYuanDing extends BaseActivity implements View.OnClic
                 quGuangShiShiShangChuanBean.setZj_r2(mStudentMessageBean.getZj_r2());
                 quGuangShiShiShangChuanBean.setZw_l2(mStudentMessageBean.getZw_l2());
                 quGuangShiShiShangChuanBean.setZw_r2(mStudentMessageBean.getZw_r2());
-                quGuangShiShiShangChuanBean.setRefraction_remark2(mStudentMessageBean.getRemark2().replace(",", "，").replace("\n", ""));
+                quGuangShiShiShangChuanBean.setRefraction_remark2(mStudentMessageBean.getRefraction_remark2().replace(",", "，").replace("\n", ""));
                 String json = new Gson().toJson(quGuangShiShiShangChuanBean);
                 KLog.i("upload", json);
                 OkHttpUtils.postString().url(AppNetConfig.kaiPingUrl + "doctorUpdateArchive\n")

@@ -181,6 +181,7 @@ public class QuGuangScreenGradeLevelActivity extends MyBaseActivityAppCompat imp
         // Everything is built into a temporary list on the worker thread. The shared list is
         // swapped only on the UI thread, so the adapter never sees a half-filled list.
         final List<GradeBean> mGradeBeanListTemp = new LinkedList<>();
+        final CommonDialog loadDialog = mLoadDialog;
         // Each distinct grade becomes one group, sorted by the grade text.
         Cursor cursor = EApplication.getmDaoSession().getDatabase().rawQuery("select distinct grade from GRADE_CLASS_BEAN  order by grade;", null);
         try {
@@ -267,7 +268,7 @@ public class QuGuangScreenGradeLevelActivity extends MyBaseActivityAppCompat imp
                 mGradeBeanList.addAll(mGradeBeanListTemp);
                 mMyExtendableListViewAdapter.notifyDataSetChanged();
                 // This dismisses the dialog created in the same onResume that started this load.
-                mLoadDialog.dismiss();
+                loadDialog.dismiss();
             }
         });
     }
@@ -278,6 +279,9 @@ public class QuGuangScreenGradeLevelActivity extends MyBaseActivityAppCompat imp
         // A new load dialog and worker thread start on every resume, so counts refresh after
         // returning from a class or scan screen.
         ServiceStartUtil.startBackService(this);
+        if (mLoadDialog != null) {
+            mLoadDialog.dismiss();
+        }
         mLoadDialog = new CommonDialog(this, R.layout.dialog_get_school_list_data, null, R.style.CustomDialogTransparent);
         mLoadDialog.show();
         mLoadDialog.setCanceledOnTouchOutside(false);

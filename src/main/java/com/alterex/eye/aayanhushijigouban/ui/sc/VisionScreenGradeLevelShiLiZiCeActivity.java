@@ -282,6 +282,9 @@ public class VisionScreenGradeLevelShiLiZiCeActivity extends MyBaseActivityAppCo
         super.onResume();
         // A new dialog is made on every resume, so each return to this screen reloads the counts
         // and shows the loading dialog until initData finishes.
+        if (mLoadDialog != null) {
+            mLoadDialog.dismiss();
+        }
         mLoadDialog = new CommonDialog(this
                 , R.layout.dialog_get_school_list_data, null, R.style.CustomDialogTransparent);
         mLoadDialog.show();
@@ -371,7 +374,7 @@ public class VisionScreenGradeLevelShiLiZiCeActivity extends MyBaseActivityAppCo
             String[] t = txt.split("fno=");
             String finall = t[1];
             Log.e("看看这个二维码", finall);
-            Log.e("看看这个二维码", GetTokenUtil.getToken());
+            Log.e("看看这个二维码", "token present: " + !EmptyUtils.isEmpty(GetTokenUtil.getToken()));
 
             List<StudentMessageBean> list = EApplication.getmDaoSession().queryBuilder(StudentMessageBean.class)
                     .where(StudentMessageBeanDao.Properties.QrCode.eq(finall)).list();

@@ -2232,6 +2232,7 @@ public class YanDiXiangJiActivitySC extends BaseActivity implements View.OnClick
         // Handle item clicks here.
         switch (v.getId()) {
             case R.id.tv_back:
+            case R.id.iv_back:
                 YanDiXiangJiActivitySC.this.finish();
                 break;
             // Opens the first picker on page 5 and lights its indicator, so imageViews needs at
@@ -2843,7 +2844,7 @@ public class YanDiXiangJiActivitySC extends BaseActivity implements View.OnClick
                                     mBean.setZj_r2(mStudentMessageBean.getZj_r2());
                                     mBean.setZw_l2(mStudentMessageBean.getZw_l2());
                                     mBean.setZw_r2(mStudentMessageBean.getZw_r2());
-                                    mBean.setRefraction_remark2(mStudentMessageBean.getRemark2().replace(",", "，").replace("\n", ""));
+                                    mBean.setRefraction_remark2(mStudentMessageBean.getRefraction_remark2().replace(",", "，").replace("\n", ""));
                                     mBean.setSight_img(eyeImgPath);
                                     // The bean is sent as a JSON body with the token in the
                                     // "Authentication" header, not as form fields like the other

@@ -712,6 +712,9 @@ public class YuanCeShowClassLevelActivity extends MyBaseActivityAppCompat implem
         // The loading dialog is shown before the worker thread starts, and it cannot be closed by
         // tapping outside. The lists reload on every resume, so results entered in a child screen
         // appear when the user returns.
+        if (mLoadDialog != null) {
+            mLoadDialog.dismiss();
+        }
         mLoadDialog = new CommonDialog(this, R.layout.dialog_get_school_list_data, null, R.style.CustomDialogTransparent);
         mLoadDialog.show();
         mLoadDialog.setCanceledOnTouchOutside(false);
@@ -821,7 +824,6 @@ public class YuanCeShowClassLevelActivity extends MyBaseActivityAppCompat implem
                     // student code" toast.
                     qr_code = content.split("fno=")[1];
                     Log.e("看看这个二维码", qr_code);
-                    Log.e("看看这个二维码", GetTokenUtil.getToken());
                     List<StudentMessageBean> studentListTemp = EApplication.getmDaoSession().queryBuilder(StudentMessageBean.class).where(StudentMessageBeanDao.Properties.QrCode.eq(qr_code)).list();
                     // The scanned code must match a locally stored student. Otherwise the student
                     // is reported as not being in the current school's plan.
