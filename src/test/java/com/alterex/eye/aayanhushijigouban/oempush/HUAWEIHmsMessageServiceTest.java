@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J42: push can't be delivered here; the app's own part: the push token HMS hands over is kept for the login. */
+/** Push can't be delivered here; the app's own part: the push token HMS hands over is kept for the login. */
 @RunWith(RobolectricTestRunner.class)
 public class HUAWEIHmsMessageServiceTest {
     @BeforeClass

@@ -10,7 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J41: "About" from Mine checks the version with the server; the server's version is the app's own, so the user is
+/** "About" from Mine checks the version with the server; the server's version is the app's own, so the user is
  *  told it is the latest (a newer one would start its download instead). */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J16: the institution's "Mine" tab: the optical centre's membership (its trial ended 2026-03-31) and the offer to renew. */
+/** The institution's "Mine" tab: the optical centre's membership (its trial ended 2026-03-31) and the offer to renew. */
 @RunWith(RobolectricTestRunner.class)
 public class JgbSelfInfoActivityTest {
     @BeforeClass

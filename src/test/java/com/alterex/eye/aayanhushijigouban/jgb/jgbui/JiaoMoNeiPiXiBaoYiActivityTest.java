@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J27: the Suowei 7000 corneal endothelial cell counter posts its result to the phone's port 9100; the form shows it and saves it for the page,
+/** The Suowei 7000 corneal endothelial cell counter posts its result to the phone's port 9100; the form shows it and saves it for the page,
  *  which hands it in again when it reopens the form. */
 @RunWith(RobolectricTestRunner.class)
 public class JiaoMoNeiPiXiBaoYiActivityTest {

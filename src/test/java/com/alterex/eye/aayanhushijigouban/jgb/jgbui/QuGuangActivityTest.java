@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J19: the check page asks for the refraction; the WanLing SL100 refractometer posts its reading to the phone's port 9100,
+/** The check page asks for the refraction; the WanLing SL100 refractometer posts its reading to the phone's port 9100,
  *  it fills both eyes and 保存 hands it back to the page. */
 @RunWith(RobolectricTestRunner.class)
 public class QuGuangActivityTest {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J08: the flexible screener switches to the school screener (入校筛查员) from "Mine": a new login, then its home. */
+/** The flexible screener switches to the school screener (入校筛查员) from "Mine": a new login, then its home. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfInfoActivityFlexiblyScreenerTest {
     @BeforeClass

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J17: the intelligent screening launcher: vision screening first asks to connect the smart chart. */
+/** The intelligent screening launcher: vision screening first asks to connect the smart chart. */
 @RunWith(RobolectricTestRunner.class)
 public class ShaiChaItemChooseActivityTest {
     @BeforeClass

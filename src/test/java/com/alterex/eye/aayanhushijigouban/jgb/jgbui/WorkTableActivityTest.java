@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The institution's workbench tab: J10 the workbench of the institution, J12 the voucher scan. */
+/** The institution's workbench tab: the workbench of the institution and the voucher scan. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkTableActivityTest {
     @BeforeClass

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
-/** J20: the check page asks for the intraocular pressure; the tonometer's reading is entered on the IOP screen and the page gets it back;
+/** The check page asks for the intraocular pressure; the tonometer's reading is entered on the IOP screen and the page gets it back;
  *  the screener's pressure page takes the reading off the tonometer's photo. */
 @RunWith(RobolectricTestRunner.class)
 public class YanYaJiActivityTest {

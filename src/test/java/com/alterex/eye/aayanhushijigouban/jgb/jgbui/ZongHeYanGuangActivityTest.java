@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
 
-/** J21: the check page asks for the subjective refraction; the NIDEK phoropter's record arrives over Bluetooth (as the
+/** The check page asks for the subjective refraction; the NIDEK phoropter's record arrives over Bluetooth (as the
  *  BLE layer hands on its frames), fills the prescription and the page gets it back. */
 @RunWith(RobolectricTestRunner.class)
 public class ZongHeYanGuangActivityTest {

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J43, J45: the platform's system messages in the doctor's chat open the screens their links name. */
+/** The platform's system messages in the doctor's chat open the screens their links name. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTimActivityTest {
     @BeforeClass
@@ -43,7 +43,7 @@ public class ChatTimActivityTest {
 
     private static final String DOCTOR = "doctor_b";
 
-    /** J45: the platform's system message tells the doctor of a paid image-text inquiry; its "查看详情" link opens the
+    /** The platform's system message tells the doctor of a paid image-text inquiry; its "查看详情" link opens the
      *  doctor's inquiry list on the image-text tab, which lists the institution's image-text inquiries (the seed's ended
      *  one, of 何大姐). */
     @Test
@@ -58,7 +58,7 @@ public class ChatTimActivityTest {
         Jobs.until(() -> Jobs.hasText(tabs, "何大姐"));
     }
 
-    /** J43: the platform tells the doctor that the seed's live show 601 has started; the notice's "直播间" link asks the
+    /** The platform tells the doctor that the seed's live show 601 has started; the notice's "直播间" link asks the
      *  server for the live and opens the audience screen with its anchor, audience count and the gifts the server lists.
      *  The screen registers on the live long connection, which the home opened. Its 关注 follows the doctor: the room
      *  shows 关注了医生 and the button goes, also on entering the room again. */

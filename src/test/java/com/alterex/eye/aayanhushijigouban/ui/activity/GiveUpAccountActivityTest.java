@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J09: closing the institution account. */
+/** Closing the institution account. */
 @RunWith(RobolectricTestRunner.class)
 public class GiveUpAccountActivityTest {
     @BeforeClass

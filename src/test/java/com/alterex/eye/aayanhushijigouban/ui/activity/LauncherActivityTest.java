@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J01, the start: consent, the first-launch guide, then the screen the stored login state leads to. */
+/** The start: consent, the first-launch guide, then the screen the stored login state leads to. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EApplication.class)
 public class LauncherActivityTest {

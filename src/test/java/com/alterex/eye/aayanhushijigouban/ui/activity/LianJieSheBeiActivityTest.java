@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J28: the device hub: the model picked is kept and its connect screen opens. */
+/** The device hub: the model picked is kept and its connect screen opens. */
 @RunWith(RobolectricTestRunner.class)
 public class LianJieSheBeiActivityTest {
     @BeforeClass

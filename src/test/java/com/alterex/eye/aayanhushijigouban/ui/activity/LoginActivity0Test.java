@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J03: the institution logs in with an SMS code after the slider puzzle. */
+/** The institution logs in with an SMS code after the slider puzzle. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivity0Test {
     @BeforeClass

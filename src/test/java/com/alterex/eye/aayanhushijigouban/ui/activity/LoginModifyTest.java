@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J06: forgot password: slider, SMS code, the new password. */
+/** Forgot password: slider, SMS code, the new password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginModifyTest {
     @BeforeClass

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J02: the password login on the login screen, against the server stand-in. */
+/** The password login on the login screen, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPhoneActivityTest {
     @BeforeClass

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J04: a phone with two institution accounts: the login offers them and logs in to the one chosen. */
+/** A phone with two institution accounts: the login offers them and logs in to the one chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPhoneChooseAccountsActivityTest {
     @BeforeClass

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J18: the pre-check page asks for the naked-eye vision read off the E chart; the screener keys it in and the page gets it back. */
+/** The pre-check page asks for the naked-eye vision read off the E chart; the screener keys it in and the page gets it back. */
 @RunWith(RobolectricTestRunner.class)
 public class LuoEysActivityUsedByWebTest {
     @BeforeClass

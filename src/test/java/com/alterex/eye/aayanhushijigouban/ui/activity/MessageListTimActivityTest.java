@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
 
-/** J15: a patient wrote to the institution; the message tab of its home lists the talk, its row opens the chat, which
+/** A patient wrote to the institution; the message tab of its home lists the talk, its row opens the chat, which
  *  shows the patient's message and the reply typed there. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListTimActivityTest {

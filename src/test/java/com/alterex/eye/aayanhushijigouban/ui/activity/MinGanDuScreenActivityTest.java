@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** J29: the contrast-sensitivity test of a person: the readings are sent, the server's chart is the report. */
+/** The contrast-sensitivity test of a person: the readings are sent, the server's chart is the report. */
 @RunWith(RobolectricTestRunner.class)
 public class MinGanDuScreenActivityTest {
     @BeforeClass

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J05: a new institution registers (type, slider, SMS code, password) and its account logs in. */
+/** A new institution registers (type, slider, SMS code, password) and its account logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
     @BeforeClass

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J13: a video consultation with an online expert for one of the institution's patients. */
+/** A video consultation with an online expert for one of the institution's patients. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoHuiZhenActivityTest {
     @BeforeClass

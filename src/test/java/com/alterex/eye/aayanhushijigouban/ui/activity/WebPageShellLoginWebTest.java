@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J07: an optical centre not yet certified logs in through the certification page, which hands the login back. */
+/** An optical centre not yet certified logs in through the certification page, which hands the login back. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageShellLoginWebTest {
     @BeforeClass

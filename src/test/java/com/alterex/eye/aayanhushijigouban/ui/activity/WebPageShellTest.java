@@ -29,15 +29,15 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLegacyTypeface;
 
-/** J11: an institution's H5 module asks the app for a device reading through the bridge and gets it back.
- *  J14: the page checks the call permissions and starts an audio call to an expert.
- *  J44: the page's 找医生 lists the doctors; one is booked for a time of theirs and the order page reads the booking back.
- *  J44 also: the screen popup (筛选) of 找医生 lists only the doctors of the title chosen there.
- *  J44 also: an order rated on its page offers no second rating when the page is back in front.
+/** An institution's H5 module asks the app for a device reading through the bridge and gets it back.
+ *  The page checks the call permissions and starts an audio call to an expert.
+ *  The page's 找医生 lists the doctors; one is booked for a time of theirs and the order page reads the booking back.
+ *  The screen popup (筛选) of 找医生 lists only the doctors of the title chosen there.
+ *  An order rated on its page offers no second rating when the page is back in front.
  *  A podium head of the page's points ranking is followed on their card (取消关注 and their eye data show), then no more;
  *  a ranking of only two accounts lists both in each tab.
- *  The page's article link opens the native article screen (J41's NewsDetailActivity); a training video is played and left.
- *  J46: a page of the consumer side reports a training (the app then takes the user's info from the server) and opens
+ *  The page's article link opens the native article screen (NewsDetailActivity); a training video is played and left.
+ *  A page of the consumer side reports a training (the app then takes the user's info from the server) and opens
  *  the sight screen, with the user's name, its numbers in the DIN font of the assets. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageShellTest {

@@ -24,7 +24,7 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
-/** J26: the multispectral refraction topography device sends its maps to the phone's port 9100; each shows under its eye. */
+/** The multispectral refraction topography device sends its maps to the phone's port 9100; each shows under its eye. */
 @RunWith(RobolectricTestRunner.class)
 public class DuoGuangPuQuGuangActivityTest {
     @BeforeClass

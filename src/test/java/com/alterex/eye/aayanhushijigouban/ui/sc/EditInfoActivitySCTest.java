@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J39: the screener edits the own profile from "Mine". */
+/** The screener edits the own profile from "Mine". */
 @RunWith(RobolectricTestRunner.class)
 public class EditInfoActivitySCTest {
     @BeforeClass

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ServiceController;
 import java.util.Collections;
 import java.util.Map;
 
-/** J36: a 0-6 children's task shows the 0-6 entry and lists the children of its roster; a child's vision saved there is
+/** A 0-6 children's task shows the 0-6 entry and lists the children of its roster; a child's vision saved there is
  *  sent to the server by the background service. */
 @RunWith(RobolectricTestRunner.class)
 public class ExternalScreenListActivityTest {

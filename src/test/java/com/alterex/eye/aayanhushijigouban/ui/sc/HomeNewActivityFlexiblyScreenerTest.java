@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J40: the flexible screener scans a person's code: a screening of that person is made and its data page opens. */
+/** The flexible screener scans a person's code: a screening of that person is made and its data page opens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeNewActivityFlexiblyScreenerTest {
     @BeforeClass

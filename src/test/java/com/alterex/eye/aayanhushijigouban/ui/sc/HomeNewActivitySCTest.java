@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J30: the screener's home: the school and plan are picked, its roster is downloaded, the items are chosen next. */
+/** The screener's home: the school and plan are picked, its roster is downloaded, the items are chosen next. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeNewActivitySCTest {
     @BeforeClass
@@ -35,7 +35,7 @@ public class HomeNewActivitySCTest {
         assertEquals(8, EApplication.getmDaoSession().getStudentMessageBeanDao().count());
         assertEquals("101", RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE).getString("area_id", ""));
     }
-    /** J32: the item chosen for the day (散瞳前屈光) lists, by grade and class, the class's students to screen with
+    /** The item chosen for the day (散瞳前屈光) lists, by grade and class, the class's students to screen with
      *  the refractor. */
     @Test
     public void refractionItemListsTheClassStudents() {

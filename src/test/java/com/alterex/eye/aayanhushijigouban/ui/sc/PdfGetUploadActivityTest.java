@@ -25,7 +25,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** J25: the check page asks for a corneal topography report; the report screen uploads the picture of the report picked
+/** The check page asks for a corneal topography report; the report screen uploads the picture of the report picked
  *  from the gallery and the page gets its address. */
 @RunWith(RobolectricTestRunner.class)
 public class PdfGetUploadActivityTest {

@@ -28,8 +28,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** J23: the check page asks for fundus photos; a photo picked on the fundus screen is uploaded and the page gets its address.
- *  J24: the slit-lamp screen opens with the videos the page already holds and hands them back when saved. */
+/** The check page asks for fundus photos; a photo picked on the fundus screen is uploaded and the page gets its address.
+ *  The slit-lamp screen opens with the videos the page already holds and hands them back when saved. */
 @RunWith(RobolectricTestRunner.class)
 public class PicAndVideoLeftRightGetUploadActivityTest {
     @BeforeClass

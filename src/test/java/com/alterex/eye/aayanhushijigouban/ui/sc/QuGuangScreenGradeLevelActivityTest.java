@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** J35: a single-item list (园丁验光筛查 among the home's 其他) by grade and class; a student's refraction entered on the
+/** A single-item list (园丁验光筛查 among the home's 其他) by grade and class; a student's refraction entered on the
  *  refractor's screen goes to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class QuGuangScreenGradeLevelActivityTest {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J08: the screener switches to the eye-hospital role from "Mine" and lands in that role's home. */
+/** The screener switches to the eye-hospital role from "Mine" and lands in that role's home. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfInfoActivitySCTest {
     @BeforeClass

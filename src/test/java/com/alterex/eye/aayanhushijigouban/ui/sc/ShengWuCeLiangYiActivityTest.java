@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.net.Socket;
 import java.util.Map;
 
-/** J22: the biometer's screen for a student takes the device's report on the phone's port 9100: the Stareyes 900's fills
+/** The biometer's screen for a student takes the device's report on the phone's port 9100: the Stareyes 900's fills
  *  both eyes and 上传 sends them; an IOLMaster 500 report it can't read is told in a dialog, and the screen stays. */
 @RunWith(RobolectricTestRunner.class)
 public class ShengWuCeLiangYiActivityTest {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** J34: the seed's screener has the re-screen check on; a student screened in the first round is re-screened from the
+/** The seed's screener has the re-screen check on; a student screened in the first round is re-screened from the
  *  home's 复测 (grade, class, student), the values go to the server, and the quality control counts the re-screen; the
  *  refractometer picked on 连接设备 reports to the re-screen screen over port 9100. */
 @RunWith(RobolectricTestRunner.class)

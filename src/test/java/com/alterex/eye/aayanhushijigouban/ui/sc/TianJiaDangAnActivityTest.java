@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J31: a student missing from the roster is added in the class list; the archive waits for the sync. */
+/** A student missing from the roster is added in the class list; the archive waits for the sync. */
 @RunWith(RobolectricTestRunner.class)
 public class TianJiaDangAnActivityTest {
     @BeforeClass

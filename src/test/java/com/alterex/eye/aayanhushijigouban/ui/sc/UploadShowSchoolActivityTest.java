@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 import java.util.Map;
 
-/** J37, J38: the screener saves a student's vision; the upload tab (上传数据) counts it as screened, sends it in one
+/** The screener saves a student's vision; the upload tab (上传数据) counts it as screened, sends it in one
  *  batch (上传, 确认上传), counts it as uploaded and lists the upload in its history. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadShowSchoolActivityTest {
@@ -82,7 +82,7 @@ public class UploadShowSchoolActivityTest {
         Jobs.until(() -> Jobs.hasText(history, "示例第一小学"));
     }
 
-    /** J37: once a student of the first grade is screened, only that grade's row counts a screened student. */
+    /** Once a student of the first grade is screened, only that grade's row counts a screened student. */
     @Test
     public void gradeRowsCountOnlyTheirOwnStudents() {
         Jobs.server();

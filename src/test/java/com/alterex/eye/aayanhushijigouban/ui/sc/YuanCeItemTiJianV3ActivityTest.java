@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-/** J33: on a plan of type "2" the screener enters a student's first-round vision; it goes to the server at once. */
+/** On a plan of type "2" the screener enters a student's first-round vision; it goes to the server at once. */
 @RunWith(RobolectricTestRunner.class)
 public class YuanCeItemTiJianV3ActivityTest {
     @BeforeClass
