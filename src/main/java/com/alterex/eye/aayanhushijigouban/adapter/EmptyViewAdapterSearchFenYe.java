@@ -195,7 +195,7 @@ public class EmptyViewAdapterSearchFenYe extends BaseQuickAdapter<StudentMessage
                         // The "LASTPLANTYPE" value decides between the new V3 page and the older
                         // page. Only the exact string "2" picks V3, while a missing value ("") or
                         // anything else falls back to the older page.
-                        String yuanCeRadio = (String) SPUtil.getString("LASTPLANTYPE", "");
+                        String yuanCeRadio = SPUtil.getString("LASTPLANTYPE", "");
                         if ("2".equals(yuanCeRadio)){//是否是升级版
                             Intent confine = new Intent(mContext, YuanCeItemTiJianV3Activity.class);//新版原测体检
                             confine.putExtra("FNO", value.getQrCode());//二维码号
@@ -214,7 +214,7 @@ public class EmptyViewAdapterSearchFenYe extends BaseQuickAdapter<StudentMessage
                     }else if(type==2001){//2001复测筛查
                     // Follows the same rule as type 2000: only a stored "2" opens the V3 recheck
                     // page.
-                    String yuanCeRadio = (String) SPUtil.getString("LASTPLANTYPE", "");
+                    String yuanCeRadio = SPUtil.getString("LASTPLANTYPE", "");
                     if ("2".equals(yuanCeRadio)){//是否是升级版
                         Intent confine = new Intent(mContext, FuCeItemTiJianV3Activity.class);//新版复测体检
                         confine.putExtra("FNO", value.getQrCode());//二维码号

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alterex.eye.aayanhushijigouban.R;
-import com.alterex.eye.aayanhushijigouban.model.ClassBean;
 import com.alterex.eye.aayanhushijigouban.model.GradeBean;
 import com.alterex.eye.aayanhushijigouban.utils.SPUtil;
 import com.alterex.eye.aayanhushijigouban.utils.YearTurnNameNew;
@@ -133,8 +132,8 @@ public class MyExtendableListViewAdapter extends BaseExpandableListAdapter {
         }
         // The title is set again below with a region-dependent suffix, so this first value never
         // shows.
-        holder.tvTitle.setText(((ClassBean) gradeBeanList.get(groupPosition).getClassBeanList().get(childPosition)).getClassName());
-        holder.tv_screen_state_class_level.setText(((ClassBean) gradeBeanList.get(groupPosition).getClassBeanList().get(childPosition)).getClassStudentHasBeenScreened() + "/" + ((ClassBean) gradeBeanList.get(groupPosition).getClassBeanList().get(childPosition)).getClassStudentHasBeenScreenedButNotUploaded());
+        holder.tvTitle.setText(gradeBeanList.get(groupPosition).getClassBeanList().get(childPosition).getClassName());
+        holder.tv_screen_state_class_level.setText(gradeBeanList.get(groupPosition).getClassBeanList().get(childPosition).getClassStudentHasBeenScreened() + "/" + gradeBeanList.get(groupPosition).getClassBeanList().get(childPosition).getClassStudentHasBeenScreenedButNotUploaded());
         // Clears the counts that were just written above, for mode 151.
         if (showOrNotRightValue == 151) {
             holder.tv_screen_state_class_level.setText("");
@@ -142,9 +141,9 @@ public class MyExtendableListViewAdapter extends BaseExpandableListAdapter {
 
         // Only the region named here shows the bare class name; every other region appends "班".
         if (type.equals("SHI_WU_SHENG_YAN_KANG")) {
-            holder.tvTitle.setText(((ClassBean) gradeBeanList.get(groupPosition).getClassBeanList().get(childPosition)).getClassName());
+            holder.tvTitle.setText(gradeBeanList.get(groupPosition).getClassBeanList().get(childPosition).getClassName());
         } else {
-            holder.tvTitle.setText(((ClassBean) gradeBeanList.get(groupPosition).getClassBeanList().get(childPosition)).getClassName() + "班");
+            holder.tvTitle.setText(gradeBeanList.get(groupPosition).getClassBeanList().get(childPosition).getClassName() + "班");
         }
 
         return convertView;

@@ -49,7 +49,7 @@ public class RefractormetorAdapter extends RecyclerView.Adapter<RefractormetorAd
         mWorkOn = mPreferences.getString("pcType", "1");
         // The map turns the stored key into a display name. An unknown key gives null and falls
         // back to the default name below.
-        String refractometorType = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+        String refractometorType = RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
         if (refractometorType == null) {
             refractometorType = "法里奥";
         }

@@ -49,7 +49,7 @@ public class RefractormetorJDJAdapter extends RecyclerView.Adapter<Refractormeto
         mWorkOn = mPreferences.getString("JIAODUJI_TYPE", "TOPCON_CL200_TOUCH");
         // The map turns the stored key into a display name. An unknown key gives null and falls
         // back to the default name below.
-        String refractometorType = (String) RefractometerMapUtilJDJ.getRefractometerMap().get(mWorkOn);
+        String refractometorType = RefractometerMapUtilJDJ.getRefractometerMap().get(mWorkOn);
         if (refractometorType == null) {
             refractometorType = "拓普康CL-200";
         }

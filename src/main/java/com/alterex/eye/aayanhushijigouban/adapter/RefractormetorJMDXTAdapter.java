@@ -48,7 +48,7 @@ public class RefractormetorJMDXTAdapter extends RecyclerView.Adapter<Refractorme
         mWorkOn = mPreferences.getString("JIAOMODIXINGTU_TYPE", "Medmont");
         // An unknown or unmapped key gives null and falls back to the "Medmont" display name
         // below.
-        String refractometorType = (String) RefractometerMapUtilJMDXT.getRefractometerMap().get(mWorkOn);
+        String refractometorType = RefractometerMapUtilJMDXT.getRefractometerMap().get(mWorkOn);
         if (refractometorType == null) {
             refractometorType = "Medmont";
         }

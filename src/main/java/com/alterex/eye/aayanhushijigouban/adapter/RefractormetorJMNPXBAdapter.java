@@ -48,7 +48,7 @@ public class RefractormetorJMNPXBAdapter extends RecyclerView.Adapter<Refractorm
         mWorkOn = mPreferences.getString("JIAOMONEIPIXIBAO_TYPE", "SUOWEI7000");
         // The map turns the stored key into a display name. An unknown key gives null and falls
         // back to the default name below.
-        String refractometorType = (String) RefractometerMapUtilJMNPXB.getRefractometerMap().get(mWorkOn);
+        String refractometorType = RefractometerMapUtilJMNPXB.getRefractometerMap().get(mWorkOn);
         if (refractometorType == null) {
             refractometorType = "索维7000";
         }

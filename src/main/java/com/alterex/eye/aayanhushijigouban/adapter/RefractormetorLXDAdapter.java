@@ -49,7 +49,7 @@ public class RefractormetorLXDAdapter extends RecyclerView.Adapter<Refractormeto
         mWorkOn = mPreferences.getString("JIAOMODIXINGTU_TYPE", "OPTICS_BRIDGE_OVS_III");
         // If the stored key has no entry in the map, the result is null and falls back to the name
         // below.
-        String refractometorType = (String) RefractometerMapUtilJMDXT.getRefractometerMap().get(mWorkOn);
+        String refractometorType = RefractometerMapUtilJMDXT.getRefractometerMap().get(mWorkOn);
         if (refractometorType == null) {
             refractometorType = "OPTICS_BRIDGE_OVS_III";
         }

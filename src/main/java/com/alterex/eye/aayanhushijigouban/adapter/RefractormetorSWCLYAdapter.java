@@ -38,7 +38,7 @@ public class RefractormetorSWCLYAdapter extends RecyclerView.Adapter<Refractorme
 
         // 每次绑定都重新读取保存的型号，点击保存后 notifyDataSetChanged 即可刷新选中状态
         String workOn = mPreferences.getString("SHENGWUCELIANGYI_TYPE", "IOLMASTER500");
-        String refractometorType = (String) RefractometerMapUtilSWCLY.getRefractometerMap().get(workOn);
+        String refractometorType = RefractometerMapUtilSWCLY.getRefractometerMap().get(workOn);
         if (refractometorType == null) {
             refractometorType = "Master500";
         }

@@ -38,7 +38,7 @@ public class YanYaJiAdapter extends RecyclerView.Adapter<YanYaJiAdapter.VH> {
 
         // 每次绑定都重新读取保存的型号，点击保存后 notifyDataSetChanged 即可刷新选中状态
         String workOn = mPreferences.getString("YAN_YA_JI_TYPE", "1");
-        String refractometorType = (String) RefractometerMapUtil.getRefractometerMap().get(workOn);
+        String refractometorType = RefractometerMapUtil.getRefractometerMap().get(workOn);
         if (refractometorType == null) {
             refractometorType = "拓普康CT800";
         }

@@ -38,7 +38,7 @@ public class ZongHeYanGuangAdapter extends RecyclerView.Adapter<ZongHeYanGuangAd
 
         // 每次绑定都重新读取保存的型号，点击保存后 notifyDataSetChanged 即可刷新选中状态
         String workOn = mPreferences.getString("ZONGHEYANGUANG_TYPE", "NIDEKE_3100");
-        String refractometorType = (String) RefractometerMapUtilZHYG.getRefractometerMap().get(workOn);
+        String refractometorType = RefractometerMapUtilZHYG.getRefractometerMap().get(workOn);
         if (refractometorType == null) {
             refractometorType = "尼德克_3100";
         }
