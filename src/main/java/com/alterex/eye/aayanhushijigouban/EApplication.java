@@ -697,7 +697,7 @@ public class EApplication extends LitePalApplication {
             params.put("jgusername", docUserId);//聊天对象
             params.put("jgusername2", ProfileManager.getInstance().getUserId());//登陆用户id
 
-            PostRequest stringPostRequest = (PostRequest) HttpManager
+            PostRequest stringPostRequest = HttpManager
                     .post(AppNetConfig.gzkjBaseUrl + "getNewDocortAndPatientById.php")
                     .params(params);
             stringPostRequest.execute(new SimpleCallBack<String>() {

@@ -113,7 +113,7 @@ public class AppVersionManager {
 								!"null".equals(vers) &&
 								!"".equals(vers)){
 							try {
-								verParams.versionCode = (int)Integer.parseInt(vers);
+								verParams.versionCode = Integer.parseInt(vers);
 
 								//解析更新日志
 								verParams.versionDesc = info;
@@ -159,7 +159,7 @@ public class AppVersionManager {
 								!"null".equals(vers) &&
 								!"".equals(vers)) {
 							try {
-								int version = (int) Integer.parseInt(vers);
+								int version = Integer.parseInt(vers);
 
 								verParams.versionCode = version;
 								//解析更新日志

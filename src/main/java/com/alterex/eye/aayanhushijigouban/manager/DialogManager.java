@@ -52,7 +52,6 @@ import com.yanzhenjie.permission.RequestExecutor;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
-import com.zhouyou.http.request.GetRequest;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -1826,7 +1825,7 @@ public class DialogManager {
                 // overlay hides it again. Positions index the same list the adapter displays.
                 if (photosLists != null && photosLists.size() > 0) {
                     zoom_imageview.setVisibility(View.VISIBLE);
-                    Glide.with((Activity) context)
+                    Glide.with(context)
                             .load(photosLists.get(position)).into(zoom_imageview);
                 }
             }
@@ -2246,7 +2245,7 @@ public class DialogManager {
 
         params.put("code", code);
 
-        ((GetRequest) HttpManager.get(AppNetConfig.redeemInvitationCode).params(params)).execute(new SimpleCallBack<String>() {
+        HttpManager.get(AppNetConfig.redeemInvitationCode).params(params).execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
                 Log.e("test", e.toString());

@@ -14,7 +14,6 @@ import com.alterex.eye.aayanhushijigouban.utils.LogUtil;
 import com.alterex.eye.aayanhushijigouban.utils.SharedPreferenceUtil;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -60,8 +59,8 @@ public class LinkingAnimModel {
         indicial = SharedPreferenceUtil.getFloat(context,"Indicial",0.05f);
         basecares = SharedPreferenceUtil.getInt(context, "Basecares", 305000);
         // 开始锻炼
-        ((PostRequest) HttpManager.post(AppNetConfig.TREATMENT_WATCH)
-                .params("treatment", basecares + "").params("type", "0"))
+        HttpManager.post(AppNetConfig.TREATMENT_WATCH)
+                .params("treatment", basecares + "").params("type", "0")
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -239,8 +238,8 @@ public class LinkingAnimModel {
      */
     private void finishServer(){
         // 上报已经完成锻炼
-        ((PostRequest) HttpManager.post(AppNetConfig.TREATMENT_WATCH)
-                .params("treatment", basecares + "").params("type", "1"))
+        HttpManager.post(AppNetConfig.TREATMENT_WATCH)
+                .params("treatment", basecares + "").params("type", "1")
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -261,8 +260,8 @@ public class LinkingAnimModel {
     public String formatTime(long mS) {
         String formatString = "";
         int second = (int) (mS / 1000);
-        int minutes = (int) (second / 60);
-        int seconds = (int) (second % 60);
+        int minutes = second / 60;
+        int seconds = second % 60;
 
         if (minutes < 10) {
             if (seconds < 10) {

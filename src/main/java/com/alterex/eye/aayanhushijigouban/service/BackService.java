@@ -1289,7 +1289,7 @@ public class BackService extends Service {
                                         "第" + i + "次重连连接到屈光筛查仪蓝牙：" + device.getName() + ",地址：" + device.getAddress() + "成功，已停止扫描");
                                 // A pcType missing from the refractometer map is reported as
                                 // "unknown".
-                                showDataFromTLAndUpload(RefractometerMapUtil.getRefractometerMap().get(pcType) == null ? "unknown" : (String) RefractometerMapUtil.getRefractometerMap().get(pcType), "屈光筛查仪自动重新连接蓝牙成功，地址：" + MacUtil.getRefractometerBluetoothMac(BackService.this));
+                                showDataFromTLAndUpload(RefractometerMapUtil.getRefractometerMap().get(pcType) == null ? "unknown" : RefractometerMapUtil.getRefractometerMap().get(pcType), "屈光筛查仪自动重新连接蓝牙成功，地址：" + MacUtil.getRefractometerBluetoothMac(BackService.this));
                                 break;
                             } else {
                                 KLog.i("scanBt",
@@ -1337,7 +1337,7 @@ public class BackService extends Service {
 
                         SharedPreferences sp = getSharedPreferences("data", MODE_PRIVATE);
                         String pcType = sp.getString("pcType", "1");
-                        showDataFromTLAndUpload(RefractometerMapUtil.getRefractometerMap().get(pcType) == null ? "unknown" : (String) RefractometerMapUtil.getRefractometerMap().get(pcType), "屈光筛查仪蓝牙连接成功广播收到了，地址：" + MacUtil.getRefractometerBluetoothMac(context));
+                        showDataFromTLAndUpload(RefractometerMapUtil.getRefractometerMap().get(pcType) == null ? "unknown" : RefractometerMapUtil.getRefractometerMap().get(pcType), "屈光筛查仪蓝牙连接成功广播收到了，地址：" + MacUtil.getRefractometerBluetoothMac(context));
                         EventBus.getDefault().post(new CommonEvent("BT_STATE", ConstantValue.BLUETOOTH_STATE));
 
                     }
@@ -1413,7 +1413,7 @@ public class BackService extends Service {
                             ConstantValue.BLUETOOTH_STATE);
                     KLog.i("scanBt", "屈光筛查仪蓝牙地址：" +
                             MacUtil.getRefractometerBluetoothMac(context));
-                    showDataFromTLAndUpload(RefractometerMapUtil.getRefractometerMap().get(pcType) == null ? "unknown" : (String) RefractometerMapUtil.getRefractometerMap().get(pcType), "屈光筛查仪蓝牙断开连接，地址：" + MacUtil.getRefractometerBluetoothMac(context));
+                    showDataFromTLAndUpload(RefractometerMapUtil.getRefractometerMap().get(pcType) == null ? "unknown" : RefractometerMapUtil.getRefractometerMap().get(pcType), "屈光筛查仪蓝牙断开连接，地址：" + MacUtil.getRefractometerBluetoothMac(context));
                     //重连筛查仪
                     reconnect(MacUtil.getRefractometerBluetoothMac(context));
                 }

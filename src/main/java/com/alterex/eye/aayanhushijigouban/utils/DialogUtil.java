@@ -77,7 +77,7 @@ public class DialogUtil implements View.OnClickListener {
         TextView tv2 = (TextView) window.findViewById(R.id.tv2);
         TextView tv3 = (TextView) window.findViewById(R.id.tv3);
         ImageView dialog_img = (ImageView) window.findViewById(R.id.dialog_img);
-        View view = (View) window.findViewById(R.id.view);
+        View view = window.findViewById(R.id.view);
 
 
         //设置文字信息

@@ -190,7 +190,7 @@ public class HistogramViewNew extends View {
                     // in dipToPx.
                     recf.left = 50 + wlka * i - dipToPx(getResources().getDimensionPixelOffset(R.dimen.d_3));
                     recf.right = 50 + wlka * i + dipToPx(getResources().getDimensionPixelOffset(R.dimen.d_3));
-                    recf.top = height - offsetHeight - (int) (1 * hi);
+                    recf.top = height - offsetHeight - 1 * hi;
                     recf.bottom = height - offsetHeight;
                 } else {
                     mPaint_Rec.setColor(getResources().getColor(
