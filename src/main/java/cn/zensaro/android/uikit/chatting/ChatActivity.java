@@ -1761,8 +1761,8 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnTou
         super.onActivityResult(requestCode, resultCode, data);
         int width = 720;
         int height = 1280;
-        // A resultCode of 0 is RESULT_CANCELED, so cancelled camera or picker flows send nothing.
-        if (resultCode == 0) { // 取消
+        // Cancelled camera or picker flows send nothing.
+        if (resultCode == RESULT_CANCELED) { // 取消
             return;
         }
         if (requestCode == REQUEST_CODE_TAKE_PHOTO) { // 拍照

@@ -1420,9 +1420,8 @@ public class BackService extends Service {
 
             }
             if (action.equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
-                // The default 10 equals BluetoothAdapter.STATE_OFF, so an intent without the extra
-                // is treated as Bluetooth turned off.
-                int blueState = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 10);
+                // An intent without the extra is treated as Bluetooth turned off.
+                int blueState = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF);
                 switch (blueState) {
                     case BluetoothAdapter.STATE_ON:
                         ConstantValue.BLUETOOTH_STATE = "蓝牙已打开但未连接";
