@@ -446,16 +446,15 @@ public class BaseActivity extends Activity {
     }
 
     /**
-     * Removes the first occurrence of str2 from str, e.g. ("a/pre/b.mp4", "/pre") gives "a/b.mp4".
-     * str2 must occur in str; otherwise indexOf is -1 and substring(0, -1) throws.
+     * Removes the first occurrence of part from text, e.g. ("a/pre/b.mp4", "/pre") gives "a/b.mp4".
+     * part must occur in text; otherwise indexOf is -1 and substring(0, -1) throws.
      */
-    public String getString(String str, String str2) {
-        int indexOf = str.indexOf(str2);
-        int length = str2.length();
-        int length2 = str.length();
+    public String getString(String text, String part) {
+        int indexOf = text.indexOf(part);
+        int length = part.length();
+        int length2 = text.length();
 
-        String str3 = str.substring(0, indexOf) + str.substring(indexOf + length, length2);
-        return str3;
+        return text.substring(0, indexOf) + text.substring(indexOf + length, length2);
     }
 
 

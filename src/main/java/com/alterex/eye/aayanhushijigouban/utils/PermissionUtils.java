@@ -104,8 +104,8 @@ public class PermissionUtils {
                 if (!(obj instanceof String)) {
                     return false;
                 }
-                String str2 = (String) obj;
-                obj = cls.getMethod("getSystemService", String.class).invoke(context, str2);
+                String appOpsServiceName = (String) obj;
+                obj = cls.getMethod("getSystemService", String.class).invoke(context, appOpsServiceName);
                 cls = Class.forName("android.app.AppOpsManager");
                 Field declaredField2 = cls.getDeclaredField("MODE_ALLOWED");
                 declaredField2.setAccessible(true);
