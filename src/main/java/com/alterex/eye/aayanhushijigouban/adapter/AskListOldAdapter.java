@@ -101,8 +101,7 @@ public class AskListOldAdapter extends RecyclerView.Adapter {
 	public int getItemViewType(int position) {
 		// ctype must be a number, allowing surrounding spaces. Null or non-numeric text throws
 		// here, before any view is created.
-		int ctype = Integer.parseInt(mList.get(position).getCtype().trim());
-		return ctype;
+		return Integer.parseInt(mList.get(position).getCtype().trim());
 	}
 
 	@Override

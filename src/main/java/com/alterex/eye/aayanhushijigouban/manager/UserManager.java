@@ -46,8 +46,7 @@ public class UserManager {
         // Reads the uid persisted by saveUid rather than the static uid field, so it needs build()
         // to have run first to set mContext; it returns "" after doLogout.
         SharedPreferences sharedPreferences = mContext.getSharedPreferences("user_id", Context.MODE_PRIVATE);
-        String uid = sharedPreferences.getString("uid", "");
-        return uid;
+        return sharedPreferences.getString("uid", "");
     }
 
     private static String jg_UserName;

@@ -204,7 +204,6 @@ public class MarkerView {
         }
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
         // The decoded bitmap is new and loses any transparency because it went through JPEG.
-        Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);
-        return bitmap;
+        return BitmapFactory.decodeStream(isBm, null, null);
     }
 }

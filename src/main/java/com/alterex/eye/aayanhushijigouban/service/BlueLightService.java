@@ -276,8 +276,7 @@ public class BlueLightService extends Service {
     public PendingIntent getDefalutIntent(int flags) {
         // The request code 1 here is shared with the close notification's MainActivity intent, but
         // the Intent content differs, so they are distinct PendingIntents.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, new Intent(), flags);
-        return pendingIntent;
+        return PendingIntent.getActivity(this, 1, new Intent(), flags);
     }
 
     private void createFloatView() {

@@ -389,8 +389,7 @@ public class CallService extends Service {
         notificationBuilder.setContentTitle(getString(R.string.app_name));
         notificationBuilder.setContentText(getString(R.string.working));
         notificationBuilder.setWhen(System.currentTimeMillis());
-        Notification notification = notificationBuilder.build();
-        return notification;
+        return notificationBuilder.build();
     }
 
 

@@ -58,8 +58,7 @@ public class HistogramViewNew extends View {
         // roll changes only DAY_OF_YEAR, so near the start of a year the date wraps within the
         // same year instead of moving to the previous one.
         calendar.roll(Calendar.DAY_OF_YEAR, day);
-        String date = sdf.format(calendar.getTime());
-        return date;
+        return sdf.format(calendar.getTime());
     }
 
     /**
