@@ -221,8 +221,7 @@ public class BluetoothConnectService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         //已连接则不再处理
         if (isConnected){
-            // The returned value 1 is used as the start mode, which Service reads as START_STICKY.
-            return START;
+            return START_STICKY;
         }
 
         int state=START;
