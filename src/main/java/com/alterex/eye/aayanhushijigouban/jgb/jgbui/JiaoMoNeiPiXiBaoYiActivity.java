@@ -1610,7 +1610,7 @@ public class JiaoMoNeiPiXiBaoYiActivity extends BaseActivity implements View.OnC
                                     public int compare(SmbFile o1, SmbFile o2) {
                                         long diff = 0;
                                         if (o1 instanceof SmbFile && o2 instanceof SmbFile) {
-                                            diff = ((SmbFile) o1).getLastModified() - ((SmbFile) o2).getLastModified();
+                                            diff = o1.getLastModified() - o2.getLastModified();
                                             if (diff > 0)
                                                 return 1;
                                             else if (diff < 0)
@@ -3948,7 +3948,7 @@ public class JiaoMoNeiPiXiBaoYiActivity extends BaseActivity implements View.OnC
             // Looks up a display name for the upload, falling back to "unknown" when the map has
             // no entry for mWorkOn. Each raw fragment is sent on before any parsing, even when it
             // does not hold a whole reading.
-            String deviceName = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+            String deviceName = RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
             String div = new String(data, "utf-8");
             showDataFromTLAndUpload(deviceName, div);
         } catch (Exception e) {
@@ -4185,7 +4185,7 @@ public class JiaoMoNeiPiXiBaoYiActivity extends BaseActivity implements View.OnC
             String result = stringBuffer.toString();
 
             try {
-                String deviceName = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+                String deviceName = RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
                 String div2 = new String(result.getBytes(), "utf-8");
                 showDataFromTLAndUpload(deviceName, div2);
             } catch (Exception e) {
@@ -4293,7 +4293,7 @@ public class JiaoMoNeiPiXiBaoYiActivity extends BaseActivity implements View.OnC
             String result = stringBuffer.toString();
 
             try {
-                String deviceName = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+                String deviceName = RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
                 String div2 = new String(result.getBytes(), "utf-8");
                 showDataFromTLAndUpload(deviceName, div2);
             } catch (Exception e) {
@@ -4380,7 +4380,7 @@ public class JiaoMoNeiPiXiBaoYiActivity extends BaseActivity implements View.OnC
             String result = stringBuffer.toString();
 
             try {
-                String deviceName = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+                String deviceName = RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
                 String div2 = new String(result.getBytes(), "utf-8");
                 showDataFromTLAndUpload(deviceName, div2);
             } catch (Exception e) {
@@ -4402,7 +4402,7 @@ public class JiaoMoNeiPiXiBaoYiActivity extends BaseActivity implements View.OnC
                 // This diagnostic upload reads split[1] and split[2] directly and may throw on
                 // short input. It has its own try block so the fields below are still displayed.
                 try {
-                    String deviceName = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+                    String deviceName = RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
                     String show = "youYan:" + youYanQiu + "右眼球：" + split[0] + "右眼柱：" + split[1] + "右眼轴：" + split[2] + "右眼分隔出来的有" + split.length + "右眼每个分别是:" + Arrays.toString(split);
                     String div2 = new String(show.getBytes(), "utf-8");
                     showDataFromTLAndUpload(deviceName, div2);
@@ -4444,7 +4444,7 @@ public class JiaoMoNeiPiXiBaoYiActivity extends BaseActivity implements View.OnC
 
 
                 try {
-                    String deviceName = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+                    String deviceName = RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
                     String show = "zuoYan:" + zuoYanQiu + "左眼球：" + split[0] + "左眼柱：" + split[1] + "左眼轴：" + split[2] + "左眼分隔出来的有" + split.length + "左眼每个分别是:" + Arrays.toString(split);
                     String div2 = new String(show.getBytes(), "utf-8");
                     showDataFromTLAndUpload(deviceName, div2);

@@ -2223,7 +2223,7 @@ public class LieXiDengActivity extends BaseActivity implements View.OnClickListe
         try {
             // The device name falls back to "unknown" when the refractometer map has no entry for
             // mWorkOn. Any exception is caught, so parsing below still runs.
-            showDataFromTLAndUpload((String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn), new String(rxData, "utf-8"));
+            showDataFromTLAndUpload(RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : RefractometerMapUtil.getRefractometerMap().get(mWorkOn), new String(rxData, "utf-8"));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -2462,7 +2462,7 @@ public class LieXiDengActivity extends BaseActivity implements View.OnClickListe
         if (stringBuffer.toString().trim().contains("RS_3=")) {
             String s = stringBuffer.toString();
             try {
-                String deve = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+                String deve = RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
                 byte[] bytes = s.getBytes();
 
                 showDataFromTLAndUpload(deve, new String(bytes, "utf-8"));
@@ -2535,7 +2535,7 @@ public class LieXiDengActivity extends BaseActivity implements View.OnClickListe
 
 
             try {
-                String jJbn = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+                String jJbn = RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
                 byte[] bytes = s.getBytes();
 
                 showDataFromTLAndUpload(jJbn, new String(bytes, "utf-8"));
@@ -2611,7 +2611,7 @@ public class LieXiDengActivity extends BaseActivity implements View.OnClickListe
             String s = stringBuffer.toString();
 
             try {
-                String jJbn0 = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+                String jJbn0 = RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
                 byte[] bytes = s.getBytes();
 
                 showDataFromTLAndUpload(jJbn0, new String(bytes, "utf-8"));
@@ -2629,7 +2629,7 @@ public class LieXiDengActivity extends BaseActivity implements View.OnClickListe
                 // This diagnostic upload indexes split directly and may see empty tokens. It has
                 // its own try block, so a short split does not stop the display below.
                 try {
-                    String jJbn1 = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+                    String jJbn1 = RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
                     byte[] bytes = ("youYan:" + spit + "右眼球：" + split[0] + "右眼柱：" + split[1] + "右眼轴：" + split[2] + "右眼分隔出来的有" + split.length + "右眼每个分别是:" + Arrays.toString(split)).getBytes();
                     showDataFromTLAndUpload(jJbn1, new String(bytes, "utf-8"));
 
@@ -2670,8 +2670,8 @@ public class LieXiDengActivity extends BaseActivity implements View.OnClickListe
 
                 try {
                     // The left eye reuses jJbn, which stays "unknown" when the map has no entry.
-                    if ((String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) != null) {
-                        jJbn = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+                    if (RefractometerMapUtil.getRefractometerMap().get(mWorkOn) != null) {
+                        jJbn = RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
                     }
                     byte[] bytes = ("zuoYan:" + spit1 + "左眼球：" + split1[0] + "左眼柱：" + split1[1] + "左眼轴：" + split1[2] + "左眼分隔出来的有" + split1.length + "左眼每个分别是:" + Arrays.toString(split1)).getBytes();
                     showDataFromTLAndUpload(jJbn, new String(bytes, "utf-8"));
@@ -2725,7 +2725,7 @@ public class LieXiDengActivity extends BaseActivity implements View.OnClickListe
             try {
                 // The device label comes from the map keyed by mWorkOn and falls back to "unknown"
                 // when there is no entry. The full raw record is sent before any parsing.
-                String s = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+                String s = RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
                 String s1 = new String(strbuff.getBytes(), "utf-8");
                 showDataFromTLAndUpload(s, s1);
             } catch (Exception e) {
@@ -2741,7 +2741,7 @@ public class LieXiDengActivity extends BaseActivity implements View.OnClickListe
                 KLog.i("justice", "youYan:" + youYan);
                 String[] rightStrs = youYan.trim().split(" ");
                 try {
-                    String s = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+                    String s = RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
                     // This log-and-upload step reads indexes 0–2 directly and throws on fewer than
                     // three tokens. Its own catch keeps that failure from stopping the field
                     // update below.
@@ -2777,7 +2777,7 @@ public class LieXiDengActivity extends BaseActivity implements View.OnClickListe
                 KLog.i("justice", "zuoYan:" + zuoYan);
                 String[] leftStrs = zuoYan.trim().split(" ");
                 try {
-                    String s = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+                    String s = RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
                     String s1 = new String(("zuoYan:" + zuoYan + "左眼球：" + leftStrs[0] + "左眼柱：" + leftStrs[1] + "左眼轴：" + leftStrs[2] + "左眼分隔出来的有" + leftStrs.length + "左眼每个分别是:" + Arrays.toString(leftStrs)).getBytes(), "utf-8");
                     showDataFromTLAndUpload(s, s1);
                 } catch (Exception e) {
@@ -2828,7 +2828,7 @@ public class LieXiDengActivity extends BaseActivity implements View.OnClickListe
             int youStart;
             int youEnd;
             try {
-                String s = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+                String s = RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
                 String s1 = new String(strbuff.getBytes(), "utf-8");
                 showDataFromTLAndUpload(s, s1);
             } catch (Exception e) {
@@ -2856,7 +2856,7 @@ public class LieXiDengActivity extends BaseActivity implements View.OnClickListe
                 KLog.i("justice", "youYan:" + youYan);
                 String[] rightStrs = youYan.trim().split(" ");
                 try {
-                    String s = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+                    String s = RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
                     String s1 = new String(("youYan:" + youYan + "右眼球：" + rightStrs[0] + "右眼柱：" + rightStrs[1] + "右眼轴：" + rightStrs[2] + "右眼分隔出来的有" + rightStrs.length + "右眼每个分别是:" + Arrays.toString(rightStrs)).getBytes(), "utf-8");
                     showDataFromTLAndUpload(s, s1);
                 } catch (Exception e) {
@@ -2889,7 +2889,7 @@ public class LieXiDengActivity extends BaseActivity implements View.OnClickListe
 
                 String[] leftStrs = zuoYan.trim().split(" ");
                 try {
-                    String s = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+                    String s = RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
                     String s1 = new String(("zuoYan:" + zuoYan + "左眼球：" + leftStrs[0] + "左眼柱：" + leftStrs[1] + "左眼轴：" + leftStrs[2] + "左眼分隔出来的有" + leftStrs.length + "左眼每个分别是:" + Arrays.toString(leftStrs)).getBytes(), "utf-8");
                     showDataFromTLAndUpload(s, s1);
                 } catch (Exception e) {
@@ -2935,7 +2935,7 @@ public class LieXiDengActivity extends BaseActivity implements View.OnClickListe
             int youStart;
             int youEnd;
             try {
-                String s = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+                String s = RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
                 String s1 = new String(strbuff.getBytes(), "utf-8");
                 showDataFromTLAndUpload(s, s1);
             } catch (Exception e) {
@@ -2959,7 +2959,7 @@ public class LieXiDengActivity extends BaseActivity implements View.OnClickListe
 
                 String[] rightStrs = youYan.trim().split(" ");
                 try {
-                    String s = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+                    String s = RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
                     String s1 = new String(("youYan:" + youYan + "右眼球：" + rightStrs[0] + "右眼柱：" + rightStrs[1] + "右眼轴：" + rightStrs[2] + "右眼分隔出来的有" + rightStrs.length + "右眼每个分别是:" + Arrays.toString(rightStrs)).getBytes(), "utf-8");
                     showDataFromTLAndUpload(s, s1);
                 } catch (Exception e) {
@@ -2990,7 +2990,7 @@ public class LieXiDengActivity extends BaseActivity implements View.OnClickListe
 
                 String[] leftStrs = zuoYan.trim().split(" ");
                 try {
-                    String s = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+                    String s = RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
                     String s1 = new String(("zuoYan:" + zuoYan + "左眼球：" + leftStrs[0] + "左眼柱：" + leftStrs[1] + "左眼轴：" + leftStrs[2] + "左眼分隔出来的有" + leftStrs.length + "左眼每个分别是:" + Arrays.toString(leftStrs)).getBytes(), "utf-8");
                     showDataFromTLAndUpload(s, s1);
                 } catch (Exception e) {
@@ -3055,8 +3055,8 @@ public class LieXiDengActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public int compare(SmbFile lhs, SmbFile rhs) {
                         if (lhs instanceof SmbFile && rhs instanceof SmbFile) {
-                            SmbFile file1 = (SmbFile) lhs;
-                            SmbFile file2 = (SmbFile) rhs;
+                            SmbFile file1 = lhs;
+                            SmbFile file2 = rhs;
                             if (file1.getLastModified() - file2.getLastModified() > 0) {
                                 return 1;
                             } else if (file1.getLastModified() - file2.getLastModified() < 0) {
@@ -3134,8 +3134,8 @@ public class LieXiDengActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public int compare(SmbFile lhs, SmbFile rhs) {
                         if (lhs instanceof SmbFile && rhs instanceof SmbFile) {
-                            SmbFile file1 = (SmbFile) lhs;
-                            SmbFile file2 = (SmbFile) rhs;
+                            SmbFile file1 = lhs;
+                            SmbFile file2 = rhs;
                             if (file1.getLastModified() - file2.getLastModified() > 0) {
                                 return 1;
                             } else if (file1.getLastModified() - file2.getLastModified() < 0) {

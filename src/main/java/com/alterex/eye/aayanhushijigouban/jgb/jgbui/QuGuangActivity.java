@@ -4223,7 +4223,7 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
 
                 // The operator number comes from the refractometer map for mWorkOn and falls back
                 // to "unknown" when absent.
-                showDataFromTLAndUpload((String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? youYanYuanBianHao : (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn), new String(show.getBytes(), "utf-8"));
+                showDataFromTLAndUpload(RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? youYanYuanBianHao : RefractometerMapUtil.getRefractometerMap().get(mWorkOn), new String(show.getBytes(), "utf-8"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -4250,7 +4250,7 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
                         // The debug upload reads entries 0 to 2 directly; with fewer than three
                         // entries it throws into its own catch, and the fields are still filled
                         // below.
-                        showDataFromTLAndUpload((String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? youYanYuanBianHao : (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn), new String(("youYan:" + right + "右眼球：" + RightList[0] + "右眼柱：" + RightList[1] + "右眼轴：" + RightList[2] + "右眼分隔出来的有" + RightList.length + "右眼每个分别是:" + Arrays.toString(RightList)).getBytes(), "utf-8"));
+                        showDataFromTLAndUpload(RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? youYanYuanBianHao : RefractometerMapUtil.getRefractometerMap().get(mWorkOn), new String(("youYan:" + right + "右眼球：" + RightList[0] + "右眼柱：" + RightList[1] + "右眼轴：" + RightList[2] + "右眼分隔出来的有" + RightList.length + "右眼每个分别是:" + Arrays.toString(RightList)).getBytes(), "utf-8"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -4284,7 +4284,7 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
                 final String[] LeftList = left.trim().split(" ");
                 try {
 
-                    showDataFromTLAndUpload((String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? youYanYuanBianHao : (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn), new String(("zuoYan:" + left + "左眼球：" + LeftList[0] + "左眼柱：" + LeftList[1] + "左眼轴：" + LeftList[2] + "左眼分隔出来的有" + LeftList.length + "左眼每个分别是:" + Arrays.toString(LeftList)).getBytes(), "utf-8"));
+                    showDataFromTLAndUpload(RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? youYanYuanBianHao : RefractometerMapUtil.getRefractometerMap().get(mWorkOn), new String(("zuoYan:" + left + "左眼球：" + LeftList[0] + "左眼柱：" + LeftList[1] + "左眼轴：" + LeftList[2] + "左眼分隔出来的有" + LeftList.length + "左眼每个分别是:" + Arrays.toString(LeftList)).getBytes(), "utf-8"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -4352,8 +4352,8 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public int compare(SmbFile o1, SmbFile o2) {
                         if (o1 instanceof SmbFile && o2 instanceof SmbFile) {
-                            SmbFile p1 = (SmbFile) o1;
-                            SmbFile p2 = (SmbFile) o2;
+                            SmbFile p1 = o1;
+                            SmbFile p2 = o2;
 
                             // The time difference is compared to zero, not cast to int, so large
                             // gaps cannot overflow the sign.
@@ -4438,8 +4438,8 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public int compare(SmbFile o1, SmbFile o2) {
                         if (o1 instanceof SmbFile && o2 instanceof SmbFile) {
-                            SmbFile p1 = (SmbFile) o1;
-                            SmbFile p2 = (SmbFile) o2;
+                            SmbFile p1 = o1;
+                            SmbFile p2 = o2;
 
                             if (p1.getLastModified() - p2.getLastModified() > 0) {
                                 return 1;

@@ -1087,7 +1087,7 @@ public class WorkTableActivity extends BaseActivity implements View.OnClickListe
     private void hexiaoById(String scanContent,String typeVRC) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("id", scanContent);
-        GetRequest p = (GetRequest) HttpManager.get(AppNetConfig.writeOffRegOrders).params(httpParams);
+        GetRequest p = HttpManager.get(AppNetConfig.writeOffRegOrders).params(httpParams);
         p.execute(new SimpleCallBack<String>() {
             @Override
             public void onSuccess(String s) {
@@ -1140,7 +1140,7 @@ public class WorkTableActivity extends BaseActivity implements View.OnClickListe
         }
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", JGBUtilKt.getToken());
-        GetRequest p = (GetRequest) HttpManager.get(url).params(httpParams);
+        GetRequest p = HttpManager.get(url).params(httpParams);
         p.execute(new SimpleCallBack<String>() {
             @Override
             public void onSuccess(String s) {

@@ -2527,7 +2527,7 @@ public class YanDiXiangJiActivity extends BaseActivity implements View.OnClickLi
                 if(RefractometerMapUtil.getRefractometerMap().get(mWorkOn)==null){
                     nowName=unKnown;
                 }else {
-                    nowName=(String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+                    nowName=RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
                 }
                 // The full raw text is uploaded before any parsing, so it is sent even if both eye
                 // sections fail to parse.
@@ -2555,7 +2555,7 @@ public class YanDiXiangJiActivity extends BaseActivity implements View.OnClickLi
                     if(RefractometerMapUtil.getRefractometerMap().get(mWorkOn)==null){
                         nowName=unKnown;
                     }else {
-                        nowName=(String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+                        nowName=RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
                     }
                     // split[0..2] are raw tokens, so they may be empty strings here. If fewer than
                     // three exist, the index error is caught just below, and the text views are
@@ -2601,7 +2601,7 @@ public class YanDiXiangJiActivity extends BaseActivity implements View.OnClickLi
                     if(RefractometerMapUtil.getRefractometerMap().get(mWorkOn)==null){
                         nowName=unKnown;
                     }else {
-                        nowName=(String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+                        nowName=RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
                     }
                     byte[] buffer2 = ("zuoYan:" + zuoYan + "左眼球：" + split[0]+"左眼柱：" + split[1]+"左眼轴："+split[2] +"左眼分隔出来的有" + split.length+"左眼每个分别是:"+ Arrays.toString(split)).getBytes();
                     String s = new String(buffer2, "utf-8");
@@ -2657,7 +2657,7 @@ public class YanDiXiangJiActivity extends BaseActivity implements View.OnClickLi
                 if(RefractometerMapUtil.getRefractometerMap().get(mWorkOn)==null){
                     nowName=unKnown;
                 }else {
-                    nowName=(String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+                    nowName=RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
                 }
                 byte[] buffer2 = result.getBytes();
                 String s = new String(buffer2, "utf-8");
@@ -2692,7 +2692,7 @@ public class YanDiXiangJiActivity extends BaseActivity implements View.OnClickLi
                     if(RefractometerMapUtil.getRefractometerMap().get(mWorkOn)==null){
                         nowName=unKnown;
                     }else {
-                        nowName=(String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+                        nowName=RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
                     }
                     byte[] buffer2 = ("youYan:" + youYan + "右眼球：" + split[0]+"右眼柱：" + split[1]+"右眼轴："+split[2] +"右眼分隔出来的有" + split.length+"右眼每个分别是:"+ Arrays.toString(split)).getBytes();
                     String s = new String(buffer2, "utf-8");
@@ -2733,7 +2733,7 @@ public class YanDiXiangJiActivity extends BaseActivity implements View.OnClickLi
                     if(RefractometerMapUtil.getRefractometerMap().get(mWorkOn)==null){
                         nowName=unKnown;
                     }else {
-                        nowName=(String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+                        nowName=RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
                     }
 
                     byte[] buffer2 = ("zuoYan:" + zuoYan + "左眼球：" + split[0]+"左眼柱：" + split[1]+"左眼轴："+split[2] +"左眼分隔出来的有" + split.length+"左眼每个分别是:"+ Arrays.toString(split)).getBytes();
@@ -2795,7 +2795,7 @@ public class YanDiXiangJiActivity extends BaseActivity implements View.OnClickLi
                 if(RefractometerMapUtil.getRefractometerMap().get(mWorkOn)==null){
                     nowName=unKnown;
                 }else {
-                    nowName=(String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+                    nowName=RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
                 }
 
                 byte[] buffer2 = result.getBytes();
@@ -2824,7 +2824,7 @@ public class YanDiXiangJiActivity extends BaseActivity implements View.OnClickLi
                     if(RefractometerMapUtil.getRefractometerMap().get(mWorkOn)==null){
                         nowName=unKnown;
                     }else {
-                        nowName=(String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+                        nowName=RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
                     }
 
                     byte[] buffer2 = ("youYan:" + youYan + "右眼球：" + split[0]+"右眼柱：" + split[1]+"右眼轴："+split[2] +"右眼分隔出来的有" + split.length+"右眼每个分别是:"+ Arrays.toString(split)).getBytes();
@@ -2865,7 +2865,7 @@ public class YanDiXiangJiActivity extends BaseActivity implements View.OnClickLi
                     if(RefractometerMapUtil.getRefractometerMap().get(mWorkOn)==null){
                         nowName=unKnown;
                     }else {
-                        nowName=(String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+                        nowName=RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
                     }
                     byte[] buffer2 = ("zuoYan:" + zuoYan + "左眼球：" + split[0]+"左眼柱：" + split[1]+"左眼轴："+split[2] +"左眼分隔出来的有" + split.length+"左眼每个分别是:"+ Arrays.toString(split)).getBytes();
                     String s = new String(buffer2, "utf-8");

@@ -2006,8 +2006,8 @@ public class YanYaJiActivity extends BaseActivity implements View.OnClickListene
         // The readable device name comes from RefractometerMapUtil, with "unknown" used when there
         // is no entry; the raw packet is reported before any device parsing takes place.
         try {
-            String deviceName = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" :
-                    (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+            String deviceName = RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" :
+                    RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
             showDataFromTLAndUpload(deviceName, new String(data, "utf-8"));
         }catch (Exception e){
             e.printStackTrace();
@@ -2209,8 +2209,8 @@ public class YanYaJiActivity extends BaseActivity implements View.OnClickListene
             String receiveData1 = stringBuffer.toString();
 
             try {
-                String deviceName = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" :
-                        (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+                String deviceName = RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" :
+                        RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
                 byte[] bytes = receiveData1.getBytes();
                 showDataFromTLAndUpload(deviceName, new String(bytes, "utf-8"));
             } catch (Exception e) {
@@ -2277,8 +2277,8 @@ public class YanYaJiActivity extends BaseActivity implements View.OnClickListene
             String receiveData1 = stringBuffer.toString();
 
             try {
-                String deviceName = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" :
-                        (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+                String deviceName = RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" :
+                        RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
                 byte[] bytes = receiveData1.getBytes();
                 showDataFromTLAndUpload(deviceName, new String(bytes, "utf-8"));
             }catch (Exception e){
@@ -2345,8 +2345,8 @@ public class YanYaJiActivity extends BaseActivity implements View.OnClickListene
             String receiveData1 = stringBuffer.toString();
 
             try {
-                String deviceName = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" :
-                        (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+                String deviceName = RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" :
+                        RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
                 byte[] bytes = receiveData1.getBytes();
                 showDataFromTLAndUpload(deviceName, new String(bytes, "utf-8"));
             }catch (Exception e){
@@ -2362,8 +2362,8 @@ public class YanYaJiActivity extends BaseActivity implements View.OnClickListene
 
 
                 try {
-                    String deviceName = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" :
-                            (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+                    String deviceName = RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" :
+                            RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
                     // If the split gives fewer than three parts, indexing into it throws. The
                     // inner catch only skips this diagnostic report; the fields are still filled
                     // below.
@@ -2400,8 +2400,8 @@ public class YanYaJiActivity extends BaseActivity implements View.OnClickListene
                 int k = 0;
 
                 try {
-                    String deviceName = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" :
-                            (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+                    String deviceName = RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" :
+                            RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
                     byte[] bytes = ("zuoYan:" + zuoYan + "左眼球：" + split[0] + "左眼柱：" + split[1] + "左眼轴：" + split[2] + "左眼分隔出来的有" + split.length + "左眼每个分别是:" + Arrays.toString(split)).getBytes();
                     showDataFromTLAndUpload(deviceName, new String(bytes, "utf-8"));
                 }catch (Exception e){

@@ -2689,7 +2689,7 @@ public class ZongHeYanGuangActivity extends BaseActivity implements View.OnClick
             // Looks up the device type for mWorkOn, or uses "unknown" when the map has no entry.
             // The type and the decoded text are passed on together. Any failure there is only
             // printed, so the device-specific parsing below still runs.
-            String tp = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn)==null?"unknown":(String)RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+            String tp = RefractometerMapUtil.getRefractometerMap().get(mWorkOn)==null?"unknown":RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
             showDataFromTLAndUpload(tp,new String(rx, "utf-8"));
         }catch (Exception e){
             e.printStackTrace();
@@ -2948,8 +2948,8 @@ public class ZongHeYanGuangActivity extends BaseActivity implements View.OnClick
 
             try {
                 // A device with no name in the map for mWorkOn is reported as "unknown".
-                showDataFromTLAndUpload((String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ?
-                        "unknown" :(String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn),new String(result.getBytes(),"utf-8"));
+                showDataFromTLAndUpload(RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ?
+                        "unknown" :RefractometerMapUtil.getRefractometerMap().get(mWorkOn),new String(result.getBytes(),"utf-8"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -3011,8 +3011,8 @@ public class ZongHeYanGuangActivity extends BaseActivity implements View.OnClick
         if (stringBuffer.toString().trim().contains("PD")) {
             String result = stringBuffer.toString();
             try {
-                showDataFromTLAndUpload((String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ?
-                        "unknown" :(String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn),new String(result.getBytes(),"utf-8"));
+                showDataFromTLAndUpload(RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ?
+                        "unknown" :RefractometerMapUtil.getRefractometerMap().get(mWorkOn),new String(result.getBytes(),"utf-8"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -3066,8 +3066,8 @@ public class ZongHeYanGuangActivity extends BaseActivity implements View.OnClick
         if (stringBuffer.toString().trim().endsWith("AR-810A")) {
             String result = stringBuffer.toString();
             try {
-                showDataFromTLAndUpload((String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ?
-                        "unknown" :(String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn),new String(result.getBytes(),"utf-8"));
+                showDataFromTLAndUpload(RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ?
+                        "unknown" :RefractometerMapUtil.getRefractometerMap().get(mWorkOn),new String(result.getBytes(),"utf-8"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -3085,8 +3085,8 @@ public class ZongHeYanGuangActivity extends BaseActivity implements View.OnClick
                     // This only reports the parsed text. If fewer than three tokens exist,
                     // split[2] throws and the inner catch absorbs it, so the fields below are
                     // still filled.
-                    showDataFromTLAndUpload((String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ?
-                            "unknown" :(String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn),new String(("youYan:" + youYan
+                    showDataFromTLAndUpload(RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ?
+                            "unknown" :RefractometerMapUtil.getRefractometerMap().get(mWorkOn),new String(("youYan:" + youYan
                             +"右眼球：" + split[0] +
                             "右眼柱：" + split[1] +
                             "右眼轴：" + split[2] +
@@ -3123,8 +3123,8 @@ public class ZongHeYanGuangActivity extends BaseActivity implements View.OnClick
                 KLog.i("justice","zuoYan:"+zuoYan);
                 String[] split = zuoYan.trim().split(" ");
                 try {
-                    showDataFromTLAndUpload((String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ?
-                            "unknown" :(String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn),new String(("zuoYan:" + zuoYan
+                    showDataFromTLAndUpload(RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ?
+                            "unknown" :RefractometerMapUtil.getRefractometerMap().get(mWorkOn),new String(("zuoYan:" + zuoYan
                             +"左眼球：" + split[0] +
                             "左眼柱：" + split[1] +
                             "左眼轴：" + split[2] +
@@ -3174,8 +3174,8 @@ public class ZongHeYanGuangActivity extends BaseActivity implements View.OnClick
         if (stringBuffer.toString().trim().endsWith("AR-800A")) {
             String result = stringBuffer.toString();
             try {
-                showDataFromTLAndUpload((String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ?
-                        "unknown" :(String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn),new String(result.getBytes(),"utf-8"));
+                showDataFromTLAndUpload(RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ?
+                        "unknown" :RefractometerMapUtil.getRefractometerMap().get(mWorkOn),new String(result.getBytes(),"utf-8"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -3186,8 +3186,8 @@ public class ZongHeYanGuangActivity extends BaseActivity implements View.OnClick
                 KLog.i("justice","youYan:"+youYan);
                 String[] split = youYan.trim().split(" ");
                 try {
-                    showDataFromTLAndUpload((String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ?
-                            "unknown" :(String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn),new String(("youYan:" + youYan
+                    showDataFromTLAndUpload(RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ?
+                            "unknown" :RefractometerMapUtil.getRefractometerMap().get(mWorkOn),new String(("youYan:" + youYan
                             +"右眼球：" + split[0] +
                             "右眼柱：" + split[1] +
                             "右眼轴：" + split[2] +
@@ -3226,8 +3226,8 @@ public class ZongHeYanGuangActivity extends BaseActivity implements View.OnClick
                 KLog.i("justice","zuoYan:"+zuoYan);
                 String[] split = zuoYan.trim().split(" ");
                 try {
-                    showDataFromTLAndUpload((String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ?
-                            "unknown" :(String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn),new String(("zuoYan:" + zuoYan
+                    showDataFromTLAndUpload(RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ?
+                            "unknown" :RefractometerMapUtil.getRefractometerMap().get(mWorkOn),new String(("zuoYan:" + zuoYan
                             +"左眼球：" + split[0] +
                             "左眼柱：" + split[1] +
                             "左眼轴：" + split[2] +
