@@ -338,21 +338,21 @@ public class SystemMsgListAdapter extends MsgListAdapter {
     @Override
     protected void setVoiceViewHolder(View convertView, MsgListAdapter.ViewHolder holder) {
         super.setVoiceViewHolder(convertView, holder);
-        holder.recommed = (View) convertView.findViewById(R.id.recommend);
+        holder.recommed = convertView.findViewById(R.id.recommend);
 
     }
 
     @Override
     protected void setTextViewHolder(View convertView, MsgListAdapter.ViewHolder holder) {
         super.setTextViewHolder(convertView, holder);
-        holder.recommed = (View) convertView.findViewById(R.id.recommend);
+        holder.recommed = convertView.findViewById(R.id.recommend);
 
     }
 
     @Override
     protected void setImgViewHolder(View convertView, MsgListAdapter.ViewHolder holder) {
         super.setImgViewHolder(convertView, holder);
-        holder.recommed = (View) convertView.findViewById(R.id.recommend);
+        holder.recommed = convertView.findViewById(R.id.recommend);
     }
 
     /**
@@ -363,7 +363,7 @@ public class SystemMsgListAdapter extends MsgListAdapter {
     @Override
     protected void setCustomViewHolder(View convertView, MsgListAdapter.ViewHolder holder) {
         super.setCustomViewHolder(convertView, holder);
-        holder.newsView = (View) convertView;
+        holder.newsView = convertView;
         holder.recommed = convertView.findViewById(R.id.recommend);
         holder.newsBigImg = (ImageView) convertView.findViewById(R.id.iv_news_bigimg);
         holder.newsTitle = (TextView) convertView.findViewById(R.id.tv_news_title);

@@ -48,7 +48,7 @@ public class SelectItemDialog extends Dialog implements View.OnClickListener{
         item_2 = (TextView) findViewById(R.id.tv_dialog_item_2);
         item_3 = (TextView) findViewById(R.id.tv_dialog_item_3);
         cancel = (TextView) findViewById(R.id.tv_dialog_cancel);
-        divider_item3 = (View) findViewById(R.id.divider_dialog_item3);
+        divider_item3 = findViewById(R.id.divider_dialog_item3);
 
         // The third option and its divider are hidden until the three-item show() reveals them.
         item_3.setVisibility(View.GONE);

@@ -22,7 +22,6 @@ import com.alterex.eye.aayanhushijigouban.utils.ToastUtil;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
-import com.zhouyou.http.request.PostRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -93,8 +92,8 @@ public class VerifyCodeDialog extends Dialog implements TextWatcher {
     private void verifyPhoneNum(String phone, final boolean isReset) {
         HttpParams params = new HttpParams();
         params.put("phone", phone);
-        ((PostRequest)HttpManager.post(AppNetConfig.gzkjVerifyPhoneNum)
-                .params(params))
+        HttpManager.post(AppNetConfig.gzkjVerifyPhoneNum)
+                .params(params)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {

@@ -136,7 +136,7 @@ public class PatientSearchAllFragment extends Fragment implements View.OnClickLi
         // The server expects the location as "longitude,latitude", for example "113.2,23.1".
         params.put("location", lon+","+lat);
         params.put("keyword", searchTxt);
-        PostRequest json = (PostRequest) HttpManager.post(AppNetConfig.gzkjBaseUrl + "getHospitalInfoRight.php").params(params);
+        PostRequest json = HttpManager.post(AppNetConfig.gzkjBaseUrl + "getHospitalInfoRight.php").params(params);
         json.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
@@ -180,7 +180,7 @@ public class PatientSearchAllFragment extends Fragment implements View.OnClickLi
         params1.setKeyword(searchTxt);
         // This endpoint takes a JSON body and no token, unlike the form-encoded hospital and ask
         // requests.
-        PostRequest json1 = (PostRequest) HttpManager.post(AppNetConfig.EXPERONLINELIST).upJson(new Gson().toJson(params1));
+        PostRequest json1 = HttpManager.post(AppNetConfig.EXPERONLINELIST).upJson(new Gson().toJson(params1));
         json1.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
@@ -219,7 +219,7 @@ public class PatientSearchAllFragment extends Fragment implements View.OnClickLi
         params2.put("curPage", "1");
         params2.put("pageSize", "2");
         params2.put("keyword", searchTxt);
-        PostRequest json2 = (PostRequest) HttpManager.post(AppNetConfig.gzkjBaseUrl + "getHomeVisitsList.php").params(params2);
+        PostRequest json2 = HttpManager.post(AppNetConfig.gzkjBaseUrl + "getHomeVisitsList.php").params(params2);
         // Here the callback is typed to WenZhenModel, so parsing happens in the HTTP library
         // rather than with Gson. No error code is checked.
         json2.execute(new SimpleCallBack<WenZhenModel>() {
@@ -261,7 +261,7 @@ public class PatientSearchAllFragment extends Fragment implements View.OnClickLi
         params3.put("pageNum", "1");
         params3.put("pageSize", "2");
         params3.put("keyword", searchTxt);
-        GetRequest json3 = (GetRequest) HttpManager.get(AppNetConfig.getNewCommendList).params(params3);
+        GetRequest json3 = HttpManager.get(AppNetConfig.getNewCommendList).params(params3);
         json3.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {

@@ -82,7 +82,7 @@ public class PatientSearchArticleFragment extends Fragment {
         // requests continue past the end.
         params.put("pageSize", "50");
         params.put("keyword", searchTxt);
-        GetRequest json = (GetRequest) HttpManager.get(AppNetConfig.getNewCommendList).params(params);
+        GetRequest json = HttpManager.get(AppNetConfig.getNewCommendList).params(params);
         json.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {

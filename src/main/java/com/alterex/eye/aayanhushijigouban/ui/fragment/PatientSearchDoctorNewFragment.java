@@ -31,7 +31,6 @@ import com.alterex.eye.aayanhushijigouban.utils.ToastUtil;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -161,7 +160,7 @@ public class PatientSearchDoctorNewFragment extends Fragment implements View.OnC
             params.setType(askType);
         }
 
-        ((PostRequest) HttpManager.post(AppNetConfig.EXPERONLINELIST).upJson(new Gson().toJson(params))).execute(new SimpleCallBack<String>() {
+        HttpManager.post(AppNetConfig.EXPERONLINELIST).upJson(new Gson().toJson(params)).execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
                 if (gen != requestGen) return;

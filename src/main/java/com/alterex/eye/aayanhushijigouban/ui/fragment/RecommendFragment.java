@@ -801,7 +801,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener,
 
     //获取眼视护眼商品
     private void getEyeHealthGoods() {
-        PostRequest postRequest = (PostRequest) HttpManager.post("https://m.clinic-app.example/wxaward/eye/index.php?r=inquiry/MedicalPackageListApi");
+        PostRequest postRequest = HttpManager.post("https://m.clinic-app.example/wxaward/eye/index.php?r=inquiry/MedicalPackageListApi");
         postRequest.params("token", EApplication.getInstance().getUser_2().getToken())
                 .params("limit", "10").params("page", "1").execute(new SimpleCallBack<String>() {
             @Override
