@@ -375,7 +375,7 @@ public class SelfInfoActivityFlexiblyScreener extends BaseActivity implements Vi
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131298399:
+            case R.id.ll_about:
                 startActivity(new Intent(this, AboutActivity.class));
                 break;
             case R.id.ll_conect_device:
@@ -385,14 +385,14 @@ public class SelfInfoActivityFlexiblyScreener extends BaseActivity implements Vi
                 WebPageShell.launch(this, "https://www.app-vendor.example/ow/mobi/helpcenter",
                         null, null);
                 break;
-            case 2131298672:
+            case R.id.ll_ji_gou_ren_zheng:
                 WebPageShell.launch(this, KotlinConstantFileKt.getJiGouRenZheng() + JGBUtilKt.getToken(),
                         null, null);
                 break;
             case R.id.tv_exit:
                 showExitDialog();
                 break;
-            case 2131300794:
+            case R.id.tv_fen_xiang:
                 KShareDialog KShareDialog = new KShareDialog(this);
                 KShareDialog.setShareImpl(new KShareDialog.ShareImpl() {
                     @Override
