@@ -4034,8 +4034,7 @@ public class LieXiDengActivity extends BaseActivity implements View.OnClickListe
 
     private boolean analyze(File file) {
         PdfToImageUtil pdfToImageUtil = new PdfToImageUtil();
-        boolean b = pdfToImageUtil.pdf2bitmapWeiQin(file, EApplication.getInstance());
-        return b;
+        return pdfToImageUtil.pdf2bitmapWeiQin(file, EApplication.getInstance());
     }
 
     /**
@@ -4149,8 +4148,7 @@ public class LieXiDengActivity extends BaseActivity implements View.OnClickListe
      * than 12 characters throw.
      */
     private String getBirthDayByIdCard(String idCard) {
-        String result = idCard.substring(idCard.length() - 12, idCard.length() - 8) + "-" + idCard.substring(idCard.length() - 8, idCard.length() - 6) + "-" + idCard.substring(idCard.length() - 6, idCard.length() - 4);
-        return result;
+        return idCard.substring(idCard.length() - 12, idCard.length() - 8) + "-" + idCard.substring(idCard.length() - 8, idCard.length() - 6) + "-" + idCard.substring(idCard.length() - 6, idCard.length() - 4);
     }
 
     /**

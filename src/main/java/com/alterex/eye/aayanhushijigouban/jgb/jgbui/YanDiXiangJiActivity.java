@@ -4001,17 +4001,15 @@ public class YanDiXiangJiActivity extends BaseActivity implements View.OnClickLi
 
     private boolean analyze(File pdf) {
         PdfToImageUtil pdfToImageUtil = new PdfToImageUtil();
-        boolean b = pdfToImageUtil.pdf2bitmapWeiQin(pdf, EApplication.getInstance());
-        return b;
+        return pdfToImageUtil.pdf2bitmapWeiQin(pdf, EApplication.getInstance());
     }
 
     //只转换整数
     private String zhuanHuanInteger(String input) {
-        String i2 = input;
         String result;
         // The axis is parsed as a whole number, so "090" becomes "90" and any sign is stripped. A
         // non-integer such as "" or "90.0" throws NumberFormatException to the caller.
-        int i = Integer.valueOf(i2);
+        int i = Integer.valueOf(input);
         result = "" + i;
         return result.replace("+", "").replace("-", "");
     }

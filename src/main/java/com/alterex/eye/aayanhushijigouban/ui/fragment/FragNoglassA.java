@@ -140,7 +140,6 @@ public class FragNoglassA extends Fragment {
 
         // Reads the "format" key from the "data" preferences, defaulting to "1". This is a
         // different store from the one SPUtil uses.
-        String r= preferences.getString("format","1");
-        return r;
+        return preferences.getString("format","1");
     }
 }

@@ -135,7 +135,6 @@ public class FragNoglassB extends Fragment {
     private String getNumberFormat() {
         SharedPreferences preferences = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
 
-        String r = preferences.getString("format", "1");
-        return r;
+        return preferences.getString("format", "1");
     }
 }
