@@ -2535,10 +2535,10 @@ public class LieXiDengActivity extends BaseActivity implements View.OnClickListe
 
 
             try {
-                String jJbn = RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+                String deviceName = RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
                 byte[] bytes = s.getBytes();
 
-                showDataFromTLAndUpload(jJbn, new String(bytes, "utf-8"));
+                showDataFromTLAndUpload(deviceName, new String(bytes, "utf-8"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2596,7 +2596,7 @@ public class LieXiDengActivity extends BaseActivity implements View.OnClickListe
      * @param mWorkOn
      */
     private void analysisJusticeAR810ACommonData(byte[] rxData, String mWorkOn) {
-        String jJbn = "unknown";
+        String deviceName = "unknown";
         // 传输的数据
         String parameterInfo_ONE = new String(rxData);
         // A chunk starting with "J" begins a frame; parsing waits until the trimmed buffer ends
@@ -2611,10 +2611,10 @@ public class LieXiDengActivity extends BaseActivity implements View.OnClickListe
             String s = stringBuffer.toString();
 
             try {
-                String jJbn0 = RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+                String frameDeviceName = RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
                 byte[] bytes = s.getBytes();
 
-                showDataFromTLAndUpload(jJbn0, new String(bytes, "utf-8"));
+                showDataFromTLAndUpload(frameDeviceName, new String(bytes, "utf-8"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2629,9 +2629,9 @@ public class LieXiDengActivity extends BaseActivity implements View.OnClickListe
                 // This diagnostic upload indexes split directly and may see empty tokens. It has
                 // its own try block, so a short split does not stop the display below.
                 try {
-                    String jJbn1 = RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+                    String rightEyeDeviceName = RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
                     byte[] bytes = ("youYan:" + spit + "右眼球：" + split[0] + "右眼柱：" + split[1] + "右眼轴：" + split[2] + "右眼分隔出来的有" + split.length + "右眼每个分别是:" + Arrays.toString(split)).getBytes();
-                    showDataFromTLAndUpload(jJbn1, new String(bytes, "utf-8"));
+                    showDataFromTLAndUpload(rightEyeDeviceName, new String(bytes, "utf-8"));
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2669,12 +2669,12 @@ public class LieXiDengActivity extends BaseActivity implements View.OnClickListe
 
 
                 try {
-                    // The left eye reuses jJbn, which stays "unknown" when the map has no entry.
+                    // The left eye reuses deviceName, which stays "unknown" when the map has no entry.
                     if (RefractometerMapUtil.getRefractometerMap().get(mWorkOn) != null) {
-                        jJbn = RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+                        deviceName = RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
                     }
                     byte[] bytes = ("zuoYan:" + spit1 + "左眼球：" + split1[0] + "左眼柱：" + split1[1] + "左眼轴：" + split1[2] + "左眼分隔出来的有" + split1.length + "左眼每个分别是:" + Arrays.toString(split1)).getBytes();
-                    showDataFromTLAndUpload(jJbn, new String(bytes, "utf-8"));
+                    showDataFromTLAndUpload(deviceName, new String(bytes, "utf-8"));
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -3309,10 +3309,10 @@ public class LieXiDengActivity extends BaseActivity implements View.OnClickListe
             //这里使用的是第三方开源库
             XmlToJson xmlToJson = new XmlToJson.Builder(mFinalResultUTF16).build();
             //将XML转为json格式
-            String asd= xmlToJson.toString();
-            KLog.i("jsonString", "result is " + asd);
+            String jsonString= xmlToJson.toString();
+            KLog.i("jsonString", "result is " + jsonString);
             Gson gson = new Gson();
-            NDK510AXml2JsonBean ndkXml2JsonBean = gson.fromJson(asd, NDK510AXml2JsonBean.class);
+            NDK510AXml2JsonBean ndkXml2JsonBean = gson.fromJson(jsonString, NDK510AXml2JsonBean.class);
             // This log dereferences the right-eye chain without null checks; if any level is
             // missing it throws and sends control to the fallback parser instead of parseNdk510A.
             KLog.i("jsonString", "qiu jing " + ndkXml2JsonBean.getData().getR().getAR().getTrialLens().getSphere());
