@@ -116,7 +116,7 @@ class JgbInfoAcitivity2 : AppCompatActivity() {
                 }
             }
 
-            override fun onError(p0: Throwable) {
+            override fun onError(e: Throwable) {
 
             }
 
