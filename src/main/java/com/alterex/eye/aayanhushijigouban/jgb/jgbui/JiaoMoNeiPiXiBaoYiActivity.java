@@ -1919,9 +1919,9 @@ public class JiaoMoNeiPiXiBaoYiActivity extends BaseActivity implements View.OnC
             public void OnListener(String msg) {
                 //然后启动主线程，处理从子线程传过来的数据
                 Message message = Message.obtain();
-                // The text reaches getMessageHandler under what = 6 with the text under the key
+                // The text reaches getMessageHandler under what = GET_MSG with the text under the key
                 // "MSG", so both must match what that handler reads.
-                message.what = 6;
+                message.what = GET_MSG;
                 Bundle bundle = new Bundle();
                 bundle.putString("MSG", new String(msg));
                 message.setData(bundle);

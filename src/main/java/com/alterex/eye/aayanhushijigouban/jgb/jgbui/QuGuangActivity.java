@@ -930,12 +930,12 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
     private void initEvent() {
         mLeProxy = LeProxy.getInstance();
         // The listener callback may run off the main thread. It forwards the text as message
-        // what=6 through getMessageHandler so the UI is updated on that handler's thread.
+        // what=GET_MSG through getMessageHandler so the UI is updated on that handler's thread.
         EApplication.getInstance().setListener(new EApplication.onListener() {
             @Override
             public void OnListener(String stringBuilde) {
                 Message message = Message.obtain();
-                message.what = 6;
+                message.what = GET_MSG;
                 Bundle bundle = new Bundle();
                 bundle.putString("MSG",new String(stringBuilde));
                 message.setData(bundle);

@@ -730,7 +730,7 @@ public class YanDiXiangJiActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Messages from the application listener are forwarded to getMessageHandler with what = 6 and
+     * Messages from the application listener are forwarded to getMessageHandler with what = GET_MSG and
      * the text under the key "MSG".
      */
     private void initEvent() {
@@ -739,7 +739,7 @@ public class YanDiXiangJiActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void OnListener(String msg) {
                 Message message = Message.obtain();
-                message.what = 6;
+                message.what = GET_MSG;
                 Bundle bundle = new Bundle();
                 bundle.putString("MSG", new String(msg));
                 message.setData(bundle);

@@ -841,7 +841,7 @@ public class ZongHeYanGuangActivity extends BaseActivity implements View.OnClick
             public void OnListener(String s) {
                 Message message = Message.obtain();
                 // The handler does not check what, so any message sent to it is parsed.
-                message.what = 6;
+                message.what = GET_MSG;
                 Bundle bundle = new Bundle();
                 bundle.putString("MSG", new String(s));
                 message.setData(bundle);
