@@ -691,7 +691,7 @@ public class CommonDiseasesShowClassLevelActivity extends MyBaseActivityAppCompa
             try {
                 // Only the first listed file is sent. An empty list makes get(0) throw, and the
                 // outer catch turns that into the failure toasts.
-                PostRequest postRequest = (PostRequest) HttpManager.post(AppNetConfig.UPLOAD_IMAGE).params("file", new File(quGuangPicsList.get(0)), new File(quGuangPicsList.get(0)).getName(), new ProgressResponseCallBack() {
+                PostRequest postRequest = HttpManager.post(AppNetConfig.UPLOAD_IMAGE).params("file", new File(quGuangPicsList.get(0)), new File(quGuangPicsList.get(0)).getName(), new ProgressResponseCallBack() {
                     @Override
                     public void onResponseProgress(long bytesWrited, long contentLength, boolean done) {
                     }
@@ -1015,7 +1015,7 @@ public class CommonDiseasesShowClassLevelActivity extends MyBaseActivityAppCompa
 
                     // Stage one uploads the text file. The "data" field of the response is the
                     // stored file name, which stage two sends as datafile.
-                    PostRequest postRequest = (PostRequest) HttpManager.post(AppNetConfig.UPLOAD_IMAGE).params("file", file, file.getName(), new ProgressResponseCallBack() {
+                    PostRequest postRequest = HttpManager.post(AppNetConfig.UPLOAD_IMAGE).params("file", file, file.getName(), new ProgressResponseCallBack() {
                         @Override
                         public void onResponseProgress(long bytesWrited, long contentLength, boolean done) {
                         }
@@ -1048,7 +1048,7 @@ public class CommonDiseasesShowClassLevelActivity extends MyBaseActivityAppCompa
 
                                 // Stage two registers the uploaded file against the plan, with ver
                                 // fixed at "3".
-                                PostRequest postRequest = (PostRequest) HttpManager.post(AppNetConfig.gxBaseUrl + "saveSightListTxt.php")
+                                PostRequest postRequest = HttpManager.post(AppNetConfig.gxBaseUrl + "saveSightListTxt.php")
                                         .params("datafile", datafile)
                                         .params("plan_id", plan_id)
                                         .params("token", GetTokenUtil.getToken())
@@ -1160,7 +1160,7 @@ public class CommonDiseasesShowClassLevelActivity extends MyBaseActivityAppCompa
             FileOutputStream fos = new FileOutputStream(file);
             fos.write(s.getBytes());
             fos.close();
-            PostRequest postRequest = (PostRequest) HttpManager.post(AppNetConfig.UPLOAD_IMAGE).params("file", file, file.getName(), new ProgressResponseCallBack() {
+            PostRequest postRequest = HttpManager.post(AppNetConfig.UPLOAD_IMAGE).params("file", file, file.getName(), new ProgressResponseCallBack() {
                 @Override
                 public void onResponseProgress(long bytesWrited, long contentLength, boolean done) {
                 }
@@ -1234,7 +1234,7 @@ public class CommonDiseasesShowClassLevelActivity extends MyBaseActivityAppCompa
                     + " ,datafile:" + datafile + " ,plan_id:" + plan_id
                     + " ,ver:3");
 
-            PostRequest postRequest = (PostRequest) HttpManager.post(AppNetConfig.gxBaseUrl + "saveSightListTxt.php")
+            PostRequest postRequest = HttpManager.post(AppNetConfig.gxBaseUrl + "saveSightListTxt.php")
                     .params("datafile", datafile)
                     .params("plan_id", plan_id)
                     .params("token", GetTokenUtil.getToken())

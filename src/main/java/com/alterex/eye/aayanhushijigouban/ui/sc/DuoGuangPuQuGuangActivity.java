@@ -1327,7 +1327,7 @@ public class DuoGuangPuQuGuangActivity extends BaseActivity implements View.OnCl
             // Every reading is first passed on with the device name from the refractometer map, or
             // "unknown" if mWorkOn has no entry, before the device-specific parsing below.
             // Failures here are only printed, so parsing still runs.
-            showDataFromTLAndUpload((String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn), new String(rxBytes, "utf-8"));
+            showDataFromTLAndUpload(RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : RefractometerMapUtil.getRefractometerMap().get(mWorkOn), new String(rxBytes, "utf-8"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -4019,7 +4019,7 @@ public class DuoGuangPuQuGuangActivity extends BaseActivity implements View.OnCl
             //lists 是一个文件中所有数据的集合，这里将集合转成byte数组
             byte[] byte_data = new byte[lists.size()];
             for (int i = 0; i < byte_data.length; i++) {//遍历集合（存储已经读取到文件每一个字节的集合）
-                byte_data[i] = (byte)lists.get(i).byteValue();//将结合中的内容安排到byte的数组中
+                byte_data[i] = lists.get(i).byteValue();//将结合中的内容安排到byte的数组中
             }
             // Java's "utf-16" decoder uses the byte order mark if present and otherwise assumes
             // big-endian.
@@ -4210,7 +4210,7 @@ public class DuoGuangPuQuGuangActivity extends BaseActivity implements View.OnCl
             }
         }
 
-        refractometerName = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+        refractometerName = RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
 
         // A code missing from the refractometer map falls back to a placeholder name, so the
         // dialogs in judgeWifi never print null.

@@ -272,7 +272,7 @@ public class EditInfoActivitySC extends BaseActivity implements View.OnClickList
     public void getPersonInfo(String url){
         // Timeouts of 5s to connect and 10s to read. Errors are ignored, so the screen keeps its
         // local values.
-        PostRequest params = (PostRequest) HttpManager.post(url).connectTimeout(5000).readTimeOut(10000);
+        PostRequest params = HttpManager.post(url).connectTimeout(5000).readTimeOut(10000);
         params.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
@@ -488,7 +488,7 @@ public class EditInfoActivitySC extends BaseActivity implements View.OnClickList
         File file = ConstantValue.HEAD_IMG_FILE;
         try {
             KLog.i("upload", "file lenth is " + file.length() / 1024);
-            PostRequest form = (PostRequest) HttpManager.post(AppNetConfig.UPLOAD_IMAGE)
+            PostRequest form = HttpManager.post(AppNetConfig.UPLOAD_IMAGE)
                     .params("file", file, file.getName(), new ProgressResponseCallBack() {
                         @Override
                         public void onResponseProgress(long bytesWritten, long contentLength, boolean done) {
@@ -536,7 +536,7 @@ public class EditInfoActivitySC extends BaseActivity implements View.OnClickList
             // Uses 5s to connect and 20s to read, longer than the info request, to allow for the
             // file body.
             KLog.i("upload", "file lenth is " + file.length() / 1024);
-            PostRequest form = (PostRequest) HttpManager.post(AppNetConfig.UPLOAD_IMAGE)
+            PostRequest form = HttpManager.post(AppNetConfig.UPLOAD_IMAGE)
                     .params("file", file, file.getName(), new ProgressResponseCallBack() {
                         @Override
                         public void onResponseProgress(long bytesWritten, long contentLength, boolean done) {
@@ -623,8 +623,8 @@ public class EditInfoActivitySC extends BaseActivity implements View.OnClickList
         infoParams.setToken(GetTokenUtil.getToken());
 
 
-        ((PostRequest) HttpManager.post(AppNetConfig.gxBaseUrl + "editScreeningById.php")
-                .upJson(new Gson().toJson(infoParams)))
+        HttpManager.post(AppNetConfig.gxBaseUrl + "editScreeningById.php")
+                .upJson(new Gson().toJson(infoParams))
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -863,7 +863,7 @@ public class EditInfoActivitySC extends BaseActivity implements View.OnClickList
     private void uploadImageNet(File file) {
 
 
-        PostRequest form = (PostRequest) HttpManager.post(AppNetConfig.UPLOAD_IMAGE)
+        PostRequest form = HttpManager.post(AppNetConfig.UPLOAD_IMAGE)
                 .params("file", file, file.getName(), new ProgressResponseCallBack() {
                     @Override
                     public void onResponseProgress(long bytesWritten, long contentLength, boolean done) {

@@ -8083,7 +8083,7 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
                 // This local name shadows the field refractometerName. An unmapped mWorkOn shows
                 // as "unknown" in the uploaded record, but the error dialogs below read the field,
                 // not this local.
-                String refractometerName=(String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+                String refractometerName=RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
                 // The raw frame is shown and uploaded before parsing. Its exceptions are only
                 // logged, so the per-eye parsing below still runs.
                 showDataFromTLAndUpload(refractometerName,new String(sreceive.getBytes(), "utf-8"));
@@ -8317,7 +8317,7 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
         if(stringBuffer.toString().trim().contains("PD")){
             String sreceive=stringBuffer.toString();
             try {
-                String refractometerName=(String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+                String refractometerName=RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
                 // As above, upload failures are only logged and parsing continues.
                 showDataFromTLAndUpload(refractometerName,new String(sreceive.getBytes(), "utf-8"));
             } catch (Exception e) {
@@ -8687,11 +8687,11 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
             String oldStr = stringBuffer.toString();
             try {
                 //立即上传到服务器
-                String refractometerNames = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+                String refractometerNames = RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
                 if (refractometerNames == null) {
                     refractometerNames = "unknown";
                 } else {
-                    refractometerNames = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+                    refractometerNames = RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
                 }
                 // The whole raw record is uploaded before any parsing, so it is kept even if a
                 // later step throws.
@@ -8711,11 +8711,11 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
                 // empty entries.
                 String[] split = youYan.trim().split(" ");
                 try {
-                    String refractometerNames = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+                    String refractometerNames = RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
                     if (refractometerNames == null) {
                         refractometerNames = "unknown";
                     } else {
-                        refractometerNames = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+                        refractometerNames = RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
                     }
 
                     showDataFromTLAndUpload(refractometerNames, new String(("youYan:" + youYan + "右眼球：" + split[0]
@@ -8753,11 +8753,11 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
                 KLog.i("justice", "zuoYan:" + str_AJiao);
                 String[] split = str_AJiao.trim().split(" ");
                 try {
-                    String refractometerNames = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+                    String refractometerNames = RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
                     if (refractometerNames == null) {
                         refractometerNames = "unknown";
                     } else {
-                        refractometerNames = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+                        refractometerNames = RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
                     }
 
                     showDataFromTLAndUpload(refractometerNames, new String(("zuoYan:" + str_AJiao + "左眼球：" + split[0]
@@ -8948,7 +8948,7 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
         try {
             // The device's name is looked up for upload, and "unknown" is used when mWorkOn has no
             // entry. A failure here is logged and does not stop the device-specific parsing below.
-            showDataFromTLAndUpload((String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn), new String(rx, "utf-8"));
+            showDataFromTLAndUpload(RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : RefractometerMapUtil.getRefractometerMap().get(mWorkOn), new String(rx, "utf-8"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -9434,7 +9434,7 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
             }
         }
         // mWorkOn must be non-null before onResume. Every equals call below would throw otherwise.
-        refractometerName = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+        refractometerName = RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
         if (refractometerName == null) {
             refractometerName = "未选择筛查仪";
         }
@@ -9803,8 +9803,8 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public int compare(SmbFile o1, SmbFile o2) {
                         if (o1 instanceof SmbFile && o2 instanceof SmbFile) {
-                            SmbFile file1 = (SmbFile) o1;
-                            SmbFile file2 = (SmbFile) o2;
+                            SmbFile file1 = o1;
+                            SmbFile file2 = o2;
                             if (file1.getLastModified() - file2.getLastModified() > 0) {
                                 return 1;
                             } else if (file1.getLastModified() - file2.getLastModified() < 0) {

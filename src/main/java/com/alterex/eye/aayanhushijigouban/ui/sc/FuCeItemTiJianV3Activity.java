@@ -8140,7 +8140,7 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
 
         // mWorkOn is dereferenced below without a null check, so it must be set before onResume
         // runs.
-        refractometerName = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+        refractometerName = RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
         if (null == refractometerName) refractometerName = "未选择筛查仪";
         mShowDialogUtil.showErrorMsg(FuCeItemTiJianV3Activity.this, "当前选择的机器是：" + refractometerName, "调试信息");
         handler.removeCallbacks(runnable);
@@ -13137,7 +13137,7 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
                 Window dialogWindow = loginOutDialog.getWindow();
                 WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
                 p.height = WindowManager.LayoutParams.WRAP_CONTENT;
-                p.width = (int) getResources().getDimensionPixelOffset(R.dimen.d_280);
+                p.width = getResources().getDimensionPixelOffset(R.dimen.d_280);
                 dialogWindow.setAttributes(p);
             } else if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this)) == 1) {
                 ToastUtil.show("正在连接蓝牙中，请稍后");
@@ -13163,7 +13163,7 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
                 Window dialogWindow = loginOutDialog.getWindow();
                 WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
                 p.height = WindowManager.LayoutParams.WRAP_CONTENT;
-                p.width = (int) getResources().getDimensionPixelOffset(R.dimen.d_280);
+                p.width = getResources().getDimensionPixelOffset(R.dimen.d_280);
                 dialogWindow.setAttributes(p);
 
             }
@@ -13190,7 +13190,7 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
             Window dialogWindow = loginOutDialog.getWindow();
             WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
             p.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            p.width = (int) getResources().getDimensionPixelOffset(R.dimen.d_280);
+            p.width = getResources().getDimensionPixelOffset(R.dimen.d_280);
             dialogWindow.setAttributes(p);
         }
     }
@@ -14940,8 +14940,8 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
                     public int compare(SmbFile o1, SmbFile o2) {
 
                         if (o1 instanceof SmbFile && o2 instanceof SmbFile) {
-                            SmbFile t1 = (SmbFile) o1;
-                            SmbFile t2 = (SmbFile) o2;
+                            SmbFile t1 = o1;
+                            SmbFile t2 = o2;
                             if (t1.getLastModified() - t2.getLastModified() > 0) {
 
                                 return 1;
@@ -15758,10 +15758,10 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
         try {
             String synchronName;
             // Devices missing from the refractometer map are reported under "unknown".
-            if ((String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null) {
+            if (RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null) {
                 synchronName = "unknown";
             } else {
-                synchronName = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+                synchronName = RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
             }
 
             showDataFromTLAndUpload(synchronName, new String(data, "utf-8"));

@@ -189,14 +189,14 @@ public class HealthExaminationActivity extends MyBaseActivityAppCompat implement
     private void initView() {
         //专科检查
         text_fangshe_type = (TextView) findViewById(R.id.text_fangshe_type);
-        tv_line = (View) findViewById(R.id.tv_line);
+        tv_line = findViewById(R.id.tv_line);
 
-        tv_line_internal = (View) findViewById(R.id.tv_line_internal);
+        tv_line_internal = findViewById(R.id.tv_line_internal);
         text_neike_type = (TextView) findViewById(R.id.text_neike_type);
         v_line_facial = findViewById(R.id.v_line_facial);
-        v_line_surgical = (View) findViewById(R.id.v_line_surgical);
-        v_line_eye = (View) findViewById(R.id.v_line_eye);
-        v_line_lab = (View) findViewById(R.id.v_line_lab);
+        v_line_surgical = findViewById(R.id.v_line_surgical);
+        v_line_eye = findViewById(R.id.v_line_eye);
+        v_line_lab = findViewById(R.id.v_line_lab);
     }
 
     /**

@@ -638,7 +638,7 @@ public class HomeNewActivityFlexiblyScreener extends BaseActivity implements Vie
     private void getMoreDetails() {
         HttpParams httpParams = new HttpParams();
         httpParams.put("id",screenerId);
-        ((GetRequest) HttpManager.get(AppNetConfig.getVisionScreenStatics).params(httpParams)).execute(new SimpleCallBack<String>() {
+        HttpManager.get(AppNetConfig.getVisionScreenStatics).params(httpParams).execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
                 Log.e("test",e.toString());
@@ -839,7 +839,7 @@ public class HomeNewActivityFlexiblyScreener extends BaseActivity implements Vie
     private void addArchiveById(String userId) {
         AddArcheiveParams addArcheiveParams = new AddArcheiveParams();
         addArcheiveParams.setUserId(userId);
-        ((PostRequest) HttpManager.post(AppNetConfig.createVisionScreen).upJson(GsonTools.createGsonString(addArcheiveParams))).execute(new SimpleCallBack<String>() {
+        HttpManager.post(AppNetConfig.createVisionScreen).upJson(GsonTools.createGsonString(addArcheiveParams)).execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
                 Log.e("test",e.toString());
@@ -1085,7 +1085,7 @@ public class HomeNewActivityFlexiblyScreener extends BaseActivity implements Vie
         progressDialogReNotice.show();
         progressDialogReNotice.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        LayoutParams ll = (LayoutParams) progressDialogReNotice.getWindow().getAttributes();
+        LayoutParams ll = progressDialogReNotice.getWindow().getAttributes();
         ll.width = 800;
         progressDialogReNotice.getWindow().setAttributes(ll);
         progressDialogReNotice.getWindow().setAttributes(ll);
@@ -1129,7 +1129,7 @@ public class HomeNewActivityFlexiblyScreener extends BaseActivity implements Vie
         progressDialog.show();
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        LayoutParams ll = (LayoutParams) progressDialog.getWindow().getAttributes();
+        LayoutParams ll = progressDialog.getWindow().getAttributes();
         ll.width = 800;
         progressDialog.getWindow().setAttributes(ll);
         progressDialog.getWindow().setAttributes(ll);
@@ -1158,7 +1158,7 @@ public class HomeNewActivityFlexiblyScreener extends BaseActivity implements Vie
         progressDialogRe.show();
         progressDialogRe.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        LayoutParams ll = (LayoutParams) progressDialogRe.getWindow().getAttributes();
+        LayoutParams ll = progressDialogRe.getWindow().getAttributes();
         ll.width = 800;
         progressDialogRe.getWindow().setAttributes(ll);
         progressDialogRe.getWindow().setAttributes(ll);

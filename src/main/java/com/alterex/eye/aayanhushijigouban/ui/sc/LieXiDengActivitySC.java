@@ -1309,8 +1309,8 @@ public class LieXiDengActivitySC extends BaseActivity implements View.OnClickLis
         tv_title = (TextView) findViewById(R.id.tv_title);
         tv_check = (ImageView) findViewById(R.id.tv_check);
 
-        v_check_line_origin_check = (View) findViewById(R.id.v_check_line_origin_check);
-        v_check_line_recheck = (View) findViewById(R.id.v_check_line_recheck);
+        v_check_line_origin_check = findViewById(R.id.v_check_line_origin_check);
+        v_check_line_recheck = findViewById(R.id.v_check_line_recheck);
         ll_origin_check = (LinearLayout) findViewById(R.id.ll_origin_check);
         ll_recheck = (LinearLayout) findViewById(R.id.ll_recheck);
 
@@ -1377,7 +1377,7 @@ public class LieXiDengActivitySC extends BaseActivity implements View.OnClickLis
             // The device name falls back to "unknown" when mWorkOn has no entry in the
             // refractometer map. Any exception here is only printed, so the device-specific
             // parsing below still runs.
-            deviceName = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+            deviceName = RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
             String deviceData = new String(data, "utf-8");
             showDataFromTLAndUpload(deviceName, deviceData);
         } catch (Exception e) {
@@ -2462,7 +2462,7 @@ public class LieXiDengActivitySC extends BaseActivity implements View.OnClickLis
             while (iterator.hasNext()) {
                 File next = iterator.next();
                 if (next instanceof File) {
-                    File file = (File) next;
+                    File file = next;
                     FileUtils.forceDelete(file);
 
                 }
@@ -4690,7 +4690,7 @@ public class LieXiDengActivitySC extends BaseActivity implements View.OnClickLis
         }
         // A null map entry covers both an unknown mWorkOn and no selection. The text set here
         // appears in every error dialog.
-        refractometerName = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+        refractometerName = RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
         if (refractometerName == null) {
             refractometerName = "未选择筛查仪";
         }

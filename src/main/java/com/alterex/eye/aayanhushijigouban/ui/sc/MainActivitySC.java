@@ -362,8 +362,8 @@ public class MainActivitySC extends TabActivity implements TabHost.OnTabChangeLi
         loadImageFromCache();
         HttpParams params = new HttpParams();
         params.put("screen", screenHeight + "x" + screenWidth);
-        mDisposable = ((PostRequest) HttpManager.post(url)
-                .params(params))
+        mDisposable = HttpManager.post(url)
+                .params(params)
                 .execute(new SimpleCallBack<AdInfoModel>() {
                     @Override
                     public void onError(ApiException e) {

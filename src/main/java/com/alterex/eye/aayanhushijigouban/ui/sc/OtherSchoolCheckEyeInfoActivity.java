@@ -201,12 +201,12 @@ public class OtherSchoolCheckEyeInfoActivity extends BaseActivity implements Vie
 
         // These getters are cast to String. A non-string value in the JSON for these fields would
         // throw ClassCastException, which is caught in onResponse and shown as a load failure.
-        studentInfo.setQj_r2(data.getData().getQj_r2()==null?"":(String) data.getData().getQj_r2());
-        studentInfo.setQj_l2(data.getData().getQj_l2()==null?"":(String) data.getData().getQj_l2());
-        studentInfo.setZj_r2(data.getData().getZj_r2()==null?"":(String) data.getData().getZj_r2());
-        studentInfo.setZj_l2(data.getData().getZj_l2()==null?"":(String) data.getData().getZj_l2());
-        studentInfo.setZw_r2(data.getData().getZw_r2()==null?"":(String) data.getData().getZw_r2());
-        studentInfo.setZw_l2(data.getData().getZw_l2()==null?"":(String) data.getData().getZw_l2());
+        studentInfo.setQj_r2(data.getData().getQj_r2()==null?"":data.getData().getQj_r2());
+        studentInfo.setQj_l2(data.getData().getQj_l2()==null?"":data.getData().getQj_l2());
+        studentInfo.setZj_r2(data.getData().getZj_r2()==null?"":data.getData().getZj_r2());
+        studentInfo.setZj_l2(data.getData().getZj_l2()==null?"":data.getData().getZj_l2());
+        studentInfo.setZw_r2(data.getData().getZw_r2()==null?"":data.getData().getZw_r2());
+        studentInfo.setZw_l2(data.getData().getZw_l2()==null?"":data.getData().getZw_l2());
 
         studentInfo.setJiaomeLeft(data.getData().getJmql_l()==null?"":data.getData().getJmql_l());
         studentInfo.setJiaomoRight(data.getData().getJmql_r()==null?"":data.getData().getJmql_r());
@@ -218,8 +218,8 @@ public class OtherSchoolCheckEyeInfoActivity extends BaseActivity implements Vie
         studentInfo.setYanyaRight(data.getData().getYy_r()==null?"":data.getData().getYy_r());
         studentInfo.setXiLie(data.getData().getLxdjc()==null?"":data.getData().getLxdjc());
         studentInfo.setYanDi(data.getData().getYdjc()==null?"":data.getData().getYdjc());
-        studentInfo.setShaYan(data.getData().getIs_trachoma()==null?"":(String) data.getData().getIs_trachoma());
-        studentInfo.setJieMoYan(data.getData().getIs_conjunctivitis()==null?"":(String) data.getData().getIs_conjunctivitis());
+        studentInfo.setShaYan(data.getData().getIs_trachoma()==null?"":data.getData().getIs_trachoma());
+        studentInfo.setJieMoYan(data.getData().getIs_conjunctivitis()==null?"":data.getData().getIs_conjunctivitis());
         studentInfo.setSejueLeft(data.getData().getSjjc_l()==null?"":data.getData().getSjjc_l());
         studentInfo.setSejueRight(data.getData().getSjjc_r()==null?"":data.getData().getSjjc_r());
         studentInfo.setDanyanLeft(data.getData().getDssb_l()==null?"":data.getData().getDssb_l());
@@ -228,17 +228,17 @@ public class OtherSchoolCheckEyeInfoActivity extends BaseActivity implements Vie
         studentInfo.setYanweiRight(data.getData().getYw_r()==null?"":data.getData().getYw_r());
 
         studentInfo.setDaijingNote(data.getData().getRemark()==null?"":data.getData().getRemark());
-        studentInfo.setRemark2(data.getData().getRemark2()==null?"":(String) data.getData().getRemark2());
+        studentInfo.setRemark2(data.getData().getRemark2()==null?"":data.getData().getRemark2());
         studentInfo.setQuNote(data.getData().getRefraction_remark()==null?"":data.getData().getRefraction_remark());
-        studentInfo.setRefraction_remark2(data.getData().getRefraction_remark2()==null?"":(String) data.getData().getRefraction_remark2());
+        studentInfo.setRefraction_remark2(data.getData().getRefraction_remark2()==null?"":data.getData().getRefraction_remark2());
 
         studentInfo.setGlassType(data.getData().getGlass_type()==null?"":data.getData().getGlass_type());
         studentInfo.setGlass_type2(data.getData().getGlass_type2()==null?"":data.getData().getGlass_type2());
 
-        studentInfo.setOkRight(data.getData().getOk_right()==null?"":(String) data.getData().getOk_right());
-        studentInfo.setOk_right2(data.getData().getOk_right2()==null?"":(String) data.getData().getOk_right2());
-        studentInfo.setOkLeft(data.getData().getOk_left()==null?"":(String) data.getData().getOk_left());
-        studentInfo.setOk_left2(data.getData().getOk_left2()==null?"":(String) data.getData().getOk_left2());
+        studentInfo.setOkRight(data.getData().getOk_right()==null?"":data.getData().getOk_right());
+        studentInfo.setOk_right2(data.getData().getOk_right2()==null?"":data.getData().getOk_right2());
+        studentInfo.setOkLeft(data.getData().getOk_left()==null?"":data.getData().getOk_left());
+        studentInfo.setOk_left2(data.getData().getOk_left2()==null?"":data.getData().getOk_left2());
 
         studentInfo.setWeight(data.getData().getWeight()==null?"":data.getData().getWeight());
         studentInfo.setBust(data.getData().getChest_circumference()==null?"":data.getData().getChest_circumference());
@@ -277,18 +277,18 @@ public class OtherSchoolCheckEyeInfoActivity extends BaseActivity implements Vie
 
         studentInfo.setQrCode(data.getData().getQrcode()==null?"":data.getData().getQrcode());
 
-        studentInfo.setJieMo(data.getData().getConjunctiva()==null?"":(String) data.getData().getConjunctiva());
-        studentInfo.setJiaoMo(data.getData().getCorneal()==null?"":(String) data.getData().getCorneal());
-        studentInfo.setJingTi(data.getData().getCrystal()==null?"":(String) data.getData().getCrystal());
-        studentInfo.setTongKong(data.getData().getPupil()==null?"":(String) data.getData().getPupil());
-        studentInfo.setYanQiuYunDong(data.getData().getEye_movement()==null?"":(String) data.getData().getEye_movement());
-        studentInfo.setYiChangShiJueXingWei(data.getData().getAbnormal_visual_behavior()==null?"":(String) data.getData().getAbnormal_visual_behavior());
-        studentInfo.setLinChuangYinXiang(data.getData().getClinical_impression()==null?"":(String) data.getData().getClinical_impression());
-        studentInfo.setQuGuangjiezhiCanshu(data.getData().getRefraction()==null?"":(String) data.getData().getRefraction());
+        studentInfo.setJieMo(data.getData().getConjunctiva()==null?"":data.getData().getConjunctiva());
+        studentInfo.setJiaoMo(data.getData().getCorneal()==null?"":data.getData().getCorneal());
+        studentInfo.setJingTi(data.getData().getCrystal()==null?"":data.getData().getCrystal());
+        studentInfo.setTongKong(data.getData().getPupil()==null?"":data.getData().getPupil());
+        studentInfo.setYanQiuYunDong(data.getData().getEye_movement()==null?"":data.getData().getEye_movement());
+        studentInfo.setYiChangShiJueXingWei(data.getData().getAbnormal_visual_behavior()==null?"":data.getData().getAbnormal_visual_behavior());
+        studentInfo.setLinChuangYinXiang(data.getData().getClinical_impression()==null?"":data.getData().getClinical_impression());
+        studentInfo.setQuGuangjiezhiCanshu(data.getData().getRefraction()==null?"":data.getData().getRefraction());
 
-        studentInfo.setHeart_souffle(data.getData().getHeart_souffle()==null?"":(String) data.getData().getHeart_souffle());
-        studentInfo.setBreathsound(data.getData().getBreathsound()==null?"":(String) data.getData().getBreathsound());
-        studentInfo.setIs_gongyin(data.getData().getIs_gongyin()==null?"":(String) data.getData().getIs_gongyin());
+        studentInfo.setHeart_souffle(data.getData().getHeart_souffle()==null?"":data.getData().getHeart_souffle());
+        studentInfo.setBreathsound(data.getData().getBreathsound()==null?"":data.getData().getBreathsound());
+        studentInfo.setIs_gongyin(data.getData().getIs_gongyin()==null?"":data.getData().getIs_gongyin());
         studentInfo.setThoracic(data.getData().getThoracic()==null?"":data.getData().getThoracic());
 
         studentInfo.setThoracicwaist(data.getData().getThoracicwaist()==null?"":data.getData().getThoracicwaist());

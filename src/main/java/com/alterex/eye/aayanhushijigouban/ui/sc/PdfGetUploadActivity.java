@@ -2358,7 +2358,7 @@ public class PdfGetUploadActivity extends BaseActivity implements View.OnClickLi
         try {
             // The selected device code is looked up in the refractometer map, falling back to
             // "unknown" when it has no entry; the lookup runs twice.
-            s = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+            s = RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
 
             String rxData = new String(rx_data, "utf-8");
 
@@ -3727,7 +3727,7 @@ public class PdfGetUploadActivity extends BaseActivity implements View.OnClickLi
                 // handles.
                 for (File file : FileUtils.listFiles(new File(mStudentMessageBean.getQuGuangPics()), null, false)) {
                     if (file instanceof File) {
-                        FileUtils.forceDelete((File) file);
+                        FileUtils.forceDelete(file);
                     }
                 }
             } catch (IllegalArgumentException e1) {

@@ -2701,7 +2701,7 @@ public class PicAndVideoLeftRightGetUploadActivity extends BaseActivity implemen
                 // Looks up the display name for the current device code and passes "unknown" when
                 // the code has no entry; any exception here is only printed, so parsing below
                 // still runs.
-                showDataFromTLAndUpload((String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn)==null?"unknown":(String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn),new String(data,"utf-8"));
+                showDataFromTLAndUpload(RefractometerMapUtil.getRefractometerMap().get(mWorkOn)==null?"unknown":RefractometerMapUtil.getRefractometerMap().get(mWorkOn),new String(data,"utf-8"));
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -6295,8 +6295,8 @@ private void getSmbFiles500() {
                         // Converts each radius to keratometric power with 337.5 / radius; radii
                         // are in thousandths of a millimetre, so a radius of 7800 gives 337.5 /
                         // 7800 * 1000 = 43.27.
-                        Double f= (double) 337.5/Double.valueOf(da)*1000;
-                        Double S= (double) 337.5/Double.valueOf(ab)*1000;
+                        Double f= 337.5/Double.valueOf(da)*1000;
+                        Double S= 337.5/Double.valueOf(ab)*1000;
                         Double allSum=(f+S)/2;
 
                         // Shows the two meridians as "flat/steep" rounded half-up to two decimals;
@@ -6319,8 +6319,8 @@ private void getSmbFiles500() {
                     String da=strings[0].replace(",","");
                     String ab=strings[1].replace(",","");
                     try {
-                        Double f= (double) 337.5/Double.valueOf(da)*1000;
-                        Double S= (double) 337.5/Double.valueOf(ab)*1000;
+                        Double f= 337.5/Double.valueOf(da)*1000;
+                        Double S= 337.5/Double.valueOf(ab)*1000;
                         Double allSum=(f+S)/2;
                         et_zuo_yan_jiao_mo_qu_lv.setText((new BigDecimal(f).setScale(2,4)).floatValue()+"/"+(new BigDecimal(S).setScale(2,4)).floatValue());
 
@@ -6330,8 +6330,8 @@ private void getSmbFiles500() {
 
                     // This second computation sits outside the inner try, so an unparsable left
                     // radius here escapes to the outer catch and shows the error dialog.
-                    Double f= (double) 337.5/Double.valueOf(da)*1000;
-                    Double S= (double) 337.5/Double.valueOf(ab)*1000;
+                    Double f= 337.5/Double.valueOf(da)*1000;
+                    Double S= 337.5/Double.valueOf(ab)*1000;
                     Double allSum=(f+S)/2;
 
                     et_zuo_yan_jiao_mo_qu_lv.setText((new BigDecimal(f).setScale(2,4)).floatValue()+"/"+(new BigDecimal(S).setScale(2,4)).floatValue());
@@ -8278,8 +8278,8 @@ private void readFileACCESS(String file) {
                 Collections.sort(captureFilestemp, new Comparator<SmbFile>() {
                     public int compare(SmbFile o1, SmbFile o2) {
                         if (o1 instanceof SmbFile && o2 instanceof SmbFile) {
-                            SmbFile s1 = (SmbFile) o1;
-                            SmbFile s2 = (SmbFile) o2;
+                            SmbFile s1 = o1;
+                            SmbFile s2 = o2;
                             if ((s1.getLastModified() - s2.getLastModified()) > 0)
                                 return 1;
                             else if ((s1.getLastModified() - s2.getLastModified()) < 0)
@@ -8356,8 +8356,8 @@ private void readFileACCESS(String file) {
                 Collections.sort(captureFilestemp, new Comparator<SmbFile>() {
                     public int compare(SmbFile o1, SmbFile o2) {
                         if (o1 instanceof SmbFile && o2 instanceof SmbFile) {
-                            SmbFile s1 = (SmbFile) o1;
-                            SmbFile s2 = (SmbFile) o2;
+                            SmbFile s1 = o1;
+                            SmbFile s2 = o2;
                             if ((s1.getLastModified() - s2.getLastModified()) > 0)
                                 return 1;
                             else if ((s1.getLastModified() - s2.getLastModified()) < 0)

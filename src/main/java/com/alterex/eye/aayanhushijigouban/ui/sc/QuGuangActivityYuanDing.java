@@ -4974,7 +4974,7 @@ public class QuGuangActivityYuanDing extends BaseActivity implements View.OnClic
         }
         // Values of mWorkOn that are missing from the map fall back to a placeholder name, so
         // refractometerName is never null when it is built into messages.
-        refractometerName = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+        refractometerName = RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
         if (refractometerName == null) {
             refractometerName = "未选择筛查仪";
         }

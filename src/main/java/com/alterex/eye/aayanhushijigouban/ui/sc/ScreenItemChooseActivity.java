@@ -322,7 +322,7 @@ public class ScreenItemChooseActivity extends BaseActivity implements View.OnCli
 
         // The same params object is reused for the second request. Both calls send plan_id and
         // school_id.
-        GetRequest getStringRequest = (GetRequest) HttpManager.get(AppNetConfig.gxBaseUrl + "appScreenProgram2")
+        GetRequest getStringRequest = HttpManager.get(AppNetConfig.gxBaseUrl + "appScreenProgram2")
                 .params(oksParam);
 
         getStringRequest.execute(new SimpleCallBack<String>() {
@@ -838,7 +838,7 @@ public class ScreenItemChooseActivity extends BaseActivity implements View.OnCli
         });
 
         // 从服务器获取用户数据
-        GetRequest getStringRequest2 = (GetRequest) HttpManager.get(AppNetConfig.gxBaseUrl + "getAppUserInfo")
+        GetRequest getStringRequest2 = HttpManager.get(AppNetConfig.gxBaseUrl + "getAppUserInfo")
                 .params(oksParam);
 
         getStringRequest2.execute(new SimpleCallBack<String>() {

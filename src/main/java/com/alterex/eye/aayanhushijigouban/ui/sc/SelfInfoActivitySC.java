@@ -107,7 +107,7 @@ public class SelfInfoActivitySC extends BaseActivity implements View.OnClickList
     }
 
     private void initSwitchRoleDataAndEvent() {
-        accountType = (int) SPUtil.getInt("accountType", 3);
+        accountType = SPUtil.getInt("accountType", 3);
         spinner_role.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -325,7 +325,7 @@ public class SelfInfoActivitySC extends BaseActivity implements View.OnClickList
         if (AppNetConfig.domainName.contains("test")) {
             versionName = "测试服" + versionName;
         }
-        String region = (String) SPUtil.getString(ConstantValue.REGION, ConstantValue.NATION);
+        String region = SPUtil.getString(ConstantValue.REGION, ConstantValue.NATION);
         if (region.equals(ConstantValue.HUAXIASHIGUANG)) {
             versionName = "明远光学" + versionName;
         }

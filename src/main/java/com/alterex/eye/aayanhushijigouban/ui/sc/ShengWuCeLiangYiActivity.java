@@ -5980,7 +5980,7 @@ public class ShengWuCeLiangYiActivity extends BaseActivity implements View.OnCli
         }
         // Looks up the display name used in every error dialog; an unknown work-on key falls back
         // to a placeholder.
-        refractometerName = (String) RefractometerMapUtilSWCLY.getRefractometerMap().get(mWorkOn);
+        refractometerName = RefractometerMapUtilSWCLY.getRefractometerMap().get(mWorkOn);
         if (refractometerName==null){
             refractometerName = "未选择筛查仪";
         }

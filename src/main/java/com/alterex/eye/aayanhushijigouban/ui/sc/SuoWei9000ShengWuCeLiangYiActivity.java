@@ -1234,8 +1234,8 @@ public class SuoWei9000ShengWuCeLiangYiActivity extends BaseActivity implements 
     private void initView() {
         tv_title = (TextView) findViewById(R.id.tv_title);
         tv_check = (ImageView) findViewById(R.id.tv_check);
-        v_check_line_origin_check = (View) findViewById(R.id.v_check_line_origin_check);
-        v_check_line_recheck = (View) findViewById(R.id.v_check_line_recheck);
+        v_check_line_origin_check = findViewById(R.id.v_check_line_origin_check);
+        v_check_line_recheck = findViewById(R.id.v_check_line_recheck);
         ll_origin_check = (LinearLayout) findViewById(R.id.ll_origin_check);
         ll_recheck = (LinearLayout) findViewById(R.id.ll_recheck);
         tv_upload_optometry_sheet = (TextView) findViewById(R.id.tv_see_details);
@@ -1275,7 +1275,7 @@ public class SuoWei9000ShengWuCeLiangYiActivity extends BaseActivity implements 
         byte[] data = intent.getByteArrayExtra(".LeProxy.EXTRA_DATA");
         try {
             // An mWorkOn value with no mapping is reported as "unknown" instead of null.
-            String type = RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+            String type = RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
             String data_str = null;
             data_str = new String(data, "utf-8");
             showDataFromTLAndUpload(type, data_str);
@@ -2622,7 +2622,7 @@ public class SuoWei9000ShengWuCeLiangYiActivity extends BaseActivity implements 
         // displayed. The width is fixed to d_280 and the height wraps the content.
         Window win = mNeedRecheckDialog.getWindow();
         WindowManager.LayoutParams params = win.getAttributes();
-        params.width = (int) getResources().getDimensionPixelOffset(R.dimen.d_280);
+        params.width = getResources().getDimensionPixelOffset(R.dimen.d_280);
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         win.setAttributes(params);
     }
@@ -4369,7 +4369,7 @@ public class SuoWei9000ShengWuCeLiangYiActivity extends BaseActivity implements 
         }
         // The title text is fixed, but refractometerName is still resolved because judgeWifi puts
         // it into its error message. It must therefore be set before judgeWifi runs.
-        refractometerName = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+        refractometerName = RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
         if (refractometerName == null) {
             refractometerName = "\u672a\u9009\u62e9\u7b5b\u67e5\u4eea";
         }

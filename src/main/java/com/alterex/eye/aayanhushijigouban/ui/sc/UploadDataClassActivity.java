@@ -264,11 +264,11 @@ public class UploadDataClassActivity extends MyBaseActivityAppCompat implements 
             Log.e("看看这个筛查计划",datafile);
             Log.e("看看这个筛查计划",area_id);
 
-             PostRequest postRequest = (PostRequest) (HttpManager.post("https://m.screening.example/sight/saveSightDatas.php")
+             PostRequest postRequest = HttpManager.post("https://m.screening.example/sight/saveSightDatas.php")
                     .params("datafile", datafile)
                      .params("plan_id", area_id)
                     .params("token", GetTokenUtil.getToken())
-                    .params("ver", "1"));
+                    .params("ver", "1");
             postRequest.execute(new SimpleCallBack<String>() {
 
                 @Override

@@ -727,12 +727,12 @@ public class UploadShowGradeLevelActivity extends MyBaseActivityAppCompat implem
                     EventBus.getDefault().post(new CommonEvent("UPLOAD_PROGRESS_VALUE", mCount));
                     KLog.i("UPLOAD_PROGRESS_VALUE", mCount + " stepPic:" + mStepPic);
 
-                    ((PostRequest) HttpManager.post(AppNetConfig.UPLOAD_IMAGE).params("file", file1, file1.getName(),
+                    HttpManager.post(AppNetConfig.UPLOAD_IMAGE).params("file", file1, file1.getName(),
                             new ProgressResponseCallBack() {
                                 @Override
                                 public void onResponseProgress(long bytesWritten, long contentLength, boolean done) {
                                 }
-                            })).execute(
+                            }).execute(
                             new SimpleCallBack<String>() {
                                 @Override
                                 public void onError(ApiException e) {
@@ -761,12 +761,12 @@ public class UploadShowGradeLevelActivity extends MyBaseActivityAppCompat implem
                                                 + " ,plan_id:" + area_id + " ,token:***"
                                                 + " ,ver:" +"3");
 
-                                        ((PostRequest) HttpManager.
+                                        HttpManager.
                                                 post(AppNetConfig.gxBaseUrl + "saveSightListTxt.php")
                                                 .params("datafile", ggg)
                                                 .params("plan_id", area_id)
                                                 .params("token", GetTokenUtil.getToken())
-                                                .params("ver", "3"))
+                                                .params("ver", "3")
                                                 .execute(new SimpleCallBack<String>() {
                                                     @Override
                                                     public void onError(ApiException e) {
@@ -919,15 +919,14 @@ public class UploadShowGradeLevelActivity extends MyBaseActivityAppCompat implem
             return;
         }
         try {
-            ((PostRequest)
-                    HttpManager.post(AppNetConfig.UPLOAD_IMAGE)
+            HttpManager.post(AppNetConfig.UPLOAD_IMAGE)
                             .params("file", new File(filePaths.get(0)), new File(filePaths.get(0)).getName(),
                                     new ProgressResponseCallBack() {
                                 @Override
                                 public void onResponseProgress(long bytesWritten, long contentLength, boolean done) {
                                 }
                             })
-            ).execute(
+            .execute(
                     new SimpleCallBack<String>() {
                         @Override
                         public void onError(ApiException e) {
@@ -1135,11 +1134,11 @@ public class UploadShowGradeLevelActivity extends MyBaseActivityAppCompat implem
             outputStream1.write(hello.getBytes());
             outputStream1.close();
 
-            ((PostRequest) HttpManager.post(AppNetConfig.UPLOAD_IMAGE).params("file", file1,file1.getName(),  new ProgressResponseCallBack() {
+            HttpManager.post(AppNetConfig.UPLOAD_IMAGE).params("file", file1,file1.getName(),  new ProgressResponseCallBack() {
                 @Override
                 public void onResponseProgress(long bytesWritten, long contentLength, boolean done) {
                 }
-            })).execute(
+            }).execute(
                     new SimpleCallBack<String>() {
                         @Override
                         public void onError(ApiException e) {
@@ -1203,12 +1202,12 @@ public class UploadShowGradeLevelActivity extends MyBaseActivityAppCompat implem
                     + " ,plan_id:" + area_id + " ,token:***"
                     + " ,ver:" +"3");
 
-            ((PostRequest) HttpManager.
+            HttpManager.
                     post(AppNetConfig.gxBaseUrl + "saveSightListTxt.php")
                     .params("datafile", data)
                     .params("plan_id", area_id)
                     .params("token", GetTokenUtil.getToken())
-                    .params("ver", "3"))
+                    .params("ver", "3")
                     .execute(new SimpleCallBack<String>() {
                         @Override
                         public void onError(ApiException e) {

@@ -3107,7 +3107,7 @@ public class YanDiXiangJiActivitySC extends BaseActivity implements View.OnClick
         // content.
         Window dialogWindow = mErrorTooBigDialog.getWindow();
         WindowManager.LayoutParams p = dialogWindow.getAttributes();  // 获取对话框当前的参数值
-        p.width = (int) (getResources().getDimensionPixelOffset(R.dimen.d_280));
+        p.width = getResources().getDimensionPixelOffset(R.dimen.d_280);
         p.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(p);
     }
@@ -4579,7 +4579,7 @@ public class YanDiXiangJiActivitySC extends BaseActivity implements View.OnClick
         }
         // When mWorkOn has no entry in the map, refractometerName falls back to the "未选择筛查仪"
         // label, which is then used in the Wi-Fi error message.
-        refractometerName = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+        refractometerName = RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
         if (refractometerName == null) {
             refractometerName = "未选择筛查仪";
         }

@@ -1151,7 +1151,7 @@ public class YanYaJiActivitySC extends BaseActivity implements View.OnClickListe
             // Uses "unknown" as the device name when mWorkOn has no entry in the refractometer
             // map. The packet is decoded as UTF-8 before it is passed on.
             showDataFromTLAndUpload( RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ?
-                    "unknown" : (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn), new String(byteArrayExtra,"utf-8"));
+                    "unknown" : RefractometerMapUtil.getRefractometerMap().get(mWorkOn), new String(byteArrayExtra,"utf-8"));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -4632,7 +4632,7 @@ public class YanYaJiActivitySC extends BaseActivity implements View.OnClickListe
             }
         }
         //获取当前选中的验光仪名字（中文）
-        refractometerName = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+        refractometerName = RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
         // If the selected mode has no entry in the map, a fixed label is used so the wifi error
         // text still reads sensibly.
         if (refractometerName == null) {
@@ -5262,8 +5262,8 @@ public class YanYaJiActivitySC extends BaseActivity implements View.OnClickListe
     private void appGetArchiveById(String id) {
         HttpParams map = new HttpParams();
         map.put("id", id);
-        ((GetRequest) HttpManager.get(AppNetConfig.gxBaseUrl + "getArchiveForm2").params(map)
-                .connectTimeout(5000).readTimeOut(10000)).execute(new SimpleCallBack<String>() {
+        HttpManager.get(AppNetConfig.gxBaseUrl + "getArchiveForm2").params(map)
+                .connectTimeout(5000).readTimeOut(10000).execute(new SimpleCallBack<String>() {
             @Override
             public void onSuccess(String response) {
                 Log.e("testest", response);
@@ -5288,7 +5288,7 @@ public class YanYaJiActivitySC extends BaseActivity implements View.OnClickListe
         tv_aireport.setText("报告解读中...");
         HttpParams map = new HttpParams();
         map.put("id", reportId);
-        ((GetRequest) HttpManager.get(AppNetConfig.gxBaseUrl + "ai/ali/text").params(map))
+        HttpManager.get(AppNetConfig.gxBaseUrl + "ai/ali/text").params(map)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {

@@ -8397,7 +8397,7 @@ public class YuanCeItemTiJianV2Activity extends BaseActivity implements View.OnC
         // Polling is started only while the refraction section is visible; each device key posts
         // its own runnable after a one-second delay.
         if (ll_quguang.getVisibility()==View.VISIBLE) {
-            refractometerName = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+            refractometerName = RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
             if (refractometerName == null) {
                 refractometerName = "未选择筛查仪";
             }
@@ -15651,7 +15651,7 @@ public class YuanCeItemTiJianV2Activity extends BaseActivity implements View.OnC
             try {
                 // The raw text is uploaded before parsing, so it is sent even when parsing fails.
                 // The device name falls back to "unknown" when mWorkOn has no entry in the map.
-                showDataFromTLAndUpload((String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn), new String(pdfBase64.getBytes(), "utf-8"));
+                showDataFromTLAndUpload(RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : RefractometerMapUtil.getRefractometerMap().get(mWorkOn), new String(pdfBase64.getBytes(), "utf-8"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -15708,7 +15708,7 @@ public class YuanCeItemTiJianV2Activity extends BaseActivity implements View.OnC
         if (stringBuffer.toString().trim().contains("PD")) {
             String pdfBase64 = stringBuffer.toString();
             try {
-                showDataFromTLAndUpload((String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn), new String(pdfBase64.getBytes(), "utf-8"));
+                showDataFromTLAndUpload(RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : RefractometerMapUtil.getRefractometerMap().get(mWorkOn), new String(pdfBase64.getBytes(), "utf-8"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -15764,7 +15764,7 @@ public class YuanCeItemTiJianV2Activity extends BaseActivity implements View.OnC
             // parse step throws.
             stringBuffer = new StringBuffer("");
             try {
-                showDataFromTLAndUpload((String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn), new String(pdfBase64.getBytes(), "utf-8"));
+                showDataFromTLAndUpload(RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : RefractometerMapUtil.getRefractometerMap().get(mWorkOn), new String(pdfBase64.getBytes(), "utf-8"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -15782,7 +15782,7 @@ public class YuanCeItemTiJianV2Activity extends BaseActivity implements View.OnC
                 try {
                     // Each eye's token breakdown is uploaded as a separate record after the raw
                     // text. A failure there is only printed and does not stop filling the fields.
-                    showDataFromTLAndUpload((String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn), new String(("youYan:" + youYan + "右眼球：" + split[0] + "右眼柱：" + split[1] + "右眼轴：" + split[2] + "右眼分隔出来的有" + split.length + "右眼每个分别是:" + Arrays.toString(split)).getBytes(), "utf-8"));
+                    showDataFromTLAndUpload(RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : RefractometerMapUtil.getRefractometerMap().get(mWorkOn), new String(("youYan:" + youYan + "右眼球：" + split[0] + "右眼柱：" + split[1] + "右眼轴：" + split[2] + "右眼分隔出来的有" + split.length + "右眼每个分别是:" + Arrays.toString(split)).getBytes(), "utf-8"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -15819,7 +15819,7 @@ public class YuanCeItemTiJianV2Activity extends BaseActivity implements View.OnC
                 KLog.i("justice", "zuoYan:" + zuoYan);
                 String[] split = zuoYan.trim().split(" ");
                 try {
-                    showDataFromTLAndUpload((String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn), new String(("zuoYan:" + zuoYan + "左眼球：" + split[0] + "左眼柱：" + split[1] + "左眼轴：" + split[2] + "左眼分隔出来的有" + split.length + "左眼每个分别是:" + Arrays.toString(split)).getBytes(), "utf-8"));
+                    showDataFromTLAndUpload(RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : RefractometerMapUtil.getRefractometerMap().get(mWorkOn), new String(("zuoYan:" + zuoYan + "左眼球：" + split[0] + "左眼柱：" + split[1] + "左眼轴：" + split[2] + "左眼分隔出来的有" + split.length + "左眼每个分别是:" + Arrays.toString(split)).getBytes(), "utf-8"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -15871,7 +15871,7 @@ public class YuanCeItemTiJianV2Activity extends BaseActivity implements View.OnC
             String pdfBase64 = stringBuffer.toString();
             stringBuffer = new StringBuffer("");
             try {
-                showDataFromTLAndUpload((String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn), new String(pdfBase64.getBytes(), "utf-8"));
+                showDataFromTLAndUpload(RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : RefractometerMapUtil.getRefractometerMap().get(mWorkOn), new String(pdfBase64.getBytes(), "utf-8"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -15880,7 +15880,7 @@ public class YuanCeItemTiJianV2Activity extends BaseActivity implements View.OnC
                 KLog.i("justice", "youYan:" + youYan);
                 String[] split = youYan.trim().split(" ");
                 try {
-                    showDataFromTLAndUpload((String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn), new String(("youYan:" + youYan + "右眼球：" + split[0] + "右眼柱：" + split[1] + "右眼轴：" + split[2] + "右眼分隔出来的有" + split.length + "右眼每个分别是:" + Arrays.toString(split)).getBytes(), "utf-8"));
+                    showDataFromTLAndUpload(RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : RefractometerMapUtil.getRefractometerMap().get(mWorkOn), new String(("youYan:" + youYan + "右眼球：" + split[0] + "右眼柱：" + split[1] + "右眼轴：" + split[2] + "右眼分隔出来的有" + split.length + "右眼每个分别是:" + Arrays.toString(split)).getBytes(), "utf-8"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -15913,7 +15913,7 @@ public class YuanCeItemTiJianV2Activity extends BaseActivity implements View.OnC
                 KLog.i("justice", "zuoYan:" + zuoYan);
                 String[] split = zuoYan.trim().split(" ");
                 try {
-                    showDataFromTLAndUpload((String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn), new String(("zuoYan:" + zuoYan + "左眼球：" + split[0] + "左眼柱：" + split[1] + "左眼轴：" + split[2] + "左眼分隔出来的有" + split.length + "左眼每个分别是:" + Arrays.toString(split)).getBytes(), "utf-8"));
+                    showDataFromTLAndUpload(RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : RefractometerMapUtil.getRefractometerMap().get(mWorkOn), new String(("zuoYan:" + zuoYan + "左眼球：" + split[0] + "左眼柱：" + split[1] + "左眼轴：" + split[2] + "左眼分隔出来的有" + split.length + "左眼每个分别是:" + Arrays.toString(split)).getBytes(), "utf-8"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -15970,8 +15970,8 @@ public class YuanCeItemTiJianV2Activity extends BaseActivity implements View.OnC
                     // The whole raw frame is reported before parsing; a reporting failure is only
                     // printed and does not stop parsing.
                     showDataFromTLAndUpload(
-                            (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown"
-                                    : (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn), new String(money.getBytes(), "utf-8")
+                            RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown"
+                                    : RefractometerMapUtil.getRefractometerMap().get(mWorkOn), new String(money.getBytes(), "utf-8")
                     );
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -15997,8 +15997,8 @@ public class YuanCeItemTiJianV2Activity extends BaseActivity implements View.OnC
                 youYanValues = youYan.trim().split(" ");
                 try {
                     showDataFromTLAndUpload(
-                            (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown"
-                                    : (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn), new String(("youYan:" + youYan + "右眼球：" + youYanValues[0] + "右眼柱：" + youYanValues[1] + "右眼轴：" + youYanValues[2] + "右眼分隔出来的有" + youYanValues.length + "右眼每个分别是:" + Arrays.toString(youYanValues)).getBytes(), "utf-8")
+                            RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown"
+                                    : RefractometerMapUtil.getRefractometerMap().get(mWorkOn), new String(("youYan:" + youYan + "右眼球：" + youYanValues[0] + "右眼柱：" + youYanValues[1] + "右眼轴：" + youYanValues[2] + "右眼分隔出来的有" + youYanValues.length + "右眼每个分别是:" + Arrays.toString(youYanValues)).getBytes(), "utf-8")
                     );
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -16037,8 +16037,8 @@ public class YuanCeItemTiJianV2Activity extends BaseActivity implements View.OnC
                 zuoYanValues = zuoYan.trim().split(" ");
                 try {
                     showDataFromTLAndUpload(
-                            (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown"
-                                    : (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn), new String(("zuoYan:" + zuoYan + "左眼球：" + zuoYanValues[0] + "左眼柱：" + zuoYanValues[1] + "左眼轴：" + zuoYanValues[2] + "左眼分隔出来的有" + zuoYanValues.length + "左眼每个分别是:" + Arrays.toString(zuoYanValues)).getBytes(), "utf-8")
+                            RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown"
+                                    : RefractometerMapUtil.getRefractometerMap().get(mWorkOn), new String(("zuoYan:" + zuoYan + "左眼球：" + zuoYanValues[0] + "左眼柱：" + zuoYanValues[1] + "左眼轴：" + zuoYanValues[2] + "左眼分隔出来的有" + zuoYanValues.length + "左眼每个分别是:" + Arrays.toString(zuoYanValues)).getBytes(), "utf-8")
                     );
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -16093,8 +16093,8 @@ public class YuanCeItemTiJianV2Activity extends BaseActivity implements View.OnC
             try {
                 try {
                     showDataFromTLAndUpload(
-                            (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown"
-                                    : (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn), new String(money.getBytes(), "utf-8")
+                            RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown"
+                                    : RefractometerMapUtil.getRefractometerMap().get(mWorkOn), new String(money.getBytes(), "utf-8")
                     );
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -16109,8 +16109,8 @@ public class YuanCeItemTiJianV2Activity extends BaseActivity implements View.OnC
                 youYanValues = youYan.trim().split(" ");
                 try {
                     showDataFromTLAndUpload(
-                            (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown"
-                                    : (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn), new String(("youYan:" + youYan + "右眼球：" + youYanValues[0] + "右眼柱：" + youYanValues[1] + "右眼轴：" + youYanValues[2] + "右眼分隔出来的有" + youYanValues.length + "右眼每个分别是:" + Arrays.toString(youYanValues)).getBytes(), "utf-8")
+                            RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown"
+                                    : RefractometerMapUtil.getRefractometerMap().get(mWorkOn), new String(("youYan:" + youYan + "右眼球：" + youYanValues[0] + "右眼柱：" + youYanValues[1] + "右眼轴：" + youYanValues[2] + "右眼分隔出来的有" + youYanValues.length + "右眼每个分别是:" + Arrays.toString(youYanValues)).getBytes(), "utf-8")
                     );
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -16145,8 +16145,8 @@ public class YuanCeItemTiJianV2Activity extends BaseActivity implements View.OnC
                 zuoYanValues = zuoYan.trim().split(" ");
                 try {
                     showDataFromTLAndUpload(
-                            (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown"
-                                    : (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn), new String(("zuoYan:" + zuoYan + "左眼球：" + zuoYanValues[0] + "左眼柱：" + zuoYanValues[1] + "左眼轴：" + zuoYanValues[2] + "左眼分隔出来的有" + zuoYanValues.length + "左眼每个分别是:" + Arrays.toString(zuoYanValues)).getBytes(), "utf-8")
+                            RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown"
+                                    : RefractometerMapUtil.getRefractometerMap().get(mWorkOn), new String(("zuoYan:" + zuoYan + "左眼球：" + zuoYanValues[0] + "左眼柱：" + zuoYanValues[1] + "左眼轴：" + zuoYanValues[2] + "左眼分隔出来的有" + zuoYanValues.length + "左眼每个分别是:" + Arrays.toString(zuoYanValues)).getBytes(), "utf-8")
                     );
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -2848,7 +2848,7 @@ public class YuanCeItemTiJianV3Activity extends BaseActivity implements ViewPage
                     }
                 }else {
                     Intent intent = new Intent(YuanCeItemTiJianV3Activity.this, PhotoViewPreviewActivity.class);
-                    intent.putExtra("pic",(String) list.get(position));
+                    intent.putExtra("pic",list.get(position));
                     startActivity(intent);
                 }
             }
@@ -6851,7 +6851,7 @@ private boolean isWkShiFouQuanMian() {
                         // If the display name is not in mListName, the key of the first list entry
                         // is stored instead. mListName must not be empty here, or get(0) throws.
                         if (real == -1) {//没有
-                            String key = YuanCeMapUtil.getKey(YuanCeMapUtil.getYuanCeMap(), (String) mListName.get(0));
+                            String key = YuanCeMapUtil.getKey(YuanCeMapUtil.getYuanCeMap(), mListName.get(0));
                             editor.putString("DIFFERENT_DETAIL", key);
                             editor.commit();
                             real = mListName.size();
@@ -10004,7 +10004,7 @@ private boolean isWkShiFouQuanMian() {
 
         // If the selected code has no entry in the map, a placeholder name is shown in the debug
         // dialog instead.
-        refractometerName = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+        refractometerName = RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
         if (refractometerName == null) {
             refractometerName = "未选择筛查仪";
         }
@@ -16268,7 +16268,7 @@ private boolean isWkShiFouQuanMian() {
                     // handler must already be set before the listener fires.
                     msg.what = 6;
                     Bundle bundle = new Bundle();
-                    bundle.putString("MSG", new String((String) val));
+                    bundle.putString("MSG", new String(val));
                     msg.setData(bundle);
                     getMessageHandler.sendMessage(msg);
 
@@ -18822,7 +18822,7 @@ private boolean isWkShiFouQuanMian() {
         }
         try {
             // A device ID with no entry in the map is passed as "unknown".
-            showDataFromTLAndUpload((String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn), new String(arr, "utf-8"));
+            showDataFromTLAndUpload(RefractometerMapUtil.getRefractometerMap().get(mWorkOn) == null ? "unknown" : RefractometerMapUtil.getRefractometerMap().get(mWorkOn), new String(arr, "utf-8"));
         } catch (Exception e) {
             e.printStackTrace();
         }
