@@ -391,7 +391,7 @@ public class CommonDiseasesScreenGradeLevelActivity extends MyBaseActivityAppCom
     UploadAsyncTask mUploadAsyncTask = new UploadAsyncTask();
 
 
-    @OnClick(2131301461)
+    @OnClick(R.id.tv_tian_jia)
     public void ontv_tian_jia() {
         // Plan type "0" opens the scan-capable archive form. Every other value, including a
         // missing one, opens the plain form.

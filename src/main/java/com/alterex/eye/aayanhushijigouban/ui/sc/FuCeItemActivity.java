@@ -630,7 +630,7 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
                 Bundle data = msg.getData();
                 String dd = data.getString("MSG");
                 Log.e("看看这个返回数据是什么", dd);
-                SharedPreferences sharedPreferencesMD5data = getSharedPreferences("data", 0);
+                SharedPreferences sharedPreferencesMD5data = getSharedPreferences("data", MODE_PRIVATE);
                 String pcType = sharedPreferencesMD5data.getString("pcType", "1");
                 if (pcType.equals("7")) {
                     String[] ods;

@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -1187,7 +1188,7 @@ public class HomeNewActivityFlexiblyScreener extends BaseActivity implements Vie
 
     //动态请求权限
     private synchronized void requestPermission() {
-        if(ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH) != 0) {
+        if(ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.BLUETOOTH}, 0);
             Toast.makeText(this, "打开蓝牙失败，请检查是否禁用了蓝牙权限", Toast.LENGTH_LONG).show();
             return;

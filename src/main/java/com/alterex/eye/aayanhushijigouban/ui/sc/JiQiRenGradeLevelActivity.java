@@ -145,7 +145,7 @@ public class JiQiRenGradeLevelActivity extends MyBaseActivityAppCompat implement
     // fill须都出来的view信息
     private void  fillView(){
         //读取数据
-        SharedPreferences userSettings = getSharedPreferences("data", 0);
+        SharedPreferences userSettings = getSharedPreferences("data", MODE_PRIVATE);
         String ji_qi_ren_mUserId = userSettings.getString("schoolName", "");
 
         // An empty stored school name shows a placeholder; up to 8 characters fit on one line;
@@ -310,7 +310,7 @@ public class JiQiRenGradeLevelActivity extends MyBaseActivityAppCompat implement
     }
 
     private void showTitle() {
-        final String userId = getSharedPreferences("data", 0).getString("schoolName", "");
+        final String userId = getSharedPreferences("data", MODE_PRIVATE).getString("schoolName", "");
 
         // Loads all StudentMessageBean rows just to count them, so the total covers the whole
         // table.

@@ -581,7 +581,7 @@ public class LieXiDengActivitySC extends BaseActivity implements View.OnClickLis
                 // The parse format is chosen by the stored pcType, which defaults to "1". Only "7"
                 // and "8" are parsed here. For any other type the result is only saved and
                 // reported.
-                String pcType = getSharedPreferences("data", 0).getString("pcType", "1");
+                String pcType = getSharedPreferences("data", MODE_PRIVATE).getString("pcType", "1");
 
                 writeToSP(result, pcType);
                 EApplication.getInstance().buglyReportExtra(pcType, result);

@@ -732,7 +732,7 @@ public class PicAndVideoLeftRightGetUploadActivity extends BaseActivity implemen
                 Log.e("看看这个返回数据是什么", msgText);
                 // The parser is picked from the stored "pcType". When nothing is stored it
                 // defaults to "1", which matches neither branch, so no field is changed.
-                String pcType = getSharedPreferences("data", 0).getString("pcType", "1");
+                String pcType = getSharedPreferences("data", MODE_PRIVATE).getString("pcType", "1");
                 // The raw message and type are stored and reported before parsing. A malformed
                 // message is therefore still recorded even when parsing throws.
                 writeToSP(msgText, pcType);

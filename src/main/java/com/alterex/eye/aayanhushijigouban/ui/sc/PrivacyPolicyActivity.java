@@ -26,9 +26,8 @@ public class PrivacyPolicyActivity extends Activity {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= 19) {
             WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
-            // 67108864 is WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS (0x04000000); it is
-            // set only from API 19, where that flag exists.
-            localLayoutParams.flags |= 67108864;
+            // Set only from API 19, where that flag exists.
+            localLayoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         }
         Window localWindow = getWindow();
         WindowManager.LayoutParams params = localWindow.getAttributes();

@@ -340,7 +340,7 @@ public class ShengWuCeLiangYiShowClassLevelActivity extends MyBaseActivityAppCom
 
     //展示页面筛查标题
     private void showTitle() {
-        String myschoolCode = getSharedPreferences("data", 0).getString("schoolName", "");
+        String myschoolCode = getSharedPreferences("data", MODE_PRIVATE).getString("schoolName", "");
         // allSize is computed but not used.
         int allSize =EApplication.getmDaoSession().queryRaw(StudentMessageBean.class, "where 1").size();
         if(myschoolCode.equals("")){
@@ -354,7 +354,7 @@ public class ShengWuCeLiangYiShowClassLevelActivity extends MyBaseActivityAppCom
 
     //展示学校名称
     private void fillView() {
-        String myschoolCode = getSharedPreferences("data", 0).getString("schoolName", "");
+        String myschoolCode = getSharedPreferences("data", MODE_PRIVATE).getString("schoolName", "");
         // School names longer than 8 characters are split. For a 12-character name, the first 8 go
         // on the first line and the last 4 on the second line.
         if(myschoolCode.length() == 0){

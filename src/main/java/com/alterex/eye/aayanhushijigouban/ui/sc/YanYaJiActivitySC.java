@@ -578,7 +578,7 @@ public class YanYaJiActivitySC extends BaseActivity implements View.OnClickListe
             try {
                 String MSG = msg.getData().getString("MSG");
                 Log.e("看看这个返回数据是什么", MSG);
-                String pcType = getSharedPreferences("data", 0).getString("pcType", "1");
+                String pcType = getSharedPreferences("data", MODE_PRIVATE).getString("pcType", "1");
                 // The raw reply is stored and reported before parsing, so a reply that fails to
                 // parse is still kept.
                 writeToSP(MSG, pcType);

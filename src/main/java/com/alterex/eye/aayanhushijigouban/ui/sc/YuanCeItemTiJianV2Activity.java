@@ -8664,10 +8664,9 @@ public class YuanCeItemTiJianV2Activity extends BaseActivity implements View.OnC
         tv_fayu = (TextView) findViewById(R.id.tv_fayu);
         tv_yingyang = (TextView) findViewById(R.id.tv_yingyang);
         rc_refractormeter = (RecyclerView) findViewById(R.id.rc_refractormeter);
-        iv_back = (ImageView) findViewById(2131299725);
+        iv_back = (ImageView) findViewById(R.id.iv_back);
         iv_back.setOnClickListener(this);
-        // The back button above is bound by a numeric id rather than an R constant. Its listener
-        // still routes through onClick like the others.
+        // The back button's listener routes through onClick like the others.
         tv_title = (TextView) findViewById(R.id.tv_title);
         container = (My21ScrollView) findViewById(R.id.container);
         ll_shengao = (LinearLayout) findViewById(R.id.ll_shengao);

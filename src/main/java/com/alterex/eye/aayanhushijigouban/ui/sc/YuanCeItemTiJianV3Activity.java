@@ -11669,7 +11669,7 @@ private boolean isWkShiFouQuanMian() {
         int id = v.getId();
         // The result is set before finish() so the calling page receives it. Nothing after this
         // branch matches this id.
-        if (id == 2131299725) {// 返回上一页并带回结果
+        if (id == R.id.iv_back) {// 返回上一页并带回结果
             setResultToLastPage();
             finish();
         } else if (id != R.id.tv_vision && id != R.id.tv_refraction && id != R.id.tv_common) {
@@ -17047,7 +17047,7 @@ private boolean isWkShiFouQuanMian() {
             }
             MediaUtil.getInstance(EApplication.getInstance()).play(R.raw.data_has_been_synchronized);
         } else {
-            Toast.makeText(YuanCeItemTiJianV3Activity.this, "无可解析数据", 1).show();
+            Toast.makeText(YuanCeItemTiJianV3Activity.this, "无可解析数据", Toast.LENGTH_LONG).show();
         }
     }
 
