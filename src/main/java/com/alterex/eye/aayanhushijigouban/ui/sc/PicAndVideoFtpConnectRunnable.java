@@ -10,8 +10,8 @@ import com.socks.library.KLog;
  * Background task that tries up to three times to reach the FTP server on the local subnet, then
  * reports failure or schedules the next step.
  */
-class PicAndVideoLeftRightGetUploadActivity$9 implements Runnable {
-    PicAndVideoLeftRightGetUploadActivity$9(PicAndVideoLeftRightGetUploadActivity activity){
+class PicAndVideoFtpConnectRunnable implements Runnable {
+    PicAndVideoFtpConnectRunnable(PicAndVideoLeftRightGetUploadActivity activity){
         this.activity = activity;
     }
     final PicAndVideoLeftRightGetUploadActivity activity;
@@ -49,7 +49,7 @@ class PicAndVideoLeftRightGetUploadActivity$9 implements Runnable {
         // succeeded.
         if (!EasyFtpUtil.getInstance().geteasyFtpInstance().getFtpClient().isConnected()) {
             // The error dialog touches views, so it must run on the UI thread.
-            activity.runOnUiThread(new PicAndVideoLeftRightGetUploadActivity$9$1(this));
+            activity.runOnUiThread(new PicAndVideoFtpConnectFailedRunnable(this));
         } else {
             // On success, the next step is scheduled 1 second later through the activity's
             // handler.

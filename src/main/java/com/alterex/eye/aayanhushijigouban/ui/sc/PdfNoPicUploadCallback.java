@@ -15,14 +15,14 @@ import okhttp3.Call;
 import org.json.JSONObject;
 
 /**
- * Upload callback for a record sent without a picture. A rejected or failed upload saves the
- * record for later batch upload.
+ * Upload callback for a record sent without a picture. A non-success reply or a failure saves the
+ * record locally for batch upload.
  */
-class PicAndVideoLeftRightGetUploadActivity$58 extends StringCallback {
-    final PicAndVideoLeftRightGetUploadActivity activity;
+class PdfNoPicUploadCallback extends StringCallback {
+    final PdfGetUploadActivity activity;
     final StudentMessageBean studentMessageBean;
 
-    PicAndVideoLeftRightGetUploadActivity$58(PicAndVideoLeftRightGetUploadActivity activity, StudentMessageBean studentMessageBean) {
+    PdfNoPicUploadCallback(PdfGetUploadActivity activity, StudentMessageBean studentMessageBean) {
         this.activity = activity;
 
         this.studentMessageBean = studentMessageBean;
@@ -30,7 +30,7 @@ class PicAndVideoLeftRightGetUploadActivity$58 extends StringCallback {
 
     @Override
     public void onError(Call call, Exception exception, int id) {
-        // A transport error queues the record for batch upload and closes the screen.
+        // A transport failure: the record is queued for batch upload and the screen closes.
         KLog.i("upload", "error while upload without pic e is "+exception.getMessage());
         UtilUpdateStudentCheckBean.generateBatUploadStudentCheckBean(activity.mStudentMessageBean);
         MediaUtil.getInstance(activity).play(R.raw.data_has_been_saved_to_local);
@@ -52,8 +52,8 @@ class PicAndVideoLeftRightGetUploadActivity$58 extends StringCallback {
                 // The record is marked uploaded and persisted only after the server confirms.
                 studentMessageBean.setIsUploaded("1");
                 EApplication.getmDaoSession().update(studentMessageBean);
-                // The recheck flow needs both chosen == "1" and suoZaiYeMian == 1. It keeps the
-                // activity open; otherwise the activity finishes.
+                // The recheck flow runs only when a recheck was chosen and suoZaiYeMian is 1. That
+                // flow keeps the activity open; every other success path closes it.
                 if (activity.mCheckRecheckBean.getChosen().equals("1") && activity.suoZaiYeMian==1 ){
                     activity.saveOriginCheckData();
                     activity.showNeedRecheckDialog();
@@ -62,15 +62,15 @@ class PicAndVideoLeftRightGetUploadActivity$58 extends StringCallback {
                 }
 
             } else {
-                // On rejection the activity is not finished, so the user stays on this screen with
-                // the toast shown.
+                // A rejected upload leaves the activity open so the user can retry. The record is
+                // still queued for batch upload.
                 MediaUtil.getInstance(activity).play(R.raw.data_has_been_saved_to_local);
                 Toast.makeText(activity, "网络不通畅，已在本地保存，请稍后再试或批量上传", Toast.LENGTH_SHORT).show();
                 UtilUpdateStudentCheckBean.generateBatUploadStudentCheckBean(activity.mStudentMessageBean);
             }
 
         } catch (Exception e) {
-            // A parse failure is handled like a network error.
+            // A parse failure is treated like a network failure: queue locally, then close.
             UtilUpdateStudentCheckBean.generateBatUploadStudentCheckBean(activity.mStudentMessageBean);
             e.printStackTrace();
             KLog.i("upload","upload data without pic exception");

@@ -15,14 +15,14 @@ import okhttp3.Call;
 import org.json.JSONObject;
 
 /**
- * Upload callback for a record sent without a picture. A non-success reply or a failure saves the
- * record locally for batch upload.
+ * Upload callback for a record sent without a picture. Unlike PdfNoPicUploadCallback, a rejected
+ * reply also closes the activity.
  */
-class PdfGetUploadActivity$52 extends StringCallback {
+class PdfNoPicUploadClosingCallback extends StringCallback {
     final PdfGetUploadActivity activity;
     final StudentMessageBean studentMessageBean;
 
-    PdfGetUploadActivity$52(PdfGetUploadActivity activity, StudentMessageBean studentMessageBean) {
+    PdfNoPicUploadClosingCallback(PdfGetUploadActivity activity, StudentMessageBean studentMessageBean) {
         this.activity = activity;
 
         this.studentMessageBean = studentMessageBean;
@@ -30,11 +30,13 @@ class PdfGetUploadActivity$52 extends StringCallback {
 
     @Override
     public void onError(Call call, Exception exception, int id) {
-        // A transport failure: the record is queued for batch upload and the screen closes.
-        KLog.i("upload", "error while upload without pic e is "+exception.getMessage());
+        // Any transport error queues the record for batch upload before the screen closes.
+        KLog.i("upload", "error while upload without pic");
         UtilUpdateStudentCheckBean.generateBatUploadStudentCheckBean(activity.mStudentMessageBean);
         MediaUtil.getInstance(activity).play(R.raw.data_has_been_saved_to_local);
         activity.finish();
+
+
     }
 
     @Override
@@ -49,11 +51,12 @@ class PdfGetUploadActivity$52 extends StringCallback {
 
                 Toast.makeText(activity, "上传成功", Toast.LENGTH_SHORT).show();
                 MediaUtil.getInstance(activity).play(R.raw.data_upload_success);
-                // The record is marked uploaded and persisted only after the server confirms.
+                // The uploaded flag is set and written to the database only after server
+                // confirmation.
                 studentMessageBean.setIsUploaded("1");
                 EApplication.getmDaoSession().update(studentMessageBean);
-                // The recheck flow runs only when a recheck was chosen and suoZaiYeMian is 1. That
-                // flow keeps the activity open; every other success path closes it.
+                // The screen stays open only for the recheck dialog, when chosen is "1" and
+                // suoZaiYeMian is 1.
                 if (activity.mCheckRecheckBean.getChosen().equals("1") && activity.suoZaiYeMian==1 ){
                     activity.saveOriginCheckData();
                     activity.showNeedRecheckDialog();
@@ -62,15 +65,13 @@ class PdfGetUploadActivity$52 extends StringCallback {
                 }
 
             } else {
-                // A rejected upload leaves the activity open so the user can retry. The record is
-                // still queued for batch upload.
+                // A rejection is handled like a network failure, but no toast is shown.
                 MediaUtil.getInstance(activity).play(R.raw.data_has_been_saved_to_local);
-                Toast.makeText(activity, "网络不通畅，已在本地保存，请稍后再试或批量上传", Toast.LENGTH_SHORT).show();
                 UtilUpdateStudentCheckBean.generateBatUploadStudentCheckBean(activity.mStudentMessageBean);
+                activity.finish();
             }
 
         } catch (Exception e) {
-            // A parse failure is treated like a network failure: queue locally, then close.
             UtilUpdateStudentCheckBean.generateBatUploadStudentCheckBean(activity.mStudentMessageBean);
             e.printStackTrace();
             KLog.i("upload","upload data without pic exception");

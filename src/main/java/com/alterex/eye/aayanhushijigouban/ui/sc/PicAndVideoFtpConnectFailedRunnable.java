@@ -4,10 +4,10 @@ package com.alterex.eye.aayanhushijigouban.ui.sc;
  * Runs on the UI thread after all three connection attempts fail. It shows the expected device IP
  * (mLastIP) and the gateway (mHostIP) so the user can check the setup.
  */
-class PicAndVideoLeftRightGetUploadActivity$9$1 implements Runnable {
-    final PicAndVideoLeftRightGetUploadActivity$9 connectTask;
+class PicAndVideoFtpConnectFailedRunnable implements Runnable {
+    final PicAndVideoFtpConnectRunnable connectTask;
 
-    PicAndVideoLeftRightGetUploadActivity$9$1(PicAndVideoLeftRightGetUploadActivity$9 connectTask) {
+    PicAndVideoFtpConnectFailedRunnable(PicAndVideoFtpConnectRunnable connectTask) {
         this.connectTask = connectTask;
     }
 

@@ -15,14 +15,14 @@ import okhttp3.Call;
 import org.json.JSONObject;
 
 /**
- * Upload callback for a record sent without a picture. Every non-success outcome queues the record
- * locally and closes the screen.
+ * Upload callback for a record sent without a picture. The success and rejection sounds play
+ * through the application context rather than the activity.
  */
-class PicAndVideoLeftRightGetUploadActivity$59 extends StringCallback {
-    final PicAndVideoLeftRightGetUploadActivity activity;
+class PdfNoPicUploadAppSoundCallback extends StringCallback {
+    final PdfGetUploadActivity activity;
     final StudentMessageBean studentMessageBean;
 
-    PicAndVideoLeftRightGetUploadActivity$59(PicAndVideoLeftRightGetUploadActivity activity, StudentMessageBean studentMessageBean) {
+    PdfNoPicUploadAppSoundCallback(PdfGetUploadActivity activity, StudentMessageBean studentMessageBean) {
         this.activity = activity;
 
         this.studentMessageBean = studentMessageBean;
@@ -30,7 +30,7 @@ class PicAndVideoLeftRightGetUploadActivity$59 extends StringCallback {
 
     @Override
     public void onError(Call call, Exception exception, int id) {
-        // A transport error queues the record for batch upload before closing.
+        // Any transport error queues the record for batch upload and closes the screen.
         KLog.i("upload", "error while upload without pic");
         UtilUpdateStudentCheckBean.generateBatUploadStudentCheckBean(activity.mStudentMessageBean);
         MediaUtil.getInstance(activity).play(R.raw.data_has_been_saved_to_local);
@@ -48,13 +48,13 @@ class PicAndVideoLeftRightGetUploadActivity$59 extends StringCallback {
 
             // the server reports success with error == "-1"
             if (obj.getString("error").equals("-1")) {
-
                 Toast.makeText(activity, "上传成功", Toast.LENGTH_SHORT).show();
-                MediaUtil.getInstance(activity).play(R.raw.data_upload_success);
-                // The uploaded flag is written to the database only on server success.
+                // Using the application context lets the sound keep its context after finish()
+                // destroys the activity.
+                MediaUtil.getInstance(EApplication.getInstance()).play(R.raw.data_upload_success);
                 studentMessageBean.setIsUploaded("1");
                 EApplication.getmDaoSession().update(studentMessageBean);
-                // The screen stays open only for the recheck dialog.
+                // The activity stays open only when the recheck dialog is shown.
                 if (activity.mCheckRecheckBean.getChosen().equals("1") && activity.suoZaiYeMian==1 ){
                     activity.saveOriginCheckData();
                     activity.showNeedRecheckDialog();
@@ -62,19 +62,21 @@ class PicAndVideoLeftRightGetUploadActivity$59 extends StringCallback {
                     activity.finish();
                 }
 
+
             } else {
-                // A rejection queues the record and closes the screen without a toast.
-                MediaUtil.getInstance(activity).play(R.raw.data_has_been_saved_to_local);
+                MediaUtil.getInstance(EApplication.getInstance()).play(R.raw.data_has_been_saved_to_local);
                 UtilUpdateStudentCheckBean.generateBatUploadStudentCheckBean(activity.mStudentMessageBean);
                 activity.finish();
             }
 
         } catch (Exception e) {
+            // A parse failure queues the record locally, the same as a network error.
             UtilUpdateStudentCheckBean.generateBatUploadStudentCheckBean(activity.mStudentMessageBean);
             e.printStackTrace();
             KLog.i("upload","upload data without pic exception");
             MediaUtil.getInstance(activity).play(R.raw.data_has_been_saved_to_local);
             activity.finish();
+
         }
     }
 }

@@ -15,14 +15,14 @@ import okhttp3.Call;
 import org.json.JSONObject;
 
 /**
- * Upload callback for a record sent without a picture. The success and rejection sounds play
- * through the application context rather than the activity.
+ * Upload callback for a record sent without a picture. Every non-success outcome queues the record
+ * locally and closes the screen.
  */
-class PdfGetUploadActivity$54 extends StringCallback {
-    final PdfGetUploadActivity activity;
+class PicAndVideoNoPicUploadClosingCallback extends StringCallback {
+    final PicAndVideoLeftRightGetUploadActivity activity;
     final StudentMessageBean studentMessageBean;
 
-    PdfGetUploadActivity$54(PdfGetUploadActivity activity, StudentMessageBean studentMessageBean) {
+    PicAndVideoNoPicUploadClosingCallback(PicAndVideoLeftRightGetUploadActivity activity, StudentMessageBean studentMessageBean) {
         this.activity = activity;
 
         this.studentMessageBean = studentMessageBean;
@@ -30,7 +30,7 @@ class PdfGetUploadActivity$54 extends StringCallback {
 
     @Override
     public void onError(Call call, Exception exception, int id) {
-        // Any transport error queues the record for batch upload and closes the screen.
+        // A transport error queues the record for batch upload before closing.
         KLog.i("upload", "error while upload without pic");
         UtilUpdateStudentCheckBean.generateBatUploadStudentCheckBean(activity.mStudentMessageBean);
         MediaUtil.getInstance(activity).play(R.raw.data_has_been_saved_to_local);
@@ -48,13 +48,13 @@ class PdfGetUploadActivity$54 extends StringCallback {
 
             // the server reports success with error == "-1"
             if (obj.getString("error").equals("-1")) {
+
                 Toast.makeText(activity, "上传成功", Toast.LENGTH_SHORT).show();
-                // Using the application context lets the sound keep its context after finish()
-                // destroys the activity.
-                MediaUtil.getInstance(EApplication.getInstance()).play(R.raw.data_upload_success);
+                MediaUtil.getInstance(activity).play(R.raw.data_upload_success);
+                // The uploaded flag is written to the database only on server success.
                 studentMessageBean.setIsUploaded("1");
                 EApplication.getmDaoSession().update(studentMessageBean);
-                // The activity stays open only when the recheck dialog is shown.
+                // The screen stays open only for the recheck dialog.
                 if (activity.mCheckRecheckBean.getChosen().equals("1") && activity.suoZaiYeMian==1 ){
                     activity.saveOriginCheckData();
                     activity.showNeedRecheckDialog();
@@ -62,21 +62,19 @@ class PdfGetUploadActivity$54 extends StringCallback {
                     activity.finish();
                 }
 
-
             } else {
-                MediaUtil.getInstance(EApplication.getInstance()).play(R.raw.data_has_been_saved_to_local);
+                // A rejection queues the record and closes the screen without a toast.
+                MediaUtil.getInstance(activity).play(R.raw.data_has_been_saved_to_local);
                 UtilUpdateStudentCheckBean.generateBatUploadStudentCheckBean(activity.mStudentMessageBean);
                 activity.finish();
             }
 
         } catch (Exception e) {
-            // A parse failure queues the record locally, the same as a network error.
             UtilUpdateStudentCheckBean.generateBatUploadStudentCheckBean(activity.mStudentMessageBean);
             e.printStackTrace();
             KLog.i("upload","upload data without pic exception");
             MediaUtil.getInstance(activity).play(R.raw.data_has_been_saved_to_local);
             activity.finish();
-
         }
     }
 }

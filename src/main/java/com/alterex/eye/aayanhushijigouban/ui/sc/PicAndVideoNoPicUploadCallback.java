@@ -15,14 +15,14 @@ import okhttp3.Call;
 import org.json.JSONObject;
 
 /**
- * Upload callback for a record sent without a picture. Unlike $52, a rejected reply also closes
- * the activity.
+ * Upload callback for a record sent without a picture. A rejected or failed upload saves the
+ * record for later batch upload.
  */
-class PdfGetUploadActivity$53 extends StringCallback {
-    final PdfGetUploadActivity activity;
+class PicAndVideoNoPicUploadCallback extends StringCallback {
+    final PicAndVideoLeftRightGetUploadActivity activity;
     final StudentMessageBean studentMessageBean;
 
-    PdfGetUploadActivity$53(PdfGetUploadActivity activity, StudentMessageBean studentMessageBean) {
+    PicAndVideoNoPicUploadCallback(PicAndVideoLeftRightGetUploadActivity activity, StudentMessageBean studentMessageBean) {
         this.activity = activity;
 
         this.studentMessageBean = studentMessageBean;
@@ -30,13 +30,11 @@ class PdfGetUploadActivity$53 extends StringCallback {
 
     @Override
     public void onError(Call call, Exception exception, int id) {
-        // Any transport error queues the record for batch upload before the screen closes.
-        KLog.i("upload", "error while upload without pic");
+        // A transport error queues the record for batch upload and closes the screen.
+        KLog.i("upload", "error while upload without pic e is "+exception.getMessage());
         UtilUpdateStudentCheckBean.generateBatUploadStudentCheckBean(activity.mStudentMessageBean);
         MediaUtil.getInstance(activity).play(R.raw.data_has_been_saved_to_local);
         activity.finish();
-
-
     }
 
     @Override
@@ -51,12 +49,11 @@ class PdfGetUploadActivity$53 extends StringCallback {
 
                 Toast.makeText(activity, "上传成功", Toast.LENGTH_SHORT).show();
                 MediaUtil.getInstance(activity).play(R.raw.data_upload_success);
-                // The uploaded flag is set and written to the database only after server
-                // confirmation.
+                // The record is marked uploaded and persisted only after the server confirms.
                 studentMessageBean.setIsUploaded("1");
                 EApplication.getmDaoSession().update(studentMessageBean);
-                // The screen stays open only for the recheck dialog, when chosen is "1" and
-                // suoZaiYeMian is 1.
+                // The recheck flow needs both chosen == "1" and suoZaiYeMian == 1. It keeps the
+                // activity open; otherwise the activity finishes.
                 if (activity.mCheckRecheckBean.getChosen().equals("1") && activity.suoZaiYeMian==1 ){
                     activity.saveOriginCheckData();
                     activity.showNeedRecheckDialog();
@@ -65,13 +62,15 @@ class PdfGetUploadActivity$53 extends StringCallback {
                 }
 
             } else {
-                // A rejection is handled like a network failure, but no toast is shown.
+                // On rejection the activity is not finished, so the user stays on this screen with
+                // the toast shown.
                 MediaUtil.getInstance(activity).play(R.raw.data_has_been_saved_to_local);
+                Toast.makeText(activity, "网络不通畅，已在本地保存，请稍后再试或批量上传", Toast.LENGTH_SHORT).show();
                 UtilUpdateStudentCheckBean.generateBatUploadStudentCheckBean(activity.mStudentMessageBean);
-                activity.finish();
             }
 
         } catch (Exception e) {
+            // A parse failure is handled like a network error.
             UtilUpdateStudentCheckBean.generateBatUploadStudentCheckBean(activity.mStudentMessageBean);
             e.printStackTrace();
             KLog.i("upload","upload data without pic exception");

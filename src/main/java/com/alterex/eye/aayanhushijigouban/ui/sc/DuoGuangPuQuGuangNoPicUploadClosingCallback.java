@@ -18,22 +18,22 @@ import org.json.JSONObject;
  * Upload callback for one student's check record. Every outcome except the recheck prompt ends by
  * finishing the activity.
  */
-class DuoGuangPuQuGuangActivity$43 extends StringCallback {
+class DuoGuangPuQuGuangNoPicUploadClosingCallback extends StringCallback {
 
-    final DuoGuangPuQuGuangActivity this$0;
-    final StudentMessageBean val$studentMessageBean;
+    final DuoGuangPuQuGuangActivity activity;
+    final StudentMessageBean studentMessageBean;
 
-    DuoGuangPuQuGuangActivity$43(DuoGuangPuQuGuangActivity activity, StudentMessageBean studentMessageBean) {
-        this$0 = activity;
-        val$studentMessageBean = studentMessageBean;
+    DuoGuangPuQuGuangNoPicUploadClosingCallback(DuoGuangPuQuGuangActivity activity, StudentMessageBean studentMessageBean) {
+        this.activity = activity;
+        this.studentMessageBean = studentMessageBean;
     }
 
     @Override
     public void onError(Call call, Exception e, int id) {
         KLog.i("upload", "error while upload without pic");
-        UtilUpdateStudentCheckBean.generateBatUploadStudentCheckBean(val$studentMessageBean);
-        MediaUtil.getInstance(this$0).play(R.raw.data_has_been_saved_to_local);
-        this$0.finish();
+        UtilUpdateStudentCheckBean.generateBatUploadStudentCheckBean(studentMessageBean);
+        MediaUtil.getInstance(activity).play(R.raw.data_has_been_saved_to_local);
+        activity.finish();
     }
 
     @Override
@@ -43,30 +43,30 @@ class DuoGuangPuQuGuangActivity$43 extends StringCallback {
             // Success is signalled only by an "error" value of "-1". Any other value, or an
             // unparsable body, is treated as not uploaded.
             if(new JSONObject(response).getString("error").equals("-1")) {
-                Toast.makeText(this$0, "上传成功", Toast.LENGTH_SHORT).show();
-                MediaUtil.getInstance(this$0).play(R.raw.data_upload_success);
+                Toast.makeText(activity, "上传成功", Toast.LENGTH_SHORT).show();
+                MediaUtil.getInstance(activity).play(R.raw.data_upload_success);
                 // The captured bean is updated, and the failure paths queue the same bean.
-                val$studentMessageBean.setIsUploaded("1");
-                EApplication.getmDaoSession().update(val$studentMessageBean);
+                studentMessageBean.setIsUploaded("1");
+                EApplication.getmDaoSession().update(studentMessageBean);
                 // A recheck chosen on page 1 skips finish() so the dialog can be shown over the
                 // live activity.
-                if(this$0.mCheckRecheckBean.getChosen().equals("1") && this$0.suoZaiYeMian == 1) {
-                    this$0.saveOriginCheckData();
-                    this$0.showNeedRecheckDialog();
+                if(activity.mCheckRecheckBean.getChosen().equals("1") && activity.suoZaiYeMian == 1) {
+                    activity.saveOriginCheckData();
+                    activity.showNeedRecheckDialog();
                 } else {
-                    this$0.finish();
+                    activity.finish();
                 }
             }else {
-                MediaUtil.getInstance(this$0).play(R.raw.data_has_been_saved_to_local);
-                UtilUpdateStudentCheckBean.generateBatUploadStudentCheckBean(val$studentMessageBean);
-                this$0.finish();
+                MediaUtil.getInstance(activity).play(R.raw.data_has_been_saved_to_local);
+                UtilUpdateStudentCheckBean.generateBatUploadStudentCheckBean(studentMessageBean);
+                activity.finish();
             }
         }catch (Exception e) {
-            UtilUpdateStudentCheckBean.generateBatUploadStudentCheckBean(val$studentMessageBean);
+            UtilUpdateStudentCheckBean.generateBatUploadStudentCheckBean(studentMessageBean);
             e.printStackTrace();
             KLog.i("upload", "upload data without pic exception");
-            MediaUtil.getInstance(this$0).play(R.raw.data_has_been_saved_to_local);
-            this$0.finish();
+            MediaUtil.getInstance(activity).play(R.raw.data_has_been_saved_to_local);
+            activity.finish();
         }
     }
 }

@@ -18,11 +18,11 @@ import org.json.JSONObject;
  * Upload callback for a record sent without a picture. It plays sounds through the application
  * context on the success and rejection paths.
  */
-class PicAndVideoLeftRightGetUploadActivity$60 extends StringCallback {
+class PicAndVideoNoPicUploadAppSoundCallback extends StringCallback {
     final PicAndVideoLeftRightGetUploadActivity activity;
     final StudentMessageBean studentMessageBean;
 
-    PicAndVideoLeftRightGetUploadActivity$60(PicAndVideoLeftRightGetUploadActivity activity, StudentMessageBean studentMessageBean) {
+    PicAndVideoNoPicUploadAppSoundCallback(PicAndVideoLeftRightGetUploadActivity activity, StudentMessageBean studentMessageBean) {
         this.activity = activity;
 
         this.studentMessageBean = studentMessageBean;
