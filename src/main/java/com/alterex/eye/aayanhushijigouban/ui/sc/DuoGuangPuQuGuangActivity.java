@@ -1679,25 +1679,25 @@ public class DuoGuangPuQuGuangActivity extends BaseActivity implements View.OnCl
         id_view_pager2.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
-                Log.d("TAG", "111111111-----" + arg0);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                Log.d("TAG", "111111111-----" + position);
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                Log.d("TAG", "222222222-------" + arg0);
+            public void onPageSelected(int position) {
+                Log.d("TAG", "222222222-------" + position);
                 for (ImageView i : imageViews2) {
                     // The initial dots use background resources, but page changes set the image
                     // resource. Both layers are drawn, so the first dot's blue background remains
                     // under later changes.
                     i.setImageResource(R.drawable.viewpager_indicator_gray);
                 }
-                imageViews2[arg0].setImageResource(R.drawable.viewpager_indicator_blue);
+                imageViews2[position].setImageResource(R.drawable.viewpager_indicator_blue);
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
-                Log.d("AAA", "---------------" + arg0);
+            public void onPageScrollStateChanged(int state) {
+                Log.d("AAA", "---------------" + state);
             }
         });
     }
@@ -1731,20 +1731,20 @@ public class DuoGuangPuQuGuangActivity extends BaseActivity implements View.OnCl
         imageViews[currentIndicator].setBackgroundResource(R.drawable.viewpager_indicator_blue);
         id_view_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 for (ImageView i : imageViews) {
                     i.setImageResource(R.drawable.viewpager_indicator_gray);
                 }
-                imageViews[arg0].setImageResource(R.drawable.viewpager_indicator_blue);
+                imageViews[position].setImageResource(R.drawable.viewpager_indicator_blue);
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -2336,23 +2336,23 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
         imageViews[currentIndicator].setBackgroundResource(R.drawable.viewpager_indicator_blue);
         id_view_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Resets every dot before lighting the selected one. The first highlight uses the
                 // background, but page changes set the image resource, so both layers can show at
                 // once.
                 for (ImageView imgs : imageViews) {
                     imgs.setImageResource(R.drawable.viewpager_indicator_gray);
                 }
-                imageViews[arg0].setImageResource(R.drawable.viewpager_indicator_blue);
+                imageViews[position].setImageResource(R.drawable.viewpager_indicator_blue);
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -5610,18 +5610,18 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
                                                          .execute(new StringCallback() {
 
                                                              @Override
-                                                             public void onError(Call arg0, Exception arg1, int arg2) {
+                                                             public void onError(Call call, Exception e, int id) {
                                                                  KLog.i("upload", "\u56fe\u7247\u4e0a\u4f20\u5931\u8d25");
                                                                  KLog.i("upload", AppNetConfig.kaiPingUrl + "uploadFile");
-                                                                 KLog.e("upload", arg1.getMessage());
+                                                                 KLog.e("upload", e.getMessage());
                                                                  ToastUtil.show("\u4e0a\u4f20\u5931\u8d25\uff0c\u5df2\u4fdd\u5b58\u672c\u5730\uff0c\u8bf7\u5728\u6709\u7f51\u65f6\u7edf\u4e00\u4e0a\u4f20");
                                                              }
 
                                                              @Override
-                                                             public void onResponse(String arg0, int arg1) {
-                                                                 KLog.e("\u770b\u770b", arg0 + "");
+                                                             public void onResponse(String response, int id) {
+                                                                 KLog.e("\u770b\u770b", response + "");
                                                                  try {
-                                                                     JSONObject object = new JSONObject(arg0);
+                                                                     JSONObject object = new JSONObject(response);
                                                                      // An error value of "-1" means success. Any other
                                                                      // value, or unparsable JSON, stops the chain
                                                                      // silently, and the record stays saved locally.
@@ -9355,25 +9355,25 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
         }
         view_pager3.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
-                Log.d("TAG", "111111111-----" + arg0);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                Log.d("TAG", "111111111-----" + position);
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                Log.d("TAG", "222222222-------" + arg0);
+            public void onPageSelected(int position) {
+                Log.d("TAG", "222222222-------" + position);
                 // All dots go gray first and then the selected one turns blue, so exactly one dot
-                // is highlighted. arg0 is always a page index below size, so it is within
+                // is highlighted. position is always a page index below size, so it is within
                 // imageViews3.
                 for (ImageView imageView : imageViews3) {
                     imageView.setImageResource(R.drawable.viewpager_indicator_gray);
                 }
-                imageViews3[arg0].setImageResource(R.drawable.viewpager_indicator_blue);
+                imageViews3[position].setImageResource(R.drawable.viewpager_indicator_blue);
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
-                Log.d("AAA", "---------------" + arg0);
+            public void onPageScrollStateChanged(int state) {
+                Log.d("AAA", "---------------" + state);
             }
         });
 
@@ -17353,16 +17353,16 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
 
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
     }
 
 

@@ -7001,10 +7001,10 @@ public class PdfGetUploadActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     @Override
-                    public void onResponse(String arg0, int id) {
-                        KLog.e("testaaa", arg0 + "");
+                    public void onResponse(String response, int id) {
+                        KLog.e("testaaa", response + "");
                         try {
-                            JSONObject jsonObject = new JSONObject(arg0);
+                            JSONObject jsonObject = new JSONObject(response);
                             String error = jsonObject.getString("error");
                             if (error.equals("-1")) {
                                 String data = jsonObject.getString("data");

@@ -1636,8 +1636,8 @@ public class SuoWei9000ShengWuCeLiangYiActivity extends BaseActivity implements 
 
         id_view_pager2.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
-                Log.d("TAG", "111111111-----" + arg0);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                Log.d("TAG", "111111111-----" + position);
             }
 
             @Override
@@ -1652,8 +1652,8 @@ public class SuoWei9000ShengWuCeLiangYiActivity extends BaseActivity implements 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
-                Log.d("AAA", "---------------" + arg0);
+            public void onPageScrollStateChanged(int state) {
+                Log.d("AAA", "---------------" + state);
             }
         });
     }

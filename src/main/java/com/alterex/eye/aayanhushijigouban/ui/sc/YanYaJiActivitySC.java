@@ -1547,8 +1547,8 @@ public class YanYaJiActivitySC extends BaseActivity implements View.OnClickListe
         id_view_pager2.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
-                Log.d("TAG", "111111111-----" + arg0);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                Log.d("TAG", "111111111-----" + position);
             }
 
             @Override
@@ -1564,8 +1564,8 @@ public class YanYaJiActivitySC extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
-                Log.d("AAA", "---------------" + arg0);
+            public void onPageScrollStateChanged(int state) {
+                Log.d("AAA", "---------------" + state);
             }
 
         });
@@ -1610,7 +1610,7 @@ public class YanYaJiActivitySC extends BaseActivity implements View.OnClickListe
         id_view_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -1626,7 +1626,7 @@ public class YanYaJiActivitySC extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
