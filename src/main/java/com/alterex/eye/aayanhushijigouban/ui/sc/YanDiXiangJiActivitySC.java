@@ -4240,16 +4240,16 @@ public class YanDiXiangJiActivitySC extends BaseActivity implements View.OnClick
             // The joined lines are split on "nsREF:Median>". Segments 1 and 3 are used as right
             // and left eye, which needs at least four segments. Fewer segments throw and lead to
             // the error toast.
-            String[] str333 = data.split("nsREF:Median>");
+            String[] segments = data.split("nsREF:Median>");
             // The last 3 characters of each segment are dropped. Commas and colons are removed,
             // and the rest is wrapped in a single <data> root, so parseXMLWithPull gets one XML
             // element.
-            String str444 = "<data>" + str333[1].substring(0, str333[1].length() - 3).replaceAll(",", "").replaceAll(":", "") + "</data>";
-            Log.e("看看这个拼接的字符串1", str444);
-            String str555 = "<data>" + str333[3].substring(0, str333[3].length() - 3).replaceAll(",", "").replaceAll(":", "") + "</data>";
-            Log.e("看看这个拼接的字符串2", str555);
-            parseXMLWithPull(str444, 1);
-            parseXMLWithPull(str555, 2);
+            String rightEyeXml = "<data>" + segments[1].substring(0, segments[1].length() - 3).replaceAll(",", "").replaceAll(":", "") + "</data>";
+            Log.e("看看这个拼接的字符串1", rightEyeXml);
+            String leftEyeXml = "<data>" + segments[3].substring(0, segments[3].length() - 3).replaceAll(",", "").replaceAll(":", "") + "</data>";
+            Log.e("看看这个拼接的字符串2", leftEyeXml);
+            parseXMLWithPull(rightEyeXml, 1);
+            parseXMLWithPull(leftEyeXml, 2);
 
             KLog.d("smb", "beforeSmbDelete");
             // The remote file is deleted only after both eyes parse. Any earlier exception skips
@@ -4288,22 +4288,22 @@ public class YanDiXiangJiActivitySC extends BaseActivity implements View.OnClick
             // The platform-default bytes of the joined list text are decoded again as UTF-16. The
             // result depends on the default charset and on how the lines were first read with that
             // charset.
-            String str333 = new String(newList.toString().getBytes(),"utf-16");
-            KLog.i("smb",str333);
-            writeToSP(str333,"NDK");
-            EApplication.getInstance().buglyReportExtra("NDK",str333);
-            String[] str444 = null;
-            String str555 = "";
-            String str777="";
+            String ndkText = new String(newList.toString().getBytes(),"utf-16");
+            KLog.i("smb",ndkText);
+            writeToSP(ndkText,"NDK");
+            EApplication.getInstance().buglyReportExtra("NDK",ndkText);
+            String[] segments = null;
+            String rightEyeXml = "";
+            String leftEyeXml="";
             try {
                 // In this format the eye segments are split on "ARMedian>". Segment 1 is the right
                 // eye and segment 3 the left eye. Only 2 trailing characters are trimmed, compared
                 // with 3 in smbGet.
-                str444 = str333.split("ARMedian>");
-                str555 = "<data>" + str444[1].substring(0, str444[1].length() - 2).replaceAll(",", "").replaceAll(":", "") + "</data>";
+                segments = ndkText.split("ARMedian>");
+                rightEyeXml = "<data>" + segments[1].substring(0, segments[1].length() - 2).replaceAll(",", "").replaceAll(":", "") + "</data>";
                 // This logs segment 3, so a missing left-eye segment also reaches this catch and
                 // shows the right-eye error.
-                KLog.e("smb", str444[3]);
+                KLog.e("smb", segments[3]);
             } catch (Exception e) {
                 runOnUiThread(new Runnable() {
                     @Override
@@ -4316,10 +4316,10 @@ public class YanDiXiangJiActivitySC extends BaseActivity implements View.OnClick
             // that eye's dialog and does not stop the other eye.
             try {
 
-                // If the split above failed, str444 is still null. This line then throws, and the
+                // If the split above failed, segments is still null. This line then throws, and the
                 // left-eye dialog is shown as well.
-                str777 = "<data>" + str444[3].substring(0, str444[3].length() - 2).replaceAll(",", "").replaceAll(":", "") + "</data>";
-                KLog.e("smb", str777);
+                leftEyeXml = "<data>" + segments[3].substring(0, segments[3].length() - 2).replaceAll(",", "").replaceAll(":", "") + "</data>";
+                KLog.e("smb", leftEyeXml);
             } catch (Exception e) {
                 runOnUiThread(new Runnable() {
                     @Override
@@ -4329,7 +4329,7 @@ public class YanDiXiangJiActivitySC extends BaseActivity implements View.OnClick
                 });
             }
             try {
-                parseXMLWithNdk(str555, 1);
+                parseXMLWithNdk(rightEyeXml, 1);
             } catch (Exception e) {
                 runOnUiThread(new Runnable() {
                     @Override
@@ -4339,7 +4339,7 @@ public class YanDiXiangJiActivitySC extends BaseActivity implements View.OnClick
                 });
             }
             try {
-                parseXMLWithNdk(str777, 2);
+                parseXMLWithNdk(leftEyeXml, 2);
             } catch (Exception e) {
                 runOnUiThread(new Runnable() {
                     @Override
