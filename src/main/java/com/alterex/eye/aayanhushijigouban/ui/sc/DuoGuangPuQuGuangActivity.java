@@ -4511,8 +4511,7 @@ public class DuoGuangPuQuGuangActivity extends BaseActivity implements View.OnCl
      * This returns the current epoch time in milliseconds as a string.
      */
     public static String dateToStamp() {
-        String t = System.currentTimeMillis() + "";
-        return t;
+        return System.currentTimeMillis() + "";
     }
 
     public static File compressImage(Bitmap image) {

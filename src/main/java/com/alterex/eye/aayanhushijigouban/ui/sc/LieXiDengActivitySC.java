@@ -5157,8 +5157,7 @@ public class LieXiDengActivitySC extends BaseActivity implements View.OnClickLis
      */
     public static String dateToStamp() {
         long time = System.currentTimeMillis();
-        String st = String.valueOf(time);
-        return st;
+        return String.valueOf(time);
     }
 
     private class ServerThread extends Thread {

@@ -4848,7 +4848,6 @@ public class SuoWei9000ShengWuCeLiangYiActivity extends BaseActivity implements 
 	 * This always returns true.
 	 */
 	private boolean panDuanZhiShiFouQuanMian(){
-		boolean b = true;
-		return b;
+		return true;
 	}
 }

@@ -5109,8 +5109,7 @@ public class YanYaJiActivitySC extends BaseActivity implements View.OnClickListe
 
     public static String dateToStamp() {
         // This returns the current epoch time in milliseconds as a decimal string.
-        String str = "" + System.currentTimeMillis();
-        return str;
+        return "" + System.currentTimeMillis();
     }
 
 
