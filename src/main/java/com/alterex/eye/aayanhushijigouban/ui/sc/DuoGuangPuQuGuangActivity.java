@@ -140,6 +140,7 @@ import com.alterex.eye.aayanhushijigouban.utils.FileUtil;
 import com.alterex.eye.aayanhushijigouban.utils.GetLocalIp;
 import com.alterex.eye.aayanhushijigouban.utils.PdfToImageUtil;
 import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.PictureConfig;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Permission;
@@ -1224,7 +1225,7 @@ public class DuoGuangPuQuGuangActivity extends BaseActivity implements View.OnCl
                         .openGallery(SelectMimeType.ofImage())
                         .setImageEngine(GlideEngine.createGlideEngine())
                         .setMaxSelectNum(1)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         });
     }
@@ -3145,9 +3146,8 @@ public class DuoGuangPuQuGuangActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 188 is the picture selector result. Only the first selected item is used,
-        // and it replaces whatever was in list.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        // Only the first selected item is used, and it replaces whatever was in list.
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // 图片选择结果回调
             selectList = PictureSelector.obtainSelectorList(data);
             if (selectList.size() == 0) return;

@@ -178,6 +178,7 @@ import com.alterex.eye.aayanhushijigouban.utils.StaticValue;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.PictureConfig;
 import java.io.IOException;
 import org.apache.commons.io.FileUtils;
 import com.alterex.eye.aayanhushijigouban.jgb.KotlinUtil;
@@ -7788,7 +7789,7 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
                                 .openGallery(SelectMimeType.ofImage())
                                 .setImageEngine(GlideEngine.createGlideEngine())
                                 .setMaxSelectNum(1)
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                 } else {
                     // Any cell other than 0 is a picture path and opens in the full-screen
                     // preview.
@@ -7804,7 +7805,7 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainSelectorList(data);
 

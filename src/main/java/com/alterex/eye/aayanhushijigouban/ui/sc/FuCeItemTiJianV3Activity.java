@@ -2478,7 +2478,7 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
                                     .openGallery(SelectMimeType.ofImage())//仅图片
                                     .setImageEngine(GlideEngine.createGlideEngine())//自定义图片加载引擎
                                     .setMaxSelectNum(1)//最大个数
-                                    .forResult(188);
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);
                             // Marks that the result for request code 188 belongs to this picture
                             // grid; it is set only when the picker was actually opened.
                             isQuGuangPic = true;
@@ -2622,7 +2622,7 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
                                 .openGallery(SelectMimeType.ofImage())
                                 .setImageEngine(GlideEngine.createGlideEngine())
                                 .setMaxSelectNum(ITEM_PICS_MAX - listxcg.size() + 1)
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                     }
                 } else {
                     Intent intent = new Intent(FuCeItemTiJianV3Activity.this, PhotoViewPreviewActivity.class);
@@ -2697,7 +2697,7 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
                                 .openGallery(SelectMimeType.ofImage())
                                 .setImageEngine(GlideEngine.createGlideEngine())
                                 .setMaxSelectNum(ITEM_PICS_MAX - listxhdb.size() + 1)
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                     }
                 } else {
                     Intent intent = new Intent(FuCeItemTiJianV3Activity.this, PhotoViewPreviewActivity.class);
@@ -2752,7 +2752,7 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
                                 .openGallery(SelectMimeType.ofImage())
                                 .setImageEngine(GlideEngine.createGlideEngine())
                                 .setMaxSelectNum(ITEM_PICS_MAX - listncg.size() + 1)
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                     }
                 } else {
                     Intent intent = new Intent(FuCeItemTiJianV3Activity.this, PhotoViewPreviewActivity.class);
@@ -2826,7 +2826,7 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
                                 .openGallery(SelectMimeType.ofImage())
                                 .setImageEngine(GlideEngine.createGlideEngine())
                                 .setMaxSelectNum(ITEM_PICS_MAX - listbj.size() + 1)
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                     }
                 } else {
                     Intent intent = new Intent(FuCeItemTiJianV3Activity.this, PhotoViewPreviewActivity.class);
@@ -2899,7 +2899,7 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
                                 .openGallery(SelectMimeType.ofImage())
                                 .setImageEngine(GlideEngine.createGlideEngine())
                                 .setMaxSelectNum(ITEM_PICS_MAX - listhcl.size() + 1)
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                     }
                 } else {
                     Intent intent = new Intent(FuCeItemTiJianV3Activity.this, PhotoViewPreviewActivity.class);
@@ -2972,7 +2972,7 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
                                 .openGallery(SelectMimeType.ofImage())
                                 .setImageEngine(GlideEngine.createGlideEngine())
                                 .setMaxSelectNum(ITEM_PICS_MAX - listfbhbbc.size() + 1)
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                     }
                 } else {
                     Intent intent = new Intent(FuCeItemTiJianV3Activity.this, PhotoViewPreviewActivity.class);
@@ -3045,7 +3045,7 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
                                 .openGallery(SelectMimeType.ofImage())
                                 .setImageEngine(GlideEngine.createGlideEngine())
                                 .setMaxSelectNum(ITEM_PICS_MAX - listggn.size() + 1)
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                     }
                 } else {
                     Intent intent = new Intent(FuCeItemTiJianV3Activity.this, PhotoViewPreviewActivity.class);
@@ -3118,7 +3118,7 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
                                 .openGallery(SelectMimeType.ofImage())
                                 .setImageEngine(GlideEngine.createGlideEngine())
                                 .setMaxSelectNum(ITEM_PICS_MAX - listdhs.size() + 1)
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                     }
                 } else {
                     Intent intent = new Intent(FuCeItemTiJianV3Activity.this, PhotoViewPreviewActivity.class);
@@ -3194,7 +3194,7 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
                                 .openGallery(SelectMimeType.ofImage())
                                 .setImageEngine(GlideEngine.createGlideEngine())
                                 .setMaxSelectNum(ITEM_PICS_MAX - listbasa.size() + 1)
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                     }
                 } else {
                     Intent intent = new Intent(FuCeItemTiJianV3Activity.this, PhotoViewPreviewActivity.class);

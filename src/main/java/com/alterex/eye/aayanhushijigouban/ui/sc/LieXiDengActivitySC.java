@@ -1325,7 +1325,7 @@ public class LieXiDengActivitySC extends BaseActivity implements View.OnClickLis
                         .openGallery(SelectMimeType.ofImage())
                         .setImageEngine(GlideEngine.createGlideEngine())
                         .setMaxSelectNum(1)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         });
 

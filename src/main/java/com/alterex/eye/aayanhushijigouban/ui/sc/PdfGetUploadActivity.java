@@ -1143,7 +1143,7 @@ public class PdfGetUploadActivity extends BaseActivity implements View.OnClickLi
                                 .openGallery(SelectMimeType.ofImage())
                                 .setImageEngine(GlideEngine.createGlideEngine())
                                 .setMaxSelectNum(1)
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                     }
                 } else {
                     Intent intent = new Intent(PdfGetUploadActivity.this, PhotoViewPreviewActivity.class);
@@ -2299,7 +2299,7 @@ public class PdfGetUploadActivity extends BaseActivity implements View.OnClickLi
                         .openGallery(SelectMimeType.ofImage())
                         .setImageEngine(GlideEngine.createGlideEngine())
                         .setMaxSelectNum(1)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         });
     }

@@ -165,6 +165,7 @@ import com.alterex.eye.aayanhushijigouban.utils.APPUtil;
 import com.alterex.eye.aayanhushijigouban.utils.PdfToImageUtil;
 import com.alterex.eye.aayanhushijigouban.wl.WL_SL_100_ServerThread;
 import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.PictureConfig;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Permission;
@@ -1373,7 +1374,7 @@ public class PicAndVideoLeftRightGetUploadActivity extends BaseActivity implemen
                           .openGallery(SelectMimeType.ofImage())
                           .setImageEngine(GlideEngine.createGlideEngine())
                           .setMaxSelectNum(1)
-                          .forResult(188);
+                          .forResult(PictureConfig.CHOOSE_REQUEST);
                }
             } else {
                Intent intent = new Intent(PicAndVideoLeftRightGetUploadActivity.this, PhotoViewPreviewActivity.class);
@@ -2659,7 +2660,7 @@ public class PicAndVideoLeftRightGetUploadActivity extends BaseActivity implemen
                         .openGallery(SelectMimeType.ofImage())
                         .setImageEngine(GlideEngine.createGlideEngine())
                         .setMaxSelectNum(1)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         });
 
@@ -4795,9 +4796,9 @@ public class PicAndVideoLeftRightGetUploadActivity extends BaseActivity implemen
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 188 is the picture selector result; only the first selected item is
-        // uploaded, and an empty selection returns before the crop branches below run.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        // Only the first selected item is uploaded, and an empty selection returns before the
+        // crop branches below run.
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             selectList = PictureSelector.obtainSelectorList(data);
             if (selectList.size()==0)
                 return;

@@ -1430,7 +1430,7 @@ public class QuGuangActivityYuanDing extends BaseActivity implements View.OnClic
             public void onClick(View v) {
                 // 从相册选择一张验光单图片
                 PictureSelector.create(QuGuangActivityYuanDing.this).openGallery(SelectMimeType.ofImage())
-                        .setImageEngine(GlideEngine.createGlideEngine()).setMaxSelectNum(1).forResult(188);
+                        .setImageEngine(GlideEngine.createGlideEngine()).setMaxSelectNum(1).forResult(PictureConfig.CHOOSE_REQUEST);
             }
         });
     }

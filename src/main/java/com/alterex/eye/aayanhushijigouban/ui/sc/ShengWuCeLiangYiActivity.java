@@ -2169,7 +2169,7 @@ public class ShengWuCeLiangYiActivity extends BaseActivity implements View.OnCli
                         .openGallery(SelectMimeType.ofImage())
                         .setImageEngine(GlideEngine.createGlideEngine())
                         .setMaxSelectNum(1)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         });
     }

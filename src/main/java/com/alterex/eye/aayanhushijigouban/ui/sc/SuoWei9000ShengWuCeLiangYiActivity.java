@@ -141,6 +141,7 @@ import com.alterex.eye.aayanhushijigouban.utils.FileUtil;
 import com.alterex.eye.aayanhushijigouban.utils.GetLocalIp;
 import com.alterex.eye.aayanhushijigouban.utils.PdfToImageUtil;
 import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.PictureConfig;
 import java.io.IOException;
 import jcifs.smb.SmbFile;
 import jxl.Sheet;
@@ -1246,7 +1247,7 @@ public class SuoWei9000ShengWuCeLiangYiActivity extends BaseActivity implements 
                         .openGallery(SelectMimeType.ofImage())
                         .setImageEngine(GlideEngine.createGlideEngine())
                         .setMaxSelectNum(1)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         });
     }
@@ -3183,9 +3184,8 @@ public class SuoWei9000ShengWuCeLiangYiActivity extends BaseActivity implements 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (resultCode == RESULT_OK) {
-            // Request code 188 returns the picture-selector result. Only the first picked image is
-            // used, and list is reset to hold just that one path.
-            if (requestCode == 188) {
+            // Only the first picked image is used, and list is reset to hold just that one path.
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 // 图片选择结果回调
                 selectList = PictureSelector.obtainSelectorList(data);
                 if (selectList.size() == 0) {

@@ -137,6 +137,7 @@ import com.alterex.eye.aayanhushijigouban.utils.GetLocalIp;
 import com.alterex.eye.aayanhushijigouban.utils.PdfToImageUtil;
 import com.alterex.eye.aayanhushijigouban.wl.WL_SL_100_ServerThread;
 import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.PictureConfig;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Permission;
@@ -1299,7 +1300,7 @@ public class YanDiXiangJiActivitySC extends BaseActivity implements View.OnClick
                         .openGallery(SelectMimeType.ofImage())
                         .setImageEngine(GlideEngine.createGlideEngine())
                         .setMaxSelectNum(1)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
 
             }
         });
@@ -3229,7 +3230,7 @@ public class YanDiXiangJiActivitySC extends BaseActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:{//照片选择
+                case PictureConfig.CHOOSE_REQUEST:{//照片选择
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainSelectorList(data);
 

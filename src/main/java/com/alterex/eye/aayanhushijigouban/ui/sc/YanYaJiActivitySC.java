@@ -131,6 +131,7 @@ import com.alterex.eye.aayanhushijigouban.ui.activity.QRActivity;
 import com.alterex.eye.aayanhushijigouban.utils.APPUtil;
 import com.alterex.eye.aayanhushijigouban.wl.WL_SL_100_ServerThread;
 import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.PictureConfig;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Permission;
@@ -1093,7 +1094,7 @@ public class YanYaJiActivitySC extends BaseActivity implements View.OnClickListe
                         .openGallery(SelectMimeType.ofImage())
                         .setImageEngine(GlideEngine.createGlideEngine())
                         .setMaxSelectNum(1)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         });
     }
@@ -3090,8 +3091,8 @@ public class YanYaJiActivitySC extends BaseActivity implements View.OnClickListe
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 188 is the picture selector result. Only the first selected image is used.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        // Only the first selected image is used.
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             selectList = PictureSelector.obtainSelectorList(data);
             if (selectList.size() == 0) {
                 return;

@@ -2840,7 +2840,7 @@ public class YuanCeItemTiJianV3Activity extends BaseActivity implements ViewPage
                                     .openGallery(SelectMimeType.ofImage())
                                     .setImageEngine(GlideEngine.createGlideEngine())
                                     .setMaxSelectNum(1)
-                                    .forResult(188);
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);
                             // This flag is set only after the picker opens. Request code 188 is
                             // then read as the 区光仪 picture and not as some other selection.
                             isQuGuangPic = true;
@@ -3147,7 +3147,7 @@ public class YuanCeItemTiJianV3Activity extends BaseActivity implements ViewPage
                                 .openGallery(SelectMimeType.ofImage())
                                 .setImageEngine(GlideEngine.createGlideEngine())
                                 .setMaxSelectNum(ITEM_PICS_MAX - listxcg.size() + 1)
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                     }
 
                 } else {
@@ -3207,7 +3207,7 @@ public class YuanCeItemTiJianV3Activity extends BaseActivity implements ViewPage
                                 .openGallery(SelectMimeType.ofImage())
                                 .setImageEngine(GlideEngine.createGlideEngine())
                                 .setMaxSelectNum(ITEM_PICS_MAX - listxhdb.size() + 1)
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                     }
                 } else {
                     Intent intent = new Intent(YuanCeItemTiJianV3Activity.this, PhotoViewPreviewActivity.class);
@@ -3264,7 +3264,7 @@ public class YuanCeItemTiJianV3Activity extends BaseActivity implements ViewPage
                                 .openGallery(SelectMimeType.ofImage())
                                 .setImageEngine(GlideEngine.createGlideEngine())
                                 .setMaxSelectNum(ITEM_PICS_MAX - listncg.size() + 1)
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                     }
                 } else {
                     Intent intent = new Intent(YuanCeItemTiJianV3Activity.this, PhotoViewPreviewActivity.class);
@@ -3320,7 +3320,7 @@ public class YuanCeItemTiJianV3Activity extends BaseActivity implements ViewPage
                                 .openGallery(SelectMimeType.ofImage())
                                 .setImageEngine(GlideEngine.createGlideEngine())
                                 .setMaxSelectNum(ITEM_PICS_MAX - listbj.size() + 1)
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                     }
                 } else {
                     Intent intent = new Intent(YuanCeItemTiJianV3Activity.this, PhotoViewPreviewActivity.class);
@@ -3375,7 +3375,7 @@ public class YuanCeItemTiJianV3Activity extends BaseActivity implements ViewPage
                                 .openGallery(SelectMimeType.ofImage())
                                 .setImageEngine(GlideEngine.createGlideEngine())
                                 .setMaxSelectNum(ITEM_PICS_MAX - listhcl.size() + 1)
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                     }
                 } else {
                     Intent intent = new Intent(YuanCeItemTiJianV3Activity.this, PhotoViewPreviewActivity.class);
@@ -3433,7 +3433,7 @@ public class YuanCeItemTiJianV3Activity extends BaseActivity implements ViewPage
                                 .openGallery(SelectMimeType.ofImage())
                                 .setImageEngine(GlideEngine.createGlideEngine())
                                 .setMaxSelectNum(ITEM_PICS_MAX - listfbhbbc.size() + 1)
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                     }
                 } else {
                     Intent intent = new Intent(YuanCeItemTiJianV3Activity.this, PhotoViewPreviewActivity.class);
@@ -3491,7 +3491,7 @@ public class YuanCeItemTiJianV3Activity extends BaseActivity implements ViewPage
                                 .openGallery(SelectMimeType.ofImage())
                                 .setImageEngine(GlideEngine.createGlideEngine())
                                 .setMaxSelectNum(ITEM_PICS_MAX - listdhs.size() + 1)
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                     }
                 } else {
                     Intent intent = new Intent(YuanCeItemTiJianV3Activity.this, PhotoViewPreviewActivity.class);
@@ -3547,7 +3547,7 @@ public class YuanCeItemTiJianV3Activity extends BaseActivity implements ViewPage
                                 .openGallery(SelectMimeType.ofImage())
                                 .setImageEngine(GlideEngine.createGlideEngine())
                                 .setMaxSelectNum(ITEM_PICS_MAX - listbasa.size() + 1)
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                     }
                 } else {
                     Intent intent = new Intent(YuanCeItemTiJianV3Activity.this, PhotoViewPreviewActivity.class);
@@ -3604,7 +3604,7 @@ public class YuanCeItemTiJianV3Activity extends BaseActivity implements ViewPage
                                 .openGallery(SelectMimeType.ofImage())
                                 .setImageEngine(GlideEngine.createGlideEngine())
                                 .setMaxSelectNum(ITEM_PICS_MAX - listqtjc.size() + 1)
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                     }
                 } else {
                     Intent intent = new Intent(YuanCeItemTiJianV3Activity.this, PhotoViewPreviewActivity.class);
