@@ -8638,9 +8638,8 @@ public class YuanCeItemTiJianV2Activity extends BaseActivity implements View.OnC
         id_view_pager2 = (CustomViewPager2) findViewById(R.id.view_pager2);
         linear2 = (RelativeLayout) findViewById(R.id.linear2);
         linear1 = (RelativeLayout) findViewById(R.id.linear1);
-        // This string is the value of Context.INPUT_METHOD_SERVICE. The cast only holds for that
-        // service name, and imm stays null until this line runs.
-        imm = (InputMethodManager) getSystemService("input_method");
+        // imm stays null until this line runs.
+        imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         rl_pager_nums = (RelativeLayout) findViewById(R.id.rl_pager_nums);
         right_eye_no = (TextView) findViewById(R.id.right_eye_no);
         left_eye_no = (TextView) findViewById(R.id.left_eye_no);
