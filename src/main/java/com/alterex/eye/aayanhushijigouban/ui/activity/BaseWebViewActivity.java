@@ -76,7 +76,6 @@ import com.socks.library.KLog;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
-import com.zhouyou.http.request.GetRequest;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -979,7 +978,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
     private void gotoTCActivity(final String noticeId, final int tag){
         HttpParams params = new HttpParams();
         params.put("id",noticeId);
-        ((GetRequest) HttpManager.get(AppNetConfig.getLive).params(params)).execute(new SimpleCallBack<String>() {
+        HttpManager.get(AppNetConfig.getLive).params(params).execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
 

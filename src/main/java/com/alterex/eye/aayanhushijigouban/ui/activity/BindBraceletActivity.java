@@ -26,7 +26,6 @@ import com.alterex.eye.aayanhushijigouban.view.RecycleViewDivider;
 import com.alterex.eye.aayanhushijigouban.view.SlideRecyclerView;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,10 +100,10 @@ public class BindBraceletActivity extends AppCompatActivity implements View.OnCl
 
     private void initData() {
         Log.e("看看", "是个啥--------");
-        ((PostRequest) HttpManager.post(AppNetConfig.gzkjBaseUrl + "braceletBindingList.php")
+        HttpManager.post(AppNetConfig.gzkjBaseUrl + "braceletBindingList.php")
                 .params("token", EApplication.getInstance().getUser_2().getToken())
                 .params("curPage", "1")
-                .params("pageSize", "10"))
+                .params("pageSize", "10")
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -134,10 +133,10 @@ public class BindBraceletActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void initDataAgain() {
-        ((PostRequest) HttpManager.post(AppNetConfig.gzkjBaseUrl + "braceletBindingList.php")
+        HttpManager.post(AppNetConfig.gzkjBaseUrl + "braceletBindingList.php")
                 .params("token", EApplication.getInstance().getUser_2().getToken())
                 .params("curPage", "1")
-                .params("pageSize", "10"))
+                .params("pageSize", "10")
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -164,9 +163,9 @@ public class BindBraceletActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void removeFamily(String id) {
-        ((PostRequest) HttpManager.post(AppNetConfig.gzkjBaseUrl + "braceletUnbind.php")
+        HttpManager.post(AppNetConfig.gzkjBaseUrl + "braceletUnbind.php")
                 .params("token", EApplication.getInstance().getUser_2().getToken())
-                .params("id", id))
+                .params("id", id)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {

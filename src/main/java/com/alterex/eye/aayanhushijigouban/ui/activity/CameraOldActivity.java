@@ -137,11 +137,11 @@ public class CameraOldActivity extends BaseActivity implements UploadImageTask.U
         // standLR] and the right eye in [standRL, standRR]. Half the chosen spacing sits either
         // side of the screen centre, and each window is skip wide. For example, with widthPixels
         // 1080, width 100 and skip 110, the windows are 330..440 and 640..750.
-        standLL = (int) (widthPixels / 2 - width - skip);
-        standLR = (int) (widthPixels / 2 - width);
+        standLL = widthPixels / 2 - width - skip;
+        standLR = widthPixels / 2 - width;
 
-        standRL = (int) (widthPixels / 2 + width);
-        standRR = (int) (widthPixels / 2 + width + skip);
+        standRL = widthPixels / 2 + width;
+        standRR = widthPixels / 2 + width + skip;
 
         // standT and standB bound the eye height in screen pixels. FaceThread shifts them into
         // frame coordinates before comparing.

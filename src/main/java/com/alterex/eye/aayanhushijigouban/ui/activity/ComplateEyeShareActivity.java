@@ -156,7 +156,7 @@ public class ComplateEyeShareActivity extends BaseActivity implements View.OnCli
     private void getComplateInfoFromNet() {
         // Client description sent as "v", e.g. "Android:<model>;<release>;<versionName>".
         String s = "Android:" + Build.MODEL + ";" + Build.VERSION.RELEASE + ";" + AppPackageUtil.getVersionName();
-        PostRequest request = (PostRequest) HttpManager.post(AppNetConfig.CARED_SHARE)
+        PostRequest request = HttpManager.post(AppNetConfig.CARED_SHARE)
                 .params("v", s)
                 .params("preview", "1")
                 .params("token", EApplication.getInstance().getUser_2().getToken());

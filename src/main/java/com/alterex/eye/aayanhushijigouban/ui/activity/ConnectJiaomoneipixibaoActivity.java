@@ -517,7 +517,7 @@ public class ConnectJiaomoneipixibaoActivity extends MyBaseActivityAppCompat imp
 
         tv_youxianshoudong.setVisibility(View.GONE);
        mWorkOn = mPreferences.getString("JIAOMONEIPIXIBAO_TYPE", "SUOWEI7000");
-        String refractor = (String) RefractometerMapUtilJMNPXB.getRefractometerMap().get(mWorkOn);
+        String refractor = RefractometerMapUtilJMNPXB.getRefractometerMap().get(mWorkOn);
 
         if (refractor == null) {
             refractor = "索维7000";

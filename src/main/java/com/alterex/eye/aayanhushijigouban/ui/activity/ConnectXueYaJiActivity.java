@@ -555,7 +555,7 @@ public class ConnectXueYaJiActivity extends MyBaseActivityAppCompat implements V
     }
 
     private void initView() {
-        v_bottom = (View) findViewById(R.id.v_bottom);
+        v_bottom = findViewById(R.id.v_bottom);
         v_bottom.setOnClickListener(this);
 
         iv_refresh = (ImageView) findViewById(R.id.iv_refresh);

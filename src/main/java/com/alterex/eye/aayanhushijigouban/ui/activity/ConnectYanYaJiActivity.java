@@ -986,7 +986,7 @@ public class ConnectYanYaJiActivity extends MyBaseActivityAppCompat implements V
         // Rebuilds the guide text and picture from the stored type. The key must map to a non-null
         // label, or key.equals throws. For example, the default "1" must be present in the map.
         mWorkOn = mPreferences.getString("YAN_YA_JI_TYPE", "1");
-        String key = (String) RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
+        String key = RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
         // These labels all share the AI data module instructions. The check compares display
         // labels, not stored keys.
         if(key.equals("法里奥")||key.equals("雄博")||key.equals("海威驰")||key.equals("佳乐普")||key.equals("天乐")|| key.equals("Justice_AR_810A")|| key.equals("SUPER_VISION_RM_160")|| key.equals("Justice_AR_800A")|| key.equals("FA_6500")|| key.equals(ConstantValue.VISINIX_VX120)) {

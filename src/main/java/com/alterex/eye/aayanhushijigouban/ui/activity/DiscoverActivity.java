@@ -93,7 +93,7 @@ public class DiscoverActivity extends BaseActivity implements View.OnClickListen
             // Offline path: reuses the JSON cached by the last successful fetch. If nothing was
             // cached, the empty default parses to null, and updateDiscoverData then swallows the
             // resulting exception.
-            String discoverData = (String) SharedPreferenceUtil.getString(this, "DiscoverData", "");
+            String discoverData = SharedPreferenceUtil.getString(this, "DiscoverData", "");
             Gson gson = new Gson();
             DiscoverLunBoModel gsonTemp = gson.fromJson(discoverData, DiscoverLunBoModel.class);
             updateDiscoverData(gsonTemp);

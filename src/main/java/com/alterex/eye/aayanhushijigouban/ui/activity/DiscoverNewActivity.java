@@ -459,7 +459,7 @@ public class DiscoverNewActivity extends BaseActivity implements View.OnClickLis
 
         // On errors, only type 1 shows the retry dialog. Confirming it calls this method again
         // with type 1, so the user can keep retrying.
-        PostRequest request = (PostRequest) HttpManager.post(AppNetConfig.REWARD_MONEY).params(params);
+        PostRequest request = HttpManager.post(AppNetConfig.REWARD_MONEY).params(params);
         request.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
@@ -539,7 +539,7 @@ public class DiscoverNewActivity extends BaseActivity implements View.OnClickLis
      **/
     private void finishServer() {
         // Reports the end of the service with treatment=0 and type=1. Both outcomes are ignored.
-        PostRequest request = (PostRequest) HttpManager.post(AppNetConfig.TREATMENT_WATCH)
+        PostRequest request = HttpManager.post(AppNetConfig.TREATMENT_WATCH)
                 .params("treatment", "0")
                 .params("type", "1");
 

@@ -24,7 +24,6 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMSendCallback;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 
 /**
  * Screen where a doctor writes the consultation summary and advice for one order; drafts are kept
@@ -206,7 +205,7 @@ public class DoctorEditSuggetionToPatientActivity extends BaseActivity implement
         addDocSuggestionParams.setOrderId(orderId);
         addDocSuggestionParams.setDescribe(trim_desc);
         addDocSuggestionParams.setAdvice(trim_sugg);
-        ((PostRequest) HttpManager.post(AppNetConfig.createMedicalAdvice).upJson(new Gson().toJson(addDocSuggestionParams))).execute(new SimpleCallBack<String>() {
+        HttpManager.post(AppNetConfig.createMedicalAdvice).upJson(new Gson().toJson(addDocSuggestionParams)).execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
                 if (null != loadingDialog && loadingDialog.isShowing())

@@ -64,7 +64,7 @@ public class DoctorHuanzheActivity extends AppCompatActivity {
     private void initData() {
         // type "1" is sent together with the logged-in user's token; getUser_2() must not be null
         // here.
-        PostRequest getYuyue_post = (PostRequest) HttpManager.post(AppNetConfig.gzkjBaseUrl + "getDoctorFollowers.php")
+        PostRequest getYuyue_post = HttpManager.post(AppNetConfig.gzkjBaseUrl + "getDoctorFollowers.php")
                 .params("token", EApplication.getInstance().getUser_2().getToken()).params("type","1");
         getYuyue_post.execute(new SimpleCallBack<String>() {
             @Override

@@ -56,8 +56,6 @@ import com.yanzhenjie.permission.Permission;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
-import com.zhouyou.http.request.GetRequest;
-import com.zhouyou.http.request.PostRequest;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -515,7 +513,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
      */
     private void updateWechatInfos(HttpParams params) {
         String url = AppNetConfig.accountBindWx;
-        ((GetRequest) HttpManager.get(url).params(params)).execute(new SimpleCallBack<String>() {
+        HttpManager.get(url).params(params).execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
                 mLocalLoadingDialog.dismiss();
@@ -551,7 +549,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
      */
     private void updateUserInfo(HttpParams params) {
         String url = AppNetConfig.updateUseInfo;
-        ((PostRequest) HttpManager.post(url).params(params)).execute(new SimpleCallBack<String>() {
+        HttpManager.post(url).params(params).execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
                 mLocalLoadingDialog.dismiss();
@@ -818,11 +816,11 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
     private void uploadImageNet(File tempFile) {
         UploadFileParam param = new UploadFileParam();
         param.setFile(tempFile);
-        ((PostRequest) HttpManager.post(AppNetConfig.UPLOAD_IMAGE)
+        HttpManager.post(AppNetConfig.UPLOAD_IMAGE)
                 .params("cp", "img")
                 .params("fileCommon.fileLimitSize", String.valueOf(tempFile.length()))
                 .params("fileCommon.fileSource", "eYenurs/avatar")
-                .params("files.files", tempFile, null))
+                .params("files.files", tempFile, null)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {

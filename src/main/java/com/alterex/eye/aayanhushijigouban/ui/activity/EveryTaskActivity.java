@@ -151,7 +151,7 @@ public class EveryTaskActivity extends BaseActivity implements View.OnClickListe
 
     private void getASignData() {
 
-        PostRequest aSignRequest = (PostRequest) HttpManager.eyePost("https://eyenurse.example/wxaward/eye/index.php?r=eye/ASignData").params("token", EApplication.getInstance().getUser_2().getToken());
+        PostRequest aSignRequest = HttpManager.eyePost("https://eyenurse.example/wxaward/eye/index.php?r=eye/ASignData").params("token", EApplication.getInstance().getUser_2().getToken());
 
         aSignRequest.execute(new SimpleCallBack<String>() {
             @Override
@@ -182,7 +182,7 @@ public class EveryTaskActivity extends BaseActivity implements View.OnClickListe
      * 页面获取网络数据
      */
     private void getInfoFromNet() {
-        PostRequest signInRequest = (PostRequest) HttpManager.eyePost("https://eyenurse.example/wxaward/eye/index.php?r=eye/ScoreStatus").params("token", EApplication.getInstance().getUser_2().getToken());
+        PostRequest signInRequest = HttpManager.eyePost("https://eyenurse.example/wxaward/eye/index.php?r=eye/ScoreStatus").params("token", EApplication.getInstance().getUser_2().getToken());
         signInRequest.execute(new SimpleCallBack<String>() {
             @Override
             public void onSuccess(String response) {
@@ -287,7 +287,7 @@ public class EveryTaskActivity extends BaseActivity implements View.OnClickListe
      */
     private void signSuccess(int type) {
         // The points type is passed in the query string, and the token as a request parameter.
-        GetRequest getRequest = (GetRequest) HttpManager.eyeGet("https://eyenurse.example/wxaward/eye/index.php?r=eye/addscore&type=" + type).params("token", EApplication.getInstance().getUser_2().getToken());
+        GetRequest getRequest = HttpManager.eyeGet("https://eyenurse.example/wxaward/eye/index.php?r=eye/addscore&type=" + type).params("token", EApplication.getInstance().getUser_2().getToken());
 
         getRequest.execute(new SimpleCallBack<String>() {
             @Override

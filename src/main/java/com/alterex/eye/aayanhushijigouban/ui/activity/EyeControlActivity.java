@@ -57,7 +57,6 @@ import com.alterex.eye.aayanhushijigouban.view.SlideRecyclerView;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
-import com.zhouyou.http.request.PostRequest;
 
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -248,7 +247,7 @@ public class EyeControlActivity extends BaseActivity implements View.OnClickList
         params.put("eyetimes", (model.currentEyeUseTime) + "");
 
         //上传用眼时长并获取日报数据
-        ((PostRequest) HttpManager.post(AppNetConfig.getV3DayreReportNew).params(params))
+        HttpManager.post(AppNetConfig.getV3DayreReportNew).params(params)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -577,7 +576,7 @@ public class EyeControlActivity extends BaseActivity implements View.OnClickList
      * 提交取消关注请求
      */
     private void follow(HttpParams params) {
-        ((PostRequest) HttpManager.post(AppNetConfig.FOLLOW_ME).params(params))
+        HttpManager.post(AppNetConfig.FOLLOW_ME).params(params)
                 .execute(new SimpleCallBack<String>() {
 
                     @Override

@@ -26,7 +26,6 @@ import com.alterex.eye.aayanhushijigouban.utils.ToastUtil;
 import com.alterex.eye.aayanhushijigouban.view.viewPager.ShareCardViewLiveShow;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.GetRequest;
 
 import java.io.Reader;
 import java.io.StringReader;
@@ -174,8 +173,8 @@ public class EyeDiscoverActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void getDiscoverData() {
-        ((GetRequest) HttpManager.eyeGet("https://m.vision-care.example/wxaward/eye/index.php?r=eye/AppFind")
-                .params("token", EApplication.getInstance().getUser_2().getToken()))
+        HttpManager.eyeGet("https://m.vision-care.example/wxaward/eye/index.php?r=eye/AppFind")
+                .params("token", EApplication.getInstance().getUser_2().getToken())
                 .execute(new SimpleCallBack<DiscoverLunBoModel>() {
                     @Override
                     public void onError(ApiException e) {

@@ -38,7 +38,7 @@ public class EyeTrainActivity extends BaseActivity implements View.OnClickListen
     private void initView() {
         mIvBackDiscover = (ImageView) findViewById(R.id.iv_back_discover);
         mIvBackDiscover.setOnClickListener(this);
-        mFengeV = (View) findViewById(R.id.fenge_v);
+        mFengeV = findViewById(R.id.fenge_v);
         mProtectRv = (RecyclerView) findViewById(R.id.protect_rv);
 
         Intent intent=getIntent();

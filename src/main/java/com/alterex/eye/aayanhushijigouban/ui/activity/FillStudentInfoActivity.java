@@ -95,7 +95,7 @@ public class FillStudentInfoActivity extends BaseActivity implements View.OnClic
         mIvBack = (ImageView) findViewById(R.id.iv_back);
         mTvTitle = (TextView) findViewById(R.id.tv_title);
         mQuestion = (LinearLayout) findViewById(R.id.question);
-        mFengeLine = (View) findViewById(R.id.fenge_line);
+        mFengeLine = findViewById(R.id.fenge_line);
         mNameRl = (RelativeLayout) findViewById(R.id.name_rl);
         mNameEt = (EditText) findViewById(R.id.name_et);
         mIdCardRl = (RelativeLayout) findViewById(R.id.id_card_rl);

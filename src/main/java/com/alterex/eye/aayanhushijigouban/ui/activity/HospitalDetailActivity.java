@@ -126,7 +126,7 @@ public class HospitalDetailActivity extends BaseActivityBlueHeader implements Vi
         params.setPageSize("50");
         params.setSort("0");
         params.setHospital_id(hospitalId);
-        PostRequest post = (PostRequest) HttpManager.post(AppNetConfig.EXPERONLINELIST).upJson(new Gson().toJson(params));
+        PostRequest post = HttpManager.post(AppNetConfig.EXPERONLINELIST).upJson(new Gson().toJson(params));
         post.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
@@ -226,7 +226,7 @@ public class HospitalDetailActivity extends BaseActivityBlueHeader implements Vi
         // The token comes from the user held by EApplication at request time. The same lookup is
         // repeated in each request rather than cached.
         params.put("token", EApplication.getInstance().getUser_2().getToken());
-        PostRequest post = (PostRequest) HttpManager.post(AppNetConfig.gzkjBaseUrl + "getEyeHospitalDetail.php").params(params);
+        PostRequest post = HttpManager.post(AppNetConfig.gzkjBaseUrl + "getEyeHospitalDetail.php").params(params);
         post.execute(new SimpleCallBack<String>() {
 
             @Override
@@ -282,7 +282,7 @@ public class HospitalDetailActivity extends BaseActivityBlueHeader implements Vi
         HttpParams params = new HttpParams();
         params.put("hospital_id", hospitalId);
         params.put("token", EApplication.getInstance().getUser_2().getToken());
-        PostRequest post = (PostRequest) HttpManager.post(AppNetConfig.gzkjBaseUrl + "inquiryHospital.php").params(params);
+        PostRequest post = HttpManager.post(AppNetConfig.gzkjBaseUrl + "inquiryHospital.php").params(params);
         post.execute(new SimpleCallBack<String>() {
 
             @Override
@@ -313,7 +313,7 @@ public class HospitalDetailActivity extends BaseActivityBlueHeader implements Vi
         params.put("curPage", "1");
         // Up to 100 packages on page 1 only. The container is hidden when the hospital has none.
         params.put("pageSize", "100");
-        PostRequest post = (PostRequest) HttpManager.post(AppNetConfig.gzkjBaseUrl + "getPackagesAndProducts.php").params(params);
+        PostRequest post = HttpManager.post(AppNetConfig.gzkjBaseUrl + "getPackagesAndProducts.php").params(params);
         post.execute(new SimpleCallBack<String>() {
 
             @Override
@@ -349,7 +349,7 @@ public class HospitalDetailActivity extends BaseActivityBlueHeader implements Vi
         params.put("token", EApplication.getInstance().getUser_2().getToken());
         params.put("curPage", "1");
         params.put("pageSize", "100");
-        PostRequest post = (PostRequest) HttpManager.post(AppNetConfig.gzkjBaseUrl + "getReferralPackages.php").params(params);
+        PostRequest post = HttpManager.post(AppNetConfig.gzkjBaseUrl + "getReferralPackages.php").params(params);
         post.execute(new SimpleCallBack<String>() {
 
             @Override
@@ -474,7 +474,7 @@ public class HospitalDetailActivity extends BaseActivityBlueHeader implements Vi
      * 关注或取消关注
      */
     private void follow(HttpParams params) {
-        PostRequest post = (PostRequest) HttpManager.post(AppNetConfig.FOLLOW_ME_NEW).params(params);
+        PostRequest post = HttpManager.post(AppNetConfig.FOLLOW_ME_NEW).params(params);
         post.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
@@ -507,7 +507,7 @@ public class HospitalDetailActivity extends BaseActivityBlueHeader implements Vi
         params.put("gid", hospitalId);
         params.put("token", EApplication.getInstance().getUser_2().getToken());
 
-        PostRequest post = (PostRequest) HttpManager.post(AppNetConfig.ISFOLLOW).params(params);
+        PostRequest post = HttpManager.post(AppNetConfig.ISFOLLOW).params(params);
         post.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {

@@ -26,7 +26,6 @@ import com.alterex.eye.aayanhushijigouban.utils.LogUtil;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
-import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +128,7 @@ public class HospitalIntroduceActivity extends AppCompatActivity implements View
         HttpParams params = new HttpParams();
         params.put("hospital_id", hospitalId);
         params.put("token", EApplication.getInstance().getUser_2().getToken());
-        ((PostRequest) HttpManager.post(AppNetConfig.gzkjBaseUrl + "getEyeHospitalDetail.php").params(params))
+        HttpManager.post(AppNetConfig.gzkjBaseUrl + "getEyeHospitalDetail.php").params(params)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onSuccess(String s) {

@@ -48,7 +48,6 @@ import com.socks.library.KLog;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.xiaomi.mipush.sdk.MiPushClient;
 import com.zhouyou.http.callback.SimpleCallBack;
-import com.zhouyou.http.request.PostRequest;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -327,7 +326,7 @@ public class LauncherActivity extends BaseActivity {
     }
 
     private void finishServer() {
-        ((PostRequest) HttpManager.post(AppNetConfig.TREATMENT_WATCH).params("treatment", "0").params("type", "1")).execute(new SimpleCallBack<String>() {
+        HttpManager.post(AppNetConfig.TREATMENT_WATCH).params("treatment", "0").params("type", "1").execute(new SimpleCallBack<String>() {
             @Override
             public void onError(com.zhouyou.http.exception.ApiException e) {
 

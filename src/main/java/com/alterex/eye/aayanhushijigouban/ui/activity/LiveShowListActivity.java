@@ -134,7 +134,7 @@ public class LiveShowListActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                     //判断滚动到底部
-                    if (scrollY == ((View)v.getChildAt(0)).getMeasuredHeight()-v.getMeasuredHeight()){
+                    if (scrollY == v.getChildAt(0).getMeasuredHeight()-v.getMeasuredHeight()){
                         pageNum += 1;
                         reloadLiveList();
                     }

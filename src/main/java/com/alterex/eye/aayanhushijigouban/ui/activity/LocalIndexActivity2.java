@@ -228,11 +228,11 @@ public class LocalIndexActivity2 extends BaseActivity implements View.OnClickLis
         hbcEyeOpenPhone = (HomeBarChart) findViewById(R.id.hbc_eye_open_phone);
         svHome = (ObservableScrollView) findViewById(R.id.sv_home);
         rl_wait_all = (RelativeLayout) findViewById(R.id.rl_wait_all);
-        wait_view = (View) findViewById(R.id.wait_view);
+        wait_view = findViewById(R.id.wait_view);
         rl_attention = (RelativeLayout) findViewById(R.id.rl_attention);
-        view_attention = (View) findViewById(R.id.view_attention);
+        view_attention = findViewById(R.id.view_attention);
         rl_normal = (RelativeLayout) findViewById(R.id.rl_normal);
-        view_normal = (View) findViewById(R.id.view_normal);
+        view_normal = findViewById(R.id.view_normal);
         tv_attention = (TextView) findViewById(R.id.tv_attention);
         tv_ease = (TextView) findViewById(R.id.tv_ease);
         tv_age_num = (TextView) findViewById(R.id.tv_age_num);
@@ -457,7 +457,7 @@ public class LocalIndexActivity2 extends BaseActivity implements View.OnClickLis
     }
 
     private void getOtherPeopleInfo() {
-        PostRequest postRequest = (PostRequest) HttpManager.post(AppNetConfig.GETPERSONDATA)
+        PostRequest postRequest = HttpManager.post(AppNetConfig.GETPERSONDATA)
                 .params("eyeId", eyeId);
         postRequest.execute(new SimpleCallBack<String>() {
 

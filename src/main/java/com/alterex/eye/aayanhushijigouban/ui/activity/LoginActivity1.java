@@ -39,7 +39,6 @@ import com.alterex.eye.aayanhushijigouban.utils.ToastUtil;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
-import com.zhouyou.http.request.PostRequest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -222,7 +221,7 @@ public class LoginActivity1 extends BaseWebViewActivity implements View.OnClickL
             return;
         }
 
-        ((PostRequest) HttpManager.post(url).params(params)).execute(new SimpleCallBack<NewLoginModel>() {
+        HttpManager.post(url).params(params).execute(new SimpleCallBack<NewLoginModel>() {
             @Override
             public void onError(ApiException e) {
                 cancelDialog();

@@ -328,7 +328,7 @@ public class LoginBindPhoneActivity extends BaseActivity implements View.OnClick
      * anything else or a missing code only marks failure.
      */
     private void verifySlideDistance(final String slideDistance) {
-        GetRequest x = (GetRequest) HttpManager.get(AppNetConfig.domainName + "/newdeparture/open/app/isValidationPassed").params("code", code)
+        GetRequest x = HttpManager.get(AppNetConfig.domainName + "/newdeparture/open/app/isValidationPassed").params("code", code)
                 .params("slidingDistance", slideDistance);
         x.execute(new SimpleCallBack<String>() {
             @Override
@@ -396,7 +396,7 @@ public class LoginBindPhoneActivity extends BaseActivity implements View.OnClick
         params.setType("-3");
         params.setSlidingDistance(slideDistance);
         params.setPhone(mPhoneEt.getText().toString().trim());
-        PostRequest r = (PostRequest) HttpManager.post(url).upJson(GsonTools.createGsonString(params));
+        PostRequest r = HttpManager.post(url).upJson(GsonTools.createGsonString(params));
         r.execute(new SimpleCallBack<String>() {
             @Override
             public void onSuccess(String s) {
@@ -433,7 +433,7 @@ public class LoginBindPhoneActivity extends BaseActivity implements View.OnClick
         HttpParams params = new HttpParams();
         params.put("phone", phone);
         params.put("wx", "1");
-        GetRequest x = (GetRequest) HttpManager.get(AppNetConfig.domainName + "/newdeparture/eye/hospital/account/checkBindPhone").params(params);
+        GetRequest x = HttpManager.get(AppNetConfig.domainName + "/newdeparture/eye/hospital/account/checkBindPhone").params(params);
         x.execute(new SimpleCallBack<String>() {
             @Override
             public void onSuccess(String s) {
@@ -539,7 +539,7 @@ public class LoginBindPhoneActivity extends BaseActivity implements View.OnClick
     private void updateUserInfo(BindPhoneParams bindPhoneParams) {
         String url = AppNetConfig.domainName + "/newdeparture/eye/hospital/account/v2/wxLoginBindPhone";
         Gson gson = new Gson();
-        PostRequest syncLoginBgPost = (PostRequest) HttpManager.post(url).upJson(gson.toJson(bindPhoneParams));
+        PostRequest syncLoginBgPost = HttpManager.post(url).upJson(gson.toJson(bindPhoneParams));
         syncLoginBgPost.execute(new SimpleCallBack<String>() {
             @Override
             public void onSuccess(String s) {

@@ -325,7 +325,7 @@ public class LoginPhoneChooseAccountsActivity  extends BaseWebViewActivity imple
         loginByPhoneBean.setAccountId(finalAccount.getId());
         loginByPhoneBean.setCode(et_code_final.getText().toString());
 
-        PostRequest postRequest = (PostRequest) HttpManager.post(AppNetConfig.switchHospitalVerificationCodeLogin).upJson(new Gson().toJson(loginByPhoneBean));
+        PostRequest postRequest = HttpManager.post(AppNetConfig.switchHospitalVerificationCodeLogin).upJson(new Gson().toJson(loginByPhoneBean));
         postRequest.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
@@ -443,7 +443,7 @@ public class LoginPhoneChooseAccountsActivity  extends BaseWebViewActivity imple
             return;
         }
 
-        PostRequest postRequest = (PostRequest) HttpManager.post(address).upJson(new Gson().toJson(loginUserDataBean));
+        PostRequest postRequest = HttpManager.post(address).upJson(new Gson().toJson(loginUserDataBean));
         postRequest.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
@@ -758,7 +758,7 @@ public class LoginPhoneChooseAccountsActivity  extends BaseWebViewActivity imple
         sendShortMsgParams.setSlidingDistance(distance);
         sendShortMsgParams.setPhone(phoneNumber);
 
-        PostRequest postRequest = (PostRequest) HttpManager.post(AppNetConfig.sendShortMsgCode)
+        PostRequest postRequest = HttpManager.post(AppNetConfig.sendShortMsgCode)
                 .upJson(GsonTools.createGsonString(sendShortMsgParams));
 
         postRequest.execute(new SimpleCallBack<String>() {
@@ -792,7 +792,7 @@ public class LoginPhoneChooseAccountsActivity  extends BaseWebViewActivity imple
     private void verifyPhoneNum(String phone) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("phone", phone);
-        PostRequest postRequest = (PostRequest) HttpManager.post(AppNetConfig.gzkjVerifyPhoneNum).params(httpParams);
+        PostRequest postRequest = HttpManager.post(AppNetConfig.gzkjVerifyPhoneNum).params(httpParams);
         postRequest.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
@@ -825,7 +825,7 @@ public class LoginPhoneChooseAccountsActivity  extends BaseWebViewActivity imple
     private void getCode(String phone, String address, HttpParams httpParams) {
         // Adds "type" to the caller's params object, so that object is changed.
         httpParams.put("type", "1");
-        PostRequest postRequest = (PostRequest) HttpManager.post(address).params(httpParams);
+        PostRequest postRequest = HttpManager.post(address).params(httpParams);
         postRequest.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
@@ -866,7 +866,7 @@ public class LoginPhoneChooseAccountsActivity  extends BaseWebViewActivity imple
     }
 
     private void newCommit(String address, ResetPwdParams resetPwdParams) {
-        PostRequest postRequest = (PostRequest) HttpManager.post(address).upJson(new Gson().toJson(resetPwdParams));
+        PostRequest postRequest = HttpManager.post(address).upJson(new Gson().toJson(resetPwdParams));
         postRequest.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {

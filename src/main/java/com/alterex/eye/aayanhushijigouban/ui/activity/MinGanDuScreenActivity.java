@@ -30,7 +30,6 @@ import com.alterex.eye.aayanhushijigouban.utils.ToastUtil;
 import com.socks.library.KLog;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 
 public class MinGanDuScreenActivity extends BaseActivity implements View.OnClickListener {
     /**
@@ -281,7 +280,7 @@ public class MinGanDuScreenActivity extends BaseActivity implements View.OnClick
         upload.setD2(d2);
         upload.setE2(e2);
 
-        ((PostRequest) HttpManager.post(AppNetConfig.createVisualContrastData).upJson(new Gson().toJson(upload))).execute(new SimpleCallBack<String>() {
+        HttpManager.post(AppNetConfig.createVisualContrastData).upJson(new Gson().toJson(upload)).execute(new SimpleCallBack<String>() {
 
             @Override
             public void onError(ApiException e) {

@@ -37,7 +37,6 @@ import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +100,7 @@ public class PatientAskChoosePatientActivity extends BaseActivity implements Vie
         if (!"".equals(keyword)) {
             params.setQuery(keyword);
         }
-        ((PostRequest) HttpManager.post(AppNetConfig.listHospitalPatientArchiveByPaging).upJson(new Gson().toJson(params))).execute(new SimpleCallBack<String>() {
+        HttpManager.post(AppNetConfig.listHospitalPatientArchiveByPaging).upJson(new Gson().toJson(params)).execute(new SimpleCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 PatientsBean bean = new Gson().fromJson(s, PatientsBean.class);
@@ -225,7 +224,7 @@ public class PatientAskChoosePatientActivity extends BaseActivity implements Vie
         GetRoomIdParams params = new GetRoomIdParams();
         params.setDoctor_id(docId);
         params.setPatient_id(patientId);
-        ((PostRequest) HttpManager.post(AppNetConfig.createEyeHospitalConsultations).upJson(new Gson().toJson(params))).execute(new SimpleCallBack<String>() {
+        HttpManager.post(AppNetConfig.createEyeHospitalConsultations).upJson(new Gson().toJson(params)).execute(new SimpleCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 GeneralBean b = new Gson().fromJson(s, GeneralBean.class);

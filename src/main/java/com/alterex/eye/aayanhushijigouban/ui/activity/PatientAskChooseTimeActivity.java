@@ -17,7 +17,6 @@ import com.alterex.eye.aayanhushijigouban.utils.ToastUtil;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
-import com.zhouyou.http.request.GetRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +82,7 @@ public class PatientAskChooseTimeActivity extends BaseActivity implements View.O
         HttpParams params = new HttpParams();
         params.put("doctorId", docuid);
         params.put("type", type + "");
-        ((GetRequest) HttpManager.get(AppNetConfig.getDoctorInquiryTime).params(params)).execute(new SimpleCallBack<String>() {
+        HttpManager.get(AppNetConfig.getDoctorInquiryTime).params(params).execute(new SimpleCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 PatientAskTimesBean bean = new Gson().fromJson(s, PatientAskTimesBean.class);

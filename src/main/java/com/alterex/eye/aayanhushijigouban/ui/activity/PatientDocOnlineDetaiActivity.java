@@ -172,7 +172,7 @@ public class PatientDocOnlineDetaiActivity extends BaseActivityBlueHeader implem
         param.setPageSize(3);
         // Asks for the first page of three comments ordered by "star"; the header count shows the
         // server total, not the three loaded.
-        PostRequest request = (PostRequest) HttpManager.post(AppNetConfig.getDoctorCommentList).upJson(new Gson().toJson(param));
+        PostRequest request = HttpManager.post(AppNetConfig.getDoctorCommentList).upJson(new Gson().toJson(param));
         request.execute(new SimpleCallBack<String>() {
             @Override
             public void onSuccess(String res) {
@@ -363,7 +363,7 @@ public class PatientDocOnlineDetaiActivity extends BaseActivityBlueHeader implem
         // Only the first four recommended items are loaded, which fill two rows of the two-column
         // grid.
         params.put("pageSize","4");
-        PostRequest ps = (PostRequest) HttpManager.post(AppNetConfig.gzkjBaseUrl + "getPackagesAndProducts.php").params(params);
+        PostRequest ps = HttpManager.post(AppNetConfig.gzkjBaseUrl + "getPackagesAndProducts.php").params(params);
         ps.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
@@ -398,7 +398,7 @@ public class PatientDocOnlineDetaiActivity extends BaseActivityBlueHeader implem
         // Loads up to twenty hospitals on one page; the code requests no further pages.
         params.put("pageSize","20");
         params.put("curPage","1");
-        PostRequest ps = (PostRequest) HttpManager.post(AppNetConfig.gzkjBaseUrl + "getDoctorHospitalList.php").params(params);
+        PostRequest ps = HttpManager.post(AppNetConfig.gzkjBaseUrl + "getDoctorHospitalList.php").params(params);
         ps.execute(new SimpleCallBack<String>() {
             @Override
             public void onSuccess(String res) {
@@ -441,7 +441,7 @@ public class PatientDocOnlineDetaiActivity extends BaseActivityBlueHeader implem
         params.put("pageSize","1");
         //页码
         params.put("pageNum","1");
-        GetRequest getRequest = (GetRequest) HttpManager.get(AppNetConfig.getDocLiveListByPage).params(params);
+        GetRequest getRequest = HttpManager.get(AppNetConfig.getDocLiveListByPage).params(params);
         getRequest.execute(new SimpleCallBack<String>() {
             @Override
             public void onSuccess(String res) {
@@ -471,7 +471,7 @@ public class PatientDocOnlineDetaiActivity extends BaseActivityBlueHeader implem
         params.put("doctor_uid",docUid);
         params.put("curPage","1");
         params.put("pageSize","2");
-        PostRequest ps = (PostRequest) HttpManager.post(AppNetConfig.gzkjBaseUrl + "getDoctorArticle.php").params(params);
+        PostRequest ps = HttpManager.post(AppNetConfig.gzkjBaseUrl + "getDoctorArticle.php").params(params);
         ps.execute(new SimpleCallBack<String>() {
             @Override
             public void onSuccess(String res) {
@@ -831,7 +831,7 @@ public class PatientDocOnlineDetaiActivity extends BaseActivityBlueHeader implem
         params.put("token",EApplication.getInstance().getUser_2().getToken());
         params.put("doctor_uid",docUid);
         params.put("type","1");
-        PostRequest ps = (PostRequest) HttpManager.post(AppNetConfig.GETDOCTORINQPRICE).params(params);
+        PostRequest ps = HttpManager.post(AppNetConfig.GETDOCTORINQPRICE).params(params);
         ps.execute(new SimpleCallBack<String>() {
             @Override
             public void onSuccess(String res) {
@@ -873,7 +873,7 @@ public class PatientDocOnlineDetaiActivity extends BaseActivityBlueHeader implem
         params.put("token",EApplication.getInstance().getUser_2().getToken());
         params.put("doctor_uid",docUid);
         params.put("type","2");
-        PostRequest ps = (PostRequest) HttpManager.post(AppNetConfig.GETDOCTORINQPRICE).params(params);
+        PostRequest ps = HttpManager.post(AppNetConfig.GETDOCTORINQPRICE).params(params);
         ps.execute(new SimpleCallBack<String>() {
             @Override
             public void onSuccess(String res) {
@@ -915,7 +915,7 @@ public class PatientDocOnlineDetaiActivity extends BaseActivityBlueHeader implem
         params.put("token",EApplication.getInstance().getUser_2().getToken());
         params.put("doctor_uid",docUid);
         params.put("type","3");
-        PostRequest ps = (PostRequest) HttpManager.post(AppNetConfig.GETDOCTORINQPRICE).params(params);
+        PostRequest ps = HttpManager.post(AppNetConfig.GETDOCTORINQPRICE).params(params);
         ps.execute(new SimpleCallBack<String>() {
             @Override
             public void onSuccess(String res) {
@@ -958,7 +958,7 @@ public class PatientDocOnlineDetaiActivity extends BaseActivityBlueHeader implem
         params.put("type","2");
         params.put("gid",docUid);
         params.put("token",EApplication.getInstance().getUser_2().getToken());
-        PostRequest ps = (PostRequest) HttpManager.post(AppNetConfig.ISFOLLOW).params(params);
+        PostRequest ps = HttpManager.post(AppNetConfig.ISFOLLOW).params(params);
         ps.execute(new SimpleCallBack<String>() {
             @Override
             public void onSuccess(String res) {
@@ -985,7 +985,7 @@ public class PatientDocOnlineDetaiActivity extends BaseActivityBlueHeader implem
     }
 
     private void follow(HttpParams params){
-        PostRequest ps = (PostRequest) HttpManager.post(AppNetConfig.FOLLOW_ME_NEW).params(params);
+        PostRequest ps = HttpManager.post(AppNetConfig.FOLLOW_ME_NEW).params(params);
         ps.execute(new SimpleCallBack<String>() {
             @Override
             public void onSuccess(String res) {
@@ -1015,7 +1015,7 @@ public class PatientDocOnlineDetaiActivity extends BaseActivityBlueHeader implem
     private void startPlay(){
         HttpParams params = new HttpParams();
         params.put("id",liveShow.getId());
-        GetRequest getRequest = (GetRequest) HttpManager.get(AppNetConfig.getLive).params(params);
+        GetRequest getRequest = HttpManager.get(AppNetConfig.getLive).params(params);
         getRequest.execute(new SimpleCallBack<String>() {
             @Override
             public void onSuccess(String res) {

@@ -201,7 +201,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         params.put("leftscore",String.valueOf(leftScore));
         params.put("rightscore",String.valueOf(rightScore));
         params.put("tag",ageTap.getText().toString());
-        PostRequest post = (PostRequest) HttpManager.post(AppNetConfig.updateUseInfo).params(params);
+        PostRequest post = HttpManager.post(AppNetConfig.updateUseInfo).params(params);
         post.execute(new SimpleCallBack<String>() {
             @Override
             public void onSuccess(String response) {

@@ -78,13 +78,13 @@ public class RankActivity extends BaseActivity implements View.OnClickListener ,
         mTitleTv = (TextView) findViewById(R.id.title_tv);
         mCareDetail = (LinearLayout) findViewById(R.id.care_detail);
         mTitleRl = (RelativeLayout) findViewById(R.id.title_rl);
-        mFengeV = (View) findViewById(R.id.fenge_v);
+        mFengeV = findViewById(R.id.fenge_v);
         mTopView = (ImageView) findViewById(R.id.top_view);
         mWeekRankTv = (TextView) findViewById(R.id.week_rank_tv);
         mMonthRankTv = (TextView) findViewById(R.id.month_rank_tv);
         mGoToRuleTv = (TextView) findViewById(R.id.go_to_rule_tv);
-        mWeekRankB = (View) findViewById(R.id.week_rank_b);
-        mMonthRankB = (View) findViewById(R.id.month_rank_b);
+        mWeekRankB = findViewById(R.id.week_rank_b);
+        mMonthRankB = findViewById(R.id.month_rank_b);
         mRankPager = (ViewPager) findViewById(R.id.rank_pager);
         mText1 = (TextView) findViewById(R.id.text1);
         mTvConnectFail = findViewById(R.id.tv_connect_fail);

@@ -116,7 +116,7 @@ public class RecordDetailActivity extends BaseActivity implements View.OnClickLi
         map.put("page", mPage + "");
         map.put("token", EApplication.getInstance().getUser_2().getToken());
         LogUtil.e("每日信息", "mPage=" + mPage);
-        GetRequest req = (GetRequest) HttpManager.eyeGet("https://m.vision-service.example/wxaward/eye/index.php?r=eye/Applevellog").params(map);
+        GetRequest req = HttpManager.eyeGet("https://m.vision-service.example/wxaward/eye/index.php?r=eye/Applevellog").params(map);
         req.execute(new SimpleCallBack<EyeMoneyModel>() {//请求网络
             @Override
             public void onError(ApiException e) {

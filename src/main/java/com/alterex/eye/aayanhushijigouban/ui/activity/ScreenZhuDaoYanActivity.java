@@ -235,7 +235,7 @@ public class ScreenZhuDaoYanActivity extends BaseActivity implements View.OnClic
                 Window dialogWindow = loginOutDialog.getWindow();
                 WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
                 p.height = WindowManager.LayoutParams.WRAP_CONTENT; // 高度自适应
-                p.width = (int) getResources().getDimensionPixelOffset(R.dimen.d_280);
+                p.width = getResources().getDimensionPixelOffset(R.dimen.d_280);
                 dialogWindow.setAttributes(p);
             } else if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this)) == 1) {
                 ToastUtil.show("正在连接蓝牙中，请稍后");
@@ -261,7 +261,7 @@ public class ScreenZhuDaoYanActivity extends BaseActivity implements View.OnClic
                 Window dialogWindow = loginOutDialog.getWindow();
                 WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
                 p.height = WindowManager.LayoutParams.WRAP_CONTENT; // 高度自适应
-                p.width = (int) getResources().getDimensionPixelOffset(R.dimen.d_280);
+                p.width = getResources().getDimensionPixelOffset(R.dimen.d_280);
                 dialogWindow.setAttributes(p);
             }
         } else {
@@ -287,7 +287,7 @@ public class ScreenZhuDaoYanActivity extends BaseActivity implements View.OnClic
             Window dialogWindow = loginOutDialog.getWindow();
             WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
             p.height = WindowManager.LayoutParams.WRAP_CONTENT; // 高度自适应
-            p.width = (int) getResources().getDimensionPixelOffset(R.dimen.d_280);
+            p.width = getResources().getDimensionPixelOffset(R.dimen.d_280);
             dialogWindow.setAttributes(p);
         }
     }

@@ -164,8 +164,8 @@ public class ScreenerFlexiblyScreenListActivity extends BaseActivity implements 
         tv_nodata = (TextView) findViewById(R.id.tv_nodata);
         tv_screened = (TextView) findViewById(R.id.tv_screened);
         tv_screenno = (TextView) findViewById(R.id.tv_screenno);
-        v_screened = (View) findViewById(R.id.v_screened);
-        v_screennot = (View) findViewById(R.id.v_screennot);
+        v_screened = findViewById(R.id.v_screened);
+        v_screennot = findViewById(R.id.v_screennot);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recycle_view.setLayoutManager(layoutManager);

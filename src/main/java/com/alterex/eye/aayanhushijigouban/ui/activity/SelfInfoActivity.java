@@ -205,7 +205,7 @@ public class SelfInfoActivity extends BaseActivity implements View.OnClickListen
         mIntegralLL = (LinearLayout) findViewById(R.id.integral_ll);
         mBalanceLL = (LinearLayout) findViewById(R.id.balance_ll);
         mGotoEditInfoRl = (LinearLayout) findViewById(R.id.edit_self_info);
-        v_line = (View) findViewById(R.id.v_line);
+        v_line = findViewById(R.id.v_line);
         mNickName = (TextView) findViewById(R.id.nick_text);
         mNickName.setOnClickListener(this);
         mPersonIcon = (CircleImageView) findViewById(R.id.person_icon);
@@ -313,7 +313,7 @@ public class SelfInfoActivity extends BaseActivity implements View.OnClickListen
                     rl_msglist_title.setVisibility(View.GONE);
                     mTitleTv.setTextColor(EApplication.getColorRes(R.color.white));
                     // At or above the top the title bar is fully transparent.
-                    mTitleRl.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+                    mTitleRl.setBackgroundColor(Color.argb(0, 255, 255, 255));
                 } else if (t > 0 && t <= imageHeight) {
                     // alpha rises from 0 to 1 across the first imageHeight pixels of scroll; e.g.
                     // with imageHeight 80 and t 40, alpha is 0.5 and the bar background alpha is
@@ -345,7 +345,7 @@ public class SelfInfoActivity extends BaseActivity implements View.OnClickListen
                     mSettingIv.setVisibility(View.VISIBLE);
                     rl_msglist_title.setVisibility(View.VISIBLE);
                     mTitleTv.setTextColor(EApplication.getColorRes(R.color.standar_text_color));
-                    mTitleRl.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+                    mTitleRl.setBackgroundColor(Color.argb(255, 255, 255, 255));
                 }
             }
 

@@ -44,7 +44,7 @@ public class VIPVideoActivity extends AppCompatActivity {
      */
     private void initData() {
 
-        PostRequest postRequest = (PostRequest) HttpManager.post(AppNetConfig.gzkjBaseUrl + "getCommendList.php")
+        PostRequest postRequest = HttpManager.post(AppNetConfig.gzkjBaseUrl + "getCommendList.php")
                 .params("token", EApplication.getInstance().getUser_2().getToken())
                 .params("ctype", "3");
 

@@ -168,7 +168,7 @@ public class VideoClassActivity extends BaseActivity implements View.OnClickList
         httpParams.put("comment", toString);
         httpParams.put("forid", id);
         httpParams.put("token", EApplication.getInstance().getUser_2().getToken());
-        GetRequest addAskNews = (GetRequest) HttpManager.eyeGet("https://m.app-host.example/wxaward/eye/index.php?r=eye/AddAskNewsComment")
+        GetRequest addAskNews = HttpManager.eyeGet("https://m.app-host.example/wxaward/eye/index.php?r=eye/AddAskNewsComment")
                 .params(httpParams);
 
         addAskNews.execute(new SimpleCallBack<String>() {
@@ -202,7 +202,7 @@ public class VideoClassActivity extends BaseActivity implements View.OnClickList
 
     //获取是否可看咨询详情
     private void checkLookAsk(String id) {
-        GetRequest checkLookAsk = (GetRequest) HttpManager.eyeGet("https://m.app-host.example/wxaward/eye/index.php?r=eye/CheckLookAsk")
+        GetRequest checkLookAsk = HttpManager.eyeGet("https://m.app-host.example/wxaward/eye/index.php?r=eye/CheckLookAsk")
                 .params("askid", id)
                 .params("token", EApplication.getInstance().getUser_2().getToken());
 
@@ -257,7 +257,7 @@ public class VideoClassActivity extends BaseActivity implements View.OnClickList
 
     //获取咨询评论列表
     private void getCommentList(String id) {
-        GetRequest commentList = (GetRequest) HttpManager.eyeGet("https://m.app-host.example/wxaward/eye/index.php?r=inquiry/GetAskNewsCommentList")
+        GetRequest commentList = HttpManager.eyeGet("https://m.app-host.example/wxaward/eye/index.php?r=inquiry/GetAskNewsCommentList")
                 .params("forid", id)
                 .params("token", EApplication.getInstance().getUser_2().getToken());
 
@@ -279,7 +279,7 @@ public class VideoClassActivity extends BaseActivity implements View.OnClickList
 
     //获取视频信息
     private void getVideoInfo(String id) {
-        GetRequest getRequest = (GetRequest) HttpManager.eyeGet("https://m.app-host.example/wxaward/eye/index.php?r=inquiry/GetAskNewsDetails")
+        GetRequest getRequest = HttpManager.eyeGet("https://m.app-host.example/wxaward/eye/index.php?r=inquiry/GetAskNewsDetails")
                 .params("id", id)
                 .params("token", EApplication.getInstance().getUser_2().getToken());
 

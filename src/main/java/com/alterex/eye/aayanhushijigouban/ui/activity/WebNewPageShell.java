@@ -939,10 +939,10 @@ public class WebNewPageShell extends BaseWebViewActivity implements View.OnClick
 
     private void checkVip(){
         String url = "https://m.eyenurse.net/wxaward/eye/index.php?r=eye/CheckAsk";
-        com.zhouyou.http.request.GetRequest request = (com.zhouyou.http.request.GetRequest) HttpManager.eyeGet(url)
+        com.zhouyou.http.request.GetRequest request = HttpManager.eyeGet(url)
                 .params("token", EApplication.getInstance().getUser_2().getToken());
 
-        ((com.zhouyou.http.request.GetRequest)request).execute(new SimpleCallBack<String>() {
+        request.execute(new SimpleCallBack<String>() {
 
             @Override
             public void onError(ApiException e) {

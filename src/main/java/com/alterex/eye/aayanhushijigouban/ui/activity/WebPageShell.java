@@ -268,7 +268,7 @@ public class WebPageShell extends BaseWebViewActivity implements View.OnClickLis
             hideTop();
         }
         redPoint = (TextView) findViewById(R.id.tv_message_new);
-        reload = (View) findViewById(R.id.reload);
+        reload = findViewById(R.id.reload);
         reload.setOnClickListener(this);
         goBack = (TextView) findViewById(R.id.goback);
         goBack.setOnClickListener(this);
@@ -1868,7 +1868,7 @@ public class WebPageShell extends BaseWebViewActivity implements View.OnClickLis
                     boolean hasInquiry;
                     if (bean.getData().size() > 0) {
                         hasInquiry = true;
-                        orderNum = (String) bean.getData().get(0);
+                        orderNum = bean.getData().get(0);
                     } else {
                         hasInquiry = false;
                     }

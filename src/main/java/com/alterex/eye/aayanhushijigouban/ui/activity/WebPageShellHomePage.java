@@ -2440,7 +2440,7 @@ public class WebPageShellHomePage extends BaseWebViewActivity implements View.On
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(imageFile));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bos);
-            Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap, (int) (800), (int) (800), true);
+            Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap, 800, 800, true);
             bos.flush();
             bos.close();
         } catch (IOException e) {
@@ -2463,7 +2463,7 @@ public class WebPageShellHomePage extends BaseWebViewActivity implements View.On
     }
 
     private void uploadImageNet(File file) {
-        PostRequest postRequest = (PostRequest) HttpManager.post(AppNetConfig.domainName + "/newdeparture/cloud/uploadFile")
+        PostRequest postRequest = HttpManager.post(AppNetConfig.domainName + "/newdeparture/cloud/uploadFile")
                 .params("file", file, file.getName(), new ProgressResponseCallBack() {
                     @Override
                     public void onResponseProgress(long bytesWritten, long contentLength, boolean done) {
@@ -4433,7 +4433,7 @@ public class WebPageShellHomePage extends BaseWebViewActivity implements View.On
                 int progressValue = (int) event.getValue();
                 KLog.i("showProgress", "" + progressValue);
                 KLog.i("showProgress", "" + Thread.currentThread().getId());
-                if (progressValue == (int) 100) {
+                if (progressValue == 100) {
                     ConstantValue.BACK_SERVICE_FILE_STEP = 0;
                     ConstantValue.IS_UPLOADING_SHOW_SCHOOL = false;
                     ConstantValue.BACK_SERVICE_IS_UPLOADING_SCHOOL = false;

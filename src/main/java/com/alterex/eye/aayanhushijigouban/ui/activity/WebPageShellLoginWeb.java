@@ -243,7 +243,7 @@ public class WebPageShellLoginWeb extends BaseWebViewActivity
         reload.setOnClickListener(this);
         goBack = findViewById(R.id.goback);
         goBack.setOnClickListener(this);
-        welcome = (View) findViewById(R.id.rl_welcome);
+        welcome = findViewById(R.id.rl_welcome);
 
         tvConnectFail = findViewById(R.id.tv_connect_fail);
 
@@ -689,7 +689,7 @@ public class WebPageShellLoginWeb extends BaseWebViewActivity
     }
 
     private void calcelToDraft() {
-        PostRequest request = (PostRequest) HttpManager.post(AppNetConfig.gzkjBaseUrl + "withdrawArticle.php")
+        PostRequest request = HttpManager.post(AppNetConfig.gzkjBaseUrl + "withdrawArticle.php")
                 .params("id", idWenzhang + "")
                 .params("token", EApplication.getInstance().getUser_2().getToken());
         request.execute(new SimpleCallBack<String>() {
@@ -828,7 +828,7 @@ public class WebPageShellLoginWeb extends BaseWebViewActivity
         params.put("state", "0");//0未推流  1正在直播
         params.put("pageSize", "1");
         params.put("pageNum", "1");
-        GetRequest request = (GetRequest) HttpManager.get(AppNetConfig.getDocLiveListByPage)
+        GetRequest request = HttpManager.get(AppNetConfig.getDocLiveListByPage)
                 .params(params);
         request.execute(new SimpleCallBack<String>() {
             @Override
@@ -894,7 +894,7 @@ public class WebPageShellLoginWeb extends BaseWebViewActivity
         CloseLiveParams params = new CloseLiveParams();
         params.setId(datab.getNoticeId());
         params.setLikeCount(datab.getLikeCount());
-        PostRequest postRequest = (PostRequest) HttpManager.post(AppNetConfig.closeLive)
+        PostRequest postRequest = HttpManager.post(AppNetConfig.closeLive)
                 .upJson(new Gson().toJson(params));
         postRequest.execute(new SimpleCallBack<String>() {
             @Override
@@ -1152,7 +1152,7 @@ public class WebPageShellLoginWeb extends BaseWebViewActivity
     public void callPatientData(String orderId) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("orderId", orderId);
-        GetRequest request = (GetRequest) HttpManager.get(AppNetConfig.getOrderInformation)
+        GetRequest request = HttpManager.get(AppNetConfig.getOrderInformation)
                 .params(httpParams);
         request.execute(new SimpleCallBack<String>() {
             @Override
@@ -1362,7 +1362,7 @@ public class WebPageShellLoginWeb extends BaseWebViewActivity
     }
 
     private void uploadImageNet(File f3) {
-        PostRequest request = (PostRequest) HttpManager.post(AppNetConfig.UPLOAD_IMAGE)
+        PostRequest request = HttpManager.post(AppNetConfig.UPLOAD_IMAGE)
                 .params("file", f3, f3.getName(), new ProgressResponseCallBack() {
                     @Override
                     public void onResponseProgress(long bytesWritten, long contentLength, boolean done) {
@@ -1532,7 +1532,7 @@ public class WebPageShellLoginWeb extends BaseWebViewActivity
     private void findFastInquiryDoctorUid(final int type, final String price) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("type", type + "");
-        GetRequest request = (GetRequest) HttpManager.get(AppNetConfig.GETDOCTORFASTINQUIRYUID)
+        GetRequest request = HttpManager.get(AppNetConfig.GETDOCTORFASTINQUIRYUID)
                 .params(httpParams);
         request.execute(new SimpleCallBack<String>() {
             @Override
@@ -1836,7 +1836,7 @@ public class WebPageShellLoginWeb extends BaseWebViewActivity
     private void findFreeVideoInquiryDoctorUid() {
         HttpParams httpParams = new HttpParams();
         httpParams.put("type", "9");
-        GetRequest request = (GetRequest) HttpManager.get(AppNetConfig.GETDOCTORFASTINQUIRYUID)
+        GetRequest request = HttpManager.get(AppNetConfig.GETDOCTORFASTINQUIRYUID)
                 .params(httpParams);
         request.execute(new SimpleCallBack<String>() {
             @Override
@@ -1863,7 +1863,7 @@ public class WebPageShellLoginWeb extends BaseWebViewActivity
     private void checkAskStatus(String hospitalId) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("hospitalId", hospitalId);
-        GetRequest request = (GetRequest) HttpManager.get(AppNetConfig.countHospitalVideoOrders)
+        GetRequest request = HttpManager.get(AppNetConfig.countHospitalVideoOrders)
                 .params(httpParams);
         request.execute(new SimpleCallBack<String>() {
             @Override
@@ -2022,7 +2022,7 @@ public class WebPageShellLoginWeb extends BaseWebViewActivity
     private void checkOrderDetailToCall(String orderNumber, final boolean hasVideoHistory, final String hospitalId) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("orderId", orderNumber);
-        GetRequest request = (GetRequest) HttpManager.get(AppNetConfig.getOrderInformation)
+        GetRequest request = HttpManager.get(AppNetConfig.getOrderInformation)
                 .params(httpParams);
         request.execute(new SimpleCallBack<String>() {
             @Override
@@ -2192,7 +2192,7 @@ public class WebPageShellLoginWeb extends BaseWebViewActivity
         userBehaviorParams.setViewType(5);
         userBehaviorParams.setSource(1);
         userBehaviorParams.setType(2);
-        PostRequest postRequest = (PostRequest) HttpManager.post(AppNetConfig.createUserBehavior)
+        PostRequest postRequest = HttpManager.post(AppNetConfig.createUserBehavior)
                 .upJson(new Gson().toJson(userBehaviorParams));
         postRequest.execute(new SimpleCallBack<String>() {
             @Override

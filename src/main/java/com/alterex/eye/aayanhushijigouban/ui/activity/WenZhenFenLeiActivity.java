@@ -156,7 +156,7 @@ public class WenZhenFenLeiActivity extends BaseActivity implements View.OnClickL
     }
 
     private void checkVip() {
-        GetRequest request = (GetRequest) HttpManager.eyeGet("https://app.example/wxaward/eye/index.php?r=eye/CheckAsk")
+        GetRequest request = HttpManager.eyeGet("https://app.example/wxaward/eye/index.php?r=eye/CheckAsk")
                 .params("token", EApplication.getInstance().getUser_2().getToken());
         request.execute(new SimpleCallBack<String>() {
             @Override
@@ -240,7 +240,7 @@ public class WenZhenFenLeiActivity extends BaseActivity implements View.OnClickL
             params.put("self", mSelf + "");
         }
         params.put("category", "2");
-        PostRequest request = (PostRequest) HttpManager.post(AppNetConfig.GetWenZhenListURl)
+        PostRequest request = HttpManager.post(AppNetConfig.GetWenZhenListURl)
                 .params(params);
         request.execute(new SimpleCallBack<WenZhenModel>() {
             @Override
@@ -321,7 +321,7 @@ public class WenZhenFenLeiActivity extends BaseActivity implements View.OnClickL
      * 获取美容院广告，如果有的话就显示广告条，如果没有就显示分割线
      */
     private void getMeiRongInfo() {
-        GetRequest request = (GetRequest) HttpManager.eyeGet("https://app.example/wxaward/eye/index.php?r=eye/MassageAd")
+        GetRequest request = HttpManager.eyeGet("https://app.example/wxaward/eye/index.php?r=eye/MassageAd")
                 .params("token", EApplication.getInstance().getUser_2().getToken());
         request.execute(new SimpleCallBack<String>() {
             @Override

@@ -410,7 +410,7 @@ public class WenZhenRequestActivity extends BaseActivity implements View.OnClick
     public void shareSuccess(int type) {
         // Fire-and-forget score request; both outcomes are ignored. The user's token goes as a
         // query parameter.
-        GetRequest getRequest = (GetRequest) HttpManager.eyeGet("https://app-service.example/wxaward/eye/index.php?r=eye/addscore&type=" + type)
+        GetRequest getRequest = HttpManager.eyeGet("https://app-service.example/wxaward/eye/index.php?r=eye/addscore&type=" + type)
                 .params("token", EApplication.getInstance().getUser_2().getToken());
         getRequest.execute(new SimpleCallBack<String>() {
 

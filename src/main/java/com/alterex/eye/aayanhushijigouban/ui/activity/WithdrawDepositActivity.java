@@ -70,7 +70,7 @@ public class WithdrawDepositActivity extends BaseActivity implements View.OnClic
             BarTextColorUtils.StatusBarLightMode(getParent());
             // Inside a parent activity the title bar is pushed down by 20dp, converted to pixels,
             // so it sits below the status bar.
-            int dipTopx = (int) UiUtils.dipToPx(getParent(), 20);
+            int dipTopx = UiUtils.dipToPx(getParent(), 20);
             RelativeLayout.LayoutParams titleLp = (RelativeLayout.LayoutParams) findViewById(R.id.rl_title).getLayoutParams();
             titleLp.setMargins(0, dipTopx, 0, 0);  //四个参数按顺序分别是左上右下
         }
