@@ -100,7 +100,7 @@ public class ScreenZhuDaoYanActivity extends BaseActivity implements View.OnClic
     }
 
     private void initViews() {
-        findViewById(2131299725).setOnClickListener(this);
+        findViewById(R.id.iv_back).setOnClickListener(this);
         ((TextView) findViewById(R.id.tv_title)).setText("主导眼检查");
         btn_sao = (FrameLayout) findViewById(R.id.btn_sao);
         tv_upload = (FrameLayout) findViewById(R.id.tv_upload);
@@ -131,7 +131,7 @@ public class ScreenZhuDaoYanActivity extends BaseActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131299725:
+            case R.id.iv_back:
                 finish();
                 break;
             // Each tap goes through a 1000 ms double-click check; a tap inside that window is only

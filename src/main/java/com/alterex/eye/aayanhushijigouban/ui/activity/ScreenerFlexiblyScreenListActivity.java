@@ -155,7 +155,7 @@ public class ScreenerFlexiblyScreenListActivity extends BaseActivity implements 
     }
 
     private void initViews() {
-        findViewById(2131297897).setOnClickListener(this);
+        findViewById(R.id.btn_back).setOnClickListener(this);
         ((TextView) findViewById(R.id.tv_title)).setText("筛查列表");
         tv_date = (TextView) findViewById(R.id.tv_date);
         tv_date.setOnClickListener(this);
@@ -194,7 +194,7 @@ public class ScreenerFlexiblyScreenListActivity extends BaseActivity implements 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131297897:
+            case R.id.btn_back:
                 finish();
                 break;
             case R.id.rl_screened:
