@@ -91,7 +91,7 @@ public class ConnectJiaomoDiXingTuActivity extends MyBaseActivityAppCompat imple
         if (Build.VERSION.SDK_INT >= 19) {
             WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
             // OR-ing keeps the window's existing flags and adds this one.
-            localLayoutParams.flags = 67108864 | localLayoutParams.flags;
+            localLayoutParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags;
         }
         EventBus.getDefault().register(this);
         ImmersionBar.with(this).statusBarDarkFont(true).init();

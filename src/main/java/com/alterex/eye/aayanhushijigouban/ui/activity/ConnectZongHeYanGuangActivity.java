@@ -104,7 +104,7 @@ public class ConnectZongHeYanGuangActivity extends MyBaseActivityAppCompat imple
 
         if (Build.VERSION.SDK_INT >= 19) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
-            lp.flags |= 0x04000000;
+            lp.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         }
         EventBus.getDefault().register(this);
         ImmersionBar.with(this)

@@ -68,7 +68,7 @@ public class MLCVSXOpenHotspotInstructionActivity extends MyBaseActivityAppCompa
             WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
             // This sets a window flag on API 19 and later, before ImmersionBar configures the
             // status bar.
-            localLayoutParams.flags |= 67108864;
+            localLayoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         }
         this.lm = (LocationManager) this.getSystemService(LOCATION_SERVICE);
         ImmersionBar.with(this).statusBarDarkFont(true).init();

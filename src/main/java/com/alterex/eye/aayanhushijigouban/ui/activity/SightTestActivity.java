@@ -101,9 +101,8 @@ public class SightTestActivity extends AppCompatActivity implements View.OnClick
         setContentView(R.layout.activity_sight_test);
         if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.KITKAT) {
             WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
-            // 67108864 is the translucent status bar window flag, so the layout draws under the
-            // status bar.
-            localLayoutParams.flags = 67108864 | localLayoutParams.flags;
+            // The layout draws under the status bar.
+            localLayoutParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags;
             getWindow().addFlags(localLayoutParams.flags);
         }
         BarTextColorUtils.StatusBarLightMode(this);
