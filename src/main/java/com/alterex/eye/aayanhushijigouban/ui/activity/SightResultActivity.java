@@ -342,7 +342,7 @@ public class SightResultActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void run() {
 
-                        Toast.makeText(SightResultActivity.this, R.string.right_close_left_open, 1).show();
+                        Toast.makeText(SightResultActivity.this, R.string.right_close_left_open, Toast.LENGTH_LONG).show();
                         voiceStart();
                         scale();
                         rotate();
@@ -567,7 +567,7 @@ public class SightResultActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void startTest() {
-        Toast.makeText(this, R.string.right_open_left_close, 1).show();
+        Toast.makeText(this, R.string.right_open_left_close, Toast.LENGTH_LONG).show();
         player = MediaPlayer.create(this, R.raw.silent);
         voiceStart();
         // Answers are ignored for the first 3 s so the user can cover the eye shown in the toast.
