@@ -1445,7 +1445,7 @@ public class HomeNewActivity extends BaseActivity implements View.OnClickListene
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if(resultCode==-1) {
+        if(resultCode==RESULT_OK) {
             //扫描二维码/条码回传
             IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
             if (result != null) {

@@ -517,9 +517,8 @@ public class LiveShowCameraingActivity extends TCBaseAnchorActivity implements H
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Request code 1 is the music pick whose Uri is given to the
-        // audio control.
-        if (resultCode == -1) {
+        // Request code 1 is the music pick whose Uri is given to the audio control.
+        if (resultCode == RESULT_OK) {
             TCAudioControl audioCtrl = mAudioCtrl;
             if (requestCode == 1) {
                 if (data == null) {
