@@ -180,7 +180,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // notification prompt, runs only when hasLogin() returns false.
         if (!HomeHelper.getHelper(this).hasLogin()) {
             // 记录是否登录
-            SharedPreferences sp = getSharedPreferences("islogin_eyenurse", 0);
+            SharedPreferences sp = getSharedPreferences("islogin_eyenurse", MODE_PRIVATE);
             sp.edit().putBoolean("login", true).apply();
             openBlueTooth();
             observeDeviceState(false);

@@ -72,7 +72,7 @@ public class LoadingActivity extends Activity implements View.OnClickListener {
 
         // The "login" flag picks the target screen, and this screen always finishes afterwards so
         // Back cannot return to it.
-        SharedPreferences sp = this.getSharedPreferences("islogin_eyenurse",0);
+        SharedPreferences sp = this.getSharedPreferences("islogin_eyenurse",MODE_PRIVATE);
         boolean login = sp.getBoolean("login",false);
         if (login) {
             LogUtil.e("跳转到主界面", "已经登录");
@@ -155,7 +155,7 @@ public class LoadingActivity extends Activity implements View.OnClickListener {
      */
     private Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
-            SharedPreferences sp = getSharedPreferences("isFirst", 0);
+            SharedPreferences sp = getSharedPreferences("isFirst", MODE_PRIVATE);
             String first = sp.getString("first", null);
             // A missing "first" value means a first run, so the bottom bar is hidden and
             // StartActivity2 is opened instead of loading any image.

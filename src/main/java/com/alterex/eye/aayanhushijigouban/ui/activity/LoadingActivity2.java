@@ -227,7 +227,7 @@ public class LoadingActivity2 extends BaseActivity implements View.OnClickListen
         screenHeight = display.getHeight();// 屏幕高
         screenWidth = display.getWidth();// 屏幕宽
 
-        sp1 = getSharedPreferences("islogin_eyenurse", 0);
+        sp1 = getSharedPreferences("islogin_eyenurse", MODE_PRIVATE);
         isLogin = sp1.getBoolean("login", false);
         //判断是否有网络
         if (!NetConnectTools.isNetworkAvailable(getApplicationContext())) {
@@ -614,7 +614,7 @@ public class LoadingActivity2 extends BaseActivity implements View.OnClickListen
                             String imgUrl = jsonObject.optString("imgurl");
                             // The image URL is stored under "JDImage", separate from the "AdImage"
                             // key used by the cache logic.
-                            getApplicationContext().getSharedPreferences("JDImage", 0).edit().putString("JDImage", imgUrl).apply();
+                            getApplicationContext().getSharedPreferences("JDImage", MODE_PRIVATE).edit().putString("JDImage", imgUrl).apply();
                             String link = jsonObject.optString("link");
                             LogUtil.e(TAG, "Load Image" + imgUrl);
                             if (!isDestroyed()) {

@@ -429,7 +429,7 @@ public class LoginActivity0 extends BaseWebViewActivity implements View.OnClickL
                     } else {
                         // Storing the token and the "first" = "login" marker before opening
                         // MainActivity lets later launches treat the user as logged in.
-                        EApplication.getContext().getSharedPreferences("Token", 0).edit().putString("token", loginReturnBean1.getData().getToken()).commit();
+                        EApplication.getContext().getSharedPreferences("Token", MODE_PRIVATE).edit().putString("token", loginReturnBean1.getData().getToken()).commit();
                         HttpClientUtils.init(EApplication.getInstance());//重新初始化
                         SharedPreferences sp = getSharedPreferences("isFirst", Context.MODE_PRIVATE);
                         sp.edit().putString("first", "login").commit();
@@ -546,7 +546,7 @@ public class LoginActivity0 extends BaseWebViewActivity implements View.OnClickL
             public void onSuccess(String s) {
                 LoginReturnBean loginReturnBean1 = new Gson().fromJson(s, LoginReturnBean.class);
                 if (loginReturnBean1.getError().equals("-1")) {
-                    EApplication.getContext().getSharedPreferences("Token", 0).edit().putString("tokensc", loginReturnBean1.getData().getToken()).commit();
+                    EApplication.getContext().getSharedPreferences("Token", MODE_PRIVATE).edit().putString("tokensc", loginReturnBean1.getData().getToken()).commit();
                     HttpClientUtils.init(EApplication.getInstance());//重新初始化
                     SharedPreferences sp = getSharedPreferences("isFirst", Context.MODE_PRIVATE);
                     sp.edit().putString("first", "login").commit();
@@ -686,7 +686,7 @@ public class LoginActivity0 extends BaseWebViewActivity implements View.OnClickL
             String id = data.getId();
             // The token has to be stored before HttpClientUtils.init runs again, so that later
             // requests, including the getUserInfo call below, are built with the new token.
-            EApplication.getContext().getSharedPreferences("Token", 0).edit().putString("token", token).commit();
+            EApplication.getContext().getSharedPreferences("Token", MODE_PRIVATE).edit().putString("token", token).commit();
             HttpClientUtils.init(EApplication.getInstance());//重新初始化
             EApplication.getInstance().updateUserInfo(data);
             HttpManager.get(AppNetConfig.domainName + "/newdeparture/app/account/getUserInfo")

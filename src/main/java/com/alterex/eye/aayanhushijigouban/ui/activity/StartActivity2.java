@@ -161,7 +161,7 @@ public class StartActivity2 extends JgbBaseActivity implements ViewPager.OnPageC
 
     private void checkLoginStatusToJump() {
         // The login flag lives in its own preferences file rather than in SPUtil.
-        SharedPreferences preferences = StartActivity2.this.getSharedPreferences("islogin_eyenurse", 0);
+        SharedPreferences preferences = StartActivity2.this.getSharedPreferences("islogin_eyenurse", MODE_PRIVATE);
         boolean islogin = preferences.getBoolean("login", false);
         if (islogin) {
 

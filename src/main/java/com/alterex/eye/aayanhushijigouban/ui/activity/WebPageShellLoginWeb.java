@@ -1121,7 +1121,7 @@ public class WebPageShellLoginWeb extends BaseWebViewActivity
 
     private void jumpToNext() {
         LogUtil.e("跳转下一界面", "jumpToNext");
-        SharedPreferences islogin = getSharedPreferences("islogin_eyenurse", 0);
+        SharedPreferences islogin = getSharedPreferences("islogin_eyenurse", MODE_PRIVATE);
         if (islogin.getBoolean("login", false)) {
             LogUtil.e("跳转到主界面", "已经登录");
             startActivity(new Intent(WebPageShellLoginWeb.this, MainActivity.class));

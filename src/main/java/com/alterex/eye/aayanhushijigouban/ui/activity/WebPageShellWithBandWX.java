@@ -1112,7 +1112,7 @@ public class WebPageShellWithBandWX extends BaseWebViewActivity implements View.
 
     private void jumpToNext() {
         LogUtil.e("跳转下一界面", "jumpToNext");
-        SharedPreferences sp = getSharedPreferences("islogin_eyenurse", 0);
+        SharedPreferences sp = getSharedPreferences("islogin_eyenurse", MODE_PRIVATE);
         boolean islogin = sp.getBoolean("login", false);
         if (islogin) {
             LogUtil.e("跳转到主界面", "已经登录");
