@@ -320,8 +320,7 @@ public class BaseActivity extends FragmentActivity {
         int len = child.length();
         int sl = s.length();
         //substring：截取index以前的（不包括index），index+len为截取index+len之后的，从而达到删除目的
-        String temp = s.substring(0, index) + s.substring(index + len, sl);
-        return temp;
+        return s.substring(0, index) + s.substring(index + len, sl);
     }
 
 

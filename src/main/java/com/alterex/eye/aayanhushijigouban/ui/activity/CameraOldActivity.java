@@ -367,8 +367,7 @@ public class CameraOldActivity extends BaseActivity implements UploadImageTask.U
         // "5.1".
         float mm = (float) (mEyedistance / densityDpi * 25.4);
         DecimalFormat decimalFormat = new DecimalFormat("##0.0");
-        String format = decimalFormat.format(mm);
-        return format;
+        return decimalFormat.format(mm);
     }
 
     @Override
