@@ -396,14 +396,14 @@ public class BaseActivityBlueHeader extends FragmentActivity {
 
 
     /**
-     * Returns str with the first occurrence of str2 cut out, e.g. ("x/v/a.mp4", "x/v/") gives
-     * "a.mp4". str2 must occur in str, because indexOf returns -1 otherwise and substring(0, -1)
+     * Returns str with the first occurrence of part cut out, e.g. ("x/v/a.mp4", "x/v/") gives
+     * "a.mp4". part must occur in str, because indexOf returns -1 otherwise and substring(0, -1)
      * throws.
      */
-    public String getString(String str, String str2) {
+    public String getString(String str, String part) {
         int i;
-        i = str.indexOf(str2);
-        int length = str2.length();
+        i = str.indexOf(part);
+        int length = part.length();
         int lenth = str.length();
         str = str.substring(0, i) + str.substring(i + length, lenth);
         return str;

@@ -958,8 +958,8 @@ public class LiveShowCameraingActivity extends TCBaseAnchorActivity implements H
                         .load(holderMsgList.get(saveposition).getContent())
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(Bitmap arg0, Transition<? super Bitmap> arg1) {
-                                FileUtil.saveImageToGallery(LiveShowCameraingActivity.this, arg0);
+                            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                                FileUtil.saveImageToGallery(LiveShowCameraingActivity.this, resource);
                             }
                         });
             }

@@ -373,11 +373,11 @@ public class LoadingActivity extends Activity implements View.OnClickListener {
      * background thread is made and the message is sent at once, so jumpToNext then runs off the
      * main thread.
      */
-    private void sendMessage(int arg0) {
+    private void sendMessage(int what) {
         boolean sendEmptyMessageDelayed = loginHandler.sendEmptyMessageDelayed(0, 5000);
         if (!sendEmptyMessageDelayed) {
             createHandler();
-            loginHandler.sendEmptyMessage(arg0);
+            loginHandler.sendEmptyMessage(what);
         }
     }
 

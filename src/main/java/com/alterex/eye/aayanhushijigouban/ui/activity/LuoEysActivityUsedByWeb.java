@@ -292,18 +292,18 @@ public class LuoEysActivityUsedByWeb extends BaseActivity implements View.OnClic
         iv_indicators[currentIndicator].setBackgroundResource(R.drawable.viewpager_indicator_blue);
         vp_eye_nums.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int arg0) {
-                iv_indicators[arg0].setBackgroundResource(R.drawable.viewpager_indicator_blue);
+            public void onPageSelected(int position) {
+                iv_indicators[position].setBackgroundResource(R.drawable.viewpager_indicator_blue);
                 iv_indicators[currentIndicator].setBackgroundResource(R.drawable.viewpager_indicator_gray);
-                currentIndicator = arg0;
+                currentIndicator = position;
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }

@@ -196,7 +196,7 @@ public class WebNewPageShell extends BaseWebViewActivity implements View.OnClick
         mp = MediaPlayer.create(this, R.raw.push_sound_01);
         // The completion callback is posted to the UI thread before calling into the page script.
         mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            public void onCompletion(MediaPlayer arg0) {
+            public void onCompletion(MediaPlayer player) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

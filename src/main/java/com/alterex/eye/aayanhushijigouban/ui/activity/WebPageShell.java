@@ -332,7 +332,7 @@ public class WebPageShell extends BaseWebViewActivity implements View.OnClickLis
         mp = MediaPlayer.create(this, R.raw.push_sound_01);
         mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
-            public void onCompletion(MediaPlayer arg0) {
+            public void onCompletion(MediaPlayer player) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
