@@ -705,7 +705,6 @@ public class BaseActivityBlueHeader extends FragmentActivity {
                     onSetCropExtra(intent);
                 }
 
-                String phoneModel = android.os.Build.MANUFACTURER;
                 // Xiaomi results get their own request code and are resolved through geturi and a
                 // DATA query.
                 if (Build.MANUFACTURER.toLowerCase().contains("xiaomi")) {

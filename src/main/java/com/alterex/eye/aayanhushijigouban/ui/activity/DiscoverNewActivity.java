@@ -779,7 +779,6 @@ public class DiscoverNewActivity extends BaseActivity implements View.OnClickLis
      */
     private void upDateEyeCareCardView() {
         if (mAllMoneys > 0) {
-            int moneyInt = mReward;
             mSeekBarState = SEEKBAR_SHARE;
         } else {
             mSeekBarState = SEEKBAR_GO;

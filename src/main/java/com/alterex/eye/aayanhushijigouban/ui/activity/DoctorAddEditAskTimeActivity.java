@@ -264,7 +264,6 @@ public class DoctorAddEditAskTimeActivity extends BaseActivity implements View.O
         timePickerView = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
-                Date date1 = new Date(System.currentTimeMillis());
                 if (tag == 1) {
                     startDate = date;
                     tv_start_time.setText(formatter.format(date));

@@ -985,7 +985,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         if (!mLocalLoadingDialog.isShowing()) {
             mLocalLoadingDialog.show();
         }
-        long mCurrentTimeMillis = System.currentTimeMillis();
         HttpParams params = new HttpParams();
         params.put("curPage", mPage + "");
         params.put("pageSize", REQUEST_COUNT + "");

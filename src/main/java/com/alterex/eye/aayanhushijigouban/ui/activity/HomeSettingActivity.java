@@ -247,7 +247,6 @@ public class HomeSettingActivity extends BaseActivity implements View.OnClickLis
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
-        int scaled = value / 255;
         return value;
     }
 

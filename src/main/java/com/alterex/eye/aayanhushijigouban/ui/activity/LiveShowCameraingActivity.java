@@ -519,7 +519,6 @@ public class LiveShowCameraingActivity extends TCBaseAnchorActivity implements H
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 is the music pick whose Uri is given to the audio control.
         if (resultCode == RESULT_OK) {
-            TCAudioControl audioCtrl = mAudioCtrl;
             if (requestCode == 1) {
                 if (data == null) {
                     Log.e(TAG, "null data");

@@ -1384,8 +1384,6 @@ public class OperateEyeAMuSiLeActivity extends BaseActivity implements View.OnCl
                 finish();
                 break;
             case R.id.text_true:
-                int currentPos = tabPosition;
-
                 finish();
                 break;
             case R.id.btn_lower_right:

@@ -985,7 +985,6 @@ public class TRTCVideoCallForWebActivity extends AppCompatActivity {
         // stopped.
         mTimeHandler.removeCallbacks(mTimeRunnable);
         mTimeRunnable = null;
-        int min = mTimeCount;
         mTimeHandlerThread.quit();
     }
 

@@ -2083,7 +2083,6 @@ public class WebPageShellHomePage extends BaseWebViewActivity implements View.On
                         }
                         break;
                     case 2:
-                        String imagePath = this.data;
                         if (mUritempFile != null) {
                             try {
                                 uploadPic(BitmapFactory.decodeStream(getContentResolver().openInputStream(mUritempFile)));

@@ -327,7 +327,6 @@ public class WenZhenActivity extends BaseActivity implements View.OnClickListene
         if (!mLocalLoadingDialog.isShowing()) {
             mLocalLoadingDialog.show();
         }
-        long currentTime = System.currentTimeMillis();
         HttpParams params = new HttpParams();
         params.put("curPage", mPage + "");
         params.put("pageSize", REQUEST_COUNT + "");
