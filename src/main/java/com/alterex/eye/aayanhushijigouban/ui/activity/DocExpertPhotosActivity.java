@@ -534,9 +534,8 @@ public class DocExpertPhotosActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A resultCode of 0 is RESULT_CANCELED, for example when the user backs out of the camera.
-        // Nothing is read in that case.
-        if (resultCode == 0) {
+        // Nothing is read when the user backs out, for example, of the camera.
+        if (resultCode == RESULT_CANCELED) {
         } else {
             switch (requestCode) {
                 case CAMERA_REQUEST:

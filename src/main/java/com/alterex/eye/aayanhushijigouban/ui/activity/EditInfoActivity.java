@@ -728,8 +728,8 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // resultCode 0 is RESULT_CANCELED, so any cancelled pick, shot or crop is ignored.
-        if (resultCode != 0) {
+        // Any cancelled pick, shot or crop is ignored.
+        if (resultCode != RESULT_CANCELED) {
             if (requestCode == SELECT_PIC_KITKAT) {
                 // Both gallery request codes start the same 350x350 crop, writing to mImagePath;
                 // mUritempFile remembers the crop output for RESULT_REQUEST_CODE.
