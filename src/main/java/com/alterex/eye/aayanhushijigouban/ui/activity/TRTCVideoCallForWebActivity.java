@@ -188,9 +188,8 @@ public class TRTCVideoCallForWebActivity extends AppCompatActivity {
 
                             //发送患者信息给医生
                             sendWebCallPatientInfoMessageToDoctor("consultationVideoMessageArchive",roomId,"","","","","");
-                            // mCallType 1 is TYPE_BEING_CALLED, so only the calling side sends the
-                            // enter notice to the web peer.
-                            if (mCallType !=1){//只有主叫方发送进入通知
+                            // Only the calling side sends the enter notice to the web peer.
+                            if (mCallType != TYPE_BEING_CALLED){//只有主叫方发送进入通知
                                 sendWebCallMessageToUser("userEnterMessage","" + roomId,"[视频通话]",null);
                             }
 
@@ -411,7 +410,7 @@ public class TRTCVideoCallForWebActivity extends AppCompatActivity {
         }
 
         // On the calling side, a cancel before connection is reported to the peer as a rejection.
-        if (mCallType !=1){//主叫方
+        if (mCallType != TYPE_BEING_CALLED){//主叫方
             if (source.contains("callingCancel") && mTimeCount<1){
                 sendRejestMsgToUser("callState","拒绝通话","2","对方已拒绝","已拒绝");
             }
@@ -459,7 +458,7 @@ public class TRTCVideoCallForWebActivity extends AppCompatActivity {
 
         // On the calling side, a connected call (mTimeCount > 0) sends a final "ended" state
         // message on destroy.
-        if (mCallType !=1){//主叫方
+        if (mCallType != TYPE_BEING_CALLED){//主叫方
 
             if (mTimeCount>0){
                 ToastUtil.show("通话已结束");
