@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -824,9 +825,8 @@ public class ConnectYanDiXiangJiActivity extends MyBaseActivityAppCompat impleme
      */
     private void getPermision2ScanBle(int tag) {
         if (APPUtil.isAndroid12()) {//android12
-            // Despite its name, isDenied is 1 when BLUETOOTH_SCAN is granted (checkSelfPermission
-            // returns 0 for granted) and 0 otherwise.
-            int isDenied = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.checkSelfPermission("android.permission.BLUETOOTH_SCAN") == 0 ? 1 : 0;//访问蓝牙
+            // Despite its name, isDenied is 1 when BLUETOOTH_SCAN is granted and 0 otherwise.
+            int isDenied = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.checkSelfPermission("android.permission.BLUETOOTH_SCAN") == PackageManager.PERMISSION_GRANTED ? 1 : 0;//访问蓝牙
             if (isDenied == 0) {
                 if (!isFinishing()) {
                     Dialog dialog = DialogManager.generalYesOrNoDialogContentLeft(ConnectYanDiXiangJiActivity.this, new DialogManager.ConfirmListener() {
