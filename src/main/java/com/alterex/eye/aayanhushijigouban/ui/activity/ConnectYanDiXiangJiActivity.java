@@ -825,9 +825,9 @@ public class ConnectYanDiXiangJiActivity extends MyBaseActivityAppCompat impleme
      */
     private void getPermision2ScanBle(int tag) {
         if (APPUtil.isAndroid12()) {//android12
-            // Despite its name, isDenied is 1 when BLUETOOTH_SCAN is granted and 0 otherwise.
-            int isDenied = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.checkSelfPermission("android.permission.BLUETOOTH_SCAN") == PackageManager.PERMISSION_GRANTED ? 1 : 0;//访问蓝牙
-            if (isDenied == 0) {
+            // isGranted is 1 when BLUETOOTH_SCAN is granted and 0 otherwise.
+            int isGranted = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.checkSelfPermission("android.permission.BLUETOOTH_SCAN") == PackageManager.PERMISSION_GRANTED ? 1 : 0;//访问蓝牙
+            if (isGranted == 0) {
                 if (!isFinishing()) {
                     Dialog dialog = DialogManager.generalYesOrNoDialogContentLeft(ConnectYanDiXiangJiActivity.this, new DialogManager.ConfirmListener() {
                         @Override
@@ -854,12 +854,11 @@ public class ConnectYanDiXiangJiActivity extends MyBaseActivityAppCompat impleme
             }
 
         } else {
-            // hasPermissions is true only when both location permissions are granted, so here too
-            // isDenied is true when access is granted.
-            boolean isDenied = AndPermission.hasPermissions(this,
+            // hasPermissions is true only when both location permissions are granted.
+            boolean isGranted = AndPermission.hasPermissions(this,
                     "android.permission.ACCESS_COARSE_LOCATION",
                     "android.permission.ACCESS_FINE_LOCATION");
-            if (!isDenied) {
+            if (!isGranted) {
                 if (!isFinishing()) {
                     Dialog dialog = DialogManager.generalYesOrNoDialogNotice(ConnectYanDiXiangJiActivity.this, new DialogManager.ConfirmListener() {
                         @Override
