@@ -48,10 +48,10 @@ public class DoctorAddHospitalActivity extends BaseActivity implements View.OnCl
     private List<ArrayList<String>> options2Items = new ArrayList<>();
     private List<ArrayList<ArrayList<String>>> options3Items = new ArrayList<>();
     /**
-     * Despite the name, true means the area data is fully loaded. It is set at the end of
-     * initJsonData on a background thread. The area picker is refused until then.
+     * True once the area data is fully loaded. It is set at the end of initJsonData on a
+     * background thread. The area picker is refused until then.
      */
-    private boolean isAreaLoading = false;//是否加载完地区信息
+    private boolean isAreaLoaded = false;//是否加载完地区信息
     private String sheng;
     private String shi;
     private String xian;
@@ -98,7 +98,7 @@ public class DoctorAddHospitalActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.ll_areas:
                 // Guards against opening the area picker while the lists are still being filled.
-                if (isAreaLoading) {
+                if (isAreaLoaded) {
                     showAreaPickerView();
                 } else {
                     ToastUtil.show("请稍后选择地区，正在为您生成地区列表");
@@ -284,6 +284,6 @@ public class DoctorAddHospitalActivity extends BaseActivity implements View.OnCl
         // Provinces are published last, together with the flag, after both deeper levels are
         // complete.
         options1Items.addAll(provinceNames);
-        isAreaLoading = true;//标志地区数据加载完毕
+        isAreaLoaded = true;//标志地区数据加载完毕
     }
 }

@@ -198,13 +198,12 @@ public class DoctorEditSuggetionToPatientActivity extends BaseActivity implement
     * 提交问诊
     * */
     private void submitDoctorSuggestion() {
-        // Despite the names, the text is sent as typed; nothing is trimmed.
-        String trim_desc = et_trouble.getText().toString();
-        String trim_sugg = et_troubledesc.getText().toString();
+        String describe = et_trouble.getText().toString();
+        String advice = et_troubledesc.getText().toString();
         AddDocSuggestionParams addDocSuggestionParams=new AddDocSuggestionParams();
         addDocSuggestionParams.setOrderId(orderId);
-        addDocSuggestionParams.setDescribe(trim_desc);
-        addDocSuggestionParams.setAdvice(trim_sugg);
+        addDocSuggestionParams.setDescribe(describe);
+        addDocSuggestionParams.setAdvice(advice);
         HttpManager.post(AppNetConfig.createMedicalAdvice).upJson(new Gson().toJson(addDocSuggestionParams)).execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
@@ -227,8 +226,8 @@ public class DoctorEditSuggetionToPatientActivity extends BaseActivity implement
                     EventBusJMessageBean tim=new EventBusJMessageBean();
                     tim.setEyeType("doctor_suggestion");
                     tim.setId(orderId);
-                    tim.setInfoSummary(trim_desc);
-                    tim.setInfoDetail(trim_sugg);
+                    tim.setInfoSummary(describe);
+                    tim.setInfoDetail(advice);
                     // Timestamp is taken on the device at send time, not from the server.
                     tim.setInfoUpdateTime(TimeUtil.getDateAndTime("yyyy-MM-dd HH:mm"));
 

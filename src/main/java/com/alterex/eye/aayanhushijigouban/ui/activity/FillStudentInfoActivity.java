@@ -76,8 +76,8 @@ public class FillStudentInfoActivity extends BaseActivity implements View.OnClic
     private String school;
     private String schoolId;
 
-    private boolean isAreaLoading = false;
-    private boolean isClassLoading = false;
+    private boolean isAreaLoaded = false;
+    private boolean isClassLoaded = false;
 
     private List<SchoolModel.DataBean> schoolList;
 
@@ -119,7 +119,7 @@ public class FillStudentInfoActivity extends BaseActivity implements View.OnClic
         mConfirmTv.setOnClickListener(this);
 
         // Both picker data sets are built off the main thread. The area and class pickers check
-        // isAreaLoading and isClassLoading, which are set only after their lists are filled, and
+        // isAreaLoaded and isClassLoaded, which are set only after their lists are filled, and
         // refuse to open until then.
         new Thread(new Runnable() {
             @Override
@@ -176,15 +176,15 @@ public class FillStudentInfoActivity extends BaseActivity implements View.OnClic
                 finish();
                 break;
             case R.id.area_rl://选择城市
-                // isAreaLoading means "loaded": true only once initJsonData has finished.
-                if (isAreaLoading) {
+                // isAreaLoaded is true only once initJsonData has finished.
+                if (isAreaLoaded) {
                     showAreaPickerView();
                 }else{
                     ToastUtil.show("请稍后选择地区，正在为您生成地区列表");
                 }
                 break;
             case R.id.class_rl://年级班级
-                if (isClassLoading) {
+                if (isClassLoaded) {
                     showClassPickerView();
                 } else {
                     ToastUtil.show("请稍后年级班级，正在为您生成年级班级列表");
@@ -451,7 +451,7 @@ public class FillStudentInfoActivity extends BaseActivity implements View.OnClic
             }
             gradeList.add(childList);
         }
-        isClassLoading = true;
+        isClassLoaded = true;
     }
 
     /**
@@ -489,7 +489,7 @@ public class FillStudentInfoActivity extends BaseActivity implements View.OnClic
              */
             options3Items.add(province_AreaList);
         }
-        isAreaLoading = true;
+        isAreaLoaded = true;
     }
 
     @Override
