@@ -46,7 +46,7 @@ public class BenDiShuJuBaoActivity extends BaseActivity implements View.OnClickL
      */
     private List<LocalPackagesBean> listPack = new ArrayList<>();
     /**
-     * Filled with the checked files by verifyEmptyDatas just before each upload. The zip and the
+     * Filled with the checked files by verifyNonEmptyDatas just before each upload. The zip and the
      * finish message both read it, so it must not change while an upload runs.
      */
     private List<File> list = new ArrayList<>();
@@ -108,9 +108,7 @@ public class BenDiShuJuBaoActivity extends BaseActivity implements View.OnClickL
                     KLog.i("doublieClick", "double clicked");
                     return;
                 }
-                // verifyEmptyDatas returns true when something is selected, even though its name
-                // says the opposite.
-                if (verifyEmptyDatas()) {
+                if (verifyNonEmptyDatas()) {
                     uploadDatas();
                 } else {
                     ToastUtil.show("请选择需要上传的数据包");
@@ -145,18 +143,18 @@ public class BenDiShuJuBaoActivity extends BaseActivity implements View.OnClickL
     /**
      * Rebuilds list from the checked beans. Returns true when at least one bean is checked.
      */
-    private boolean verifyEmptyDatas() {
+    private boolean verifyNonEmptyDatas() {
         list.clear();
-        boolean isEmpty = false;
+        boolean isNonEmpty = false;
         for (int i = 0; i < listPack.size(); i++) {
             if (listPack.get(i).getCheck()) {
                 list.add(listPack.get(i).getFile());
             }
         }
         if (list != null && list.size() > 0) {
-            isEmpty = true;
+            isNonEmpty = true;
         }
-        return isEmpty;
+        return isNonEmpty;
     }
 
 
