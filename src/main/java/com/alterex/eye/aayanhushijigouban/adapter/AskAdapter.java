@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.zensaro.android.uikit.chatting.CircleImageView;
+import cn.jmessage.android.uikit.chatting.CircleImageView;
 
 import com.alterex.eye.aayanhushijigouban.R;
 import com.alterex.eye.aayanhushijigouban.model.VideoCommentModel;

@@ -14,8 +14,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.zensaro.android.uikit.chatting.ChatActivity;
-import cn.zensaro.android.uikit.chatting.MsgListAdapter;
+import cn.jmessage.android.uikit.chatting.ChatActivity;
+import cn.jmessage.android.uikit.chatting.MsgListAdapter;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.callback.GetUserInfoCallback;
 import cn.jpush.im.android.api.content.CustomContent;

@@ -31,7 +31,7 @@ import com.alterex.eye.aayanhushijigouban.utils.DialogUtil
 import com.alterex.eye.aayanhushijigouban.utils.ToastUtil
 import com.alterex.eye.aayanhushijigouban.utils.trtc.IUIKitCallBack
 import com.alterex.eye.aayanhushijigouban.utils.trtc.TUIKit
-import cn.zensaro.android.uikit.chatting.CircleImageView
+import cn.jmessage.android.uikit.chatting.CircleImageView
 import com.socks.library.KLog
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage

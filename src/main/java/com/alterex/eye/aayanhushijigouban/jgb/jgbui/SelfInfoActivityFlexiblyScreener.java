@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import cn.zensaro.android.uikit.chatting.CircleImageView;
+import cn.jmessage.android.uikit.chatting.CircleImageView;
 
 import com.google.gson.Gson;
 import com.alterex.eye.aayanhushijigouban.EApplication;

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import cn.zensaro.android.uikit.chatting.CircleImageView;
+import cn.jmessage.android.uikit.chatting.CircleImageView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.DrawableRes;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import cn.zensaro.android.uikit.chatting.CircleImageView;
+import cn.jmessage.android.uikit.chatting.CircleImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;

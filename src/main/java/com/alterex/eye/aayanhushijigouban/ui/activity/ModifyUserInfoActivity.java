@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import cn.zensaro.android.uikit.chatting.CircleImageView;
+import cn.jmessage.android.uikit.chatting.CircleImageView;
 
 import com.bumptech.glide.Glide;
 import com.alterex.eye.aayanhushijigouban.EApplication;

@@ -17,8 +17,8 @@ import android.view.View;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import cn.zensaro.android.uikit.chatting.ChatActivity;
-import cn.zensaro.android.uikit.chatting.MsgListAdapter;
+import cn.jmessage.android.uikit.chatting.ChatActivity;
+import cn.jmessage.android.uikit.chatting.MsgListAdapter;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.enums.MessageDirect;
 import cn.jpush.im.android.api.model.Conversation;

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.zensaro.android.uikit.chatting.CircleImageView;
+import cn.jmessage.android.uikit.chatting.CircleImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;

@@ -35,7 +35,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import cn.zensaro.android.uikit.chatting.ChatActivity;
+import cn.jmessage.android.uikit.chatting.ChatActivity;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.CustomContent;
 import cn.jpush.im.android.api.content.TextContent;

@@ -1,4 +1,4 @@
-package cn.zensaro.android.uikit.chatting;
+package cn.jmessage.android.uikit.chatting;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.jpush.im.android.api.model.Conversation;
-import cn.zensaro.android.uikit.chatting.utils.IdHelper;
-import cn.zensaro.android.uikit.chatting.utils.SharePreferenceManager;
+import cn.jmessage.android.uikit.chatting.utils.IdHelper;
+import cn.jmessage.android.uikit.chatting.utils.SharePreferenceManager;
 
 /**
  * 聊天界面：标题栏、消息列表、输入栏（文字/按住说话）和“更多”面板；高度变化时通知界面判断键盘弹出收起

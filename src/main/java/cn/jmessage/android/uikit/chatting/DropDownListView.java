@@ -1,4 +1,4 @@
-package cn.zensaro.android.uikit.chatting;
+package cn.jmessage.android.uikit.chatting;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -1,4 +1,4 @@
-package cn.zensaro.android.uikit.chatting.utils;
+package cn.jmessage.android.uikit.chatting.utils;
 
 /**
  * 聊天组件在 EventBus 上发的事件

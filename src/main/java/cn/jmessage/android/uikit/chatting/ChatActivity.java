@@ -1,4 +1,4 @@
-package cn.zensaro.android.uikit.chatting;
+package cn.jmessage.android.uikit.chatting;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -34,12 +34,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.zensaro.android.uikit.chatting.utils.BitmapLoader;
-import cn.zensaro.android.uikit.chatting.utils.DialogCreator;
-import cn.zensaro.android.uikit.chatting.utils.Event;
-import cn.zensaro.android.uikit.chatting.utils.FileHelper;
-import cn.zensaro.android.uikit.chatting.utils.IdHelper;
-import cn.zensaro.android.uikit.chatting.utils.SharePreferenceManager;
+import cn.jmessage.android.uikit.chatting.utils.BitmapLoader;
+import cn.jmessage.android.uikit.chatting.utils.DialogCreator;
+import cn.jmessage.android.uikit.chatting.utils.Event;
+import cn.jmessage.android.uikit.chatting.utils.FileHelper;
+import cn.jmessage.android.uikit.chatting.utils.IdHelper;
+import cn.jmessage.android.uikit.chatting.utils.SharePreferenceManager;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.callback.DownloadCompletionCallback;
 import cn.jpush.im.android.api.callback.GetGroupInfoCallback;

@@ -1,4 +1,4 @@
-package cn.zensaro.android.uikit.chatting.utils;
+package cn.jmessage.android.uikit.chatting.utils;
 
 import android.app.Dialog;
 import android.content.Context;
