@@ -55,13 +55,13 @@ public class MarkerView {
 
     /**附近的用户
      */
-    public Bitmap getBitmap(MapUser.AroundUser time) {
+    public Bitmap getBitmap(MapUser.AroundUser user) {
 
 
         tvCount.setVisibility(View.GONE);
         icon.setVisibility(View.VISIBLE);
         // Type 1 hides the level badge; every other type shows it, and eyeState picks the image.
-        if (time.getType() == 1) {
+        if (user.getType() == 1) {
             //体验用户
             icon.setImageResource(R.mipmap.ic_tiyan_map);
             level.setVisibility(View.GONE);
@@ -72,7 +72,7 @@ public class MarkerView {
             icon.setImageResource(ICons.getIcon());
             // Auto-unboxing throws when eyeState is null; values outside 0..3 keep whatever level
             // image was set before.
-            Integer eyeState = time.getEyeState();
+            Integer eyeState = user.getEyeState();
             level.setVisibility(View.VISIBLE);
             switch (eyeState){
                 case 0:
@@ -98,21 +98,21 @@ public class MarkerView {
 
     /**附近的眼镜店
      */
-    public Bitmap getBitmap(SearchMapModel.DataBean time, int p) {
+    public Bitmap getBitmap(SearchMapModel.DataBean region, int userType) {
 
 
         icon.setVisibility(View.GONE);
         level.setVisibility(View.GONE);
         tvCount.setVisibility(View.VISIBLE);
         tvTop.setVisibility(View.VISIBLE);
-        // p == 1 puts the area in the count view and the amount with a shop suffix on top;
+        // userType == 1 puts the area in the count view and the amount with a shop suffix on top;
         // otherwise the layout is reversed and uses a people suffix.
-        if (p == 1) {
-            tvCount.setText(time.getArea());
-            tvTop.setText(time.getAmount() + "家");
+        if (userType == 1) {
+            tvCount.setText(region.getArea());
+            tvTop.setText(region.getAmount() + "家");
         } else {
-            tvCount.setText(time.getAmount() + "人");
-            tvTop.setText(time.getArea());
+            tvCount.setText(region.getAmount() + "人");
+            tvTop.setText(region.getArea());
         }
 
         return getViewBitmap(markerView);
@@ -120,22 +120,22 @@ public class MarkerView {
 
     /**附近的学校
      */
-    public Bitmap getBitmap(SearchSchoolModel.DataBean time, int p) {
+    public Bitmap getBitmap(SearchSchoolModel.DataBean place, int userType) {
 
         icon.setVisibility(View.GONE);
         level.setVisibility(View.GONE);
         tvCount.setVisibility(View.VISIBLE);
         tvTop.setVisibility(View.VISIBLE);
-        if (p == 1) {
+        if (userType == 1) {
             //学校
-            if (TextUtils.isEmpty(time.getId())) {
+            if (TextUtils.isEmpty(place.getId())) {
                 tvCount.setVisibility(View.VISIBLE);
                 tvTop.setVisibility(View.VISIBLE);
                 tvEnd.setVisibility(View.VISIBLE);
                 bottomView.setVisibility(View.GONE);
-                tvCount.setText(time.getShop_type_2());
-                tvTop.setText(time.getShop_type_3());
-                tvEnd.setText(time.getShop_type_1());
+                tvCount.setText(place.getShop_type_2());
+                tvTop.setText(place.getShop_type_3());
+                tvEnd.setText(place.getShop_type_1());
             } else {
 
                 //眼镜店
@@ -144,23 +144,23 @@ public class MarkerView {
                 tvEnd.setVisibility(View.GONE);
                 bottomView.setVisibility(View.VISIBLE);
                 // Shop types other than 1..3 keep the previous background and label.
-                if ("1".equals(time.getShop_type())) {
+                if ("1".equals(place.getShop_type())) {
                     rlMarkerBg.setBackgroundResource(R.drawable.jmui_location);
                     bottomView.setBackgroundColor(EApplication.getColorRes(R.color.circl_path_color));
                     bottomView.setText("体验店");
-                } else if ("2".equals(time.getShop_type())) {
+                } else if ("2".equals(place.getShop_type())) {
                     rlMarkerBg.setBackgroundResource(R.drawable.jmui_location);
                     bottomView.setBackgroundColor(EApplication.getColorRes(R.color.glass_map_color));
                     bottomView.setText("眼镜行");
-                } else if ("3".equals(time.getShop_type())) {
+                } else if ("3".equals(place.getShop_type())) {
                     rlMarkerBg.setBackgroundResource(R.drawable.jmui_location);
                     bottomView.setBackgroundColor(EApplication.getColorRes(R.color.doc_map_color));
                     bottomView.setText("眼科机构");
                 }
             }
         } else {
-            tvCount.setText(time.getAmount() + "人");
-            tvTop.setText(time.getArea());
+            tvCount.setText(place.getAmount() + "人");
+            tvTop.setText(place.getArea());
         }
 
         return getViewBitmap(markerView);

@@ -28,18 +28,18 @@ public class MarkerViewCache {
     }
 
 
-    public Bitmap getBitmap(Context context, MapUser.AroundUser time) {
+    public Bitmap getBitmap(Context context, MapUser.AroundUser user) {
 
-        return this.pop(context).getBitmap(time);
+        return this.pop(context).getBitmap(user);
     }
-    public Bitmap getBitmap(Context context, SearchMapModel.DataBean time,int j) {
+    public Bitmap getBitmap(Context context, SearchMapModel.DataBean region,int userType) {
 
-        return this.pop(context).getBitmap(time,j);
+        return this.pop(context).getBitmap(region,userType);
     }
 
-    public Bitmap getBitmap(Context context, SearchSchoolModel.DataBean time,int j) {
+    public Bitmap getBitmap(Context context, SearchSchoolModel.DataBean place,int userType) {
 
-        return this.pop(context).getBitmap(time,j);
+        return this.pop(context).getBitmap(place,userType);
     }
 
     public void add(MarkerView marker){
