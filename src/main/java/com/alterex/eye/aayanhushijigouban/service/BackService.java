@@ -24,6 +24,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.google.gson.Gson;
+import com.inuker.bluetooth.library.Constants;
 import com.alterex.eye.aayanhushijigouban.EApplication;
 import com.alterex.eye.aayanhushijigouban.R;
 import com.alterex.eye.aayanhushijigouban.bean.StudentCheckBean;
@@ -117,9 +118,9 @@ public class BackService extends Service {
     private void initBtState(){
             //判断视力表是否连接
             if (ClientManager.getClient().isBluetoothOpened()) {
-                if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this))==2) {
+                if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this))==Constants.STATUS_DEVICE_CONNECTED) {
                     MediaUtil.getInstance(this).play(R.raw.connect_success);
-                } else if(ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this))==0){
+                } else if(ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this))==Constants.STATUS_DEVICE_DISCONNECTED){
                     MediaUtil.getInstance(this).play(R.raw.has_disconnect);
 
                 }else{
@@ -1177,15 +1178,15 @@ public class BackService extends Service {
             public void run() {
                 for (int i = 0 ; i < 3;i++){
                     SystemClock.sleep(3000);
-                    if (ClientManager.getClient().getConnectStatus(MacUtil.getRefractometerBluetoothMac(BackService.this)) == 2) {
+                    if (ClientManager.getClient().getConnectStatus(MacUtil.getRefractometerBluetoothMac(BackService.this)) == Constants.STATUS_DEVICE_CONNECTED) {
                         MediaUtil.getInstance(BackService.this).play(R.raw.pc_refractometer_connect_success);
                         KLog.i("scanBt","已连接");
 
-                    } else if(ClientManager.getClient().getConnectStatus(MacUtil.getRefractometerBluetoothMac(BackService.this))==0){
+                    } else if(ClientManager.getClient().getConnectStatus(MacUtil.getRefractometerBluetoothMac(BackService.this))==Constants.STATUS_DEVICE_DISCONNECTED){
                         MediaUtil.getInstance(BackService.this).play(R.raw.has_disconnect);
                         KLog.i("scanBt","已断开");
 
-                    }else if(ClientManager.getClient().getConnectStatus(MacUtil.getRefractometerBluetoothMac(BackService.this))==1){
+                    }else if(ClientManager.getClient().getConnectStatus(MacUtil.getRefractometerBluetoothMac(BackService.this))==Constants.STATUS_DEVICE_CONNECTING){
                         KLog.i("scanBt","连接中");
 
                     }
@@ -1322,7 +1323,7 @@ public class BackService extends Service {
                 try{
                     //视力表
                     if (!MacUtil.getBluetoothMac(context).equals("") &&
-                            ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(context)) == 2) {
+                            ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(context)) == Constants.STATUS_DEVICE_CONNECTED) {
                         EventBus.getDefault().post(new CommonEvent("BT_STATE", ConstantValue.BLUETOOTH_STATE));
                     }
                 }catch (Exception e){
@@ -1333,7 +1334,7 @@ public class BackService extends Service {
                 try{
                     //屈光筛查仪
                     if (!MacUtil.getRefractometerBluetoothMac(context).equals("") &&
-                            ClientManager.getClient().getConnectStatus(MacUtil.getRefractometerBluetoothMac(context)) == 2) {
+                            ClientManager.getClient().getConnectStatus(MacUtil.getRefractometerBluetoothMac(context)) == Constants.STATUS_DEVICE_CONNECTED) {
 
                         SharedPreferences sp = getSharedPreferences("data", MODE_PRIVATE);
                         String pcType = sp.getString("pcType", "1");
@@ -1357,7 +1358,7 @@ public class BackService extends Service {
                 //提示音
                 if (!MacUtil.getBluetoothMac(context).equals("") &&
                         !MacUtil.getBluetoothMac(context).equals("") &&
-                        ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(context)) == 0) {
+                        ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(context)) == Constants.STATUS_DEVICE_DISCONNECTED) {
 
                     // DISCONNECT_SILENCE only mutes the sound. The state event and the reconnect
                     // request below still go out.
@@ -1390,7 +1391,7 @@ public class BackService extends Service {
                 // The refractometer is handled independently of the vision chart above; one
                 // broadcast can trigger both blocks.
                 if (!MacUtil.getRefractometerBluetoothMac(context).equals("") &&
-                        ClientManager.getClient().getConnectStatus(MacUtil.getRefractometerBluetoothMac(context)) == 0) {
+                        ClientManager.getClient().getConnectStatus(MacUtil.getRefractometerBluetoothMac(context)) == Constants.STATUS_DEVICE_DISCONNECTED) {
                     //断开已连接蓝牙
                     SharedPreferences sp = getSharedPreferences("data", MODE_PRIVATE);
                     String pcType = sp.getString("pcType", "1");
