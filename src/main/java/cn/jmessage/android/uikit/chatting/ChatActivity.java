@@ -1580,8 +1580,8 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnTou
 
     @Override
     public void onKeyBoardStateChange(int state) {
-        if (state == -1) {
-            // A state of -1 is treated as keyboard hidden. When the menu is merely invisible, or
+        if (state == ChatView.KEYBOARD_STATE_HIDE) {
+            // When the menu is merely invisible, or
             // the keyboard is down with the menu gone, the menu is collapsed and the window goes
             // back to hidden keyboard with resize.
             boolean isSoftInputShown = mImm != null ? mImm.isActive() : false;

@@ -17,7 +17,7 @@ import cn.jmessage.android.uikit.chatting.utils.SharePreferenceManager;
  */
 public class ChatView extends LinearLayout {
 
-    private static final int KEYBOARD_STATE_HIDE = -1;
+    static final int KEYBOARD_STATE_HIDE = -1;
     private static final int DEFAULT_MENU_HEIGHT_DP = 225;
 
     public EditText mChatInputEt;

@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.IBinder;
 import android.os.RemoteException;
@@ -297,7 +298,7 @@ public class BlueLightService extends Service {
         } else {
             wmParams.type = WindowManager.LayoutParams.TYPE_TOAST;
         }
-        wmParams.format = 1;
+        wmParams.format = PixelFormat.RGBA_8888;
         /*
          * 这里的flags也很关键 代码实现了wmParams的间距设置
          */

@@ -45,9 +45,9 @@ public class UploadEyeDataTask {
         }
         SharedPreferenceUtil.getLong(EApplication.getContext(), "autoSaveTime", 1L);
         for (TimeZone timeZone : uploadTimeZones) {
-            // Rows of type 6 are left out of the payload, but they stay in uploadTimeZones and are
+            // TYPE_CLOSE rows are left out of the payload, but they stay in uploadTimeZones and are
             // marked uploaded with the rest.
-            if (timeZone.getType() == 6){
+            if (timeZone.getType() == TimeZone.TYPE_CLOSE){
                 continue;
             }
             sb.append(timeZone.toUploadString());
