@@ -124,11 +124,11 @@ public class ClassificationAdapter extends RecyclerView.Adapter{
             }
 
             viewHolder.tagTv.setText(type);
-            String ff=dataBean.getMinimg();
-            String img=ff;
+            String minImg=dataBean.getMinimg();
+            String img=minImg;
             // Relative image paths are resolved against the site host
-            if (ff!=null&&!ff.contains("http")){
-                img= "https://m.appbrand.example"+ff;
+            if (minImg!=null&&!minImg.contains("http")){
+                img= "https://m.appbrand.example"+minImg;
             }
             Glide
                     .with(mContext)
@@ -138,9 +138,9 @@ public class ClassificationAdapter extends RecyclerView.Adapter{
 
             // Null counts are treated as 0, so the shown total is read plus random_read, e.g. 120
             // + 30 gives 150.
-            int ff1 = dataBean.getRead()==null?0:dataBean.getRead();
-            int ff2 = dataBean.getRandom_read()==null?0:dataBean.getRandom_read();
-            viewHolder.tv_readed_num.setText(ff1+ff2+"\u9605\u8bfb");
+            int readCount = dataBean.getRead()==null?0:dataBean.getRead();
+            int randomReadCount = dataBean.getRandom_read()==null?0:dataBean.getRandom_read();
+            viewHolder.tv_readed_num.setText(readCount+randomReadCount+"\u9605\u8bfb");
             /**
              Title
              */
@@ -198,9 +198,9 @@ public class ClassificationAdapter extends RecyclerView.Adapter{
                     .with(mContext)
                     .load(img)
                     .into(viewHolder.imageView);
-            int ff1 = dataBean.getRead()==null?0:dataBean.getRead();
-            int ff2 = dataBean.getRandom_read()==null?0:dataBean.getRandom_read();
-            viewHolder.tv_readed_num.setText(ff1+ff2+"\u9605\u8bfb");
+            int readCount = dataBean.getRead()==null?0:dataBean.getRead();
+            int randomReadCount = dataBean.getRandom_read()==null?0:dataBean.getRandom_read();
+            viewHolder.tv_readed_num.setText(readCount+randomReadCount+"\u9605\u8bfb");
             /**
              Title, shortened to 9 characters
              */

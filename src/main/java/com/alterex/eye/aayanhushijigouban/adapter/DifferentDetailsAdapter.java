@@ -54,7 +54,7 @@ public class DifferentDetailsAdapter extends RecyclerView.Adapter<DifferentDetai
     @Override
     public void onBindViewHolder(final DifferentDetailsAdapter.VH holder, final int position) {
         holder.title.setText(mDatas.get(position).getType());
-        final String temp=mDatas.get(position).getType();
+        final String type=mDatas.get(position).getType();
         // Preferences are read again on every bind, so a change saved elsewhere shows after the
         // next refresh; "JI_BING_SHI" is used when nothing is stored.
         mWorkOn = mPreferences.getString("DIFFERENT_DETAIL", "JI_BING_SHI");
@@ -91,9 +91,9 @@ public class DifferentDetailsAdapter extends RecyclerView.Adapter<DifferentDetai
             {
                 if (onItemClickListener != null){
                     // The layout position is read at click time, so it stays correct after items
-                    // shift; temp is the type captured at bind time.
+                    // shift; type is captured at bind time.
                     int pos = holder.getLayoutPosition();
-                    onItemClickListener.onItemClick(holder.itemView, pos,temp);
+                    onItemClickListener.onItemClick(holder.itemView, pos,type);
                 }
             }
         });
@@ -137,7 +137,7 @@ public class DifferentDetailsAdapter extends RecyclerView.Adapter<DifferentDetai
     }
     public interface OnItemClickListener
     {
-        void onItemClick(View view, int position,String temp);
+        void onItemClick(View view, int position,String type);
         void onItemLongClick(View view, int position);
     }
 }

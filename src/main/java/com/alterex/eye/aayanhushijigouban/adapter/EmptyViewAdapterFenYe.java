@@ -132,10 +132,10 @@ public class EmptyViewAdapterFenYe extends BaseQuickAdapter<ShaiChaJiLu28.DataBe
         // as 75. The *1.0 forces floating division, since integer division would give 0 for any
         // partial count. If getSchool_sum() is 0 the result is NaN or Infinity, and the int cast
         // then gives 0 or Integer.MAX_VALUE.
-        double lvlv=(value.getSchool_check())*1.0/value.getSchool_sum();
+        double checkedRate=(value.getSchool_check())*1.0/value.getSchool_sum();
         SeekBar pb_upload_progress = ((SeekBar) holder.getView(R.id.pb_upload_progress));
-        pb_upload_progress.setProgress((int)(lvlv*100));
-        ((TextView) holder.getView(R.id.tv_lv)).setText((int)(lvlv*100)+"%");
+        pb_upload_progress.setProgress((int)(checkedRate*100));
+        ((TextView) holder.getView(R.id.tv_lv)).setText((int)(checkedRate*100)+"%");
         // The error rate arrives as a string, so parseFloat throws on null or non-numeric text.
         // Anything above 5 (percent) turns the rate red and anything else black; both branches set
         // a colour because recycled holders keep the previous row's colour.

@@ -35,11 +35,11 @@ public class YuanCeAdapter extends RecyclerView.Adapter<YuanCeAdapter.VH> {
 
     @Override
     public void onBindViewHolder(final VH holder, int position) {
-        final String temp = mDatas.get(position).getType();
-        holder.title.setText(temp);
+        final String type = mDatas.get(position).getType();
+        holder.title.setText(type);
         // 每次绑定都重新读取，点击保存后 notifyDataSetChanged 即可刷新选中状态
         String selected = YuanCeMapUtil.getYuanCeMap().get(mPreferences.getString("DIFFERENT_DETAIL", "SHI_LI"));
-        if (temp.equals(selected)) {
+        if (type.equals(selected)) {
             holder.v_refractometer_type_bottom.setVisibility(View.VISIBLE);
             holder.title.setTextColor(0xff000000);
         } else {
@@ -50,7 +50,7 @@ public class YuanCeAdapter extends RecyclerView.Adapter<YuanCeAdapter.VH> {
             @Override
             public void onClick(View view) {
                 if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(holder.itemView, holder.getLayoutPosition(), temp);
+                    onItemClickListener.onItemClick(holder.itemView, holder.getLayoutPosition(), type);
                 }
             }
         });
@@ -88,7 +88,7 @@ public class YuanCeAdapter extends RecyclerView.Adapter<YuanCeAdapter.VH> {
     }
 
     public interface OnItemClickListener {
-        void onItemClick(View view, int position, String temp);
+        void onItemClick(View view, int position, String type);
 
         void onItemLongClick(View view, int position);
     }
