@@ -8,5 +8,5 @@ public interface MoveAnimationListener {
     /**
      * Receives the new display position of the moving view.
      */
-    void onMove(float xxx, float yyy);
+    void onMove(float x, float y);
 }

@@ -121,8 +121,8 @@ public class HistogramView extends View {
         // The height above the bottom margin is split into seven rows; hi is the pixel height of
         // one row, and any remainder is dropped by integer division.
         int hi = (height - offsetHeight) / 7;
-        //wlka变量控制每天的间隔
-        int wlka = (width - 50) / mText_X.length;
+        //每天的间隔
+        int dayWidth = (width - 50) / mText_X.length;
         //1.画纵线
         canvas.drawLine(DensityUtils.dp2px(mContext, 35), height - offsetHeight,
                 DensityUtils.dp2px(mContext, 35), height - offsetHeight - 7 * hi, mPaint_InsideLine);
@@ -144,11 +144,11 @@ public class HistogramView extends View {
                     if (i == mText_X.length) {
                         mPaint_Text.setColor(getResources().getColor(
                                 R.color.circl_path_color));
-                        canvas.drawText("今日", 50 + wlka * (i - 1), height - getResources().getDimension(R.dimen.d_10), mPaint_Text);
+                        canvas.drawText("今日", 50 + dayWidth * (i - 1), height - getResources().getDimension(R.dimen.d_10), mPaint_Text);
                     } else {
                         mPaint_Text.setColor(getResources().getColor(
                                 R.color.standar_text_color));
-                        canvas.drawText(mText_X[i - 1], 50 + wlka * (i - 1), height - getResources().getDimension(R.dimen.d_10), mPaint_Text);
+                        canvas.drawText(mText_X[i - 1], 50 + dayWidth * (i - 1), height - getResources().getDimension(R.dimen.d_10), mPaint_Text);
                     }
                 } else {
                     // For any other weekToday, slot i, which holds label i - 1, is replaced by the
@@ -156,15 +156,15 @@ public class HistogramView extends View {
                     if (i == weekToday) {
                         mPaint_Text.setColor(getResources().getColor(
                                 R.color.circl_path_color));
-                        canvas.drawText("今日", 50 + wlka * (i - 1), height - getResources().getDimension(R.dimen.d_10), mPaint_Text);
+                        canvas.drawText("今日", 50 + dayWidth * (i - 1), height - getResources().getDimension(R.dimen.d_10), mPaint_Text);
                     } else {
                         mPaint_Text.setColor(getResources().getColor(
                                 R.color.standar_text_color));
-                        canvas.drawText(mText_X[i - 1], 50 + wlka * (i - 1), height - getResources().getDimension(R.dimen.d_10), mPaint_Text);
+                        canvas.drawText(mText_X[i - 1], 50 + dayWidth * (i - 1), height - getResources().getDimension(R.dimen.d_10), mPaint_Text);
                     }
                 }
             } else {
-                canvas.drawText(mText_X[i - 1], 50 + wlka * (i - 1), height - getResources().getDimension(R.dimen.d_10), mPaint_Text);
+                canvas.drawText(mText_X[i - 1], 50 + dayWidth * (i - 1), height - getResources().getDimension(R.dimen.d_10), mPaint_Text);
             }
         }
         // Bars and Y labels are drawn only after data has been set; an empty array leaves only the
@@ -186,17 +186,17 @@ public class HistogramView extends View {
                 if (data[i - 1] == 0) {
                     mPaint_Rec.setColor(getResources().getColor(
                             R.color.default_gray_color));
-                    // Bar i is centred at 50 + wlka * i, one column right of label i - 1, so it
+                    // Bar i is centred at 50 + dayWidth * i, one column right of label i - 1, so it
                     // lines up under label slot i.
-                    recf.left = 50 + wlka * i - dipToPx(getResources().getDimensionPixelOffset(R.dimen.d_3));
-                    recf.right = 50 + wlka * i + dipToPx(getResources().getDimensionPixelOffset(R.dimen.d_3));
+                    recf.left = 50 + dayWidth * i - dipToPx(getResources().getDimensionPixelOffset(R.dimen.d_3));
+                    recf.right = 50 + dayWidth * i + dipToPx(getResources().getDimensionPixelOffset(R.dimen.d_3));
                     recf.top = height - offsetHeight - 1 * hi;
                     recf.bottom = height - offsetHeight;
                 } else {
                     mPaint_Rec.setColor(getResources().getColor(
                             R.color.pie_chart_color_blue));
-                    recf.left = 50 + wlka * i - dipToPx(getResources().getDimensionPixelOffset(R.dimen.d_3));
-                    recf.right = 50 + wlka * i + dipToPx(getResources().getDimensionPixelOffset(R.dimen.d_3));
+                    recf.left = 50 + dayWidth * i - dipToPx(getResources().getDimensionPixelOffset(R.dimen.d_3));
+                    recf.right = 50 + dayWidth * i + dipToPx(getResources().getDimensionPixelOffset(R.dimen.d_3));
                     recf.top = height - offsetHeight - (int) (re * hi);
                     recf.bottom = height - offsetHeight;
                 }

@@ -126,8 +126,8 @@ public class HistogramViewNew extends View {
         int offsetHeight = getResources().getDimensionPixelOffset(R.dimen.d_30);
         // Seven grid rows share the height above the d_30 bottom margin.
         int hi = (height - offsetHeight) / 7;
-        //wlka变量控制每天的间隔
-        int wlka = (width - 50) / mText_X.length;
+        //每天的间隔
+        int dayWidth = (width - 50) / mText_X.length;
         //1.画纵线
         canvas.drawLine(DensityUtils.dp2px(mContext, 35), height - offsetHeight,
                 DensityUtils.dp2px(mContext, 35), height - offsetHeight - 7 * hi, mPaint_InsideLine);
@@ -149,25 +149,25 @@ public class HistogramViewNew extends View {
                     if (i == mText_X.length) {
                         mPaint_Text.setColor(getResources().getColor(
                                 R.color.circl_path_color));
-                        canvas.drawText("今日", 50 + wlka * (i - 1), height - getResources().getDimension(R.dimen.d_10), mPaint_Text);
+                        canvas.drawText("今日", 50 + dayWidth * (i - 1), height - getResources().getDimension(R.dimen.d_10), mPaint_Text);
                     } else {
                         mPaint_Text.setColor(getResources().getColor(
                                 R.color.standar_text_color));
-                        canvas.drawText(mText_X[i - 1], 50 + wlka * (i - 1), height - getResources().getDimension(R.dimen.d_10), mPaint_Text);
+                        canvas.drawText(mText_X[i - 1], 50 + dayWidth * (i - 1), height - getResources().getDimension(R.dimen.d_10), mPaint_Text);
                     }
                 } else {
                     if (i == weekToday) {
                         mPaint_Text.setColor(getResources().getColor(
                                 R.color.circl_path_color));
-                        canvas.drawText("今日", 50 + wlka * (i - 1), height - getResources().getDimension(R.dimen.d_10), mPaint_Text);
+                        canvas.drawText("今日", 50 + dayWidth * (i - 1), height - getResources().getDimension(R.dimen.d_10), mPaint_Text);
                     } else {
                         mPaint_Text.setColor(getResources().getColor(
                                 R.color.standar_text_color));
-                        canvas.drawText(mText_X[i - 1], 50 + wlka * (i - 1), height - getResources().getDimension(R.dimen.d_10), mPaint_Text);
+                        canvas.drawText(mText_X[i - 1], 50 + dayWidth * (i - 1), height - getResources().getDimension(R.dimen.d_10), mPaint_Text);
                     }
                 }
             } else {
-                canvas.drawText(mText_X[i - 1], 50 + wlka * (i - 1), height - getResources().getDimension(R.dimen.d_10), mPaint_Text);
+                canvas.drawText(mText_X[i - 1], 50 + dayWidth * (i - 1), height - getResources().getDimension(R.dimen.d_10), mPaint_Text);
             }
         }
         // Nothing is plotted until upData or upIntData has set data.
@@ -187,15 +187,15 @@ public class HistogramViewNew extends View {
                             R.color.default_gray_color));
                     // Bar half-width is d_3 converted to pixels and then scaled by density again
                     // in dipToPx.
-                    recf.left = 50 + wlka * i - dipToPx(getResources().getDimensionPixelOffset(R.dimen.d_3));
-                    recf.right = 50 + wlka * i + dipToPx(getResources().getDimensionPixelOffset(R.dimen.d_3));
+                    recf.left = 50 + dayWidth * i - dipToPx(getResources().getDimensionPixelOffset(R.dimen.d_3));
+                    recf.right = 50 + dayWidth * i + dipToPx(getResources().getDimensionPixelOffset(R.dimen.d_3));
                     recf.top = height - offsetHeight - 1 * hi;
                     recf.bottom = height - offsetHeight;
                 } else {
                     mPaint_Rec.setColor(getResources().getColor(
                             R.color.pie_chart_color_blue));
-                    recf.left = 50 + wlka * i - dipToPx(getResources().getDimensionPixelOffset(R.dimen.d_3));
-                    recf.right = 50 + wlka * i + dipToPx(getResources().getDimensionPixelOffset(R.dimen.d_3));
+                    recf.left = 50 + dayWidth * i - dipToPx(getResources().getDimensionPixelOffset(R.dimen.d_3));
+                    recf.right = 50 + dayWidth * i + dipToPx(getResources().getDimensionPixelOffset(R.dimen.d_3));
                     recf.top = height - offsetHeight - (int) (re * hi);
                     recf.bottom = height - offsetHeight;
                 }

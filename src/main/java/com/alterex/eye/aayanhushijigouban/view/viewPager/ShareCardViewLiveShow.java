@@ -172,12 +172,12 @@ public class ShareCardViewLiveShow extends FrameLayout implements androidx.viewp
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     public class CardAdapter extends PagerAdapter {
