@@ -98,9 +98,9 @@ public class BleConnectService extends Service {
                         // device do not trigger a second connect.
                         scanLeDevice(false);
 
-                        LeDevice  device1 = new LeDevice(device.getName(), device.getAddress(), rssi, scanRecord);
-                        boolean connect = mLeProxy.connect(device1.getAddress(), true);
-                        Log.e("看看这个修改mac地址是什么", device1.getAddress());
+                        LeDevice  leDevice = new LeDevice(device.getName(), device.getAddress(), rssi, scanRecord);
+                        boolean connect = mLeProxy.connect(leDevice.getAddress(), true);
+                        Log.e("看看这个修改mac地址是什么", leDevice.getAddress());
                         Log.e(TAG, device.getAddress() + " connect(): " + connect);
                         // "连接成功" is broadcast when connect() returns true, which only means the
                         // request was accepted; the actual link result arrives later as a LeProxy

@@ -93,7 +93,7 @@ public class MessageSystemMsgHolder extends MessageContentHolder {
         // One listener is shared by every span built below. It maps the message type and notice id
         // to a "type:id" string posted on the default EventBus, and that string is the only thing
         // click handlers receive.
-        View.OnClickListener l1 = new View.OnClickListener() {
+        View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String result = "";
@@ -256,21 +256,21 @@ public class MessageSystemMsgHolder extends MessageContentHolder {
                 // The end offset must equal the marker's length, here 3 for "直播间". If a marker
                 // text changes, its length constant has to change with it or the link will cover
                 // the wrong characters.
-                spannableString.setSpan(new Clickable(l1), index, index + 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
 
         }
         if ("live_apply_passed".equals(type)) {
             int index = str.indexOf("进行直播");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
 
         }
         if ("live_apply_not_passed".equals(type)) {
             int index = str.indexOf("直播申请");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
 
         }
@@ -282,21 +282,21 @@ public class MessageSystemMsgHolder extends MessageContentHolder {
             // never belong to the link.
             int endIndex = str.length() - 2;
             if (startIndex != 4 && startIndex < endIndex) {
-                spannableString.setSpan(new Clickable(l1), startIndex, endIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), startIndex, endIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if ("illhistory_notice".equals(type)) {
             // "我的-患者档案" is 7 characters, counting the hyphen, so the span length is 7.
             int index = str.indexOf("我的-患者档案");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 7, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 7, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
 
         }
         if ("consultTransfer".equals(type)) {
             int index = str.indexOf("进入会话");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if ("inquiryPaySuccess".equals(type)) {
@@ -304,163 +304,163 @@ public class MessageSystemMsgHolder extends MessageContentHolder {
             // 4.
             int index = str.indexOf("查看详情");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if ("inquiryConfirmSendUser".equals(type)) {
             int index = str.indexOf("查看详情");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if ("PhysicalGoodsPaySuccessUser".equals(type)) {//发给用户
             int index = str.indexOf("查看详情");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if ("PhysicalGoodsOrderClosed".equals(type)) {
             int index = str.indexOf("查看详情");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if ("PhysicalGoodsForShipment".equals(type)) {
             int index = str.indexOf("查看详情");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if ("ServiceGoodsPaySuccessUser".equals(type)) {
             int index = str.indexOf("查看详情");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if ("ServiceGoodsOrderClosed".equals(type)) {
             int index = str.indexOf("查看详情");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if ("TheHospitalFillsInTheDateOfVisit".equals(type)) {
             int index = str.indexOf("查看详情");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if ("ServiceGoodsIsComplete".equals(type)) {
             int index = str.indexOf("查看详情");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if ("AtSevenClockTheDayBeforeVisit".equals(type)) {
             int index = str.indexOf("查看详情");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if ("GetReferralCardGoods".equals(type)) {
             int index = str.indexOf("查看详情");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if ("ReferralCardBindingPatient".equals(type)) {
             int index = str.indexOf("查看详情");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if ("ReferralCardServiceComplete".equals(type)) {
             int index = str.indexOf("查看详情");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if ("TheHospitalApprovedTheReturnRequest".equals(type)) {
             int index = str.indexOf("查看详情");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if ("TheHospitalRefusedTheReturnRequest".equals(type)) {
             int index = str.indexOf("查看详情");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if ("TheHospitalReceivesTheGoodsAndRefundsThem".equals(type)) {
             int index = str.indexOf("查看详情");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if ("TheHospitalAgreedToTheRequestForReplacement".equals(type)) {
             int index = str.indexOf("查看详情");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if ("TheHospitalRefusedTheRequestForReplacement".equals(type)) {
             int index = str.indexOf("查看详情");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if ("ThePatientRegistrationWasSuccessful".equals(type)) {
             int index = str.indexOf("查看详情");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if ("CreateMedicalRecordWasSuccessful".equals(type)) {
             int index = str.indexOf("查看详情");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if ("TheHospitalReceivesTheGoodsByExchange".equals(type)) {
             int index = str.indexOf("查看详情");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if (type.equals("USER_REG_CONFIRM")) {
             int index = str.indexOf("查看详情");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if (type.equals("publicInquiryConfirmReceptionToUser")) {
             int index = str.indexOf("查看详情");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if (type.equals("topicReplyNew")) {
             int index = str.indexOf("查看详情");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if (type.equals("publicInquirySuccessToDoctor")) {
             int index = str.indexOf("查看详情");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if (type.equals("publicInquirySuccessToUser")) {
             int index = str.indexOf("查看详情");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if (type.equals("videoInquirySuccessToDoctor")) {
             int index = str.indexOf("查看详情");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         // These four types share one marker and one span length, so they are checked together. The
@@ -468,37 +468,37 @@ public class MessageSystemMsgHolder extends MessageContentHolder {
         if (type.equals("videoInquirySuccessToUser") || type.equals("videoInquiryConfirmReceptionToUser") || type.equals("publicInquiryIsOverToDoctor") || type.equals("publicInquiryIsOverToUser")) {
             int index = str.indexOf("查看详情");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if (type.equals("vipOpenSuccess")) {
             int index = str.indexOf("查看详情");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if (type.equals("userCreateOKGlassesOrder")) {
             int index = str.indexOf("查看详情");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if (type.equals("tryDocCreateOKGlassesOrder")) {
             int index = str.indexOf("查看详情");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if (type.equals("insureCertificateToUser")) {
             int index = str.indexOf("查看详情");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if (type.equals("familyDoctorOpenSuccess")) {
             int index = str.indexOf("查看详情");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if (type.equals("unusedMembershipRights")) {
@@ -506,37 +506,37 @@ public class MessageSystemMsgHolder extends MessageContentHolder {
             // leaves the trailing "。" plain.
             int index = str.indexOf("去预约。");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if (type.equals("remindAppointmentForVisualInspection")) {
             int index = str.indexOf("去预约。");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if (type.equals("remindUsersToSettleClaims")) {
             int index = str.indexOf("查看详情");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if (type.equals("VideoInquiryMsg")) {
             int index = str.indexOf("查看详情");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if (type.equals("imgInquiryOrderedToUser")) {
             int index = str.indexOf("查看详情");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if (type.equals("imgInquiryOrderedToDoc")) {
             int index = str.indexOf("查看详情");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if (type.equals("PhoneOrderNotice")) {
@@ -544,55 +544,55 @@ public class MessageSystemMsgHolder extends MessageContentHolder {
             // characters long.
             int index = str.indexOf("立即查看");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if (type.equals("VideoOrderNotice")) {
             int index = str.indexOf("立即查看");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if (type.equals("ImgFastInquiryOrderToUser")) {
             int index = str.indexOf("查看详情");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if (type.equals("ImgFastInquiryOrderToDoc")) {
             int index = str.indexOf("查看详情");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if (type.equals("PhoneFastInquiryOrderToDoc")) {
             int index = str.indexOf("查看详情");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if (type.equals("VideoFastInquiryOrderToDoc")) {
             int index = str.indexOf("查看详情");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if (type.equals("ReceiveDocAdvice")) {
             int index = str.indexOf("查看详情");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if (type.equals("freeVisualCheckMsg")) {
             int index = str.indexOf("查看详情");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if (type.equals("userRegCheckMsg")) {
             int index = str.indexOf("查看详情");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if (type.equals("hospitalCertificationReminder")) {
@@ -600,14 +600,14 @@ public class MessageSystemMsgHolder extends MessageContentHolder {
             // the whole marker becomes the link.
             int index = str.indexOf("去认证 >");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 5, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 5, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if (type.equals("hospitalVipRenew")) {
             // As with the certification reminder, 5 covers all of "去续费 >", space and ">" included.
             int index = str.indexOf("去续费 >");
             if (index != -1) {
-                spannableString.setSpan(new Clickable(l1), index, index + 5, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(clickListener), index, index + 5, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
 
