@@ -86,9 +86,9 @@ public class ScreenChoosedItemAdapter extends BaseAdapter {
                 sorce=list.get(position).getSourse(); break;
         }
         // The drawable goes in the top slot of the compound drawables, so the icon sits above the
-        // label despite the variable name.
-        Drawable drawableBottom = context.getResources().getDrawable(sorce);
-        viewHolder.tv_screen_choosed_item.setCompoundDrawablesWithIntrinsicBounds(null, drawableBottom, null, null);
+        // label.
+        Drawable drawableTop = context.getResources().getDrawable(sorce);
+        viewHolder.tv_screen_choosed_item.setCompoundDrawablesWithIntrinsicBounds(null, drawableTop, null, null);
         return view;
 
     }

@@ -209,9 +209,9 @@ public class GlideUtils {
         }
     }
     /**
-     * This overload takes a resource id; the parameter is named url, but it holds an int.
+     * This overload takes a resource id.
      */
-    public void glideLoadRoundCorner(Context context,int url ,final ImageView imageView) {
+    public void glideLoadRoundCorner(Context context,int resId ,final ImageView imageView) {
         if (context instanceof Activity && ((Activity) context).isDestroyed()) {
             return;
         }
@@ -223,7 +223,7 @@ public class GlideUtils {
                 .error(R.drawable.empty_icon);
         if (context != null) {
             Glide.with(context)
-                    .load(url)
+                    .load(resId)
                     .apply(options)
                     .into(imageView);
         } else {
@@ -233,7 +233,7 @@ public class GlideUtils {
     /**
      * This overload takes a local File as the source, with the same rounded options.
      */
-    public void glideLoadRoundCorner(Context context,File url ,final ImageView imageView) {
+    public void glideLoadRoundCorner(Context context,File file ,final ImageView imageView) {
         if (context instanceof Activity && ((Activity) context).isDestroyed()) {
             return;
         }
@@ -245,7 +245,7 @@ public class GlideUtils {
                 .error(R.drawable.empty_icon);
         if (context != null) {
             Glide.with(context)
-                    .load(url)
+                    .load(file)
                     .apply(options)
                     .into(imageView);
         } else {
