@@ -443,52 +443,48 @@ public class ZongHeYanGuangParams {
         return jyfjd_right_zhyg;
     }
 
-    /**
-     * The parameter name drops the underscore before zhyg, but the value is stored in
-     * jyfjd_right_zhyg. The accessor names still match the field name.
-     */
-    public void setJyfjd_right_zhyg(String jyfjd_rightzhyg) {
-        this.jyfjd_right_zhyg = jyfjd_rightzhyg;
+    public void setJyfjd_right_zhyg(String jyfjd_right_zhyg) {
+        this.jyfjd_right_zhyg = jyfjd_right_zhyg;
     }
 
     public String getJyfjd_left_zhyg() {
         return jyfjd_left_zhyg;
     }
 
-    public void setJyfjd_left_zhyg(String jyfjd_leftzhyg) {
-        this.jyfjd_left_zhyg = jyfjd_leftzhyg;
+    public void setJyfjd_left_zhyg(String jyfjd_left_zhyg) {
+        this.jyfjd_left_zhyg = jyfjd_left_zhyg;
     }
 
     public String getSlj_right_zhyg() {
         return slj_right_zhyg;
     }
 
-    public void setSlj_right_zhyg(String slj_rightzhyg) {
-        this.slj_right_zhyg = slj_rightzhyg;
+    public void setSlj_right_zhyg(String slj_right_zhyg) {
+        this.slj_right_zhyg = slj_right_zhyg;
     }
 
     public String getSlj_left_zhyg() {
         return slj_left_zhyg;
     }
 
-    public void setSlj_left_zhyg(String slj_leftzhyg) {
-        this.slj_left_zhyg = slj_leftzhyg;
+    public void setSlj_left_zhyg(String slj_left_zhyg) {
+        this.slj_left_zhyg = slj_left_zhyg;
     }
 
     public String getJd_right_zhyg() {
         return jd_right_zhyg;
     }
 
-    public void setJd_right_zhyg(String jd_rightzhyg) {
-        this.jd_right_zhyg = jd_rightzhyg;
+    public void setJd_right_zhyg(String jd_right_zhyg) {
+        this.jd_right_zhyg = jd_right_zhyg;
     }
 
     public String getJd_left_zhyg() {
         return jd_left_zhyg;
     }
 
-    public void setJd_left_zhyg(String jd_leftzhyg) {
-        this.jd_left_zhyg = jd_leftzhyg;
+    public void setJd_left_zhyg(String jd_left_zhyg) {
+        this.jd_left_zhyg = jd_left_zhyg;
     }
 
     public String getYytj_zhyg() {
