@@ -334,17 +334,15 @@ public class BaseActivity extends Activity {
             int version = menDianInfoModel.getVersion();
             video = menDianInfoModel.getVideo();
             int type = menDianInfoModel.getType();
-            // The local name Version is the stored value and version is the server value; they
-            // differ only by case.
-            int Version = SharedPreferenceUtil.getInt(this, "version", 0);
-            LogUtil.e("version1", Version + "");
+            int storedVersion = SharedPreferenceUtil.getInt(this, "version", 0);
+            LogUtil.e("version1", storedVersion + "");
             LogUtil.e("version", version + "");
             // This throws if the video list is null or empty; the catch below then skips the whole
             // update, including saving the version.
             String s = video.get(0);
             // The stored version is written before the download thread runs. If a download fails,
             // the same version is not fetched again.
-            if (version != Version && type == 2) {//更新视频
+            if (version != storedVersion && type == 2) {//更新视频
                 SharedPreferenceUtil.putInt(this, "version", version);
                 new Thread() {
                     @Override

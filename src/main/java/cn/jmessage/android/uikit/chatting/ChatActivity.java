@@ -576,7 +576,6 @@ public class ChatActivity extends BaseActivity implements OnClickListener, OnTou
         // are used.
         orderId = patientInfos.getOrder_id() != null ? patientInfos.getOrder_id() : null;
         mTopView.setVisibility(View.VISIBLE);
-        boolean isdoc = isDoc;
         if (patientInfos.getType() != null) {
             switch (patientInfos.getType()) {
                 case 1:
