@@ -71,7 +71,7 @@ public class PermissionUtils {
     public static void openPermissionPage(Context context) {
         Intent localIntent = new Intent();
         localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         localIntent.setData(Uri.fromParts("package", context.getPackageName(), null));
         context.startActivity(localIntent);
     }
