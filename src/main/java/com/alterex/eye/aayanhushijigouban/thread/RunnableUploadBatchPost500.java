@@ -1458,7 +1458,7 @@ public class RunnableUploadBatchPost500 implements Runnable {
                                                         @Override
                                                         public void onResponse(final String response, int id) {
 
-                                                            Runnable r0 = new Runnable() {
+                                                            Runnable handleResponse = new Runnable() {
                                                                 @Override
                                                                 public void run() {
                                                                     KLog.i("asynThread","图片上传第二步上传图片返回成功，线程："+Thread.currentThread().getId());
@@ -1502,7 +1502,7 @@ public class RunnableUploadBatchPost500 implements Runnable {
                                                             }
                                                                 }
                                                             };
-                                                            UtilExecutorService.getInstance().getExecutor().execute(r0);
+                                                            UtilExecutorService.getInstance().getExecutor().execute(handleResponse);
                                                         }
                                                     });
                                         }
