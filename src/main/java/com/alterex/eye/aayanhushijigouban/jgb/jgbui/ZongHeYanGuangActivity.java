@@ -698,25 +698,24 @@ public class ZongHeYanGuangActivity extends BaseActivity implements View.OnClick
                     String s = datastr.replaceAll("<", "").replaceAll("\\|", "");
                     String datas = s.split("OD\\(\\?\\):")[1];
                     String[] datass = datas.split("OS\\(\\?\\):");
-                    // The part after OD and before OS becomes leftdatas, but it feeds the
-                    // right-eye values. The names are swapped relative to the eye they hold.
-                    String leftdatas = datass[0];
-                    String rightdatas = datass[1];
-                    String rightse[] = rightdatas.split("SE");
-                    String rightqiu = leftdatas.split("DS")[0];
-                    String rightzhu = leftdatas.split("DS")[1].split("DC")[0];
+                    // The part after OD and before OS holds the right-eye values.
+                    String rightdatas = datass[0];
+                    String leftdatas = datass[1];
+                    String leftse[] = leftdatas.split("SE");
+                    String rightqiu = rightdatas.split("DS")[0];
+                    String rightzhu = rightdatas.split("DS")[1].split("DC")[0];
                     String rightzhouwei = "";
                     // Axis is read only when an "@" follows the DC value. It ends at the first
                     // U+FFFD replacement character, so bytes that did not decode cannot end up in
                     // the field. With no "@" the axis stays empty.
-                    if (leftdatas.split("DS")[1].split("DC")[1].split("SE")[0].contains("@")) {
-                        rightzhouwei = leftdatas.split("DS")[1].split("DC")[1].split("SE")[0].split("@")[1].split("\ufffd")[0].trim();
+                    if (rightdatas.split("DS")[1].split("DC")[1].split("SE")[0].contains("@")) {
+                        rightzhouwei = rightdatas.split("DS")[1].split("DC")[1].split("SE")[0].split("@")[1].split("\ufffd")[0].trim();
                     }
-                    String leftqiu = rightse[0].split("DS")[0];
-                    String leftzhu = rightse[0].split("DS")[1].split("DC")[0];
+                    String leftqiu = leftse[0].split("DS")[0];
+                    String leftzhu = leftse[0].split("DS")[1].split("DC")[0];
                     String leftzhouwei = "";
-                    if (rightse[0].split("DS")[1].split("DC")[1].contains("@")) {
-                        leftzhouwei = rightse[0].split("DS")[1].split("DC")[1].split("@")[1].split("\ufffd")[0].trim();
+                    if (leftse[0].split("DS")[1].split("DC")[1].contains("@")) {
+                        leftzhouwei = leftse[0].split("DS")[1].split("DC")[1].split("@")[1].split("\ufffd")[0].trim();
                     }
                     qiujingRight = rightqiu.trim();
                     qiujingLeft = leftqiu.trim();
