@@ -447,11 +447,9 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMap.
 
     private void getMarkers(LatLonPoint lat_lng) {
         if (aMap == null) return;
-        // Despite the name, this holds the north-east corner; the next line holds the south-west
-        // corner.
-        LatLng lineLeftTop = aMap.getProjection().getVisibleRegion().latLngBounds.northeast;
-        LatLng lineRightBottom = aMap.getProjection().getVisibleRegion().latLngBounds.southwest;
-        LogUtil.e(TAG, "东北：" + lineLeftTop + "；西南：" + lineRightBottom);
+        LatLng northEast = aMap.getProjection().getVisibleRegion().latLngBounds.northeast;
+        LatLng southWest = aMap.getProjection().getVisibleRegion().latLngBounds.southwest;
+        LogUtil.e(TAG, "东北：" + northEast + "；西南：" + southWest);
         String center = currentAddress;
         // Without an address from a location fix or a reverse geocode there is nothing to search
         // by, so the request is skipped.
@@ -471,11 +469,11 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMap.
         }
         // When both corners share a longitude the visible region has no width, so no search is
         // sent.
-        if (lineLeftTop.longitude == lineRightBottom.longitude) {
+        if (northEast.longitude == southWest.longitude) {
             return;
         }
-        String points = lineLeftTop.longitude + "," + lineLeftTop.latitude
-                + ";" + lineRightBottom.longitude + "," + lineRightBottom.latitude;
+        String points = northEast.longitude + "," + northEast.latitude
+                + ";" + southWest.longitude + "," + southWest.latitude;
         HttpParams params = new HttpParams();
         params.put("address", center);
         // The level sent is the zoom truncated, so 7.9 is sent as "7".
