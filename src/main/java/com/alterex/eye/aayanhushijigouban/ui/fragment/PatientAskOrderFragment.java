@@ -387,21 +387,21 @@ public class PatientAskOrderFragment extends Fragment implements View.OnClickLis
         });
     }
     /**
-     * Despite its name, askId is a position in list. The paytype and out_trade_no values are
-     * stored before the request starts, whether or not it succeeds.
+     * The paytype and out_trade_no values are stored before the request starts, whether or not
+     * it succeeds.
      */
-    private void getPayInfos(int askId) {
+    private void getPayInfos(int position) {
         SharedPreferenceUtil.putInt(getActivity(), "paytype", 1);
-        SharedPreferenceUtil.putString(getActivity(), "out_trade_no", list.get(askId).getOrder_id());//微信订单号
+        SharedPreferenceUtil.putString(getActivity(), "out_trade_no", list.get(position).getOrder_id());//微信订单号
 
         HttpParams params=new HttpParams();
         params.put("token",EApplication.getInstance().getUser_2().getToken());
-        params.put("out_trade_no",list.get(askId).getOrder_id());
-        params.put("price",list.get(askId).getTotal());
+        params.put("out_trade_no",list.get(position).getOrder_id());
+        params.put("price",list.get(position).getTotal());
         //详细售卖内容
-        params.put("resume",list.get(askId).getTitle()+"付款");
-        params.put("title",list.get(askId).getTitle());
-        params.put("type",list.get(askId).getType()+"");
+        params.put("resume",list.get(position).getTitle()+"付款");
+        params.put("title",list.get(position).getTitle());
+        params.put("type",list.get(position).getType()+"");
         params.put("version","1");
         HttpManager.post(AppNetConfig.gzkjBaseUrl+"getWxPrepaymentInformation.php").params(params).execute(new SimpleCallBack<String>() {
             @Override
