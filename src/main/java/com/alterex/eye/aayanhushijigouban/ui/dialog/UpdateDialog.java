@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -48,9 +49,8 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
     }
 
     private void init() {
-        // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView or the
-        // call fails.
-        this.requestWindowFeature(1);
+        // It must be requested before setContentView or the call fails.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         setContentView(R.layout.dialog_update2);
         this.tvVersion = (TextView)this.findViewById(R.id.tv_version_info);
