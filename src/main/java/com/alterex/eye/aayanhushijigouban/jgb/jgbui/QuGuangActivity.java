@@ -706,7 +706,7 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
         }
     };
 
-    String aaa = "";
+    String topconBuffer = "";
     int times = 0;
 
 
@@ -3613,7 +3613,7 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Readings arrive in two chunks, so only every second call parses; the first call just stores
-     * its chunk in aaa.
+     * its chunk in topconBuffer.
      */
     private void analysisTopcon8900CommonData(byte[] data, String workOn) {
 
@@ -3621,16 +3621,16 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
         String trim = "";
         String dataStr = new String(data);
 
-        aaa = aaa + dataStr;
+        topconBuffer = topconBuffer + dataStr;
 
         try {
             times += 1;
             // Once times passes 1 it returns to 0, so parsing happens on calls 2, 4, 6 and so on.
             if (times > 1) {
-                trim = aaa.trim();
+                trim = topconBuffer.trim();
                 // The buffer is emptied before parsing, so if the offsets below throw, that pair
                 // of chunks is dropped and the next pair starts fresh.
-                aaa = "";
+                topconBuffer = "";
                 times = 0;
 
 
@@ -4860,14 +4860,14 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
                                         + sheet.getCell(j, i).getContents() + "\t");
                                 // 第3行是表头，记录DS/DC/AXIS所在的列
                                 if (i == 2) {
-                                    String sss = sheet.getCell(j, i).getContents();
-                                    if (sss.contains("DS")) {
+                                    String header = sheet.getCell(j, i).getContents();
+                                    if (header.contains("DS")) {
                                         arrayList.add(j);
                                     }
-                                    if (sss.contains("DC")) {
+                                    if (header.contains("DC")) {
                                         arrayList.add(j);
                                     }
-                                    if (sss.contains("AXIS")) {
+                                    if (header.contains("AXIS")) {
                                         arrayList.add(j);
                                     }
                                 }
@@ -4991,18 +4991,18 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
                 // Dropping the last three characters removes the "</" left by the split plus the
                 // character before it. Commas from the list join are then stripped, and the result
                 // is wrapped in a single <data> root.
-                String bbb1 = "<data>" + strings[1].substring(0, strings[1].length() - 3).replaceAll(",", "") + "</data>";
+                String rightEyeXml = "<data>" + strings[1].substring(0, strings[1].length() - 3).replaceAll(",", "") + "</data>";
                 // Colons are removed so that prefixed tag names such as "nsREF:Median" become
                 // plain names ("nsREFMedian") that the parser can read without namespaces.
-                KLog.e("看看这个拼接的字符串1",bbb1.replaceAll(":",""));
+                KLog.e("看看这个拼接的字符串1",rightEyeXml.replaceAll(":",""));
                 // The second argument selects the eye: 1 is the first Median block, 2 the second.
-                parseXMLWithPull(bbb1.replaceAll(":",""),1);
+                parseXMLWithPull(rightEyeXml.replaceAll(":",""),1);
 
 
 
-                String bbb2 = "<data>" + strings[3].substring(0, strings[3].length() - 3).replaceAll(",", "") + "</data>";
-                KLog.e("看看这个拼接的字符串2",bbb2.replaceAll(":",""));
-                parseXMLWithPull(bbb2.replaceAll(":",""),2);
+                String leftEyeXml = "<data>" + strings[3].substring(0, strings[3].length() - 3).replaceAll(",", "") + "</data>";
+                KLog.e("看看这个拼接的字符串2",leftEyeXml.replaceAll(":",""));
+                parseXMLWithPull(leftEyeXml.replaceAll(":",""),2);
 
                 // This flag is set only after both blocks parsed without throwing.
                 ConstantValue.WifiDataWatchDog = 10;
@@ -5116,9 +5116,9 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
      * tag, and everything is applied when </data> closes. An eye value of 1 fills the right-eye
      * views; any other value fills the left.
      */
-    public void parseXMLWithNdk(String bbb1, final int eye) throws Exception {
+    public void parseXMLWithNdk(String xmlData, final int eye) throws Exception {
         XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
-        parser.setInput(new StringReader(bbb1));
+        parser.setInput(new StringReader(xmlData));
         int eventType = parser.getEventType();
         String sphere="";
         String cylinder="";
@@ -5173,11 +5173,11 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private void tryAnotherXml2JsonBean(String bbb1) {
+    private void tryAnotherXml2JsonBean(String xmlData) {
         // The XML is converted to JSON and mapped onto the bean. A missing element anywhere in the
         // getData()…getTrialLens() chain throws here, uncaught, before any view is set or the
         // sound plays.
-        String jsonString = new XmlToJson.Builder(bbb1).build().toString();
+        String jsonString = new XmlToJson.Builder(xmlData).build().toString();
         KLog.i("jsonString", "result is " + jsonString);
         NDK510AOnlyOneTimeXml2JsonBean ndk510AOnlyOneTimeXml2JsonBean = new Gson().fromJson(jsonString, NDK510AOnlyOneTimeXml2JsonBean.class);
         KLog.i("jsonString", "qiu jing " + ndk510AOnlyOneTimeXml2JsonBean.getData().getR().getAR().getTrialLens().getSphere());
