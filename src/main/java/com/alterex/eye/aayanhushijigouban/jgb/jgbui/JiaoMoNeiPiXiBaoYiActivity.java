@@ -5650,29 +5650,29 @@ public class JiaoMoNeiPiXiBaoYiActivity extends BaseActivity implements View.OnC
             KLog.e("看看这个拿到的内容", newList.toString());
             // List.toString joins the lines as "[a, b, c]". The commas it adds are stripped
             // further down.
-            String temp0 = newList.toString();
+            String joinedLines = newList.toString();
             // Splitting on the tag name leaves the content of the first Median element in piece 1
             // and the second in piece 3. Piece 2 is the text between them. A file with fewer than
             // two such elements throws here or below, which leads to the error toast.
-            String[] temp1 = temp0.split("nsREF:Median>");
+            String[] medianParts = joinedLines.split("nsREF:Median>");
             // Dropping the last three characters removes the "</" of the closing tag plus one more
             // character. Removing ":" turns "nsREF:Sphere" into "nsREFSphere", the name
             // parseXMLWithPull matches. Removing "," clears the list separators.
-            String temp2 = temp1[1].substring(0, temp1[1].length() - 3).replaceAll(",", "").replaceAll(":", "");
+            String rightEyeContent = medianParts[1].substring(0, medianParts[1].length() - 3).replaceAll(",", "").replaceAll(":", "");
             // Wrapped in a "data" root so the pull parser gets one well-formed document. Its end
             // tag triggers the display.
-            String tmp3 = "<data>" + temp2 + "</data>";
-            KLog.e("看看这个拼接的字符串1", tmp3);
+            String rightEyeXml = "<data>" + rightEyeContent + "</data>";
+            KLog.e("看看这个拼接的字符串1", rightEyeXml);
 
             // 1 sends the values to the right-eye fields. Any other value goes to the left-eye
             // fields.
-            parseXMLWithPull(tmp3, 1);
+            parseXMLWithPull(rightEyeXml, 1);
 
-            String temp4 = temp1[3].substring(0, temp1[3].length() - 3).replaceAll(",", "").replaceAll(":", "");
-            String tmp5 = "<data>" + temp4 + "</data>";
-            KLog.e("看看这个拼接的字符串2", tmp5);
+            String leftEyeContent = medianParts[3].substring(0, medianParts[3].length() - 3).replaceAll(",", "").replaceAll(":", "");
+            String leftEyeXml = "<data>" + leftEyeContent + "</data>";
+            KLog.e("看看这个拼接的字符串2", leftEyeXml);
 
-            parseXMLWithPull(tmp5, 2);
+            parseXMLWithPull(leftEyeXml, 2);
 
             // Set to 10 after a successful parse.
             ConstantValue.WifiDataWatchDog = 10;

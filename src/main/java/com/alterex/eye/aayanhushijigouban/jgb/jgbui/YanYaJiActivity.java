@@ -3380,13 +3380,13 @@ public class YanYaJiActivity extends BaseActivity implements View.OnClickListene
             String qu = quXingJing[1];
             // The last three characters are dropped, and commas and colons removed, before the
             // text is wrapped in a data element so parseXMLWithPull can read it as XML.
-            String temp = "<data>" + qu.substring(0, qu.length() - 3).replaceAll(",", "").replaceAll(":", "") + "</data>";
-            KLog.e("看看这个拼接的字符串1", temp);
-            parseXMLWithPull(temp, 1);
+            String rightEyeXml = "<data>" + qu.substring(0, qu.length() - 3).replaceAll(",", "").replaceAll(":", "") + "</data>";
+            KLog.e("看看这个拼接的字符串1", rightEyeXml);
+            parseXMLWithPull(rightEyeXml, 1);
             String jing = quXingJing[3];
-            String temp1 = "<data>" + jing.substring(0, jing.length() - 3).replaceAll(",", "").replaceAll(":", "") + "</data>";
-            KLog.e("看看这个拼接的字符串2", temp1);
-            parseXMLWithPull(temp1, 2);
+            String leftEyeXml = "<data>" + jing.substring(0, jing.length() - 3).replaceAll(",", "").replaceAll(":", "") + "</data>";
+            KLog.e("看看这个拼接的字符串2", leftEyeXml);
+            parseXMLWithPull(leftEyeXml, 2);
             // The shared watchdog counter is set to 10 only after both readings have parsed.
             ConstantValue.WifiDataWatchDog = 10;
             MediaUtil.getInstance(YanYaJiActivity.this).play(R.raw.data_has_been_synchronized);
