@@ -410,28 +410,28 @@ public class LieXiDengActivity extends BaseActivity implements View.OnClickListe
                         if (split.length > 2) {
                             //"A" 之后去掉空和单字符的项，第 1、2、3 项为球镜、柱镜、轴位（轴位取前三位）
                             String[] result = split[0].split("A")[1].split(" ");
-                            List<String> aa = new ArrayList<>();
+                            List<String> rightTokens = new ArrayList<>();
                             for (int i = 0; i < result.length; i++) {
                                 if (!"".equals(result[i]) && result[i].length() > 1) {
-                                    aa.add(result[i]);
+                                    rightTokens.add(result[i]);
                                 }
                             }
                             String[] result1 = split[1].split("A")[1].split(" ");
-                            List<String> aa1 = new ArrayList<>();
+                            List<String> leftTokens = new ArrayList<>();
                             for (int i = 0; i < result1.length; i++) {
                                 if (!"".equals(result1[i]) && result1[i].length() > 1) {
-                                    aa1.add(result1[i]);
+                                    leftTokens.add(result1[i]);
                                 }
                             }
-                            if (aa.size() > 3) {
-                                r_tv_qiu.setText(aa.get(1));
-                                r_tv_zhu.setText(aa.get(2));
-                                r_tv_zhou.setText(aa.get(3).substring(0, 3));
+                            if (rightTokens.size() > 3) {
+                                r_tv_qiu.setText(rightTokens.get(1));
+                                r_tv_zhu.setText(rightTokens.get(2));
+                                r_tv_zhou.setText(rightTokens.get(3).substring(0, 3));
                             }
-                            if (aa1.size() > 3) {
-                                l_tv_qiu.setText(aa1.get(1));
-                                l_tv_zhu.setText(aa1.get(2));
-                                l_tv_zhou.setText(aa1.get(3).substring(0, 3));
+                            if (leftTokens.size() > 3) {
+                                l_tv_qiu.setText(leftTokens.get(1));
+                                l_tv_zhu.setText(leftTokens.get(2));
+                                l_tv_zhou.setText(leftTokens.get(3).substring(0, 3));
                             }
                         }
                     } else {

@@ -521,34 +521,35 @@ public class YanDiXiangJiActivity extends BaseActivity implements View.OnClickLi
                         // still refreshed with the old values.
                         if (split.length > 2) {
                             String[] result = split[0].split("A")[1].split(" ");
-                            List<String> aa = new ArrayList<>();
+                            List<String> rightTokens = new ArrayList<>();
                             for (int i = 0; i < result.length; i++) {
                                 // Drops empty and one-character tokens, so the single spaces
                                 // between columns do not shift the indexes.
                                 if (!"".equals(result[i]) && result[i].length() > 1) {
-                                    aa.add(result[i]);
+                                    rightTokens.add(result[i]);
                                 }
                             }
-                            // The guard needs a fourth token, because aa.get(3) reads the axis.
-                            if (aa.size() > 3) {
-                                qiujingRight = aa.get(1);
-                                zhujingRight = aa.get(2);
-                                String zw = aa.get(3);
+                            // The guard needs a fourth token, because rightTokens.get(3) reads the
+                            // axis.
+                            if (rightTokens.size() > 3) {
+                                qiujingRight = rightTokens.get(1);
+                                zhujingRight = rightTokens.get(2);
+                                String zw = rightTokens.get(3);
                                 // Axis keeps the first three characters, e.g. "180@" gives "180";
                                 // a token shorter than three characters throws.
                                 zhouweiRight = zw.substring(0, 3);
                             }
                             String[] result1 = split[1].split("A")[1].split(" ");
-                            List<String> aa1 = new ArrayList<>();
+                            List<String> leftTokens = new ArrayList<>();
                             for (int i = 0; i < result1.length; i++) {
                                 if (!"".equals(result1[i]) && result1[i].length() > 1) {
-                                    aa1.add(result1[i]);
+                                    leftTokens.add(result1[i]);
                                 }
                             }
-                            if (aa1.size() > 3) {
-                                qiujingLeft = aa1.get(1);
-                                zhujingLeft = aa1.get(2);
-                                String zw1 = aa1.get(3);
+                            if (leftTokens.size() > 3) {
+                                qiujingLeft = leftTokens.get(1);
+                                zhujingLeft = leftTokens.get(2);
+                                String zw1 = leftTokens.get(3);
                                 zhouweiLeft = zw1.substring(0, 3);
                             }
 
