@@ -3914,12 +3914,12 @@ public class YanYaJiActivity extends BaseActivity implements View.OnClickListene
         // For example, "-137" gives abs 137 and remainder 12, which is below 12.5, so it becomes
         // 125 → "-1.25". "12.5" rounds up to 25 → "+0.25", and "10" rounds to 0 → "0.00" with no
         // sign.
-        double dd = abs % 25;
+        double remainder = abs % 25;
         double rq1;
-        if (dd < 12.5) {
-            rq1 = abs - dd;
+        if (remainder < 12.5) {
+            rq1 = abs - remainder;
         } else {
-            rq1 = abs - dd + 25;
+            rq1 = abs - remainder + 25;
         }
         double v = rq1 / 100;
         // A result of zero is returned without a sign, so values near zero never show "+0.00" or

@@ -4542,21 +4542,21 @@ public class ZongHeYanGuangActivity extends BaseActivity implements View.OnClick
      * For example, "1.5" becomes "+1.50", "-0.125" becomes "-0.13", and "0" becomes "0.00" with no
      * sign. Text that BigDecimal cannot parse is returned unchanged.
      */
-    private String zhuanHuan(String aa) {
-        String ss = aa;
+    private String zhuanHuan(String value) {
+        String result = value;
         try {
-            BigDecimal bL = new BigDecimal(aa);
+            BigDecimal bL = new BigDecimal(value);
             BigDecimal bs = bL.setScale(2, BigDecimal.ROUND_HALF_UP);
             float flotsx = bL.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
             if (flotsx > 0) {
-                ss = "+" + bs.toString();
+                result = "+" + bs.toString();
             } else {
-                ss = bs.toString();
+                result = bs.toString();
             }
         } catch (Exception e) {
 
         }
-        return ss;
+        return result;
     }
 
     private boolean analyze(File file) {
