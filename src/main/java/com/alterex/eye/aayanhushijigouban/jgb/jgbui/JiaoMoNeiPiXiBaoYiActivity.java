@@ -1104,7 +1104,7 @@ public class JiaoMoNeiPiXiBaoYiActivity extends BaseActivity implements View.OnC
     //启动YiShiLu服务线程
     private void  initStartShengWuCeLiangYi(){
         //索维系列 Sw7000
-        mPreferences =getSharedPreferences("data", 0);
+        mPreferences =getSharedPreferences("data", Context.MODE_PRIVATE);
         // If no type has been saved, the type is "SUOWEI7000", so the server thread starts by
         // default. Any other stored type leaves it stopped.
         String type=mPreferences.getString("JIAOMONEIPIXIBAO_TYPE","SUOWEI7000");
@@ -2857,7 +2857,7 @@ public class JiaoMoNeiPiXiBaoYiActivity extends BaseActivity implements View.OnC
 
         // The "weilun2" app directory is deleted on every teardown. If the delete fails, only a
         // log entry is written and destruction continues.
-        String file = EApplication.getInstance().getDir("weilun2", 0).getAbsolutePath();
+        String file = EApplication.getInstance().getDir("weilun2", Context.MODE_PRIVATE).getAbsolutePath();
         try {
             KLog.i("weilun2", "文件开删");
             FileUtils.forceDelete(new File(file));

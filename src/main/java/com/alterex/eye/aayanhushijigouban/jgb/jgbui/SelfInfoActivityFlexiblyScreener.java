@@ -161,7 +161,7 @@ public class SelfInfoActivityFlexiblyScreener extends BaseActivity implements Vi
             return;
         }
         //说明不是首次登陆
-        SharedPreferences.Editor editor = getSharedPreferences("isFirstLaunch", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("isFirstLaunch", Context.MODE_PRIVATE).edit();
         editor.putBoolean("isFirstLaunch", false);
         editor.commit();
         SharedPreferences sharedPreferences = getSharedPreferences("data", Context.MODE_PRIVATE);
@@ -178,7 +178,7 @@ public class SelfInfoActivityFlexiblyScreener extends BaseActivity implements Vi
         userInfo_sp.edit().putString("hospital", "").commit();
         userInfo_sp.edit().putString("id", "").commit();
         userInfo_sp.edit().putString("FU_YOU_LEI_XING", "").commit();
-        getSharedPreferences("data", 0).edit().putString("area_id", "").commit();
+        getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("area_id", "").commit();
         SPUtil.put("LICENCENUM", "");
         SPUtil.put("LICENCEPICURL", "");
         SPUtil.put("MOUTHK", "");
@@ -321,7 +321,7 @@ public class SelfInfoActivityFlexiblyScreener extends BaseActivity implements Vi
                                 // The flag is written through both the application context and
                                 // this activity, each time to the same "isFirstLaunch" file.
                                 EApplication.getContext().getSharedPreferences("isFirstLaunch", EApplication.getContext().MODE_PRIVATE).edit().putBoolean("isFirstLaunch", true).commit();
-                                SharedPreferences.Editor editor = getSharedPreferences("isFirstLaunch", 0).edit();
+                                SharedPreferences.Editor editor = getSharedPreferences("isFirstLaunch", Context.MODE_PRIVATE).edit();
                                 editor.putBoolean("isFirstLaunch", true);
                                 editor.commit();
                                 SPUtil.put("SHI_FOU_TIAO_FU_CE", loginResponseBean.getData().getIsrecheckopen() != null ? loginResponseBean.getData().getIsrecheckopen() : "");

@@ -1405,9 +1405,9 @@ public class WorkTableActivity extends BaseActivity implements View.OnClickListe
                         KLog.i("scanBt", "第" + i + "次尝试重连连接到屈光筛查仪蓝牙：" + device.getName() + ",地址：" + device.getAddress() + "开始");
                         if (EApplication.getInstance().connectPc(MacUtil.getRefractometerBluetoothMac(WorkTableActivity.this))) {
                             mBluetoothAdapter.stopLeScan(mLeScanCallback);
-                            SharedPreferences theRefreshToken = getSharedPreferences("data", 0);
+                            SharedPreferences theRefreshToken = getSharedPreferences("data", Context.MODE_PRIVATE);
                             String pcType = theRefreshToken.getString("pcType", "1");
-                            SharedPreferences sharedPreferences = getSharedPreferences("data", 0);
+                            SharedPreferences sharedPreferences = getSharedPreferences("data", Context.MODE_PRIVATE);
                             if (!theRefreshToken.getString("pcType", "1").equals("5")){
                                 MediaUtil.getInstance(WorkTableActivity.this).play(R.raw.pc_refractometer_connect_success);
                             }
@@ -1909,7 +1909,7 @@ public class WorkTableActivity extends BaseActivity implements View.OnClickListe
                 try{
                     if(!MacUtil.getRefractometerBluetoothMac(context).equals("")) {
                         if (ClientManager.getClient().getConnectStatus(MacUtil.getRefractometerBluetoothMac(context)) == 2) {
-                            SharedPreferences theRefreshToken = getSharedPreferences("data", 0);
+                            SharedPreferences theRefreshToken = getSharedPreferences("data", Context.MODE_PRIVATE);
                             String pcType = theRefreshToken.getString("pcType", "1");
                             EventBus.getDefault().post(new CommonEvent("BT_STATE", ConstantValue.BLUETOOTH_STATE));
                         }
@@ -1949,7 +1949,7 @@ public class WorkTableActivity extends BaseActivity implements View.OnClickListe
                 }
                 if(!MacUtil.getRefractometerBluetoothMac(context).equals("")) {
                     if (ClientManager.getClient().getConnectStatus(MacUtil.getRefractometerBluetoothMac(context)) == 0) {
-                        SharedPreferences theRefreshToken = getSharedPreferences("data", 0);
+                        SharedPreferences theRefreshToken = getSharedPreferences("data", Context.MODE_PRIVATE);
                         String pcType = theRefreshToken.getString("pcType", "1");
                         if (!ConstantValue.DISCONNECT_SILENCE) {
                             if(!pcType.equals("5")){

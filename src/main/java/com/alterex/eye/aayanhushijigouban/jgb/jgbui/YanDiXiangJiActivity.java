@@ -1125,7 +1125,7 @@ public class YanDiXiangJiActivity extends BaseActivity implements View.OnClickLi
                     // The download folder is per student, so pictures from different students
                     // never share a path. For example, student 15 and picture "a_OS.jpg" give
                     // ".../app_download/15/a_OS.jpg".
-                    String studentFolder = getDir("download", 0).getAbsolutePath()
+                    String studentFolder = getDir("download", Context.MODE_PRIVATE).getAbsolutePath()
                             + File.separator + studentId;
                     String imagesPath1 = studentFolder + "/" + s;
                     File file = new File(imagesPath1);
@@ -1528,7 +1528,7 @@ public class YanDiXiangJiActivity extends BaseActivity implements View.OnClickLi
 
         // The "weilun2" working directory is removed on every teardown. A failed delete is only
         // logged and does not stop the teardown.
-        String pathBase = EApplication.getInstance().getDir("weilun2", 0).getAbsolutePath();
+        String pathBase = EApplication.getInstance().getDir("weilun2", Context.MODE_PRIVATE).getAbsolutePath();
         try {
             KLog.i("weilun2", "文件开删");
             FileUtils.forceDelete(new File(pathBase));
@@ -4378,7 +4378,7 @@ public class YanDiXiangJiActivity extends BaseActivity implements View.OnClickLi
             }
         });
         String fileName = file.getName();
-        String path = this.getDir("download", 0).getAbsolutePath();
+        String path = this.getDir("download", Context.MODE_PRIVATE).getAbsolutePath();
         // The local name equals the remote name, so a file with the same name overwrites the
         // earlier copy, and the duplicate check below keeps one list entry per path.
         final String newFilePath = path + File.separator + file.getName();

@@ -852,7 +852,7 @@ public class ZongHeYanGuangActivity extends BaseActivity implements View.OnClick
 
 
     private void initDeviceChoose() {
-        mPreferences = getSharedPreferences("data", 0);
+        mPreferences = getSharedPreferences("data", Context.MODE_PRIVATE);
         // Defaults to "NIDEKE_3100" when no device type has been saved under "data".
         mWorkOn = mPreferences.getString("ZONGHEYANGUANG_TYPE", "NIDEKE_3100");
     }

@@ -1,5 +1,6 @@
 package com.alterex.eye.aayanhushijigouban.ui.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -111,7 +112,7 @@ public class FragmentSearchedRefraction  extends Fragment {
                             0).getAbsolutePath() + File.separator + tempName + ".jpg"));
                     // The list records the path of the copy in the private "temp" directory, not
                     // the source path, so the grid and the preview both read the copy.
-                    list.add(getActivity().getDir("temp", 0).getAbsolutePath() + File.separator + tempName + ".jpg");
+                    list.add(getActivity().getDir("temp", Context.MODE_PRIVATE).getAbsolutePath() + File.separator + tempName + ".jpg");
                 }
             }
         }
