@@ -29,9 +29,8 @@ class ImgText @JvmOverloads constructor(context: Context?, attrs: AttributeSet? 
         // The layout inflates into this view, so iv_img and tv_name can be found on it directly.
         view = LayoutInflater.from(context).inflate(R.layout.item_square_imge_text, this)
         var params = context?.obtainStyledAttributes(attrs, R.styleable.ImgText)
-        // Attributes are read by index: 0 is the image resource and 1 is the label text.
-        img = params?.getResourceId(0, 0)
-        name = params?.getString(1) ?: ""
+        img = params?.getResourceId(R.styleable.ImgText_itImg, 0)
+        name = params?.getString(R.styleable.ImgText_itName) ?: ""
         fillView()
         // The typed array is recycled only after fillView has consumed the values.
         params?.recycle()

@@ -33,21 +33,19 @@ class Squre2Text @JvmOverloads constructor(context: Context?, attrs: AttributeSe
 
     private fun init(context: Context?, attrs: AttributeSet?) {
         view = LayoutInflater.from(context).inflate(R.layout.item_square_text, this)
-        // Indexes: 1 and 4 are the colours, 6 and 3 are the texts, 2 and 5 are the sizes. Title1
-        // and title2 indexes are not in order, so keep them paired when editing the styleable.
         var params = context?.obtainStyledAttributes(attrs, R.styleable.Squre2Text)
 
         // A missing colour attribute gives 0, which is a fully transparent colour.
-        title1Color = params?.getColor(1, 0) ?: 0
+        title1Color = params?.getColor(R.styleable.Squre2Text_sq_title1Color, 0) ?: 0
 
-        title2Color = params?.getColor(4, 0) ?: 0
+        title2Color = params?.getColor(R.styleable.Squre2Text_sq_title2Color, 0) ?: 0
 
-        title1 = params?.getString(6) ?: ""
-        title2 = params?.getString(3) ?: ""
+        title1 = params?.getString(R.styleable.Squre2Text_sq_title1) ?: ""
+        title2 = params?.getString(R.styleable.Squre2Text_sq_title2) ?: ""
         // getDimension returns pixels, and the 15 default applies only when the attribute is
         // absent.
-        title1Size = params?.getDimension(2, 15F)?.toInt() ?: 15
-        title2Size = params?.getDimension(5, 15F)?.toInt() ?: 15
+        title1Size = params?.getDimension(R.styleable.Squre2Text_sq_title1Size, 15F)?.toInt() ?: 15
+        title2Size = params?.getDimension(R.styleable.Squre2Text_sq_title2Size, 15F)?.toInt() ?: 15
 
         // The pixel value goes through ktpx2dip before it is used, because textSize below is
         // interpreted in sp, not pixels.
