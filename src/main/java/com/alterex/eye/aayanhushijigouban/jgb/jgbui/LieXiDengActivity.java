@@ -125,6 +125,7 @@ import okhttp3.MediaType;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
+import com.inuker.bluetooth.library.Constants;
 
 public class LieXiDengActivity extends BaseActivity implements View.OnClickListener {
     private LeProxy mLeProxy;
@@ -1525,10 +1526,10 @@ public class LieXiDengActivity extends BaseActivity implements View.OnClickListe
             // stay paired across each visible period.
             LocalBroadcastManager.getInstance(this).registerReceiver(mLocalReceiver, makeFilter());
             KLog.i("scanBt", "注册了蓝牙广播");
-            // The MTU request is made only when a saved MAC exists and the client reports status 2
-            // for it; an empty or null MAC skips the request.
+            // The MTU request is made only when a saved MAC exists and the client reports it
+            // connected; an empty or null MAC skips the request.
             if (bluetoothMac != null && !bluetoothMac.equals("") && ClientManager.getClient()
-                    .getConnectStatus(bluetoothMac) == 2) {
+                    .getConnectStatus(bluetoothMac) == Constants.STATUS_DEVICE_CONNECTED) {
                 Log.e("看看这个修改结果是什么", "" + mLeProxy.requestMtu(MacUtil.getRefractometerBluetoothMac(this), 251));
             }
         }

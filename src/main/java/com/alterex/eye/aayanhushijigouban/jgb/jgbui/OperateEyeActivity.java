@@ -61,6 +61,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.inuker.bluetooth.library.Constants;
 
 public class OperateEyeActivity extends BaseActivity implements View.OnClickListener, ChangeEyeDialog.OnCenterItemClickListener, FinishEyeDialog.OnCenterItemClickListener {
 
@@ -1228,14 +1229,13 @@ public class OperateEyeActivity extends BaseActivity implements View.OnClickList
 
     private void initBtState() {
         if (ClientManager.getClient().isBluetoothOpened()) {
-            //2=已连接 0=已断开 1=正在连接
-            if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this)) == 2) {
+            if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this)) == Constants.STATUS_DEVICE_CONNECTED) {
                 tv_name.setText("已连接" + MacUtil.getBluetoothName(this));
                 tv_name.setTextColor(getResources().getColor(R.color.input));
-            } else if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this)) == 0) {
+            } else if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this)) == Constants.STATUS_DEVICE_DISCONNECTED) {
                 tv_name.setText("视力筛查(视力筛查)");
                 tv_name.setTextColor(getResources().getColor(R.color.black));
-            } else if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this)) == 1) {
+            } else if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this)) == Constants.STATUS_DEVICE_CONNECTING) {
                 tv_name.setText("视力筛查(正在连接蓝牙)");
                 tv_name.setTextColor(getResources().getColor(R.color.black));
             }

@@ -30,6 +30,7 @@ import com.alterex.eye.aayanhushijigouban.utils.MediaUtil;
 import com.alterex.eye.aayanhushijigouban.utils.ToastUtil;
 import com.alterex.eye.aayanhushijigouban.wl.SW800_ServerThread;
 import com.inuker.bluetooth.library.utils.ByteUtils;
+import com.inuker.bluetooth.library.Constants;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.socks.library.KLog;
 import java.util.ArrayList;
@@ -774,10 +775,9 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
 
             //主动请求大mtu
             if ((refractometerBluetoothMac != null && !refractometerBluetoothMac.equals(""))) {
-                // Status 2 is taken here as "connected"; the MTU request is only attempted then,
-                // so a device that is not yet connected keeps the default MTU until the activity
-                // is opened again.
-                if (ClientManager.getClient().getConnectStatus(refractometerBluetoothMac) == 2) {
+                // The MTU request is only attempted when the device is connected, so a device that
+                // is not yet connected keeps the default MTU until the activity is opened again.
+                if (ClientManager.getClient().getConnectStatus(refractometerBluetoothMac) == Constants.STATUS_DEVICE_CONNECTED) {
                     // mLeProxy is assigned in initEvent, which onCreate runs before this point, so
                     // it is not null here.
                     Log.e("看看这个修改结果是什么", "" + mLeProxy.requestMtu(MacUtil.getRefractometerBluetoothMac(this), 251));
@@ -1176,9 +1176,8 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
         // registered and no message is shown.
         if (!"".equals(ConstantValue.bluetoothAddress)) {
             int connectStatus = MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress);
-            // Status 2 is treated as connected. Any other status clears the address and asks the
-            // user to reconnect.
-            if (connectStatus == 2) {
+            // Any status other than connected clears the address and asks the user to reconnect.
+            if (connectStatus == Constants.STATUS_DEVICE_CONNECTED) {
             MyBlueToothUtil.getInstance().notify(ConstantValue.bluetoothAddress, ConstantValue.ANSHIKANG_SERVICE_UUID, ConstantValue.ANSHIKANG_READ_UUID, new BleNotifyResponse() {
                     @Override
                     public void onResponse(int code) {
@@ -1247,9 +1246,9 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
     private void waitForWanLingSl100Datas() {
         if (!"".equals(ConstantValue.bluetoothAddress)) {
             int connectStatus = MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress);
-            // Status 2 is treated as connected. Any other status clears the stored address, so the
-            // user must reconnect before data can be received.
-            if (connectStatus == 2) {
+            // Any status other than connected clears the stored address, so the user must
+            // reconnect before data can be received.
+            if (connectStatus == Constants.STATUS_DEVICE_CONNECTED) {
                 Log.e("testvs", "等待接收");
                 MyBlueToothUtil.getInstance().notify(ConstantValue.bluetoothAddress, ConstantValue.ANSHIKANG_SERVICE_UUID, ConstantValue.ANSHIKANG_READ_UUID, new BleNotifyResponse() {
                     @Override
@@ -1304,7 +1303,7 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
     private void waitForSuoWeiBleV2Datas() {
         if (!"".equals(ConstantValue.bluetoothAddress)) {
             int connectStatus = MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress);
-            if (connectStatus == 2) {
+            if (connectStatus == Constants.STATUS_DEVICE_CONNECTED) {
                 Log.e("testvs", "等待接收");
                 MyBlueToothUtil.getInstance().notify(ConstantValue.bluetoothAddress, ConstantValue.SW800_SERVICE_UUID, ConstantValue.SW800_READ_UUID, new BleNotifyResponse() {
                     @Override
@@ -1408,7 +1407,7 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
     private void sendToSW800BLE(final byte[] bytes) {
         Log.e("test", "发送了" + ByteUtils.byteToString(bytes));
         if (!"".equals(ConstantValue.bluetoothAddress)) {
-            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == 2) {
+            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == Constants.STATUS_DEVICE_CONNECTED) {
                 MyBlueToothUtil.getInstance().write(ConstantValue.bluetoothAddress, ConstantValue.SW800_SERVICE_UUID, ConstantValue.SW800_WRITE_UUID, bytes, new BleWriteResponse() {
                     @Override
                     public void onResponse(int code) {
@@ -1424,7 +1423,7 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
 
     private void sendToGetData(final byte[] bytes) {
         if (!"".equals(ConstantValue.bluetoothAddress)) {
-            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == 2) {
+            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == Constants.STATUS_DEVICE_CONNECTED) {
                 MyBlueToothUtil.getInstance().write(ConstantValue.bluetoothAddress, ConstantValue.F_SERVICE_UUID, ConstantValue.F_CHRECTER_UUID, bytes, new BleWriteResponse() {
                     @Override
                     public void onResponse(int code) {
@@ -1443,7 +1442,7 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
 
     private void waitfor710datas() {
         if (!"".equals(ConstantValue.bluetoothAddress)) {
-            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == 2) {
+            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == Constants.STATUS_DEVICE_CONNECTED) {
                 Log.e("testvs", "等待接收");
                 weiQingResult = "";
                 MyBlueToothUtil.getInstance().notify(ConstantValue.bluetoothAddress, ConstantValue.F_SERVICE_UUID, ConstantValue.F_READ_UUID, new BleNotifyResponse() {
@@ -1491,7 +1490,7 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
 
     private void waitForAnShiKangDatas() {
         if (!"".equals(ConstantValue.bluetoothAddress)) {
-            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == 2) {
+            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == Constants.STATUS_DEVICE_CONNECTED) {
                 Log.e("testvs", "等待接收");
                 MyBlueToothUtil.getInstance().notify(ConstantValue.bluetoothAddress, ConstantValue.ANSHIKANG_SERVICE_UUID, ConstantValue.ANSHIKANG_READ_UUID, new BleNotifyResponse() {
                     @Override
@@ -1542,7 +1541,7 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
 
     private void waitForSw800BleDatas() {
         if (!"".equals(ConstantValue.bluetoothAddress)) {
-            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == 2) {
+            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == Constants.STATUS_DEVICE_CONNECTED) {
                 Log.e("testvs", "等待接收");
                 MyBlueToothUtil.getInstance().notify(ConstantValue.bluetoothAddress, ConstantValue.SW800_SERVICE_UUID, ConstantValue.SW800_READ_UUID, new BleNotifyResponse() {
                     @Override
@@ -1745,7 +1744,7 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         int connectStatus = MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress);
-        if (connectStatus == 2) {//位于连接上的状态，发送开启指令
+        if (connectStatus == Constants.STATUS_DEVICE_CONNECTED) {//位于连接上的状态，发送开启指令
             Log.e("testvst","首次直测");
             sendToWeiQingVst(ByteUtils.stringToBytes(APPUtil.stringToHexString("{\"msg\":\"open\"}")));
         } else {
@@ -1773,7 +1772,7 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
         Log.e("test", "发送了" + ByteUtils.byteToString(value));
         if (!"".equals(ConstantValue.bluetoothAddress)) {
             int connectStatus = MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress);
-            if (connectStatus == 2) {
+            if (connectStatus == Constants.STATUS_DEVICE_CONNECTED) {
                 MyBlueToothUtil.getInstance().write(ConstantValue.bluetoothAddress, ConstantValue.WEIQING_SERVICE_UUID, ConstantValue.WEIQING_WRITE_UUID, value, new BleWriteResponse() {
                     @Override
                     public void onResponse(int code) {
@@ -1797,7 +1796,7 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
     private void waitForWeiQingVstDatas() {
         if (!"".equals(ConstantValue.bluetoothAddress)) {
             int connectStatus = MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress);
-            if (connectStatus == 2) {
+            if (connectStatus == Constants.STATUS_DEVICE_CONNECTED) {
                 Log.e("testvs", "等待接收");
                 weiQingResult = "";
                 MyBlueToothUtil.getInstance().notify(ConstantValue.bluetoothAddress, ConstantValue.WEIQING_SERVICE_UUID, ConstantValue.WEIQING_READ_UUID, new BleNotifyResponse() {
@@ -1864,7 +1863,7 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
         if (!"".equals(ConstantValue.bluetoothAddress)) {
             //判断是否已连接
             int connectStatus = MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress);
-            if (connectStatus == 2) {//位于连接上的状态，连接成功,建立监听
+            if (connectStatus == Constants.STATUS_DEVICE_CONNECTED) {//位于连接上的状态，连接成功,建立监听
                 Log.e("testvs", "等待接收");
                 MyBlueToothUtil.getInstance().notify(ConstantValue.bluetoothAddress, ConstantValue.HUIMOU_SERVICE_UUID, ConstantValue.HUIMOU_READ_UUID, new BleNotifyResponse() {
                     @Override

@@ -38,6 +38,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.inuker.bluetooth.library.Constants;
 
 /**
  * Screening picker. Each eye-chart item needs a connected device whose current mode matches it;
@@ -422,15 +423,15 @@ public class ShaiChaItemChooseActivity extends BaseActivity implements View.OnCl
             return;
         }
         if (ClientManager.getClient().isBluetoothOpened()) {
-            // Of the status values, only 2 counts as connected; 0 and 1 do not. Any other value
-            // changes neither isConnected nor the label. The status is read again for each branch.
-            if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(ShaiChaItemChooseActivity.this)) == 2) {
+            // A status other than connected, disconnected or connecting changes neither
+            // isConnected nor the label. The status is read again for each branch.
+            if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(ShaiChaItemChooseActivity.this)) == Constants.STATUS_DEVICE_CONNECTED) {
                 isConnected = true;
                 tv_lianjieshebei.setText("设备已连接");
-            } else if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(ShaiChaItemChooseActivity.this)) == 0) {
+            } else if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(ShaiChaItemChooseActivity.this)) == Constants.STATUS_DEVICE_DISCONNECTED) {
                 isConnected = false;
                 tv_lianjieshebei.setText("连接设备");
-            } else if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(ShaiChaItemChooseActivity.this)) == 1) {
+            } else if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(ShaiChaItemChooseActivity.this)) == Constants.STATUS_DEVICE_CONNECTING) {
                 isConnected = false;
                 tv_lianjieshebei.setText("连接设备");
             }

@@ -130,6 +130,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.inuker.bluetooth.library.Constants;
 
 /**
  * 机构端工作台
@@ -316,11 +317,11 @@ public class WorkTableActivity extends BaseActivity implements View.OnClickListe
             isConnected=false;
         }else {
             if (ClientManager.getClient().isBluetoothOpened()) {
-                if(ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this))==2){
+                if(ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this))==Constants.STATUS_DEVICE_CONNECTED){
                     isConnected=true;
-                }else if(ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this))==0){
+                }else if(ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this))==Constants.STATUS_DEVICE_DISCONNECTED){
                     isConnected=false;
-                }else if(ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this))==1){
+                }else if(ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this))==Constants.STATUS_DEVICE_CONNECTING){
                     isConnected=false;
                 }
             }else{
@@ -1372,7 +1373,7 @@ public class WorkTableActivity extends BaseActivity implements View.OnClickListe
                 mScanning = false;
                 //当连接之前需要断开连接屈光筛查仪
                 if (!MacUtil.getRefractometerBluetoothMac(WorkTableActivity.this).equals("")) {
-                    if (ClientManager.getClient().getConnectStatus(MacUtil.getRefractometerBluetoothMac(WorkTableActivity.this)) == 2) {
+                    if (ClientManager.getClient().getConnectStatus(MacUtil.getRefractometerBluetoothMac(WorkTableActivity.this)) == Constants.STATUS_DEVICE_CONNECTED) {
                         ConstantValue.DISCONNECT_REFRACTOMETER_IS_OVER = false;
                         String bleMac = MacUtil.getRefractometerBluetoothMac(WorkTableActivity.this);
                         MacUtil.setRefractometerBluetoothMac(WorkTableActivity.this, "");
@@ -1382,7 +1383,7 @@ public class WorkTableActivity extends BaseActivity implements View.OnClickListe
                     }
                 }
                 if (!MacUtil.getBluetoothMac(WorkTableActivity.this).equals("")) {
-                    if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(WorkTableActivity.this)) == 2) {
+                    if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(WorkTableActivity.this)) == Constants.STATUS_DEVICE_CONNECTED) {
                         KLog.e("btState", "搜索中断开蓝牙：");
                     }
                 }
@@ -1899,7 +1900,7 @@ public class WorkTableActivity extends BaseActivity implements View.OnClickListe
                 //设备连接成功
                 try{
                     if(!MacUtil.getBluetoothMac(context).equals("")) {
-                        if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(context)) == 2) {
+                        if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(context)) == Constants.STATUS_DEVICE_CONNECTED) {
                             EventBus.getDefault().post(new CommonEvent("BT_STATE", ConstantValue.BLUETOOTH_STATE));
                         }
                     }
@@ -1908,7 +1909,7 @@ public class WorkTableActivity extends BaseActivity implements View.OnClickListe
                 }
                 try{
                     if(!MacUtil.getRefractometerBluetoothMac(context).equals("")) {
-                        if (ClientManager.getClient().getConnectStatus(MacUtil.getRefractometerBluetoothMac(context)) == 2) {
+                        if (ClientManager.getClient().getConnectStatus(MacUtil.getRefractometerBluetoothMac(context)) == Constants.STATUS_DEVICE_CONNECTED) {
                             SharedPreferences theRefreshToken = getSharedPreferences("data", Context.MODE_PRIVATE);
                             String pcType = theRefreshToken.getString("pcType", "1");
                             EventBus.getDefault().post(new CommonEvent("BT_STATE", ConstantValue.BLUETOOTH_STATE));
@@ -1928,7 +1929,7 @@ public class WorkTableActivity extends BaseActivity implements View.OnClickListe
                 //设备断开连接
                 if(!MacUtil.getBluetoothMac(context).equals("")) {
                     if(!MacUtil.getBluetoothMac(context).equals("")) {
-                        if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(context)) == 0) {
+                        if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(context)) == Constants.STATUS_DEVICE_DISCONNECTED) {
                             if (!ConstantValue.DISCONNECT_SILENCE) {
                                 MediaUtil.getInstance(context).play(R.raw.has_disconnect);
                                 KLog.i("scanBt", "视力表蓝牙断开了1");
@@ -1948,7 +1949,7 @@ public class WorkTableActivity extends BaseActivity implements View.OnClickListe
                     }
                 }
                 if(!MacUtil.getRefractometerBluetoothMac(context).equals("")) {
-                    if (ClientManager.getClient().getConnectStatus(MacUtil.getRefractometerBluetoothMac(context)) == 0) {
+                    if (ClientManager.getClient().getConnectStatus(MacUtil.getRefractometerBluetoothMac(context)) == Constants.STATUS_DEVICE_DISCONNECTED) {
                         SharedPreferences theRefreshToken = getSharedPreferences("data", Context.MODE_PRIVATE);
                         String pcType = theRefreshToken.getString("pcType", "1");
                         if (!ConstantValue.DISCONNECT_SILENCE) {

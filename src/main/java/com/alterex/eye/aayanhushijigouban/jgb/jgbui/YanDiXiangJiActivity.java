@@ -126,6 +126,7 @@ import com.alterex.eye.aayanhushijigouban.model.V100GetParams;
 import com.alterex.eye.aayanhushijigouban.model.V100GetResultBean;
 import java.text.DecimalFormat;
 import org.json.JSONObject;
+import com.inuker.bluetooth.library.Constants;
 
 public class YanDiXiangJiActivity extends BaseActivity implements View.OnClickListener {
 
@@ -1449,8 +1450,7 @@ public class YanDiXiangJiActivity extends BaseActivity implements View.OnClickLi
             // been registered.
             LocalBroadcastManager.getInstance(this).registerReceiver(mLocalReceiver, makeFilter());
             KLog.i("scanBt", "注册了蓝牙广播");
-            // 2 表示设备已连接
-            if (bluetoothmacaddress != null && !bluetoothmacaddress.equals("") && ClientManager.getClient().getConnectStatus(bluetoothmacaddress) == 2) {
+            if (bluetoothmacaddress != null && !bluetoothmacaddress.equals("") && ClientManager.getClient().getConnectStatus(bluetoothmacaddress) == Constants.STATUS_DEVICE_CONNECTED) {
                 // MTU 251 is requested only when the saved device already reports connected.
                 boolean b = mLeProxy.requestMtu(MacUtil.getRefractometerBluetoothMac(this), 251);
                 Log.e("看看这个修改结果是什么", "" + b);

@@ -49,6 +49,7 @@ import com.alterex.eye.aayanhushijigouban.utils.MyBlueToothUtil;
 import com.alterex.eye.aayanhushijigouban.utils.SPUtil;
 import com.alterex.eye.aayanhushijigouban.utils.ServiceStartUtil;
 import com.inuker.bluetooth.library.connect.response.BleNotifyResponse;
+import com.inuker.bluetooth.library.Constants;
 import java.io.InputStream;
 import java.util.UUID;
 import jcifs.smb.SmbFile;
@@ -629,9 +630,9 @@ public class YanYaJiActivity extends BaseActivity implements View.OnClickListene
         // An empty address means no device is chosen, so nothing is registered and no toast is
         // shown.
         if (!"".equals(ConstantValue.bluetoothAddress)) {
-            // Status 2 is the only state in which the notification is registered; any other status
-            // clears the stored address.
-            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == 2) {
+            // Connected is the only state in which the notification is registered; any other
+            // status clears the stored address.
+            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == Constants.STATUS_DEVICE_CONNECTED) {
                 Log.e("testvs", "等待接收");
                 MyBlueToothUtil.getInstance()
                         .notify(ConstantValue.bluetoothAddress, ConstantValue.SW800_SERVICE_UUID,
@@ -840,7 +841,7 @@ public class YanYaJiActivity extends BaseActivity implements View.OnClickListene
             KLog.i("scanBt", "注册了蓝牙广播");
 
             if (sparameter != null && !sparameter.equals("") && (ClientManager.getClient().getConnectStatus(sparameter)
-                    == 2)) {
+                    == Constants.STATUS_DEVICE_CONNECTED)) {
                 // An MTU of 251 is requested only when a MAC is stored and the client reports
                 // status 2.
                 boolean b = mLeProxy.requestMtu(MacUtil.getRefractometerBluetoothMac(this), 251);

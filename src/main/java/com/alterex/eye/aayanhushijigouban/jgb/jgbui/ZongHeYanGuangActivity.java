@@ -139,6 +139,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
+import com.inuker.bluetooth.library.Constants;
 
 // Combined eye-examination screen: receives device data over Bluetooth and
 // polls the result files of the connected devices over SMB once a second.
@@ -1528,8 +1529,7 @@ public class ZongHeYanGuangActivity extends BaseActivity implements View.OnClick
         if (mWorkOn.equals("NIDEKE_3100") || mWorkOn.equals("NIDEKE_5100") || mWorkOn.equals("TIANLE_TCS_680")) {
             LocalBroadcastManager.getInstance(this).registerReceiver(mLocalReceiver, makeFilter());
             KLog.i("scanBt", "注册了蓝牙广播");
-            // 2: the device is connected
-            if (null != bluetoothMac && !bluetoothMac.equals("") && ClientManager.getClient().getConnectStatus(bluetoothMac) == 2) {
+            if (null != bluetoothMac && !bluetoothMac.equals("") && ClientManager.getClient().getConnectStatus(bluetoothMac) == Constants.STATUS_DEVICE_CONNECTED) {
                 Log.e("看看这个修改结果是什么", "" + mLeProxy.requestMtu(MacUtil.getRefractometerBluetoothMac(this), 251));
             }
         }
