@@ -551,37 +551,37 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
                 // cylinder between DS and DC, and axis after '@', cut at the replacement character
                 // U+FFFD.
                 if (pcType.equals("7")) {
-                    String s0 = result.replaceAll("\\<", "");
-                    String s1 = s0.replaceAll("\\|", "");
-                    String s2 = s1.split("OD\\(\\?\\):")[1];
-                    String[] s4 = s2.split("OS\\(\\?\\):");
-                    String s5 = s4[1].split("SE")[0];
-                    String s6 = s4[0];
-                    String s7 = s6.split("DS")[0].trim();
-                    String s8 = s6.split("DS")[1].split("DC")[0].trim();
-                    String axis6 = "";
+                    String noBrackets = result.replaceAll("\\<", "");
+                    String cleaned = noBrackets.replaceAll("\\|", "");
+                    String afterOd = cleaned.split("OD\\(\\?\\):")[1];
+                    String[] eyeBlocks = afterOd.split("OS\\(\\?\\):");
+                    String leftBlock = eyeBlocks[1].split("SE")[0];
+                    String rightBlock = eyeBlocks[0];
+                    String rightSphere = rightBlock.split("DS")[0].trim();
+                    String rightCylinder = rightBlock.split("DS")[1].split("DC")[0].trim();
+                    String rightAxis = "";
                     // When a block has no '@', the axis stays empty instead of failing.
-                    if (s6.split("DS")[1].split("DC")[1].split("SE")[0].contains("@")) {
-                        axis6 = s6.split("DS")[1].split("DC")[1].split("SE")[0].split("@")[1].split("\ufffd")[0].trim();
+                    if (rightBlock.split("DS")[1].split("DC")[1].split("SE")[0].contains("@")) {
+                        rightAxis = rightBlock.split("DS")[1].split("DC")[1].split("SE")[0].split("@")[1].split("\ufffd")[0].trim();
                     } else {
-                        axis6 = "";
+                        rightAxis = "";
                     }
 
-                    String s9 = s5.split("DS")[0].trim();
-                    String s10 = s5.split("DS")[1].split("DC")[0].trim();
-                    String axis5 = "";
-                    if (s5.split("DS")[1].split("DC")[1].contains("@")) {
-                        axis5 = s5.split("DS")[1].split("DC")[1].split("@")[1].split("\ufffd")[0].trim();
+                    String leftSphere = leftBlock.split("DS")[0].trim();
+                    String leftCylinder = leftBlock.split("DS")[1].split("DC")[0].trim();
+                    String leftAxis = "";
+                    if (leftBlock.split("DS")[1].split("DC")[1].contains("@")) {
+                        leftAxis = leftBlock.split("DS")[1].split("DC")[1].split("@")[1].split("\ufffd")[0].trim();
                     } else {
-                        axis5 = "";
+                        leftAxis = "";
                     }
 
-                    qiujingRight = s7 + "";
-                    qiujingLeft = s9 + "";
-                    zhujingRight = s8 + "";
-                    zhujingLeft = s10 + "";
-                    zhouweiRight = axis6 + "";
-                    zhouweiLeft = axis5 + "";
+                    qiujingRight = rightSphere + "";
+                    qiujingLeft = leftSphere + "";
+                    zhujingRight = rightCylinder + "";
+                    zhujingLeft = leftCylinder + "";
+                    zhouweiRight = rightAxis + "";
+                    zhouweiLeft = leftAxis + "";
 
                     r_tv_qiu.setText(qiujingRight);
                     l_tv_qiu.setText(qiujingLeft);
@@ -599,12 +599,12 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
                     // Type 8 has two layouts. This first one has <R> and <L> markers, with the eye
                     // blocks separated by SE.
                     if (result.contains("<R>") && result.contains("<L>")) {
-                        String[] s1 = result.split("SE");
+                        String[] segments = result.split("SE");
                         // At least three SE-separated parts are needed. Otherwise the fields keep
                         // their previous values, and those values are still written to the views
                         // below.
-                        if (s1.length > 2) {
-                            String[] r = s1[0].split("A")[1].split(" ");
+                        if (segments.length > 2) {
+                            String[] r = segments[0].split("A")[1].split(" ");
                             List rlist = new ArrayList<>();
                             for (int j = 0; j < r.length; j++) {
                                 if (!"".equals(r[j])) {
@@ -626,7 +626,7 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
                                 // throws.
                                 zhouweiRight = r3.substring(0, 3);
                             }
-                            String[] l = s1[1].split("A")[1].split(" ");
+                            String[] l = segments[1].split("A")[1].split(" ");
                             List llist = new ArrayList<>();
                             {
                                 for (int j = 0; j < l.length; j++) {
@@ -648,28 +648,28 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
                         // Second type 8 layout: <OD>…<OS> blocks. Fields come after 'A' and are
                         // separated by exactly four spaces. Index 0 is skipped, and indexes 1 to 3
                         // are sphere, cylinder and axis.
-                        String s0 = result.split("<OD>")[1];
-                        String[] s4 = s0.split("<OS>");
-                        String s6 = s4[0].split("A")[1];
-                        String[] s7 = s6.split("SE")[0].split("    ");
-                        Log.e("看看索维拿到什么了左", s7[0].trim());
-                        Log.e("看看索维拿到什么了左", s7[1].trim());
-                        Log.e("看看索维拿到什么了左", s7[2].trim());
-                        Log.e("看看索维拿到什么了左", s7[3].trim());
-                        String s5 = s4[1].split("SE")[0].split("A")[1];
-                        String[] s8 = s5.split("    ");
-                        Log.e("看看索维拿到什么了右", s8[0].trim());
-                        Log.e("看看索维拿到什么了右", s8[1].trim());
-                        Log.e("看看索维拿到什么了右", s8[2].trim());
-                        Log.e("看看索维拿到什么了右", s8[3].trim());
+                        String afterOd = result.split("<OD>")[1];
+                        String[] eyeBlocks = afterOd.split("<OS>");
+                        String rightBlock = eyeBlocks[0].split("A")[1];
+                        String[] rightFields = rightBlock.split("SE")[0].split("    ");
+                        Log.e("看看索维拿到什么了左", rightFields[0].trim());
+                        Log.e("看看索维拿到什么了左", rightFields[1].trim());
+                        Log.e("看看索维拿到什么了左", rightFields[2].trim());
+                        Log.e("看看索维拿到什么了左", rightFields[3].trim());
+                        String leftBlock = eyeBlocks[1].split("SE")[0].split("A")[1];
+                        String[] leftFields = leftBlock.split("    ");
+                        Log.e("看看索维拿到什么了右", leftFields[0].trim());
+                        Log.e("看看索维拿到什么了右", leftFields[1].trim());
+                        Log.e("看看索维拿到什么了右", leftFields[2].trim());
+                        Log.e("看看索维拿到什么了右", leftFields[3].trim());
 
 
-                        qiujingRight = s7[1].trim() + "";
-                        qiujingLeft = s8[1].trim() + "";
-                        zhujingRight = s7[2].trim() + "";
-                        zhujingLeft = s8[2].trim() + "";
-                        zhouweiRight = s7[3].trim() + "";
-                        zhouweiLeft = s8[3].trim() + "";
+                        qiujingRight = rightFields[1].trim() + "";
+                        qiujingLeft = leftFields[1].trim() + "";
+                        zhujingRight = rightFields[2].trim() + "";
+                        zhujingLeft = leftFields[2].trim() + "";
+                        zhouweiRight = rightFields[3].trim() + "";
+                        zhouweiLeft = leftFields[3].trim() + "";
 
                         // Empty fields become "0" so that the views never show a blank value.
                         if (qiujingRight.equals("")) {
