@@ -3720,20 +3720,20 @@ public class ZongHeYanGuangActivity extends BaseActivity implements View.OnClick
             // Commas and colons are removed before XML parsing, so the text inside <data> must
             // still form valid XML afterwards.
             String b1=b.replaceAll(":","");
-            String s3="<data>"+b1+"</data>";
-            KLog.e("smb",s3);
+            String rightEyeXml="<data>"+b1+"</data>";
+            KLog.e("smb",rightEyeXml);
             // The second argument selects the eye: 1 for the block from split[1], 2 for the block
             // from split[3].
-            parseXMLWithNdk(s3,1);
+            parseXMLWithNdk(rightEyeXml,1);
 
 
-            String right = split[3].substring(0, split[3].length() - 2);
+            String leftBlock = split[3].substring(0, split[3].length() - 2);
 
-            String c=right.replaceAll(",","");
+            String c=leftBlock.replaceAll(",","");
             String c1=c.replaceAll(":","");
-            String s2="<data>"+c1+"</data>";
-            KLog.e("smb",s2);
-            parseXMLWithNdk(s2,2);
+            String leftEyeXml="<data>"+c1+"</data>";
+            KLog.e("smb",leftEyeXml);
+            parseXMLWithNdk(leftEyeXml,2);
 
             MediaUtil.getInstance(EApplication.getInstance()).play(R.raw.data_has_been_synchronized);
             try {
