@@ -3056,11 +3056,9 @@ public class LieXiDengActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public int compare(SmbFile lhs, SmbFile rhs) {
                         if (lhs instanceof SmbFile && rhs instanceof SmbFile) {
-                            SmbFile file1 = lhs;
-                            SmbFile file2 = rhs;
-                            if (file1.getLastModified() - file2.getLastModified() > 0) {
+                            if (lhs.getLastModified() - rhs.getLastModified() > 0) {
                                 return 1;
-                            } else if (file1.getLastModified() - file2.getLastModified() < 0) {
+                            } else if (lhs.getLastModified() - rhs.getLastModified() < 0) {
                                 return -1;
                             }
                         }
@@ -3135,11 +3133,9 @@ public class LieXiDengActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public int compare(SmbFile lhs, SmbFile rhs) {
                         if (lhs instanceof SmbFile && rhs instanceof SmbFile) {
-                            SmbFile file1 = lhs;
-                            SmbFile file2 = rhs;
-                            if (file1.getLastModified() - file2.getLastModified() > 0) {
+                            if (lhs.getLastModified() - rhs.getLastModified() > 0) {
                                 return 1;
-                            } else if (file1.getLastModified() - file2.getLastModified() < 0) {
+                            } else if (lhs.getLastModified() - rhs.getLastModified() < 0) {
                                 return -1;
                             }
                         }

@@ -4351,16 +4351,13 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public int compare(SmbFile o1, SmbFile o2) {
                         if (o1 instanceof SmbFile && o2 instanceof SmbFile) {
-                            SmbFile p1 = o1;
-                            SmbFile p2 = o2;
-
                             // The time difference is compared to zero, not cast to int, so large
                             // gaps cannot overflow the sign.
-                            if (p1.getLastModified() - p2.getLastModified() > 0) {
+                            if (o1.getLastModified() - o2.getLastModified() > 0) {
                                 return 1;
                             }
 
-                            if (p1.getLastModified() - p2.getLastModified() < 0) {
+                            if (o1.getLastModified() - o2.getLastModified() < 0) {
                                 return -1;
                             }
                         }
@@ -4437,14 +4434,11 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public int compare(SmbFile o1, SmbFile o2) {
                         if (o1 instanceof SmbFile && o2 instanceof SmbFile) {
-                            SmbFile p1 = o1;
-                            SmbFile p2 = o2;
-
-                            if (p1.getLastModified() - p2.getLastModified() > 0) {
+                            if (o1.getLastModified() - o2.getLastModified() > 0) {
                                 return 1;
                             }
 
-                            if (p1.getLastModified() - p2.getLastModified() < 0) {
+                            if (o1.getLastModified() - o2.getLastModified() < 0) {
                                 return -1;
                             }
                         }
