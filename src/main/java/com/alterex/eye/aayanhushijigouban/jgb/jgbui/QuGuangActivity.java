@@ -3815,10 +3815,9 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
                 // "PD" must come after the left block.
                 int i_2 = substring.lastIndexOf("S=");
                 String substring2 = substring.substring(i_2 + 2, substring.lastIndexOf("C="));
-                String replace2 = substring2.replace(" ", "");
+                String l_qiu = substring2.replace(" ", "");
 
 
-                String l_qiu = replace2;
                 KLog.i("justice", "zuoYan:" + l_qiu);
                 l_tv_qiu.setText(l_qiu.trim());
 
@@ -3878,18 +3877,17 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
                 // first pair of markers and the left eye the last pair.
                 int i = substring.indexOf("AVG ");
                 String substring1 = substring.substring(i + 4, substring.indexOf(" S.E. "));
-                String replace = substring1;
-                KLog.i("justice", "youYan:" + replace);
+                KLog.i("justice", "youYan:" + substring1);
                 // Splitting on a single space leaves empty tokens wherever spaces repeat. For
                 // example, "-1.25  -0.50 180" gives ["-1.25", "", "-0.50", "180"].
-                String[] split = replace.trim().split(" ");
+                String[] split = substring1.trim().split(" ");
 
                 // The diagnostic upload reads split[0..2] as they are, so it may show empty
                 // tokens. With fewer than 3 tokens it throws, and only this inner catch handles
                 // it, so the views below are still filled.
                 try {
                     typeNam  = null== RefractometerMapUtil.getRefractometerMap().get(mWorkOn) ?"unknown": RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
-                    byte[] bytes = ("youYan:" + replace + "右眼球：" + split[0] + "右眼柱：" + split[1] + "右眼轴：" + split[2] + "右眼分隔出来的有" + split.length + "右眼每个分别是:" + Arrays.toString(split)).getBytes();
+                    byte[] bytes = ("youYan:" + substring1 + "右眼球：" + split[0] + "右眼柱：" + split[1] + "右眼轴：" + split[2] + "右眼分隔出来的有" + split.length + "右眼每个分别是:" + Arrays.toString(split)).getBytes();
                     String s1 = new String(bytes,"utf-8");
 
                     showDataFromTLAndUpload(typeNam,s1);
@@ -3923,16 +3921,14 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
             try {
                 int i_2 = substring.lastIndexOf("AVG ");
                 String substring2 = substring.substring(i_2 + 4, substring.lastIndexOf(" S.E. "));
-                String replace2 = substring2;
 
 
-                String l_qiu = replace2;
-                KLog.i("justice", "zuoYan:" + l_qiu);
-                String[] split = l_qiu.trim().split(" ");
+                KLog.i("justice", "zuoYan:" + substring2);
+                String[] split = substring2.trim().split(" ");
                 int index = 0;
                 try {
                     typeNam  = null== RefractometerMapUtil.getRefractometerMap().get(mWorkOn) ?"unknown": RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
-                    byte[] bytes = ("zuoYan:" + l_qiu + "左眼球：" + split[0] + "左眼柱：" + split[1] + "左眼轴：" + split[2] + "左眼分隔出来的有" + split.length + "左眼每个分别是:" + Arrays.toString(split)).getBytes();
+                    byte[] bytes = ("zuoYan:" + substring2 + "左眼球：" + split[0] + "左眼柱：" + split[1] + "左眼轴：" + split[2] + "左眼分隔出来的有" + split.length + "左眼每个分别是:" + Arrays.toString(split)).getBytes();
                     String s1 = new String(bytes,"utf-8");
 
                     showDataFromTLAndUpload(typeNam,s1);
@@ -3996,14 +3992,13 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
             try {
                 int i = substring.indexOf("AVG ");
                 String substring1 = substring.substring(i + 4, substring.indexOf(" S.E. "));
-                String replace = substring1;
-                KLog.i("justice", "youYan:" + replace);
-                String[] split = replace.trim().split(" ");
+                KLog.i("justice", "youYan:" + substring1);
+                String[] split = substring1.trim().split(" ");
 
                 try {
                     typeNam  = null== RefractometerMapUtil.getRefractometerMap().get(mWorkOn) ?"unknown": RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
 
-                    byte[] bytes = ("youYan:" + replace + "右眼球：" + split[0] + "右眼柱：" + split[1] + "右眼轴：" + split[2] + "右眼分隔出来的有" + split.length + "右眼每个分别是:" + Arrays.toString(split)).getBytes();
+                    byte[] bytes = ("youYan:" + substring1 + "右眼球：" + split[0] + "右眼柱：" + split[1] + "右眼轴：" + split[2] + "右眼分隔出来的有" + split.length + "右眼每个分别是:" + Arrays.toString(split)).getBytes();
                     String s1 = new String(bytes,"utf-8");
 
                     showDataFromTLAndUpload(typeNam,s1);
@@ -4035,16 +4030,15 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
             try {
                 int i_2 = substring.lastIndexOf("AVG ");
                 String substring2 = substring.substring(i_2 + 4, substring.lastIndexOf(" S.E. "));
-                String replace2 = substring2;
-                KLog.i("justice", "zuoYan:" + replace2);
-                String[] split = replace2.trim().split(" ");
+                KLog.i("justice", "zuoYan:" + substring2);
+                String[] split = substring2.trim().split(" ");
 
                 int index = 0;
 
                 try {
                     typeNam  = null== RefractometerMapUtil.getRefractometerMap().get(mWorkOn) ?"unknown": RefractometerMapUtil.getRefractometerMap().get(mWorkOn);
 
-                    byte[] bytes = ("zuoYan:" + replace2 + "左眼球：" + split[0] + "左眼柱：" + split[1] + "左眼轴：" + split[2] + "左眼分隔出来的有" + split.length + "左眼每个分别是:" + Arrays.toString(split)).getBytes();
+                    byte[] bytes = ("zuoYan:" + substring2 + "左眼球：" + split[0] + "左眼柱：" + split[1] + "左眼轴：" + split[2] + "左眼分隔出来的有" + split.length + "左眼每个分别是:" + Arrays.toString(split)).getBytes();
                     String s1 = new String(bytes,"utf-8");
 
                     showDataFromTLAndUpload(typeNam,s1);
@@ -4119,12 +4113,11 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
                 // The right eye runs from just after that "A" to the first "L" anywhere in the
                 // record, so no "L" may come between them.
                 String substring1 = substring.substring(matcher.start() + 1, substring.indexOf("L"));
-                String replace = substring1;
-                KLog.i("justice", "youYan:" + replace);
-                String[] split = replace.trim().split(" ");
+                KLog.i("justice", "youYan:" + substring1);
+                String[] split = substring1.trim().split(" ");
 
                 try {
-                    byte[] bytes = ("youYan:" + replace + "右眼球：" + split[0] + "右眼柱：" + split[1] + "右眼轴：" + split[2] + "右眼分隔出来的有" + split.length + "右眼每个分别是:" + Arrays.toString(split)).getBytes();
+                    byte[] bytes = ("youYan:" + substring1 + "右眼球：" + split[0] + "右眼柱：" + split[1] + "右眼轴：" + split[2] + "右眼分隔出来的有" + split.length + "右眼每个分别是:" + Arrays.toString(split)).getBytes();
                     String s1 = new String(bytes,"utf-8");
                     showDataFromTLAndUpload( null== RefractometerMapUtil.getRefractometerMap().get(mWorkOn) ?"unknown": RefractometerMapUtil.getRefractometerMap().get(mWorkOn),s1);
                 } catch (Exception e) {
@@ -4161,14 +4154,13 @@ public class QuGuangActivity extends BaseActivity implements View.OnClickListene
                 // that "A", substring throws and the left eye is skipped.
                 int i_2 = substring.lastIndexOf("A");
                 String substring2 = substring.substring(i_2 + 1, substring.lastIndexOf("V"));
-                String replace2 = substring2;
-                KLog.i("justice", "zuoYan:" + replace2);
-                String[] split = replace2.trim().split(" ");
+                KLog.i("justice", "zuoYan:" + substring2);
+                String[] split = substring2.trim().split(" ");
                 int index = 0;
 
                 try {
 
-                    byte[] bytes = ("zuoYan:" + replace2 + "左眼球：" + split[0] + "左眼柱：" + split[1] + "左眼轴：" + split[2] + "左眼分隔出来的有" + split.length + "左眼每个分别是:" + Arrays.toString(split)).getBytes();
+                    byte[] bytes = ("zuoYan:" + substring2 + "左眼球：" + split[0] + "左眼柱：" + split[1] + "左眼轴：" + split[2] + "左眼分隔出来的有" + split.length + "左眼每个分别是:" + Arrays.toString(split)).getBytes();
                     String s1 = new String(bytes,"utf-8");
                     // typeNam is still "unknown" here, so the fallback name matches the right
                     // eye's.
