@@ -843,7 +843,7 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
     String lS = "";
     String lC = "";
     String lA = "";
-    String aaa = "";
+    String topconBuffer = "";
     int times = 0;
 
 
@@ -8807,13 +8807,13 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
     private String zhuanHuan(String zhuanHuan) {
         if (!"".equals(zhuanHuan)) {
             try {
-                BigDecimal aa = new BigDecimal(zhuanHuan);//传入要转换的数值
+                BigDecimal value = new BigDecimal(zhuanHuan);//传入要转换的数值
 
-                BigDecimal aaa = aa.setScale(2, BigDecimal.ROUND_HALF_UP);//保留两位小数
-                if (aa.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue() > 0) {
-                    return "+" + aaa.toString();
+                BigDecimal rounded = value.setScale(2, BigDecimal.ROUND_HALF_UP);//保留两位小数
+                if (value.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue() > 0) {
+                    return "+" + rounded.toString();
                 }
-                return aaa.toString();
+                return rounded.toString();
             } catch (Exception e) {
                 mShowDialogUtil.showErrorMsg(this, "数据错误：" + e.getMessage());
                 return zhuanHuan;
@@ -9241,7 +9241,7 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
 
             }
         } catch (Exception e) {
-            mShowDialogUtil.showErrorMsg(this, "当前选择的验光仪是：" + refractometerName + aaa);
+            mShowDialogUtil.showErrorMsg(this, "当前选择的验光仪是：" + refractometerName + topconBuffer);
         }
     }
 
@@ -9296,7 +9296,7 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
                 // 清空字符串
                 stringBuffer = new StringBuffer("");
             } catch (Exception e) {
-                mShowDialogUtil.showErrorMsg(this, "当前选择的验光仪是：" + refractometerName + aaa);
+                mShowDialogUtil.showErrorMsg(this, "当前选择的验光仪是：" + refractometerName + topconBuffer);
             }
 
         }
@@ -9307,7 +9307,7 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
         String rc = null;
 
         rc = new String(rx);
-        aaa += rc;
+        topconBuffer += rc;
 
 
         // 两次收到的数据合起来才是一条完整的数据：第一次先缓存，第二次再解析展示
@@ -9316,8 +9316,8 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
             // times resets to 0 only on the second chunk, so the method alternates between
             // buffering and parsing. A single lost packet leaves every later pair misaligned.
             if (times > 1) {
-                String pendingText1 = aaa.trim();
-                aaa = "";
+                String pendingText1 = topconBuffer.trim();
+                topconBuffer = "";
                 times = 0;
                 // Both chunks are joined before parsing, and every offset below counts from the
                 // first ":" in the joined text, not from the start of the received bytes.
@@ -9353,7 +9353,7 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
 
             }
         } catch (Exception e) {
-            mShowDialogUtil.showErrorMsg(this, "当前选择的验光仪是：" + refractometerName + aaa);
+            mShowDialogUtil.showErrorMsg(this, "当前选择的验光仪是：" + refractometerName + topconBuffer);
         }
     }
 

@@ -977,7 +977,7 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
     String lC = "";
     String lA = "";
 
-    String aaa = "";
+    String topconBuffer = "";
     private String SambaIp = "192.168.30.1";
     private String mHostIP = "";
     private String mLastIP = "";
@@ -16077,7 +16077,7 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
         }catch (Exception e){
             // Any parse exception, such as a non-numeric axis, ends up in this dialog rather than
             // escaping.
-            mShowDialogUtil.showErrorMsg(this, "当前选择的验光仪是：" + refractometerName + aaa);
+            mShowDialogUtil.showErrorMsg(this, "当前选择的验光仪是：" + refractometerName + topconBuffer);
 
         }
 
@@ -16126,7 +16126,7 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
                 // the length check for the next frame.
                 stringBuffer = new StringBuffer("");
             }catch (Exception e){
-                mShowDialogUtil.showErrorMsg(this, "当前选择的验光仪是：" + refractometerName + aaa);
+                mShowDialogUtil.showErrorMsg(this, "当前选择的验光仪是：" + refractometerName + topconBuffer);
             }
 
         }
@@ -16529,16 +16529,16 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
     private void analysisTopcon8900CommonData(byte[] line, String name) {
         String item = new String(line);
 
-        aaa += item;
+        topconBuffer += item;
 
         try {
             times++;
             // The Topcon record is treated as complete after every second chunk. times is reset
             // here so the next record again takes two chunks.
             if (times > 1) {
-                String tmp = aaa.trim();
+                String tmp = topconBuffer.trim();
                 //清除。
-                aaa = "";
+                topconBuffer = "";
                 times = 0;
                 // All offsets below are measured from the first ':' of the joined record, not from
                 // its start. For example, the right sphere is characters 4–9 after the colon and
@@ -16583,9 +16583,9 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
                 scroll2QuGuang();
             }
         } catch (Exception ex) {
-            // aaa has already been cleared when parsing fails, so this message shows only the
-            // refractometer name.
-            mShowDialogUtil.showErrorMsg(this, "当前选择的验光仪是：" + refractometerName + aaa);
+            // topconBuffer has already been cleared when parsing fails, so this message shows
+            // only the refractometer name.
+            mShowDialogUtil.showErrorMsg(this, "当前选择的验光仪是：" + refractometerName + topconBuffer);
         }
     }
 

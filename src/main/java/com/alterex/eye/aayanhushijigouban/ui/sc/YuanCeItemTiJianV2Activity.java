@@ -1281,7 +1281,7 @@ public class YuanCeItemTiJianV2Activity extends BaseActivity implements View.OnC
     String lA = "";        //轴位
     private StringBuffer stringBuffer = new StringBuffer("");
 
-    String aaa = "";
+    String topconBuffer = "";
 
     private void initRecyclerView() {
         mList = new ArrayList<>();
@@ -15563,7 +15563,7 @@ public class YuanCeItemTiJianV2Activity extends BaseActivity implements View.OnC
                     // next "AR" chunk.
                     stringBuffer = new StringBuffer("");
                 }catch(Exception e){
-                    mShowDialogUtil.showErrorMsg(this, "当前选择的验光仪是：" + refractometerName +aaa);
+                    mShowDialogUtil.showErrorMsg(this, "当前选择的验光仪是：" + refractometerName +topconBuffer);
                 }
             }
 
@@ -16260,18 +16260,18 @@ public class YuanCeItemTiJianV2Activity extends BaseActivity implements View.OnC
 
     private void analysisTopcon8900CommonData(byte[] readBuf, String bugLyTag) {
         String fa6500Data = new String(readBuf);
-        // aaa starts as null, so the first chunk is prefixed with "null"; cutting at the first ":"
-        // below discards that prefix.
-        aaa += fa6500Data;
+        // topconBuffer collects the chunks; cutting at the first ":" below discards anything
+        // before the record.
+        topconBuffer += fa6500Data;
         try {
             // Counts chunks; parsing starts on the second chunk.
             times++;
             // 数据分两次到达，收到第二段后再解析
             if (times > 1) {
-                String trim = aaa.trim();
+                String trim = topconBuffer.trim();
                 // Buffer and counter are reset before parsing, so a failed parse still starts the
                 // next frame fresh, and the error dialog then shows no raw data.
-                aaa = "";
+                topconBuffer = "";
                 times = 0;
                 // Offsets below are relative to the first ":", which sits at index 0. The text
                 // after it must be at least 184 characters, or substring throws and the error
@@ -16298,7 +16298,7 @@ public class YuanCeItemTiJianV2Activity extends BaseActivity implements View.OnC
                 scroll2QuGuang();
             }
         } catch (Exception e) {
-            mShowDialogUtil.showErrorMsg(this, "当前选择的验光仪是：" + refractometerName + aaa);
+            mShowDialogUtil.showErrorMsg(this, "当前选择的验光仪是：" + refractometerName + topconBuffer);
         }
 
     }

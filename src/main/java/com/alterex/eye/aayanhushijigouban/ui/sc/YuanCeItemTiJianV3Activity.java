@@ -1363,7 +1363,7 @@ public class YuanCeItemTiJianV3Activity extends BaseActivity implements ViewPage
      */
     private StringBuffer stringBuffer = new StringBuffer("");
 
-    String aaa = "";
+    String topconBuffer = "";
     private List<String> mListName;
 
     /**
@@ -19099,8 +19099,8 @@ private boolean isWkShiFouQuanMian() {
 
         } catch (Exception e) {
             // Any parse failure here, including a non-numeric axis, only shows the device name
-            // followed by aaa. aaa is never assigned in this class, so the dialog may read "null".
-            mShowDialogUtil.showErrorMsg(YuanCeItemTiJianV3Activity.this, "当前选择的验光仪是：" + refractometerName + aaa);
+            // followed by topconBuffer, the Topcon text still waiting for its second chunk.
+            mShowDialogUtil.showErrorMsg(YuanCeItemTiJianV3Activity.this, "当前选择的验光仪是：" + refractometerName + topconBuffer);
         }
 
     }
@@ -19163,7 +19163,7 @@ private boolean isWkShiFouQuanMian() {
                 stringBuffer = new StringBuffer("");
 
             } catch (Exception e) {
-                mShowDialogUtil.showErrorMsg(YuanCeItemTiJianV3Activity.this, "当前选择的验光仪是：" + refractometerName + aaa);
+                mShowDialogUtil.showErrorMsg(YuanCeItemTiJianV3Activity.this, "当前选择的验光仪是：" + refractometerName + topconBuffer);
             }
         }
     }
@@ -19868,16 +19868,16 @@ private boolean isWkShiFouQuanMian() {
 
     // 数据分两次到达，收到第二段后再一起解析
     private void analysisTopcon8900CommonData(byte[] bytearray, String str) {
-        // The Topcon reading arrives in two chunks. The first call only appends to aaa, and the
-        // second call parses the joined text and resets the counter and buffer for the next
-        // reading.
+        // The Topcon reading arrives in two chunks. The first call only appends to topconBuffer,
+        // and the second call parses the joined text and resets the counter and buffer for the
+        // next reading.
         String dataStr = new String(bytearray);
-        aaa = aaa + dataStr;
+        topconBuffer = topconBuffer + dataStr;
         try {
             times++;
             if (times > 1) {
-                String trim = aaa.trim();
-                aaa = "";
+                String trim = topconBuffer.trim();
+                topconBuffer = "";
                 times = 0;
                 // All offsets below are counted from the first ':' of the joined text. The right
                 // eye is read at 4–10 (sphere), 10–16 (cylinder) and 16–19 (axis), and the left
@@ -19907,9 +19907,10 @@ private boolean isWkShiFouQuanMian() {
                 scroll2QuGuang();
             }
         } catch (Exception e) {
-            // The dialog shows whatever is left in aaa. After a successful split aaa has already
-            // been cleared, so the dialog text depends on where the exception happened.
-            mShowDialogUtil.showErrorMsg(this, "当前选择的验光仪是：" + refractometerName + aaa);
+            // The dialog shows whatever is left in topconBuffer. After a successful split
+            // topconBuffer has already been cleared, so the dialog text depends on where the
+            // exception happened.
+            mShowDialogUtil.showErrorMsg(this, "当前选择的验光仪是：" + refractometerName + topconBuffer);
         }
     }
 
