@@ -9052,24 +9052,24 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
             // These are fixed character columns from the record's start, and each pair of ranges
             // maps to one eye's sphere, cylinder and axis. A record shorter than 42 characters
             // makes substring throw.
-            String deviceNUM = m.substring(3, 10).replaceAll(" ", "");
-            String shenFu = m.substring(11, 16).replaceAll(" ", "");
-            String diFu = m.substring(17, 21).replaceAll(" ", "");
-            String chuiXiang = m.substring(24, 31).replaceAll(" ", "");
-            String shenFuInt = m.substring(32, 37).replaceAll(" ", "");
-            String diFuInt = m.substring(38, 42).replaceAll(" ", "");
+            String rightSphere = m.substring(3, 10).replaceAll(" ", "");
+            String rightCylinder = m.substring(11, 16).replaceAll(" ", "");
+            String rightAxis = m.substring(17, 21).replaceAll(" ", "");
+            String leftSphere = m.substring(24, 31).replaceAll(" ", "");
+            String leftCylinder = m.substring(32, 37).replaceAll(" ", "");
+            String leftAxis = m.substring(38, 42).replaceAll(" ", "");
 
-            Log.e("看看Receiver", "这是使用动态的方法来创建的广播接受者—-》" + diFu);
+            Log.e("看看Receiver", "这是使用动态的方法来创建的广播接受者—-》" + rightAxis);
 
 
             // An empty column means no value, so it falls back to "0.00" for sphere and cylinder
             // and "0" for axis.
-            r_tv_qiu.setText(TextUtils.isEmpty(deviceNUM) ? "0.00" : deviceNUM);
-            l_tv_qiu.setText(TextUtils.isEmpty(chuiXiang) ? "0.00" : chuiXiang);
-            r_tv_zhu.setText(TextUtils.isEmpty(shenFu) ? "0.00" : shenFu);
-            l_tv_zhu.setText(TextUtils.isEmpty(shenFuInt) ? "0.00" : shenFuInt);
-            r_tv_zhou.setText(TextUtils.isEmpty(diFu) ? "0" : diFu);
-            l_tv_zhou.setText(TextUtils.isEmpty(diFuInt) ? "0" : diFuInt);
+            r_tv_qiu.setText(TextUtils.isEmpty(rightSphere) ? "0.00" : rightSphere);
+            l_tv_qiu.setText(TextUtils.isEmpty(leftSphere) ? "0.00" : leftSphere);
+            r_tv_zhu.setText(TextUtils.isEmpty(rightCylinder) ? "0.00" : rightCylinder);
+            l_tv_zhu.setText(TextUtils.isEmpty(leftCylinder) ? "0.00" : leftCylinder);
+            r_tv_zhou.setText(TextUtils.isEmpty(rightAxis) ? "0" : rightAxis);
+            l_tv_zhou.setText(TextUtils.isEmpty(leftAxis) ? "0" : leftAxis);
 
 
             MediaUtil.getInstance(EApplication.getInstance()).play(R.raw.data_has_been_synchronized);
@@ -9082,22 +9082,22 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
             Log.e("看看拓普康收到了什么", "" + m);
             // Same columns as the "9" branch, but without the empty-value fallback, so a blank
             // field shows as an empty string.
-            String deviceNUM = m.substring(3, 10);
-            String shenFu = m.substring(11, 16);
-            String diFu = m.substring(17, 21).replaceAll(" ", "");
-            String chuiXiang = m.substring(24, 31);
-            String shenFuInt = m.substring(32, 37);
-            String diFuInt = m.substring(38, 42).replaceAll(" ", "");
+            String rightSphere = m.substring(3, 10);
+            String rightCylinder = m.substring(11, 16);
+            String rightAxis = m.substring(17, 21).replaceAll(" ", "");
+            String leftSphere = m.substring(24, 31);
+            String leftCylinder = m.substring(32, 37);
+            String leftAxis = m.substring(38, 42).replaceAll(" ", "");
 
-            Log.e("看看Receiver", "这是使用动态的方法来创建的广播接受者—-》" + diFu);
+            Log.e("看看Receiver", "这是使用动态的方法来创建的广播接受者—-》" + rightAxis);
 
 
-            r_tv_qiu.setText(deviceNUM.replaceAll(" ", ""));
-            l_tv_qiu.setText(chuiXiang.replaceAll(" ", ""));
-            r_tv_zhu.setText(shenFu.replaceAll(" ", ""));
-            l_tv_zhu.setText(shenFuInt.replaceAll(" ", ""));
-            r_tv_zhou.setText(diFu);
-            l_tv_zhou.setText(diFuInt);
+            r_tv_qiu.setText(rightSphere.replaceAll(" ", ""));
+            l_tv_qiu.setText(leftSphere.replaceAll(" ", ""));
+            r_tv_zhu.setText(rightCylinder.replaceAll(" ", ""));
+            l_tv_zhu.setText(leftCylinder.replaceAll(" ", ""));
+            r_tv_zhou.setText(rightAxis);
+            l_tv_zhou.setText(leftAxis);
 
             MediaUtil.getInstance(EApplication.getInstance()).play(R.raw.data_has_been_synchronized);
 
@@ -9271,22 +9271,22 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
                 // Right eye is in columns 2-16 and left eye in columns 18-32. Each eye has sphere
                 // 6 chars, cylinder 5, axis 3 for the right and sphere 6, cylinder 5, axis 3 for
                 // the left.
-                String deviceNUM = result.substring(2, 8).replaceAll(" ", "");
-                String shenFu = result.substring(8, 13).replaceAll(" ", "");
-                String diFu = result.substring(13, 16).replaceAll(" ", "");
-                String chuiXiang = result.substring(18, 24).replaceAll(" ", "");
-                String shenFuInt = result.substring(24, 29).replaceAll(" ", "");
-                String diFuInt = result.substring(29, 32).replaceAll(" ", "");
+                String rightSphere = result.substring(2, 8).replaceAll(" ", "");
+                String rightCylinder = result.substring(8, 13).replaceAll(" ", "");
+                String rightAxis = result.substring(13, 16).replaceAll(" ", "");
+                String leftSphere = result.substring(18, 24).replaceAll(" ", "");
+                String leftCylinder = result.substring(24, 29).replaceAll(" ", "");
+                String leftAxis = result.substring(29, 32).replaceAll(" ", "");
 
-                Log.e("看看Receiver", "这是使用动态的方法来创建的广播接受者—-》" + diFu);
+                Log.e("看看Receiver", "这是使用动态的方法来创建的广播接受者—-》" + rightAxis);
 
 
-                r_tv_qiu.setText(TextUtils.isEmpty(deviceNUM) ? "0.00" : deviceNUM);
-                l_tv_qiu.setText(TextUtils.isEmpty(chuiXiang) ? "0.00" : chuiXiang);
-                r_tv_zhu.setText(TextUtils.isEmpty(shenFu) ? "0.00" : shenFu);
-                l_tv_zhu.setText(TextUtils.isEmpty(shenFuInt) ? "0.00" : shenFuInt);
-                r_tv_zhou.setText(TextUtils.isEmpty(diFu) ? "0" : diFu);
-                l_tv_zhou.setText(TextUtils.isEmpty(diFuInt) ? "0" : diFuInt);
+                r_tv_qiu.setText(TextUtils.isEmpty(rightSphere) ? "0.00" : rightSphere);
+                l_tv_qiu.setText(TextUtils.isEmpty(leftSphere) ? "0.00" : leftSphere);
+                r_tv_zhu.setText(TextUtils.isEmpty(rightCylinder) ? "0.00" : rightCylinder);
+                l_tv_zhu.setText(TextUtils.isEmpty(leftCylinder) ? "0.00" : leftCylinder);
+                r_tv_zhou.setText(TextUtils.isEmpty(rightAxis) ? "0" : rightAxis);
+                l_tv_zhou.setText(TextUtils.isEmpty(leftAxis) ? "0" : leftAxis);
 
 
                 MediaUtil.getInstance(EApplication.getInstance()).play(R.raw.data_has_been_synchronized);
@@ -9323,28 +9323,28 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
                 // first ":" in the joined text, not from the start of the received bytes.
                 String substring = pendingText1.substring(pendingText1.indexOf(":"));
                 KLog.e("看看这个收到了什么2", substring);
-                String deviceNUM = substring.substring(4, 10).replace(" ", "");
-                String shenFu = substring.substring(10, 16).replace(" ", "");
-                String diFu = substring.substring(16, 19).replace(" ", "");
+                String rightSphere = substring.substring(4, 10).replace(" ", "");
+                String rightCylinder = substring.substring(10, 16).replace(" ", "");
+                String rightAxis = substring.substring(16, 19).replace(" ", "");
 
 
                 // The left-eye fields sit 165 characters after the matching right-eye fields. For
                 // example, right sphere 4-10 pairs with left sphere 169-175, and axis 16-19 pairs
                 // with 181-184.
-                String deviceNUM1 = substring.substring(169, 175).replace(" ", "");
-                String shenFu1 = substring.substring(175, 181).replace(" ", "");
-                String diFu1 = substring.substring(181, 184).replace(" ", "");
+                String leftSphere = substring.substring(169, 175).replace(" ", "");
+                String leftCylinder = substring.substring(175, 181).replace(" ", "");
+                String leftAxis = substring.substring(181, 184).replace(" ", "");
 
 
-                KLog.e("看看这个收到了什么2", deviceNUM + "&" + shenFu + "&" + diFu);
-                KLog.e("看看这个收到了什么2", deviceNUM1 + "&" + shenFu1 + "&" + diFu1);
+                KLog.e("看看这个收到了什么2", rightSphere + "&" + rightCylinder + "&" + rightAxis);
+                KLog.e("看看这个收到了什么2", leftSphere + "&" + leftCylinder + "&" + leftAxis);
 
-                r_tv_qiu.setText(TextUtils.isEmpty(deviceNUM) ? "0.00" : deviceNUM);
-                r_tv_zhu.setText(TextUtils.isEmpty(shenFu) ? "0.00" : shenFu);
-                r_tv_zhou.setText(TextUtils.isEmpty(diFu) ? "0" : diFu);
-                l_tv_qiu.setText(TextUtils.isEmpty(deviceNUM1) ? "0.00" : deviceNUM1);
-                l_tv_zhu.setText(TextUtils.isEmpty(shenFu1) ? "0.00" : shenFu1);
-                l_tv_zhou.setText(TextUtils.isEmpty(diFu1) ? "0" : diFu1);
+                r_tv_qiu.setText(TextUtils.isEmpty(rightSphere) ? "0.00" : rightSphere);
+                r_tv_zhu.setText(TextUtils.isEmpty(rightCylinder) ? "0.00" : rightCylinder);
+                r_tv_zhou.setText(TextUtils.isEmpty(rightAxis) ? "0" : rightAxis);
+                l_tv_qiu.setText(TextUtils.isEmpty(leftSphere) ? "0.00" : leftSphere);
+                l_tv_zhu.setText(TextUtils.isEmpty(leftCylinder) ? "0.00" : leftCylinder);
+                l_tv_zhou.setText(TextUtils.isEmpty(leftAxis) ? "0" : leftAxis);
 
 
                 MediaUtil.getInstance(EApplication.getInstance()).play(R.raw.data_has_been_synchronized);

@@ -16548,36 +16548,36 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
                 KLog.e("看看这个收到了什么2", substring);
 
                 //右眼球
-                String yuShuWuERRER = substring.substring(4, 10);
-                yuShuWuERRER = yuShuWuERRER.replace(" ", "");
+                String rightSphere = substring.substring(4, 10);
+                rightSphere = rightSphere.replace(" ", "");
                 //右眼柱
-                String yuShuWuERLRL = substring.substring(10, 16);
-                yuShuWuERLRL = yuShuWuERLRL.replace(" ", "");
+                String rightCylinder = substring.substring(10, 16);
+                rightCylinder = rightCylinder.replace(" ", "");
                 //右眼轴
-                String yuShuWuERLLL = substring.substring(16, 19);
-                yuShuWuERLLL = yuShuWuERLLL.replace(" ", "");
+                String rightAxis = substring.substring(16, 19);
+                rightAxis = rightAxis.replace(" ", "");
 
                 //左眼球
-                String zuoYanERRER = substring.substring(169, 175);
-                zuoYanERRER = zuoYanERRER.replace(" ", "");
+                String leftSphere = substring.substring(169, 175);
+                leftSphere = leftSphere.replace(" ", "");
                 //左眼柱
-                String zuoYanERRRL = substring.substring(175, 181);
-                zuoYanERRRL = zuoYanERRRL.replace(" ", "");
+                String leftCylinder = substring.substring(175, 181);
+                leftCylinder = leftCylinder.replace(" ", "");
                 //左眼轴
-                String zuoYanERRLL = substring.substring(181, 184);
-                zuoYanERRLL = zuoYanERRLL.replace(" ", "");
+                String leftAxis = substring.substring(181, 184);
+                leftAxis = leftAxis.replace(" ", "");
 
-                KLog.e("看看这个收到了什么2", yuShuWuERRER + "&" + yuShuWuERLRL + "&" + yuShuWuERLLL);
-                KLog.e("看看这个收到了什么2", zuoYanERRER + "&" + zuoYanERRRL + "&" + zuoYanERRLL);
+                KLog.e("看看这个收到了什么2", rightSphere + "&" + rightCylinder + "&" + rightAxis);
+                KLog.e("看看这个收到了什么2", leftSphere + "&" + leftCylinder + "&" + leftAxis);
 
                 // Blank fields fall back to "0.00" for sphere and cylinder and to "0" for axis, so
                 // the views are never left empty.
-                r_tv_qiu.setText(TextUtils.isEmpty(yuShuWuERRER) ? "0.00" : yuShuWuERRER);
-                r_tv_zhu.setText(TextUtils.isEmpty(yuShuWuERLRL) ? "0.00" : yuShuWuERLRL);
-                r_tv_zhou.setText(TextUtils.isEmpty(yuShuWuERLLL) ? "0" : yuShuWuERLLL);
-                l_tv_qiu.setText(TextUtils.isEmpty(zuoYanERRER) ? "0.00" : zuoYanERRER);
-                l_tv_zhu.setText(TextUtils.isEmpty(zuoYanERRRL) ? "0.00" : zuoYanERRRL);
-                l_tv_zhou.setText(TextUtils.isEmpty(zuoYanERRLL) ? "0" : zuoYanERRLL);
+                r_tv_qiu.setText(TextUtils.isEmpty(rightSphere) ? "0.00" : rightSphere);
+                r_tv_zhu.setText(TextUtils.isEmpty(rightCylinder) ? "0.00" : rightCylinder);
+                r_tv_zhou.setText(TextUtils.isEmpty(rightAxis) ? "0" : rightAxis);
+                l_tv_qiu.setText(TextUtils.isEmpty(leftSphere) ? "0.00" : leftSphere);
+                l_tv_zhu.setText(TextUtils.isEmpty(leftCylinder) ? "0.00" : leftCylinder);
+                l_tv_zhou.setText(TextUtils.isEmpty(leftAxis) ? "0" : leftAxis);
 
                 MediaUtil.getInstance(EApplication.getInstance()).play(R.raw.data_has_been_synchronized);
                 scroll2QuGuang();
