@@ -5138,23 +5138,23 @@ public class PdfGetUploadActivity extends BaseActivity implements View.OnClickLi
         // The message must contain "OD(?):" and then "OS(?):", each split yielding at least two
         // parts; otherwise the index [1] throws ArrayIndexOutOfBoundsException, which nothing here
         // catches.
-        String[] temp2=temp.split("OD\\(\\?\\):");
-        Log.e("看看这个是什么",temp2[1]);
-        String[] temp3=temp2[1].split("OS\\(\\?\\):");
-        String[] temp4=temp3[1].split("SE");
+        String[] odParts=temp.split("OD\\(\\?\\):");
+        Log.e("看看这个是什么",odParts[1]);
+        String[] eyeSections=odParts[1].split("OS\\(\\?\\):");
+        String[] leftSeParts=eyeSections[1].split("SE");
         // Each eye segment is read as "<DS value>DS<DC value>DC<rest>", so the first "DS" and "DC"
         // markers decide the field boundaries.
-        String you_ds=temp3[0].split("DS")[0];
-        String you_dc=temp3[0].split("DS")[1].split("DC")[0];
+        String you_ds=eyeSections[0].split("DS")[0];
+        String you_dc=eyeSections[0].split("DS")[1].split("DC")[0];
         // Right-eye axis is taken only when an "@" follows the DC value; the text after "@" is cut
         // at the first U+FFFD replacement character and trimmed, otherwise the axis is left empty.
-        String you_axis= temp3[0].split("DS")[1].split("DC")[1].split("SE")[0].contains("@")?
-            temp3[0].split("DS")[1].split("DC")[1].split("SE")[0].split("@")[1].split("\uFFFD")[0].trim():"";
-        String zuo_ds=temp4[0].split("DS")[0];
-        String zuo_dc=temp4[0].split("DS")[1].split("DC")[0];
+        String you_axis= eyeSections[0].split("DS")[1].split("DC")[1].split("SE")[0].contains("@")?
+            eyeSections[0].split("DS")[1].split("DC")[1].split("SE")[0].split("@")[1].split("\uFFFD")[0].trim():"";
+        String zuo_ds=leftSeParts[0].split("DS")[0];
+        String zuo_dc=leftSeParts[0].split("DS")[1].split("DC")[0];
         // Same axis rule as the right eye, but applied to the part before the first "SE" after
         // "OS(?):".
-        String zuo_axis=temp4[0].split("DS")[1].split("DC")[1].contains("@")? temp4[0].split("DS")[1].split("DC")[1].split("@")[1].split("\uFFFD")[0].trim():"";
+        String zuo_axis=leftSeParts[0].split("DS")[1].split("DC")[1].contains("@")? leftSeParts[0].split("DS")[1].split("DC")[1].split("@")[1].split("\uFFFD")[0].trim():"";
         et_you_yan_yan_zhou_chang_du.setText(you_ds.trim());
         et_zuo_yan_yan_zhou_chang_du.setText(zuo_ds.trim());
         et_you_yan_jiao_mo_qu_lv.setText(you_dc.trim());

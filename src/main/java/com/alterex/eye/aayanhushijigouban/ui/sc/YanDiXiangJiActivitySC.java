@@ -4039,8 +4039,8 @@ public class YanDiXiangJiActivitySC extends BaseActivity implements View.OnClick
                             EasyFtpUtil.geteasyFtpInstance().getFtpClient().setConnectTimeout(3000);
                             try {
                                 mHostIP = GetLocalIp.getHostIP192Dot168();
-                                int iii = mHostIP.lastIndexOf(".");
-                                mLastIP = mHostIP.substring(0, iii + 1);
+                                int lastDot = mHostIP.lastIndexOf(".");
+                                mLastIP = mHostIP.substring(0, lastDot + 1);
                                 mLastIP += "47";
                                 EasyFtpUtil.geteasyFtpInstance().connect(mLastIP, "anonymous", "");
                             } catch (Exception e) {
@@ -4108,8 +4108,8 @@ public class YanDiXiangJiActivitySC extends BaseActivity implements View.OnClick
                                 // Unlike the CFCX branch, this uses GetLocalIp.getHostIP rather
                                 // than getHostIP192Dot168 to find the base address.
                                 mHostIP = GetLocalIp.getHostIP();
-                                int iii = mHostIP.lastIndexOf(".");
-                                mLastIP = mHostIP.substring(0, iii + 1);
+                                int lastDot = mHostIP.lastIndexOf(".");
+                                mLastIP = mHostIP.substring(0, lastDot + 1);
                                 mLastIP += "47";
                                 EasyFtpUtil.geteasyFtpInstance().connect(mLastIP, "anonymous", "");
                             } catch (Exception e) {
@@ -4181,29 +4181,29 @@ public class YanDiXiangJiActivitySC extends BaseActivity implements View.OnClick
         dataTemp = data.replaceAll("<", "");
         dataTemp = dataTemp.replaceAll("\\|", "");
         // OD 段为右眼数据，OS 段为左眼数据
-        String[] zzz555 = dataTemp.split("OD\\(\\?\\):");
-        Log.e("看看这个是什么", zzz555[1]);
-        // zzz666[0] holds the right-eye section and zzz666[1] the left-eye section. The left-eye
-        // value needs the "OS(?):" marker to be present.
-        String[] zzz666 = zzz555[1].split("OS\\(\\?\\):");
-        String[] zzz777 = zzz666[1].split("SE");
+        String[] odParts = dataTemp.split("OD\\(\\?\\):");
+        Log.e("看看这个是什么", odParts[1]);
+        // eyeSections[0] holds the right-eye section and eyeSections[1] the left-eye section. The
+        // left-eye value needs the "OS(?):" marker to be present.
+        String[] eyeSections = odParts[1].split("OS\\(\\?\\):");
+        String[] leftSeParts = eyeSections[1].split("SE");
         // In each eye section, the text before "DS" is the sphere and the text between "DS" and
         // "DC" is the cylinder.
-        String r_qiu = zzz666[0].split("DS")[0];
-        String r_zhu = zzz666[0].split("DS")[1].split("DC")[0];
+        String r_qiu = eyeSections[0].split("DS")[0];
+        String r_zhu = eyeSections[0].split("DS")[1].split("DC")[0];
         String r_zhou = "";
-        if (zzz666[0].split("DS")[1].split("DC")[1].split("SE")[0].contains("@")){
+        if (eyeSections[0].split("DS")[1].split("DC")[1].split("SE")[0].contains("@")){
             // The right-eye axis is the text after "@" and before the first U+FFFD replacement
             // character, which is char 65533. Without "@" the axis stays empty.
-            r_zhou = zzz666[0].split("DS")[1].split("DC")[1].split("SE")[0].split("@")[1].split("" + (char) 65533)[0].trim();
+            r_zhou = eyeSections[0].split("DS")[1].split("DC")[1].split("SE")[0].split("@")[1].split("" + (char) 65533)[0].trim();
         }
-        String l_qiu = zzz777[0].split("DS")[0];
-        String l_zhu = zzz777[0].split("DS")[1].split("DC")[0];
+        String l_qiu = leftSeParts[0].split("DS")[0];
+        String l_zhu = leftSeParts[0].split("DS")[1].split("DC")[0];
         String l_zhou = "";
-        // Unlike the right eye, the left-eye section was already cut at "SE" in zzz777, so no
+        // Unlike the right eye, the left-eye section was already cut at "SE" in leftSeParts, so no
         // further split on "SE" is needed here.
-        if (zzz777[0].split("DS")[1].split("DC")[1].contains("@")){
-            l_zhou = zzz777[0].split("DS")[1].split("DC")[1].split("@")[1].split("" + (char) 65533)[0].trim();
+        if (leftSeParts[0].split("DS")[1].split("DC")[1].contains("@")){
+            l_zhou = leftSeParts[0].split("DS")[1].split("DC")[1].split("@")[1].split("" + (char) 65533)[0].trim();
         }
 
         r_tv_qiu.setText(r_qiu.trim());

@@ -626,20 +626,21 @@ public class YanYaJiActivitySC extends BaseActivity implements View.OnClickListe
                         // keep their earlier values, which are then shown again below.
                         if (split.length > 2) {
                             String[] split1 = split[0].split("A")[1].split(" ");
-                            List<String> ss = new ArrayList<>();
+                            List<String> rightTokens = new ArrayList<>();
                             for (int i = 0; i < split1.length; i++) {
-                                // Empty tokens and one-character tokens are dropped, so ss only
-                                // holds values of two or more characters. Index 0 is skipped and
-                                // 1, 2 and 3 are read as sphere, cylinder and axis.
+                                // Empty tokens and one-character tokens are dropped, so
+                                // rightTokens only holds values of two or more characters. Index
+                                // 0 is skipped and 1, 2 and 3 are read as sphere, cylinder and
+                                // axis.
                                 if (!"".equals(split1[i]) && split1[i].length() > 1) {
-                                    ss.add(split1[i]);
+                                    rightTokens.add(split1[i]);
                                 }
                             }
                             // The guard needs four entries, because get(3) reads the axis.
-                            if (ss.size() > 3) {
-                                qiujingRight = ss.get(1);
-                                zhujingRight = ss.get(2);
-                                String s1 = ss.get(3);
+                            if (rightTokens.size() > 3) {
+                                qiujingRight = rightTokens.get(1);
+                                zhujingRight = rightTokens.get(2);
+                                String s1 = rightTokens.get(3);
                                 // Only the first three characters are kept as the axis; for
                                 // example "175@" becomes "175". A token shorter than three
                                 // characters throws.
@@ -647,16 +648,16 @@ public class YanYaJiActivitySC extends BaseActivity implements View.OnClickListe
                             }
 
                             String[] split2 = split[1].split("A")[1].split(" ");
-                            List<String> sss = new ArrayList<>();
+                            List<String> leftTokens = new ArrayList<>();
                             for (int i = 0; i < split2.length; i++) {
                                 if (!"".equals(split2[i]) && split2[i].length() > 1) {
-                                    sss.add(split2[i]);
+                                    leftTokens.add(split2[i]);
                                 }
                             }
-                            if (sss.size() > 3) {
-                                qiujingLeft = sss.get(1);
-                                zhujingLeft = sss.get(2);
-                                String s1 = sss.get(3);
+                            if (leftTokens.size() > 3) {
+                                qiujingLeft = leftTokens.get(1);
+                                zhujingLeft = leftTokens.get(2);
+                                String s1 = leftTokens.get(3);
                                 zhouweiLeft = s1.substring(0, 3);
                             }
                         }
