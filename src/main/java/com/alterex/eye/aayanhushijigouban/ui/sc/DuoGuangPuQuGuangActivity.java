@@ -4085,8 +4085,8 @@ public class DuoGuangPuQuGuangActivity extends BaseActivity implements View.OnCl
      * Tries to map the same text as NDK510AOnlyOneTimeXml2JsonBean. Any exception escapes to the
      * caller, which shows the format error dialog.
      */
-    private void tryAnotherXml2JsonBean(String mFinalResultUTF16){
-        String jsonString = new XmlToJson.Builder(mFinalResultUTF16).build().toString();
+    private void tryAnotherXml2JsonBean(String xmlString){
+        String jsonString = new XmlToJson.Builder(xmlString).build().toString();
         KLog.i("jsonString","result is " + jsonString);
         NDK510AOnlyOneTimeXml2JsonBean ndk510AXml2JsonBean = new Gson().fromJson(jsonString,
                 NDK510AOnlyOneTimeXml2JsonBean.class);

@@ -442,7 +442,7 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
     private String mWorkOn;
 
     private String mFormatTag;
-    private String mFinalResultUTF16;
+    private String mFinalResult;
 
     private boolean mTempCompareResult;
 
@@ -9693,12 +9693,12 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
             // The file is decoded as UTF-16. Without a byte order mark Java assumes big-endian, so
             // a file written in another byte order would decode to garbage and fail in the XML
             // step below.
-            mFinalResultUTF16 = new String(finalResultArray, "utf-16");
-            KLog.i("smb", "finalResult:" + mFinalResultUTF16);
+            mFinalResult = new String(finalResultArray, "utf-16");
+            KLog.i("smb", "finalResult:" + mFinalResult);
             // "No." is rewritten to "No" before conversion, so every later key lookup in the JSON
             // sees the dotless form.
-            mFinalResultUTF16 = mFinalResultUTF16.replace("No.", "No");
-            XmlToJson xmlToJson = new XmlToJson.Builder(mFinalResultUTF16).build();
+            mFinalResult = mFinalResult.replace("No.", "No");
+            XmlToJson xmlToJson = new XmlToJson.Builder(mFinalResult).build();
             String jsonString = xmlToJson.toString();
             KLog.i("jsonString", "result is " + jsonString);
             Gson gson = new Gson();
@@ -9729,7 +9729,7 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
             KLog.i("smb", "读一行出错," + e.getMessage());
             e.printStackTrace();
             try {
-                tryAnotherXml2JsonBean(mFinalResultUTF16);
+                tryAnotherXml2JsonBean(mFinalResult);
             } catch (Exception e2) {
                 // This logs the message of the first exception, not e2.
                 KLog.i("xml2json", "only once data error :," + e.getMessage());
@@ -9749,8 +9749,8 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
      * Fallback parser for the NDK510AOnlyOneTimeXml2JsonBean layout. It throws to the caller on
      * any mismatch, and the caller then shows the format-error dialog.
      */
-    private void tryAnotherXml2JsonBean(String mFinalResultUTF16) {
-        XmlToJson xmlToJson = new XmlToJson.Builder(mFinalResultUTF16).build();
+    private void tryAnotherXml2JsonBean(String xmlString) {
+        XmlToJson xmlToJson = new XmlToJson.Builder(xmlString).build();
         String jsonString = xmlToJson.toString();
         KLog.i("jsonString", "result is " + jsonString);
         Gson gson = new Gson();
@@ -12277,22 +12277,22 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
 
             // Identical content to the last shown report is skipped, so a timestamp change without
             // new data does not replay the sound.
-            if (mFinalResultUTF16 != null && mFinalResultUTF16.equals(finalResult)) {
+            if (mFinalResult != null && mFinalResult.equals(finalResult)) {
                 return;
             }
 
-            mFinalResultUTF16 = finalResult;
+            mFinalResult = finalResult;
             KLog.i("smb2", "finalResult:" + finalResult);
 
             // Values are taken between the last start and last end tags; a missing tag gives an
             // empty string.
-            final String rightSphere = getXmlStringByDoubleTags(mFinalResultUTF16, "<right_sphere>", "</right_sphere>");
-            final String rightCyl = getXmlStringByDoubleTags(mFinalResultUTF16, "<right_cyl>", "</right_cyl>");
-            final String rightAxis = getXmlStringByDoubleTags(mFinalResultUTF16, "<right_axis>", "</right_axis>");
+            final String rightSphere = getXmlStringByDoubleTags(mFinalResult, "<right_sphere>", "</right_sphere>");
+            final String rightCyl = getXmlStringByDoubleTags(mFinalResult, "<right_cyl>", "</right_cyl>");
+            final String rightAxis = getXmlStringByDoubleTags(mFinalResult, "<right_axis>", "</right_axis>");
 
-            final String leftSphere = getXmlStringByDoubleTags(mFinalResultUTF16, "<left_sphere>", "</left_sphere>");
-            final String leftCyl = getXmlStringByDoubleTags(mFinalResultUTF16, "<left_cyl>", "</left_cyl>");
-            final String leftAxis = getXmlStringByDoubleTags(mFinalResultUTF16, "<left_axis>", "</left_axis>");
+            final String leftSphere = getXmlStringByDoubleTags(mFinalResult, "<left_sphere>", "</left_sphere>");
+            final String leftCyl = getXmlStringByDoubleTags(mFinalResult, "<left_cyl>", "</left_cyl>");
+            final String leftAxis = getXmlStringByDoubleTags(mFinalResult, "<left_axis>", "</left_axis>");
 
             runOnUiThread(new Runnable() {
                 @Override

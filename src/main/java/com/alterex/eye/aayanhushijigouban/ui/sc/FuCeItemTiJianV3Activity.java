@@ -501,7 +501,7 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
     private SharedPreferences mPreferences;
     private YuanCeAdapter mDifferentDetailAdapter;
     private RecyclerView rc_refractormeter;
-    private String mFinalResultUTF16;
+    private String mFinalResult;
     private List<TopBean> mList;
     private List<String> mListName;
     private SelectNormalOrNotDialog selectNormalOrNotDialog;
@@ -8312,28 +8312,27 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
             for (int i = 0; i < result.length; i++) {
                 result[i] = list.get(i);
             }
-            // Decodes as UTF-8 even though the field name says UTF16. The tag searches below
-            // depend on this decoding.
+            // Decodes as UTF-8. The tag searches below depend on this decoding.
             String finalResult = new String(result, "utf-8");
             KLog.i("smb1", "finalResult:" + finalResult);
             // The same report content is applied only once. If the file changes but the content is
             // identical, the fields are not reset and the sound does not play again.
-            if (!(mFinalResultUTF16 == null)) {
-                if (mFinalResultUTF16.equals(finalResult)) {
+            if (!(mFinalResult == null)) {
+                if (mFinalResult.equals(finalResult)) {
                     return;
                 }
             }
 
             // This is stored before parsing, so a report that fails to parse later is not retried
             // unless its content changes.
-            mFinalResultUTF16 = finalResult;
+            mFinalResult = finalResult;
             KLog.i("smb2", "finalResult:" + finalResult);
-            final String rs = getXmlStringByDoubleTags(mFinalResultUTF16, "<right_sphere>", "</right_sphere>");
-            final String rc = getXmlStringByDoubleTags(mFinalResultUTF16, "<right_cyl>", "</right_cyl>");
-            final String ra = getXmlStringByDoubleTags(mFinalResultUTF16, "<right_axis>", "</right_axis>");
-            final String ls = getXmlStringByDoubleTags(mFinalResultUTF16, "<left_sphere>", "</left_sphere>");
-            final String lc = getXmlStringByDoubleTags(mFinalResultUTF16, "<left_cyl>", "</left_cyl>");
-            final String la = getXmlStringByDoubleTags(mFinalResultUTF16, "<left_axis>", "</left_axis>");
+            final String rs = getXmlStringByDoubleTags(mFinalResult, "<right_sphere>", "</right_sphere>");
+            final String rc = getXmlStringByDoubleTags(mFinalResult, "<right_cyl>", "</right_cyl>");
+            final String ra = getXmlStringByDoubleTags(mFinalResult, "<right_axis>", "</right_axis>");
+            final String ls = getXmlStringByDoubleTags(mFinalResult, "<left_sphere>", "</left_sphere>");
+            final String lc = getXmlStringByDoubleTags(mFinalResult, "<left_cyl>", "</left_cyl>");
+            final String la = getXmlStringByDoubleTags(mFinalResult, "<left_axis>", "</left_axis>");
 
             // Widgets are touched only from the UI thread. The parsed values are final so the
             // Runnable can capture them.
@@ -15516,16 +15515,16 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
                 }
                 // Java's "UTF-16" charset uses a leading byte order mark when there is one and
                 // reads big-endian when there is not.
-                mFinalResultUTF16 = new String(finalResultInByte, "utf-16");
-                KLog.i("smb", "finalResult:" + mFinalResultUTF16);
+                mFinalResult = new String(finalResultInByte, "utf-16");
+                KLog.i("smb", "finalResult:" + mFinalResult);
 
                 //改变no,无法转换bean
-                mFinalResultUTF16 = mFinalResultUTF16.replace("No.","No");
+                mFinalResult = mFinalResult.replace("No.","No");
 
                 // The XML is turned into JSON and then bound to the bean for the three-reading
                 // format. If that structure is absent, a getter in the chain returns null and the
                 // call throws, which sends control to the single-reading fallback below.
-                String jsonString = new XmlToJson.Builder(mFinalResultUTF16).build().toString();
+                String jsonString = new XmlToJson.Builder(mFinalResult).build().toString();
                 KLog.i("jsonString", "result is " + jsonString);
 
                 Gson gson = new Gson();
@@ -15556,7 +15555,7 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
                 try {
                     // On any failure, the same decoded text is parsed again in the single-reading
                     // format. The dialog appears only when that also fails.
-                    tryAnotherXml2JsonBean(mFinalResultUTF16);
+                    tryAnotherXml2JsonBean(mFinalResult);
                 } catch (Exception e1) {
                     KLog.i("xml2json", "only once data error :," + e.getMessage());
                     runOnUiThread(new Runnable() {

@@ -4088,8 +4088,8 @@ public class SuoWei9000ShengWuCeLiangYiActivity extends BaseActivity implements 
      * Fallback for files with a single measurement. It parses the same text into the one-time bean
      * and fills the fields the same way as the three-measurement path.
      */
-    private void tryAnotherXml2JsonBean(String mFinalResultUTF16) {
-        XmlToJson xmlToJson = new XmlToJson.Builder(mFinalResultUTF16).build();
+    private void tryAnotherXml2JsonBean(String xmlString) {
+        XmlToJson xmlToJson = new XmlToJson.Builder(xmlString).build();
         String jsonString = xmlToJson.toString();
         KLog.i("jsonString", "result is " + jsonString);
         NDK510AOnlyOneTimeXml2JsonBean ndk510AXml2JsonBean = new Gson().fromJson(jsonString, NDK510AOnlyOneTimeXml2JsonBean.class);

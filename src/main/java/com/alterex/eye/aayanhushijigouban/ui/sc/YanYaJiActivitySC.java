@@ -4433,8 +4433,8 @@ public class YanYaJiActivitySC extends BaseActivity implements View.OnClickListe
      *
      * @param mFinalResultUTF16
      */
-    private void tryAnotherXml2JsonBean(String mFinalResultUTF16) {
-        XmlToJson xmlToJson = new XmlToJson.Builder(mFinalResultUTF16).build();
+    private void tryAnotherXml2JsonBean(String xmlString) {
+        XmlToJson xmlToJson = new XmlToJson.Builder(xmlString).build();
         String result2 = xmlToJson.toString();
         KLog.i("jsonString", "result is " + result2);
 

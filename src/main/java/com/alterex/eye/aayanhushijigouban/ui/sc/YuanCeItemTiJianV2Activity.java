@@ -15274,8 +15274,8 @@ public class YuanCeItemTiJianV2Activity extends BaseActivity implements View.OnC
     /**
      * Any exception propagates to the caller, which then shows the data format error dialog.
      */
-    private void tryAnotherXml2JsonBean(String mFinalResultUTF16) {
-        String result1 = new XmlToJson.Builder(mFinalResultUTF16).build().toString();
+    private void tryAnotherXml2JsonBean(String xmlString) {
+        String result1 = new XmlToJson.Builder(xmlString).build().toString();
         KLog.i("jsonString", "result is " + result1);
         Gson gson = new Gson();
         NDK510AOnlyOneTimeXml2JsonBean ndk510AXml2JsonBean = gson.fromJson(result1, NDK510AOnlyOneTimeXml2JsonBean.class);

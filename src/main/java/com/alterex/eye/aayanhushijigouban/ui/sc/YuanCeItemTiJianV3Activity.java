@@ -311,7 +311,7 @@ public class YuanCeItemTiJianV3Activity extends BaseActivity implements ViewPage
      * This field is package-private and starts at 0.
      */
     int bytes;
-    private String mFinalResultUTF16;
+    private String mFinalResult;
 
     private EditText r_tv_zhou, l_tv_zhou;
     private TextView r_tv_qiu, l_tv_qiu, r_tv_zhu, l_tv_zhu, left_eye_yes, left_eye_no, right_eye_yes, right_eye_no, post_message;
@@ -10150,27 +10150,27 @@ private boolean isWkShiFouQuanMian() {
                 byte temp = bytelist.get(i);
                 bytesFinal[i] = temp;
             }
-            // The bytes are decoded as UTF-8, whatever the variable name says.
-            String finalResultUTF16 = new String(bytesFinal, "utf-8");
+            // The bytes are decoded as UTF-8.
+            String finalResult = new String(bytesFinal, "utf-8");
 
-            KLog.i("smb1", "finalResult:" + finalResultUTF16);
+            KLog.i("smb1", "finalResult:" + finalResult);
 
 
             //判断是否重复上传数据
-            if (mFinalResultUTF16 != null && mFinalResultUTF16.equals(finalResultUTF16)) {
+            if (mFinalResult != null && mFinalResult.equals(finalResult)) {
                 return;
             } else {
-                mFinalResultUTF16 = finalResultUTF16;
+                mFinalResult = finalResult;
             }
 
-            KLog.i("smb2", "finalResult:" + finalResultUTF16);
+            KLog.i("smb2", "finalResult:" + finalResult);
 
-            String rs = getXmlStringByDoubleTags(finalResultUTF16, "<right_sphere>", "</right_sphere>");
-            String rc = getXmlStringByDoubleTags(finalResultUTF16, "<right_cyl>", "</right_cyl>");
-            String ra = getXmlStringByDoubleTags(finalResultUTF16, "<right_axis>", "</right_axis>");
-            String ls = getXmlStringByDoubleTags(finalResultUTF16, "<left_sphere>", "</left_sphere>");
-            String lc = getXmlStringByDoubleTags(finalResultUTF16, "<left_cyl>", "</left_cyl>");
-            String la = getXmlStringByDoubleTags(finalResultUTF16, "<left_axis>", "</left_axis>");
+            String rs = getXmlStringByDoubleTags(finalResult, "<right_sphere>", "</right_sphere>");
+            String rc = getXmlStringByDoubleTags(finalResult, "<right_cyl>", "</right_cyl>");
+            String ra = getXmlStringByDoubleTags(finalResult, "<right_axis>", "</right_axis>");
+            String ls = getXmlStringByDoubleTags(finalResult, "<left_sphere>", "</left_sphere>");
+            String lc = getXmlStringByDoubleTags(finalResult, "<left_cyl>", "</left_cyl>");
+            String la = getXmlStringByDoubleTags(finalResult, "<left_axis>", "</left_axis>");
 
             runOnUiThread(new Runnable() {
                 @Override
@@ -10199,19 +10199,19 @@ private boolean isWkShiFouQuanMian() {
         }
     }
 
-    private String getXmlStringByDoubleTags(String finalResultUTF16, String startFlag, String endFlag) {
+    private String getXmlStringByDoubleTags(String xmlString, String startFlag, String endFlag) {
         String innerString = "";
         // Both tags are searched from the end, so with repeated blocks only the last value is
         // taken; for "<a>1</a><a>2</a>" the result is "2". If either tag is missing, or the last
         // end tag comes before the last start tag and substring throws, an empty string is
         // returned.
-        if (finalResultUTF16.contains(startFlag) && finalResultUTF16.contains(endFlag)) {
+        if (xmlString.contains(startFlag) && xmlString.contains(endFlag)) {
             try {
                 //取最后一个
-                int startPlace = finalResultUTF16.lastIndexOf(startFlag);
-                int endPlace = finalResultUTF16.lastIndexOf(endFlag);
+                int startPlace = xmlString.lastIndexOf(startFlag);
+                int endPlace = xmlString.lastIndexOf(endFlag);
                 //截取
-                innerString = finalResultUTF16.substring(startPlace + startFlag.length(), endPlace);
+                innerString = xmlString.substring(startPlace + startFlag.length(), endPlace);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -18614,12 +18614,12 @@ private boolean isWkShiFouQuanMian() {
                 }
                 // Stored in a field so the fallback parser in the catch block can reuse the
                 // decoded text.
-                mFinalResultUTF16 = new String(finalResult, "utf-16");
-                KLog.i("smb", "finalResult:" + mFinalResultUTF16);
+                mFinalResult = new String(finalResult, "utf-16");
+                KLog.i("smb", "finalResult:" + mFinalResult);
 
                 // The dot in this token is removed before the XML is converted to JSON.
-                mFinalResultUTF16 = mFinalResultUTF16.replace("No.", "No");
-                XmlToJson xmlToJson = new XmlToJson.Builder(mFinalResultUTF16).build();
+                mFinalResult = mFinalResult.replace("No.", "No");
+                XmlToJson xmlToJson = new XmlToJson.Builder(mFinalResult).build();
                 String result = xmlToJson.toString();
                 KLog.i("jsonString", "result is " + result);
 
@@ -18653,7 +18653,7 @@ private boolean isWkShiFouQuanMian() {
                     // If the first layout fails, the text is retried as the other format. Only
                     // when that also fails is the user shown the message about the data format and
                     // three readings per eye.
-                    tryAnotherXml2JsonBean(mFinalResultUTF16);
+                    tryAnotherXml2JsonBean(mFinalResult);
                 } catch (Exception e1) {
                     KLog.i("xml2json", "only once data error :," + e.getMessage());
                     runOnUiThread(new Runnable() {
