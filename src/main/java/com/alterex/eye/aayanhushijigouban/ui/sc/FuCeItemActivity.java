@@ -636,13 +636,13 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
                 if (pcType.equals("7")) {
                     String[] ods;
                     String[] oss;
-                    String tmp1 = dd.replaceAll("<", "");
-                    tmp1 = tmp1.replaceAll("\\|", "");
+                    String cleaned = dd.replaceAll("<", "");
+                    cleaned = cleaned.replaceAll("\\|", "");
                     // Device type "7": strip '<' and '|', then take the text after "OD(?):" as the
                     // right eye and after "OS(?):" as the left. A reply without either marker
                     // raises ArrayIndexOutOfBounds, which the catch below turns into the error
                     // dialog.
-                    ods = tmp1.split("OD\\(\\?\\):")[1].split("OS\\(\\?\\):");
+                    ods = cleaned.split("OD\\(\\?\\):")[1].split("OS\\(\\?\\):");
                     oss = ods[1].split("SE");
                     // 先全部解析完，再写入字段
                     String sphereRight = ods[0].split("DS")[0];
@@ -12067,12 +12067,12 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
             // Index 1 is taken as the right-eye block and index 3 as the left-eye block; fewer
             // than four pieces throws ArrayIndexOutOfBoundsException, which the outer catch turns
             // into an error dialog naming the selected refractometer.
-            String[] temp1 = str_utf16.split("ARMedian>");
+            String[] arMedianBlocks = str_utf16.split("ARMedian>");
 
             // The last two characters of each block are dropped before it is wrapped, so a block
             // that ends differently loses real content or leaves stray text inside the data
             // element.
-            String s = temp1[1].substring(0, temp1[1].length() - 2);
+            String s = arMedianBlocks[1].substring(0, arMedianBlocks[1].length() - 2);
             // Commas and colons are stripped so the wrapped text can be read by the pull parser as
             // elements such as Sphere, Cylinder and Axis under one data root.
             s = s.replaceAll(",", "");
@@ -12082,7 +12082,7 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
             parseXMLWithNdk(finalResult, 1);
 
 
-            String s_l = temp1[3].substring(0, temp1[3].length() - 2);
+            String s_l = arMedianBlocks[3].substring(0, arMedianBlocks[3].length() - 2);
             s_l = s_l.replaceAll(",", "");
             String s_l2=s_l.replaceAll(":", "");
             String finalResult_l = "<data>" + s_l2 + "</data>";
@@ -12251,7 +12251,7 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
             InputStream inputStream = smbFile.getInputStream();
             List<Byte> list1 = new ArrayList<>();
             byte[] bytes = new byte[1024];
-            byte[] temp1;
+            byte[] fileBytes;
 
             // The count of bytes read is kept in the field, not a local, and only that many bytes
             // are copied from the buffer each pass.
@@ -12266,13 +12266,13 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
             inputStream.close();
 
 
-            temp1 = new byte[list1.size()];
+            fileBytes = new byte[list1.size()];
 
-            for (int i = 0; i < temp1.length; i++) {
-                temp1[i] = list1.get(i);
+            for (int i = 0; i < fileBytes.length; i++) {
+                fileBytes[i] = list1.get(i);
             }
 
-            String finalResult = new String(temp1, "utf-8");
+            String finalResult = new String(fileBytes, "utf-8");
             KLog.i("smb1", "finalResult:" + finalResult);
 
             // Identical content to the last shown report is skipped, so a timestamp change without

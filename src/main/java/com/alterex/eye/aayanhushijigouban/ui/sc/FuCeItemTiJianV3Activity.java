@@ -8294,13 +8294,13 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
             // bytes is a field, not a local variable. Each chunk is copied byte by byte into a
             // boxed list, so memory use grows with the file size.
             while ((bytes = in.read(bt)) != -1) {
-                byte[] temp2 = new byte[bytes];
+                byte[] chunk = new byte[bytes];
 
-                System.arraycopy(bt, 0, temp2, 0, bytes);
+                System.arraycopy(bt, 0, chunk, 0, bytes);
 
 
-                for (int i = 0; i < temp2.length; i++) {
-                    list.add(temp2[i]);
+                for (int i = 0; i < chunk.length; i++) {
+                    list.add(chunk[i]);
 
                 }
 

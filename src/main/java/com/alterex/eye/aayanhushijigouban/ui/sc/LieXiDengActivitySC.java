@@ -3379,14 +3379,14 @@ public class LieXiDengActivitySC extends BaseActivity implements View.OnClickLis
                 case 1://如果是调用相机拍照时
                     // The camera wrote its photo to face.jpg at the external storage root. That
                     // name must match the file the camera was asked to write.
-                    File temp1 = new File(Environment.getExternalStorageDirectory(), "face.jpg");
+                    File photoFile = new File(Environment.getExternalStorageDirectory(), "face.jpg");
 
                     Uri path = null;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
-                        path = FileProvider.getUriForFile(this, "com.alterex.eye.aayanhushijigouban.fileprovider", temp1);
+                        path = FileProvider.getUriForFile(this, "com.alterex.eye.aayanhushijigouban.fileprovider", photoFile);
                     } else {
-                        path = Uri.fromFile(temp1);
+                        path = Uri.fromFile(photoFile);
                     }
 
                     filePath = Environment.getExternalStorageDirectory().getPath() + "/"

@@ -4508,8 +4508,8 @@ public class PdfGetUploadActivity extends BaseActivity implements View.OnClickLi
                     }
                     // Content URIs are parsed as they are. Plain paths are wrapped as file URIs so
                     // both can be resolved to a real path.
-                    Uri uuu = PictureMimeType.isContent(selectList.get(0).getPath()) ? Uri.parse(selectList.get(0).getPath()) : Uri.fromFile(new File(selectList.get(0).getPath()));
-                    String url = APPUtil.getRealPathFromURI(PdfGetUploadActivity.this, uuu);
+                    Uri pickedUri = PictureMimeType.isContent(selectList.get(0).getPath()) ? Uri.parse(selectList.get(0).getPath()) : Uri.fromFile(new File(selectList.get(0).getPath()));
+                    String url = APPUtil.getRealPathFromURI(PdfGetUploadActivity.this, pickedUri);
                     uploadImageNet(new File(url));
 
                     break;

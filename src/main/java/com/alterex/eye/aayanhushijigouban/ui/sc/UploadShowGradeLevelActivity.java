@@ -750,20 +750,20 @@ public class UploadShowGradeLevelActivity extends MyBaseActivityAppCompat implem
                                         // Throws if the response is not JSON or has no "data"
                                         // field. That lands in the catch below, which reports it
                                         // as an upload failure.
-                                        String ggg=new JSONObject(response).getString("data");
+                                        String dataFile=new JSONObject(response).getString("data");
 
-                                        Log.e("看看这个筛查计划", ggg);
+                                        Log.e("看看这个筛查计划", dataFile);
                                         Log.e("看看这个筛查计划", area_id);
-                                        Log.e("看看", ggg);
+                                        Log.e("看看", dataFile);
                                         KLog.e("upload", "postAgain");
                                         KLog.e("upload", "url:" + AppNetConfig.gxBaseUrl +
-                                                "saveSightListTxt.php" + " ,datafile:" + ggg
+                                                "saveSightListTxt.php" + " ,datafile:" + dataFile
                                                 + " ,plan_id:" + area_id + " ,token:***"
                                                 + " ,ver:" +"3");
 
                                         HttpManager.
                                                 post(AppNetConfig.gxBaseUrl + "saveSightListTxt.php")
-                                                .params("datafile", ggg)
+                                                .params("datafile", dataFile)
                                                 .params("plan_id", area_id)
                                                 .params("token", GetTokenUtil.getToken())
                                                 .params("ver", "3")

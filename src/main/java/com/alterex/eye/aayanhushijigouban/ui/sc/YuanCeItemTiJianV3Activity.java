@@ -4716,13 +4716,13 @@ public class YuanCeItemTiJianV3Activity extends BaseActivity implements ViewPage
             // with only the ends trimmed, and that trimmed text is stored instead.
             if (!temp.equals("999")){
                 temp= et_guling.getText().toString().trim();
-                Float temp1 = strToFloat(temp);
-                if (temp1 == null){
+                Float gulingValue = strToFloat(temp);
+                if (gulingValue == null){
                     return false;
                 }
                 // The 999 test here can never be true, because that value was already filtered out
                 // above; the real window is 3 to 25 inclusive, so 2.9 and 25.5 fail.
-                if ((temp1<3||temp1>25)&&(temp1!=999)){
+                if ((gulingValue<3||gulingValue>25)&&(gulingValue!=999)){
                     ToastUtil.showLong("骨龄项有效范围3~25");
                     return false;
                 }
