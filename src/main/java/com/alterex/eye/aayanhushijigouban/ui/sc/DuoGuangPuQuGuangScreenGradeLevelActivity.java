@@ -211,19 +211,18 @@ public class DuoGuangPuQuGuangScreenGradeLevelActivity extends MyBaseActivityApp
                 gradeCurset.close();
                 gradeBean.setScreenedStudentAmount(screenedStudentAmount);
 
-                int student_screened_but_has_not_been_uploaded_amount = 0;
-                // Despite the name, this counts every student in the grade, with no upload or
-                // check filter.
-                String SQL_SCREENED_BUT_HAS_BEEN_UPLOAD_STUDENT_AMOUNT = "select count(*) " +
+                int gradeStudentAmount = 0;
+                // Counts every student in the grade, with no upload or check filter.
+                String SQL_GRADE_STUDENT_AMOUNT = "select count(*) " +
                         " from STUDENT_MESSAGE_BEAN where " +
                         "student_year = ?;";
-                Cursor gradeCurset_2 = EApplication.getmDaoSession().getDatabase().rawQuery(SQL_SCREENED_BUT_HAS_BEEN_UPLOAD_STUDENT_AMOUNT,
+                Cursor gradeCurset_2 = EApplication.getmDaoSession().getDatabase().rawQuery(SQL_GRADE_STUDENT_AMOUNT,
                         new String[]{String.valueOf(gradeBean.getGrade())});
                 if (gradeCurset_2.moveToNext()) {
-                    student_screened_but_has_not_been_uploaded_amount = gradeCurset_2.getInt(0);
+                    gradeStudentAmount = gradeCurset_2.getInt(0);
                 }
                 gradeCurset_2.close();
-                gradeBean.setStudent_screened_but_has_not_been_uploaded_amount(student_screened_but_has_not_been_uploaded_amount);
+                gradeBean.setStudent_screened_but_has_not_been_uploaded_amount(gradeStudentAmount);
             }
         } finally {
             gradeCursor.close();

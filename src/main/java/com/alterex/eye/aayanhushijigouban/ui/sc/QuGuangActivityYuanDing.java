@@ -748,36 +748,36 @@ public class QuGuangActivityYuanDing extends BaseActivity implements View.OnClic
                         }
                     } else {
                         // In this layout the <OD> segment fills the right-eye fields and the <OS>
-                        // segment fills the left-eye fields, whatever the local names say.
+                        // segment fills the left-eye fields.
                         String[] splitSpace = data.split("<OD>");
-                        String[] left = splitSpace[1].split("<OS>");
-                        String[] leftOther = left[0].split("A");
+                        String[] odAndOs = splitSpace[1].split("<OS>");
+                        String[] odAParts = odAndOs[0].split("A");
                         // Fields are separated by exactly four spaces. Index 1 is the sphere,
                         // index 2 is the cylinder and index 3 is the axis.
-                        String[] leftSpace = leftOther[1].split("SE")[0].split("    ");//OD 段数据
+                        String[] odFields = odAParts[1].split("SE")[0].split("    ");//OD 段数据
 
-                        String[] right = left[1].split("SE");
-                        String[] rightOther = right[0].split("A");
-                        String[] rightSpace = rightOther[1].split("    ");//OS 段数据
+                        String[] osSeParts = odAndOs[1].split("SE");
+                        String[] osAParts = osSeParts[0].split("A");
+                        String[] osFields = osAParts[1].split("    ");//OS 段数据
 
-                        Log.e("看看索维拿到什么了左", leftSpace[0].trim());
-                        Log.e("看看索维拿到什么了左", leftSpace[1].trim());
-                        Log.e("看看索维拿到什么了左", leftSpace[2].trim());
-                        Log.e("看看索维拿到什么了左", leftSpace[3].trim());
+                        Log.e("看看索维拿到什么了左", odFields[0].trim());
+                        Log.e("看看索维拿到什么了左", odFields[1].trim());
+                        Log.e("看看索维拿到什么了左", odFields[2].trim());
+                        Log.e("看看索维拿到什么了左", odFields[3].trim());
 
-                        Log.e("看看索维拿到什么了右", rightSpace[0].trim());
-                        Log.e("看看索维拿到什么了右", rightSpace[1].trim());
-                        Log.e("看看索维拿到什么了右", rightSpace[2].trim());
-                        Log.e("看看索维拿到什么了右", rightSpace[3].trim());
+                        Log.e("看看索维拿到什么了右", osFields[0].trim());
+                        Log.e("看看索维拿到什么了右", osFields[1].trim());
+                        Log.e("看看索维拿到什么了右", osFields[2].trim());
+                        Log.e("看看索维拿到什么了右", osFields[3].trim());
 
-                        qiujingRight = leftSpace[1].trim();
-                        qiujingLeft = rightSpace[1].trim();
+                        qiujingRight = odFields[1].trim();
+                        qiujingLeft = osFields[1].trim();
 
-                        zhujingRight = leftSpace[2].trim();
-                        zhujingLeft = rightSpace[2].trim();
+                        zhujingRight = odFields[2].trim();
+                        zhujingLeft = osFields[2].trim();
 
-                        zhouweiRight = leftSpace[3].trim();
-                        zhouweiLeft = rightSpace[3].trim();
+                        zhouweiRight = odFields[3].trim();
+                        zhouweiLeft = osFields[3].trim();
 
                         // An empty field is shown as "0" rather than left blank.
                         if (qiujingRight.equals("")) {

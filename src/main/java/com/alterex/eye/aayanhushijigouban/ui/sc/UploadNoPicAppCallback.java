@@ -43,8 +43,8 @@ class UploadNoPicAppCallback extends StringCallback {
         try {
             // "-1" in the "error" field means success. Bad JSON or a missing key goes to the
             // catch.
-            boolean error = new JSONObject(response).getString("error").equals("-1");
-            if (error) {
+            boolean uploaded = new JSONObject(response).getString("error").equals("-1");
+            if (uploaded) {
                 Toast.makeText(activity, "上传成功", Toast.LENGTH_SHORT).show();
                 MediaUtil.getInstance(EApplication.getInstance()).play(R.raw.data_upload_success);
                 studentMessageBean.setIsUploaded("1");

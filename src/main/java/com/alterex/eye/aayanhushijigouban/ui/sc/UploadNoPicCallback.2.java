@@ -45,8 +45,8 @@ class UploadNoPicCallback extends StringCallback {
         try {
             // True when the server's "error" field is "-1", which is the success code here. A
             // missing key throws into the catch.
-            boolean error = new JSONObject(response).getString("error").equals("-1");
-            if (error) {
+            boolean uploaded = new JSONObject(response).getString("error").equals("-1");
+            if (uploaded) {
                 Toast.makeText(activity, "上传成功", Toast.LENGTH_SHORT).show();
                 MediaUtil.getInstance(activity).play(R.raw.data_upload_success);
                 studentMessageBean.setIsUploaded("1");

@@ -43,10 +43,10 @@ class UploadNoPicLoggingCallback extends StringCallback {
         KLog.i("upload", response);
 
         try {
-            // Despite its name, "error" is true when the server answers "-1", and that is treated
-            // as success. A missing key or non-JSON reply throws and lands in the catch below.
-            boolean error = new JSONObject(response).getString("error").equals("-1");
-            if (error) {
+            // The server's "error" field is "-1" on success. A missing key or non-JSON reply
+            // throws and lands in the catch below.
+            boolean uploaded = new JSONObject(response).getString("error").equals("-1");
+            if (uploaded) {
                 Toast.makeText(activity, "上传成功", Toast.LENGTH_SHORT).show();
                 MediaUtil.getInstance(activity).play(R.raw.data_upload_success);
                 // Mark the passed bean uploaded and persist it, so it is not picked up again as

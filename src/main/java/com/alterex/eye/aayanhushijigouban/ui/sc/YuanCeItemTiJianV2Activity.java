@@ -951,19 +951,18 @@ public class YuanCeItemTiJianV2Activity extends BaseActivity implements View.OnC
                     String[] se_right = s2[0].split("DS")[1].split("DC");
                     // The right-eye axis is taken only from text before "SE". With no "@" the axis
                     // is blank rather than failing.
-                    String pdj_qu = se_right[1].split("SE")[0].contains("@")?se_right[1].split("SE")[0].split("@")[1].split("\ufffd")[0].trim():"";
-                    String right_list = se_left[0].split("DS")[0];
+                    String right_zhou = se_right[1].split("SE")[0].contains("@")?se_right[1].split("SE")[0].split("@")[1].split("\ufffd")[0].trim():"";
+                    String left_qiu = se_left[0].split("DS")[0];
                     String[] left = se_left[0].split("DS")[1].split("DC");
-                    String letf_qu = left[1].contains("@")?left[1].split("@")[1].split("\ufffd")[0].trim():"";
+                    String left_zhou = left[1].contains("@")?left[1].split("@")[1].split("\ufffd")[0].trim():"";
 
                     r_tv_qiu.setText(se_right_shuju.trim());
-                    // Despite its name, right_list holds the left-eye sphere, taken from the OS
-                    // section.
-                    l_tv_qiu.setText(right_list.trim());
+                    // left_qiu is the left-eye sphere, taken from the OS section.
+                    l_tv_qiu.setText(left_qiu.trim());
                     r_tv_zhu.setText(se_right[0].trim());
                     l_tv_zhu.setText(left[0].trim());
-                    r_tv_zhou.setText(pdj_qu.trim());
-                    l_tv_zhou.setText(letf_qu.trim());
+                    r_tv_zhou.setText(right_zhou.trim());
+                    l_tv_zhou.setText(left_zhou.trim());
                     // The "synchronized" sound plays only on the pcType "7" path.
                     MediaUtil.getInstance(EApplication.getInstance()).play(R.raw.data_has_been_synchronized);
                 }else  if (pcType.equals("8")){
