@@ -11717,9 +11717,9 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
         while (eventType != XmlPullParser.END_DOCUMENT) {
             eventName = xmlPullParser.getName();
             switch (eventType) {
-                // 2 is XmlPullParser.START_TAG. nextText() moves the parser to the matching end
-                // tag, so the next() at the bottom of the loop continues past it.
-                case 2: // 开始标签
+                // nextText() moves the parser to the matching end tag, so the next() at the
+                // bottom of the loop continues past it.
+                case XmlPullParser.START_TAG: // 开始标签
                     if ("nsREFSphere".equals(eventName)) {
                         name = xmlPullParser.nextText();
                     } else if ("nsREFCylinder".equals(eventName)) {
@@ -11729,8 +11729,8 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
                     }
 
                     break;
-                // 3 is XmlPullParser.END_TAG. Only the closing data tag triggers the write.
-                case 3: // 结束标签
+                // Only the closing data tag triggers the write.
+                case XmlPullParser.END_TAG: // 结束标签
                     if ("data".equals(eventName)) {
                         Log.e("看看这个右眼数据", name);
                         if (eyeFlag == 1 ) {

@@ -2881,7 +2881,7 @@ public class HomeNewActivitySC extends BaseActivity implements View.OnClickListe
 
 
     /**
-     * Only the legacy BLUETOOTH permission is checked. Request code 0 is REQUEST_FINE_LOCATION.
+     * Only the legacy BLUETOOTH permission is checked.
      */
     private synchronized void requestPermission() {
         //判断是否有蓝牙的权限,没有则重新申请

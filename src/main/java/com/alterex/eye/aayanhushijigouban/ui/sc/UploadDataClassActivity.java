@@ -252,8 +252,8 @@ public class UploadDataClassActivity extends MyBaseActivityAppCompat implements 
     }
 
     private void postMessageAgine(String response) {
-        // Mode 0 is MODE_PRIVATE. The value stored under area_id is sent as plan_id, and an empty
-        // string goes if none was saved.
+        // The value stored under area_id is sent as plan_id, and an empty string goes if none
+        // was saved.
         SharedPreferences postGet = this.getSharedPreferences("data", MODE_PRIVATE);
         String area_id = postGet.getString("area_id", "");
         try {
