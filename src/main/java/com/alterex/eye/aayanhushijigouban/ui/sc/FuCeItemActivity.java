@@ -11706,10 +11706,10 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
         final XmlPullParser xmlPullParser = factory.newPullParser();
         xmlPullParser.setInput(new StringReader(xmlData));
         int eventType = xmlPullParser.getEventType();
-        String name = "";
+        String sphere = "";
         String eventName = "";
 
-        String cye_size = "";
+        String cylinder = "";
         String zhou = "";
 
 
@@ -11721,9 +11721,9 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
                 // bottom of the loop continues past it.
                 case XmlPullParser.START_TAG: // 开始标签
                     if ("nsREFSphere".equals(eventName)) {
-                        name = xmlPullParser.nextText();
+                        sphere = xmlPullParser.nextText();
                     } else if ("nsREFCylinder".equals(eventName)) {
-                        cye_size = xmlPullParser.nextText();
+                        cylinder = xmlPullParser.nextText();
                     } else if ("nsREFAxis".equals(eventName)) {
                         zhou = xmlPullParser.nextText();
                     }
@@ -11732,30 +11732,30 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
                 // Only the closing data tag triggers the write.
                 case XmlPullParser.END_TAG: // 结束标签
                     if ("data".equals(eventName)) {
-                        Log.e("看看这个右眼数据", name);
+                        Log.e("看看这个右眼数据", sphere);
                         if (eyeFlag == 1 ) {
                             // Spaces are removed from each value. An empty or missing value shows
                             // "0.00" for sphere and cylinder and "0" for axis.
-                            final String finalName = name.replace(" ", "");
-                            final String finalVersion = cye_size.replace(" ", "");
+                            final String finalSphere = sphere.replace(" ", "");
+                            final String finalCylinder = cylinder.replace(" ", "");
                             final String finalZhouEye = zhou.replace(" ", "");
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    r_tv_qiu.setText(!TextUtils.isEmpty(finalName)? finalName : "0.00");
-                                    r_tv_zhu.setText(!TextUtils.isEmpty(finalVersion)? finalVersion : "0.00");
+                                    r_tv_qiu.setText(!TextUtils.isEmpty(finalSphere)? finalSphere : "0.00");
+                                    r_tv_zhu.setText(!TextUtils.isEmpty(finalCylinder)? finalCylinder : "0.00");
                                     r_tv_zhou.setText(!TextUtils.isEmpty(finalZhouEye)? finalZhouEye : "0");
                                 }
                             });
                         } else {
-                            final String finalName = name.replace(" ", "");
-                            final String finalVersion = cye_size.replace(" ", "");
+                            final String finalSphere = sphere.replace(" ", "");
+                            final String finalCylinder = cylinder.replace(" ", "");
                             final String finalZhouEye = zhou.replace(" ", "");
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    l_tv_qiu.setText(!TextUtils.isEmpty(finalName)? finalName : "0.00");
-                                    l_tv_zhu.setText(!TextUtils.isEmpty(finalVersion)? finalVersion : "0.00");
+                                    l_tv_qiu.setText(!TextUtils.isEmpty(finalSphere)? finalSphere : "0.00");
+                                    l_tv_zhu.setText(!TextUtils.isEmpty(finalCylinder)? finalCylinder : "0.00");
                                     l_tv_zhou.setText(!TextUtils.isEmpty(finalZhouEye)? finalZhouEye : "0");
                                 }
                             });
@@ -12129,7 +12129,7 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
         xmlPullParser.setInput(new StringReader(xmlData));
         int eventType = xmlPullParser.getEventType();
         String sphere = "";
-        String version = "";
+        String cylinder = "";
         String zhouEye = "";
         while (eventType != XmlPullParser.END_DOCUMENT) {
             // getName is null for text events; the string-first equals calls keep that from
@@ -12140,7 +12140,7 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
                     if ("Sphere".equals(nodeName)) {
                         sphere = xmlPullParser.nextText();
                     } else if ("Cylinder".equals(nodeName)) {
-                        version = xmlPullParser.nextText();
+                        cylinder = xmlPullParser.nextText();
                     } else if ("Axis".equals(nodeName)) {
                         zhouEye = xmlPullParser.nextText();
                     }
@@ -12152,27 +12152,27 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
                             // Spaces are removed so a padded device value such as " -1.25" shows
                             // as "-1.25".
                             final String finalSphere = sphere.replace(" ", "");
-                            final String finalShi = version.replace(" ", "");
+                            final String finalCylinder = cylinder.replace(" ", "");
                             final String finalZhouEye = zhouEye.replace(" ", "");
 
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     r_tv_qiu.setText(TextUtils.isEmpty(finalSphere) ? "0.00" : finalSphere);
-                                    r_tv_zhu.setText(TextUtils.isEmpty(finalShi) ? "0.00" : finalShi);
+                                    r_tv_zhu.setText(TextUtils.isEmpty(finalCylinder) ? "0.00" : finalCylinder);
                                     r_tv_zhou.setText(TextUtils.isEmpty(finalZhouEye) ? "0" : finalZhouEye);
                                 }
                             });
                         } else {
                             final String finalSphere = sphere.replace(" ", "");
-                            final String finalShi = version.replace(" ", "");
+                            final String finalCylinder = cylinder.replace(" ", "");
                             final String finalZhouEye = zhouEye.replace(" ", "");
 
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     l_tv_qiu.setText(TextUtils.isEmpty(finalSphere) ? "0.00" : finalSphere);
-                                    l_tv_zhu.setText(TextUtils.isEmpty(finalShi) ? "0.00" : finalShi);
+                                    l_tv_zhu.setText(TextUtils.isEmpty(finalCylinder) ? "0.00" : finalCylinder);
                                     l_tv_zhou.setText(TextUtils.isEmpty(finalZhouEye) ? "0" : finalZhouEye);
                                 }
                             });

@@ -15107,8 +15107,8 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
                         //flag1 表示右眼数据，2表示左眼数据
                          if (flag == 1) {
                              // Spaces are removed from each value before display.
-                             String finalname =  nsREFSphere.replace(" ","");
-                             String finalversion =  nsREFCylinder.replace(" ","");
+                             String finalSphere =  nsREFSphere.replace(" ","");
+                             String finalCylinder =  nsREFCylinder.replace(" ","");
                              String finalzhou_eye =  nsREFAxis.replace(" ","");
                             // Parsing runs off the UI thread during the SMB read, so view updates
                             // are posted to the UI thread.
@@ -15116,23 +15116,23 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
 
                                 @Override
                                 public void run() {
-                                   r_tv_qiu.setText(TextUtils.isEmpty(finalname)?"0.00":finalname);
-                                    r_tv_zhu.setText(TextUtils.isEmpty(finalversion)?"0.00":finalversion);
+                                   r_tv_qiu.setText(TextUtils.isEmpty(finalSphere)?"0.00":finalSphere);
+                                    r_tv_zhu.setText(TextUtils.isEmpty(finalCylinder)?"0.00":finalCylinder);
                                     r_tv_zhou.setText(TextUtils.isEmpty(finalzhou_eye)?"0":finalzhou_eye);
                                 }
                             });
 
                         } else {
-                            String finalname1 =  nsREFSphere.replace(" ","");
-                            String finalversion1 =  nsREFCylinder.replace(" ","");
+                            String finalSphere1 =  nsREFSphere.replace(" ","");
+                            String finalCylinder1 =  nsREFCylinder.replace(" ","");
                              String finalzhou_eye1 =  nsREFAxis.replace(" ","");
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
 
 
-                                    l_tv_qiu.setText(TextUtils.isEmpty(finalname1)?"0.00":finalname1);
-                                    l_tv_zhu.setText(TextUtils.isEmpty(finalversion1)?"0.00":finalversion1);
+                                    l_tv_qiu.setText(TextUtils.isEmpty(finalSphere1)?"0.00":finalSphere1);
+                                    l_tv_zhu.setText(TextUtils.isEmpty(finalCylinder1)?"0.00":finalCylinder1);
                                     l_tv_zhou.setText(TextUtils.isEmpty(finalzhou_eye1)?"0":finalzhou_eye1);
                                 }
                             });
@@ -15332,11 +15332,11 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
 
     /**
      * The parser reads Sphere, Cylinder and Axis text until the closing data tag, then writes all
-     * three to one eye: ii == 1 is the right eye, any other value the left. Spaces are removed,
+     * three to one eye: eye == 1 is the right eye, any other value the left. Spaces are removed,
      * and an empty value is shown as "0.00", or "0" for the axis. Views are updated only on the UI
      * thread.
      */
-    public void parseXMLWithNdk(String xmlData, int ii) throws Exception {
+    public void parseXMLWithNdk(String xmlData, int eye) throws Exception {
         int eventType;
         XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
         XmlPullParser xmlPullParser = factory.newPullParser();
@@ -15344,9 +15344,9 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
         eventType = xmlPullParser.getEventType();
         EApplication.getInstance().buglyReportExtra("parseXMLWithNdk",""+xmlPullParser.toString());
         String nodeName;
-        String s = "";
-        String s1 = "";
-        String id = "";
+        String sphere = "";
+        String cylinder = "";
+        String axis = "";
         while (eventType != XmlPullParser.END_DOCUMENT) {
             nodeName = xmlPullParser.getName();
             switch (eventType) {
@@ -15354,11 +15354,11 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
                     if ("Sphere".equals(nodeName)) {
                         // nextText moves the parser to the matching end tag, so the next() call at
                         // the bottom of the loop continues after this element.
-                        s = xmlPullParser.nextText();
+                        sphere = xmlPullParser.nextText();
                     } else if ("Cylinder".equals(nodeName)) {
-                        s1 = xmlPullParser.nextText();
+                        cylinder = xmlPullParser.nextText();
                     } else if ("Axis".equals(nodeName)) {
-                        id = xmlPullParser.nextText();
+                        axis = xmlPullParser.nextText();
                     }
                     break;
 
@@ -15366,29 +15366,29 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
                     // Values are written only at the end of the root, so a tag missing from the
                     // data leaves its field as "" and shows the default.
                     if ("data".equals(nodeName)) {
-                        Log.e("看看这个右眼数据", s + "");
-                        if (ii == 1) {
-                            String finalName = s.replace(" ","");
-                            String finalEyes = s1.replace(" ","");
-                            String finalS = id.replace(" ","");
+                        Log.e("看看这个右眼数据", sphere + "");
+                        if (eye == 1) {
+                            String finalSphere = sphere.replace(" ","");
+                            String finalCylinder = cylinder.replace(" ","");
+                            String finalAxis = axis.replace(" ","");
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    r_tv_qiu.setText(TextUtils.isEmpty(finalName) ? "0.00" : finalName);
-                                    r_tv_zhu.setText(TextUtils.isEmpty(finalEyes) ? "0.00" : finalEyes);
-                                    r_tv_zhou.setText(TextUtils.isEmpty(finalS) ? "0" : finalS);
+                                    r_tv_qiu.setText(TextUtils.isEmpty(finalSphere) ? "0.00" : finalSphere);
+                                    r_tv_zhu.setText(TextUtils.isEmpty(finalCylinder) ? "0.00" : finalCylinder);
+                                    r_tv_zhou.setText(TextUtils.isEmpty(finalAxis) ? "0" : finalAxis);
                                 }
                             });
                         } else {
-                            String finalName = s.replace(" ","");
-                            String finalEyes = s1.replace(" ","");
-                            String finalS = id.replace(" ","");
+                            String finalSphere = sphere.replace(" ","");
+                            String finalCylinder = cylinder.replace(" ","");
+                            String finalAxis = axis.replace(" ","");
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    l_tv_qiu.setText(TextUtils.isEmpty(finalName) ? "0.00" : finalName);
-                                    l_tv_zhu.setText(TextUtils.isEmpty(finalEyes) ? "0.00" : finalEyes);
-                                    l_tv_zhou.setText(TextUtils.isEmpty(finalS) ? "0" : finalS);
+                                    l_tv_qiu.setText(TextUtils.isEmpty(finalSphere) ? "0.00" : finalSphere);
+                                    l_tv_zhu.setText(TextUtils.isEmpty(finalCylinder) ? "0.00" : finalCylinder);
+                                    l_tv_zhou.setText(TextUtils.isEmpty(finalAxis) ? "0" : finalAxis);
                                 }
                             });
                         }

@@ -5008,8 +5008,8 @@ public class LieXiDengActivitySC extends BaseActivity implements View.OnClickLis
         int eventType = xmlPullParser.getEventType();
         writeToSP(xmlPullParser.toString(), "parseXMLWithNdk");
         EApplication.getInstance().buglyReportExtra("parseXMLWithNdk", xmlPullParser.toString());
-        String name = "";
-        String version = "";
+        String sphere = "";
+        String cylinder = "";
         String zhouEye = "";
 
 
@@ -5020,9 +5020,9 @@ public class LieXiDengActivitySC extends BaseActivity implements View.OnClickLis
             switch (eventType) {
                 case XmlPullParser.START_TAG:
                     if ("Sphere".equals(nodeName)) {
-                        name = xmlPullParser.nextText();
+                        sphere = xmlPullParser.nextText();
                     } else if ("Cylinder".equals(nodeName)) {
-                        version = xmlPullParser.nextText();
+                        cylinder = xmlPullParser.nextText();
                     } else if ("Axis".equals(nodeName)) {
                         zhouEye = xmlPullParser.nextText();
                     }
@@ -5031,15 +5031,15 @@ public class LieXiDengActivitySC extends BaseActivity implements View.OnClickLis
                     // Each closing data tag pushes the three current values to one eye's views, so
                     // with several data elements the last one wins on screen.
                     if ("data".equals(nodeName)) {
-                        Log.e("看看这个右眼数据", name);
+                        Log.e("看看这个右眼数据", sphere);
 
                         // IO == 1 fills the right-eye views; any other value fills the left-eye
                         // views.
                         if (IO == 1) {
-                            if (name.equals("")) {
+                            if (sphere.equals("")) {
 
                             } else {
-                                if (version.equals("")) {
+                                if (cylinder.equals("")) {
 
                                 } else {
                                     if (zhouEye.equals("")) {
@@ -5052,28 +5052,28 @@ public class LieXiDengActivitySC extends BaseActivity implements View.OnClickLis
                             }
                             // Copied into locals so the Runnable captures fixed values; the loop
                             // variables keep changing after it is posted.
-                            String finalName = name;
-                            String finalVersion = version;
+                            String finalSphere = sphere;
+                            String finalCylinder = cylinder;
                             String finalZhouEye = zhouEye;
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
 
-                                    r_tv_qiu.setText(finalName);
-                                    r_tv_zhu.setText(finalVersion);
+                                    r_tv_qiu.setText(finalSphere);
+                                    r_tv_zhu.setText(finalCylinder);
                                     r_tv_zhou.setText(finalZhouEye);
                                 }
                             });
                         } else {
 
-                            String finalName = name;
-                            String finalVersion = version;
+                            String finalSphere = sphere;
+                            String finalCylinder = cylinder;
                             String finalZhouEye = zhouEye;
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    l_tv_qiu.setText(finalName);
-                                    l_tv_zhu.setText(finalVersion);
+                                    l_tv_qiu.setText(finalSphere);
+                                    l_tv_zhu.setText(finalCylinder);
                                     l_tv_zhou.setText(finalZhouEye);
                                 }
                             });
@@ -5097,8 +5097,8 @@ public class LieXiDengActivitySC extends BaseActivity implements View.OnClickLis
         int eventType = xmlPullParser.getEventType();
         writeToSP(xmlPullParser.toString(), "parseXMLWithPull");
         EApplication.getInstance().buglyReportExtra("parseXMLWithPull", xmlPullParser.toString());
-        String name = "";
-        String version = "";
+        String sphere = "";
+        String cylinder = "";
         String zhouEye = "";
 
         while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -5106,39 +5106,39 @@ public class LieXiDengActivitySC extends BaseActivity implements View.OnClickLis
             switch (eventType) {
                 case XmlPullParser.START_TAG:
                     if ("nsREFSphere".equals(nodeName)) {
-                        name = xmlPullParser.nextText();
+                        sphere = xmlPullParser.nextText();
                     } else if ("nsREFCylinder".equals(nodeName)) {
-                        version = xmlPullParser.nextText();
+                        cylinder = xmlPullParser.nextText();
                     } else if ("nsREFAxis".equals(nodeName)) {
                         zhouEye = xmlPullParser.nextText();
                     }
                     break;
                 case XmlPullParser.END_TAG:
                     if ("data".equals(nodeName)) {
-                        Log.e("看看这个右眼数据", name);
+                        Log.e("看看这个右眼数据", sphere);
 
                         if (IO == 1) {
-                            String finalName = name;
-                            String finalVersion = version;
+                            String finalSphere = sphere;
+                            String finalCylinder = cylinder;
                             String finalZhouEye = zhouEye;
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
 
-                                    r_tv_qiu.setText(finalName);
-                                    r_tv_zhu.setText(finalVersion);
+                                    r_tv_qiu.setText(finalSphere);
+                                    r_tv_zhu.setText(finalCylinder);
                                     r_tv_zhou.setText(finalZhouEye);
                                 }
                             });
                         } else {
-                            String finalName = name;
-                            String finalVersion = version;
+                            String finalSphere = sphere;
+                            String finalCylinder = cylinder;
                             String finalZhouEye = zhouEye;
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    l_tv_qiu.setText(finalName);
-                                    l_tv_zhu.setText(finalVersion);
+                                    l_tv_qiu.setText(finalSphere);
+                                    l_tv_zhu.setText(finalCylinder);
                                     l_tv_zhou.setText(finalZhouEye);
                                 }
                             });

@@ -5179,27 +5179,27 @@ public class QuGuangActivityYuanDing extends BaseActivity implements View.OnClic
                                 if (!nsREFAxis.equals("")) {
                                 }
                             }
-                            final String finalName = nsREFSphere;
-                            final String finalVersion = nsREFCylinder;
+                            final String finalSphere = nsREFSphere;
+                            final String finalCylinder = nsREFCylinder;
                             final String finalZhouEye = nsREFAxis;
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    r_tv_qiu.setText(finalName);
-                                    r_tv_zhu.setText(finalVersion);
+                                    r_tv_qiu.setText(finalSphere);
+                                    r_tv_zhu.setText(finalCylinder);
                                     r_tv_zhou.setText(finalZhouEye);
                                 }
                             });
 
                         } else {
-                            final String finalName = nsREFSphere;
-                            final String finalVersion = nsREFCylinder;
+                            final String finalSphere = nsREFSphere;
+                            final String finalCylinder = nsREFCylinder;
                             final String finalZhouEye = nsREFAxis;
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    l_tv_qiu.setText(finalName);
-                                    l_tv_zhu.setText(finalVersion);
+                                    l_tv_qiu.setText(finalSphere);
+                                    l_tv_zhu.setText(finalCylinder);
                                     l_tv_zhou.setText(finalZhouEye);
                                 }
                             });
@@ -5247,26 +5247,26 @@ public class QuGuangActivityYuanDing extends BaseActivity implements View.OnClic
                     if ("data".equals(nodeName)) {
                         Log.e("看看这个右眼数据", nsREFSphere);
                         if (i == 1) {
-                            final String finalName = nsREFSphere;
-                            final String finalVersion = nsREFCylinder;
+                            final String finalSphere = nsREFSphere;
+                            final String finalCylinder = nsREFCylinder;
                             final String finalZhouEye = nsREFAxis;
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    r_tv_qiu.setText(finalName);
-                                    r_tv_zhu.setText(finalVersion);
+                                    r_tv_qiu.setText(finalSphere);
+                                    r_tv_zhu.setText(finalCylinder);
                                     r_tv_zhou.setText(finalZhouEye);
                                 }
                             });
                         } else {
-                            final String finalName = nsREFSphere;
-                            final String finalVersion = nsREFCylinder;
+                            final String finalSphere = nsREFSphere;
+                            final String finalCylinder = nsREFCylinder;
                             final String finalZhouEye = nsREFAxis;
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    l_tv_qiu.setText(finalName);
-                                    l_tv_zhu.setText(finalVersion);
+                                    l_tv_qiu.setText(finalSphere);
+                                    l_tv_zhu.setText(finalCylinder);
                                     l_tv_zhou.setText(finalZhouEye);
                                 }
                             });

@@ -6943,27 +6943,27 @@ public class ShengWuCeLiangYiActivity extends BaseActivity implements View.OnCli
 
                                 }
                             }
-                            final String finalName = sphere  ;
-                            final String finalVersion = cylinder;
+                            final String finalSphere = sphere  ;
+                            final String finalCylinder = cylinder;
                             final String finalZhouEye = axis;
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    et_you_yan_yan_zhou_chang_du.setText(finalName);
-                                    et_you_yan_jiao_mo_qu_lv.setText(finalVersion);
+                                    et_you_yan_yan_zhou_chang_du.setText(finalSphere);
+                                    et_you_yan_jiao_mo_qu_lv.setText(finalCylinder);
                                     et_you_yan_jiao_mo_zhi_jing.setText(finalZhouEye);
 
                                 }
                             });
                         } else {
-                            final String finalName = sphere ;
-                            final String finalVersion = cylinder ;
+                            final String finalSphere = sphere ;
+                            final String finalCylinder = cylinder ;
                             final String finalZhouEye = axis ;
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    et_zuo_yan_yan_zhou_chang_du.setText(finalName);
-                                    et_zuo_yan_jiao_mo_qu_lv.setText(finalVersion);
+                                    et_zuo_yan_yan_zhou_chang_du.setText(finalSphere);
+                                    et_zuo_yan_jiao_mo_qu_lv.setText(finalCylinder);
                                     et_zuo_yan_jiao_mo_zhi_jing.setText(finalZhouEye);
                                 }
 
@@ -7013,26 +7013,26 @@ public class ShengWuCeLiangYiActivity extends BaseActivity implements View.OnCli
                     if("data".equals(nodeName)) {
                         Log.e("看看这个右眼数据" , sphere );
                         if (eye == 1) {
-                            final String finalName = sphere  ;
-                            final String finalVersion = cylinder;
+                            final String finalSphere = sphere  ;
+                            final String finalCylinder = cylinder;
                             final String finalZhouEye = axis;
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    et_you_yan_yan_zhou_chang_du.setText(finalName);
-                                    et_you_yan_jiao_mo_qu_lv.setText(finalVersion);
+                                    et_you_yan_yan_zhou_chang_du.setText(finalSphere);
+                                    et_you_yan_jiao_mo_qu_lv.setText(finalCylinder);
                                     et_you_yan_jiao_mo_zhi_jing.setText(finalZhouEye);
                                 }
                             });
                         } else {
-                            final String finalName = sphere ;
-                            final String finalVersion = cylinder ;
+                            final String finalSphere = sphere ;
+                            final String finalCylinder = cylinder ;
                             final String finalZhouEye = axis ;
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    et_zuo_yan_yan_zhou_chang_du.setText(finalName);
-                                    et_zuo_yan_jiao_mo_qu_lv.setText(finalVersion);
+                                    et_zuo_yan_yan_zhou_chang_du.setText(finalSphere);
+                                    et_zuo_yan_jiao_mo_qu_lv.setText(finalCylinder);
                                     et_zuo_yan_jiao_mo_zhi_jing.setText(finalZhouEye);
                                 }
 

@@ -4583,28 +4583,28 @@ public class SuoWei9000ShengWuCeLiangYiActivity extends BaseActivity implements 
 
 								}
 							}
-							final String finalName  = mYaoZhouEye;
-							final String finalVersion  = mKMeter;
+							final String finalYaoZhouEye  = mYaoZhouEye;
+							final String finalKMeter  = mKMeter;
 							final String finalZhouEye  = mZhouEye;
 							// setText must run on the UI thread, so the final copies are handed
 							// over through runOnUiThread.
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									et_you_yan_yan_zhou_chang_du.setText(finalName);
-									et_you_yan_k1.setText(finalVersion);
+									et_you_yan_yan_zhou_chang_du.setText(finalYaoZhouEye);
+									et_you_yan_k1.setText(finalKMeter);
 									et_you_yan_jiao_mo_zhi_jing.setText(finalZhouEye);
 								}
 							});
 						}else{
-							final String finalName  = mYaoZhouEye;
-							final String finalVersion  = mKMeter;
+							final String finalYaoZhouEye  = mYaoZhouEye;
+							final String finalKMeter  = mKMeter;
 							final String finalZhouEye  = mZhouEye;
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									et_zuo_yan_yan_zhou_chang_du.setText(finalName);
-									et_zuo_yan_k1.setText(finalVersion);
+									et_zuo_yan_yan_zhou_chang_du.setText(finalYaoZhouEye);
+									et_zuo_yan_k1.setText(finalKMeter);
 									et_zuo_yan_jiao_mo_zhi_jing.setText(finalZhouEye);
 								}
 							});
@@ -4659,26 +4659,26 @@ public class SuoWei9000ShengWuCeLiangYiActivity extends BaseActivity implements 
 					if ("data".equals(nodeName)) {
 						Log.e("看看这个右眼数据",mYaoZhouEye +"");
 						if(zuoOrYou == 1){  //右眼
-							final String finalName  = mYaoZhouEye;
-							final String finalVersion  = mKMeter;
+							final String finalYaoZhouEye  = mYaoZhouEye;
+							final String finalKMeter  = mKMeter;
 							final String finalZhouEye  = mZhouEye;
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									et_you_yan_yan_zhou_chang_du.setText(finalName);
-									et_you_yan_k1.setText(finalVersion);
+									et_you_yan_yan_zhou_chang_du.setText(finalYaoZhouEye);
+									et_you_yan_k1.setText(finalKMeter);
 									et_you_yan_jiao_mo_zhi_jing.setText(finalZhouEye);
 								}
 							});
 						}else{
-							final String finalName  = mYaoZhouEye;
-							final String finalVersion  = mKMeter;
+							final String finalYaoZhouEye  = mYaoZhouEye;
+							final String finalKMeter  = mKMeter;
 							final String finalZhouEye  = mZhouEye;
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									et_zuo_yan_yan_zhou_chang_du.setText(finalName);
-									et_zuo_yan_k1.setText(finalVersion);
+									et_zuo_yan_yan_zhou_chang_du.setText(finalYaoZhouEye);
+									et_zuo_yan_k1.setText(finalKMeter);
 									et_zuo_yan_jiao_mo_zhi_jing.setText(finalZhouEye);
 								}
 							});
