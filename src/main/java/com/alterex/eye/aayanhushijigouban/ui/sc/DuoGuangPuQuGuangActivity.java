@@ -161,6 +161,7 @@ import com.alterex.eye.aayanhushijigouban.utils.ClientManager;
 import com.alterex.eye.aayanhushijigouban.utils.MacUtil;
 import com.alterex.eye.aayanhushijigouban.utils.ServiceStartUtil;
 import com.alterex.eye.aayanhushijigouban.utils.WifiUtils;
+import com.inuker.bluetooth.library.Constants;
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.StringReader;
@@ -4205,7 +4206,7 @@ public class DuoGuangPuQuGuangActivity extends BaseActivity implements View.OnCl
             /**
              *测试一下修改mtu
              */
-            if (MacUtil.getRefractometerBluetoothMac(DuoGuangPuQuGuangActivity.this) != null && (!MacUtil.getRefractometerBluetoothMac(DuoGuangPuQuGuangActivity.this).equals("")) && ClientManager.getClient().getConnectStatus(MacUtil.getRefractometerBluetoothMac(DuoGuangPuQuGuangActivity.this)) == 2) {
+            if (MacUtil.getRefractometerBluetoothMac(DuoGuangPuQuGuangActivity.this) != null && (!MacUtil.getRefractometerBluetoothMac(DuoGuangPuQuGuangActivity.this).equals("")) && ClientManager.getClient().getConnectStatus(MacUtil.getRefractometerBluetoothMac(DuoGuangPuQuGuangActivity.this)) == Constants.STATUS_DEVICE_CONNECTED) {
                 Log.e("看看这个修改结果是什么", "" + mLeProxy.requestMtu(MacUtil.getRefractometerBluetoothMac(DuoGuangPuQuGuangActivity.this), 251));
             }
         }

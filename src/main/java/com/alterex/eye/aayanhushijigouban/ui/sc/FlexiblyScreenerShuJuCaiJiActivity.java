@@ -65,6 +65,7 @@ import com.yanzhenjie.permission.Permission;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
+import com.inuker.bluetooth.library.Constants;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -589,11 +590,11 @@ public class FlexiblyScreenerShuJuCaiJiActivity extends BaseActivity implements 
         }
         if (ClientManager.getClient().isBluetoothOpened()) { //查询蓝牙Bluetooth开启情况
             //查询连接状态：2--已连接，0--已断开，1--连接中
-            if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this)) == 2) {
+            if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this)) == Constants.STATUS_DEVICE_CONNECTED) {
                 isConnected = true;
-            } else if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this)) == 0) {
+            } else if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this)) == Constants.STATUS_DEVICE_DISCONNECTED) {
                 isConnected = false;
-            } else if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this)) == 1) {
+            } else if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this)) == Constants.STATUS_DEVICE_CONNECTING) {
                 isConnected = false;
             }
 

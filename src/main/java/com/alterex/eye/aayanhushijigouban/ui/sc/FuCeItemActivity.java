@@ -73,6 +73,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import com.alterex.eye.aayanhushijigouban.utils.SPUtil;
 import com.alterex.eye.aayanhushijigouban.utils.YuanCeMapUtil;
+import static com.inuker.bluetooth.library.Constants.STATUS_DEVICE_CONNECTING;
+import static com.inuker.bluetooth.library.Constants.STATUS_DEVICE_DISCONNECTED;
 import static com.inuker.bluetooth.library.Constants.STATUS_DEVICE_CONNECTED;
 import android.widget.Toast;
 import com.google.gson.Gson;
@@ -2192,7 +2194,7 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
         if (!"".equals(ConstantValue.bluetoothAddress)) {//如果连接设备存在
             //如果连接结果是已连接
             if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress)
-                    == 2) {
+                    == STATUS_DEVICE_CONNECTED) {
                 Log.e("testvs", "等待接收");
                 MyBlueToothUtil.getInstance().notify(
                         ConstantValue.bluetoothAddress,
@@ -2234,7 +2236,7 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
         if (!"".equals(ConstantValue.bluetoothAddress)) {//如果连接设备存在
             //如果连接结果是已连接
             if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress)
-                    == 2) {
+                    == STATUS_DEVICE_CONNECTED) {
                 Log.e("testvs", "等待接收");
                 MyBlueToothUtil.getInstance().notify(ConstantValue.bluetoothAddress, ConstantValue.ANSHIKANG_SERVICE_UUID, ConstantValue.ANSHIKANG_READ_UUID, new BleNotifyResponse() {
                             @Override
@@ -2317,7 +2319,7 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
         if (!"".equals(ConstantValue.bluetoothAddress)) {//如果连接设备存在
             //如果连接结果是已连接
             if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress)
-                    == 2) {
+                    == STATUS_DEVICE_CONNECTED) {
                 Log.e("testvs", "等待接收");
                 MyBlueToothUtil.getInstance().notify(
                         ConstantValue.bluetoothAddress,
@@ -2405,7 +2407,7 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
         if (!"".equals(ConstantValue.bluetoothAddress)) {
             int connectStatus = MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress);
             // 2: device connected
-            if (connectStatus == 2) {
+            if (connectStatus == STATUS_DEVICE_CONNECTED) {
                 MyBlueToothUtil.getInstance().write(ConstantValue.bluetoothAddress, ConstantValue.SW800_SERVICE_UUID, ConstantValue.SW800_WRITE_UUID, command,
                         new BleWriteResponse() {
                             @Override
@@ -2432,7 +2434,7 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
     private void waitForLSJ6000Datas() {
         if (!"".equals(ConstantValue.bluetoothAddress)) {
             int connectStatus = MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress);
-            if (connectStatus == 2) {
+            if (connectStatus == STATUS_DEVICE_CONNECTED) {
                 Log.e("testvs", "等待接收");
                 MyBlueToothUtil.getInstance().notify(ConstantValue.bluetoothAddress, ConstantValue.LSJ_SERVICE_UUID, ConstantValue.LSJ_READ_UUID, new BleNotifyResponse() {
                     @Override
@@ -2520,7 +2522,7 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
     private void sendToGetData(byte[] command) {
         if (!"".equals(ConstantValue.bluetoothAddress)) {
             int connectStatus = MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress);
-            if (connectStatus == 2) {
+            if (connectStatus == STATUS_DEVICE_CONNECTED) {
                 // A failed write is not reported. Only success is logged.
                 MyBlueToothUtil.getInstance().write(ConstantValue.bluetoothAddress, ConstantValue.F_SERVICE_UUID, ConstantValue.F_CHRECTER_UUID, command,
                         new BleWriteResponse() {
@@ -2541,7 +2543,7 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
     private void waitfor710datas() {
         if (!"".equals(ConstantValue.bluetoothAddress)) {
             int connectStatus = MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress);
-            if (connectStatus == 2) {
+            if (connectStatus == STATUS_DEVICE_CONNECTED) {
                 Log.e("testvs", "等待接收");
                 weiQingResult = "";
                 MyBlueToothUtil.getInstance().notify(ConstantValue.bluetoothAddress, ConstantValue.F_SERVICE_UUID, ConstantValue.F_READ_UUID, new BleNotifyResponse() {
@@ -2663,7 +2665,7 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         int connectStatus = MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress);
-        if (connectStatus == 2) {
+        if (connectStatus == STATUS_DEVICE_CONNECTED) {
             Log.e("testvst", "首次直测");
             sendToWeiQingVst(ByteUtils.stringToBytes(APPUtil.stringToHexString("{\"msg\":\"open\"}")));
         } else {
@@ -2689,7 +2691,7 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
         Log.e("test", "发送了" + ByteUtils.byteToString(command));
         if (!"".equals(ConstantValue.bluetoothAddress)) {
             int connectStatus = MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress);
-            if (connectStatus == 2) {
+            if (connectStatus == STATUS_DEVICE_CONNECTED) {
                 MyBlueToothUtil.getInstance().write(ConstantValue.bluetoothAddress, ConstantValue.WEIQING_SERVICE_UUID, ConstantValue.WEIQING_WRITE_UUID, command,
                         new BleWriteResponse() {
                             @Override
@@ -2719,7 +2721,7 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
     private void waitForWeiQingVstDatas() {
         if (!"".equals(ConstantValue.bluetoothAddress)) {
             int connectStatus = MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress);
-            if (connectStatus == 2) {
+            if (connectStatus == STATUS_DEVICE_CONNECTED) {
                 Log.e("testvs", "等待接收");
                 weiQingResult = "";
                 MyBlueToothUtil.getInstance().notify(ConstantValue.bluetoothAddress, ConstantValue.WEIQING_SERVICE_UUID, ConstantValue.WEIQING_READ_UUID, new BleNotifyResponse() {
@@ -4464,8 +4466,8 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
         if (ClientManager.getClient().isBluetoothOpened()) {
 
             // The status is queried again in each else-if, so a status that changes between calls
-            // can fall through to a later branch. 2 is connected, 0 not connected, 1 connecting.
-            if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this)) == 2) {
+            // can fall through to a later branch.
+            if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this)) == STATUS_DEVICE_CONNECTED) {
                 Intent intent = new Intent(this, OperateEyeActivity.class);
                 // Glass type "3" is passed on as the isSuxingjing flag; any other value, or null,
                 // starts the device page without it.
@@ -4474,7 +4476,7 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
                 }
 
                 startActivity(intent);
-            } else if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this)) == 0) {
+            } else if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this)) == STATUS_DEVICE_DISCONNECTED) {
 
                 // The dialog field is reassigned on each prompt, so the button listeners dismiss
                 // whichever dialog was created last.
@@ -4519,7 +4521,7 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
                 window.setAttributes(params);
 
 
-            } else if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this)) == 1) {
+            } else if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this)) == STATUS_DEVICE_CONNECTING) {
                 // While connecting, only a toast is shown and nothing is started, so the user has
                 // to retry once the link is up.
                 ToastUtil.show("正在连接蓝牙中，请稍后");
@@ -9429,7 +9431,7 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
         if (MacUtil.getRefractometerBluetoothMac(FuCeItemActivity.this) != null
                 && !MacUtil.getRefractometerBluetoothMac(FuCeItemActivity.this).equals("")) {
             int connectStatus = ClientManager.getClient().getConnectStatus(MacUtil.getRefractometerBluetoothMac(FuCeItemActivity.this));
-            if (connectStatus == 2) {//如果蓝牙设备是连接的，请求修改mtu
+            if (connectStatus == STATUS_DEVICE_CONNECTED) {//如果蓝牙设备是连接的，请求修改mtu
                 Log.e("看看这个修改结果是什么",
                         "" + mLeProxy.requestMtu(MacUtil.getRefractometerBluetoothMac(FuCeItemActivity.this), 251));
             }

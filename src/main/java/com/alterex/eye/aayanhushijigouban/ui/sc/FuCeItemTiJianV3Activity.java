@@ -83,6 +83,7 @@ import com.alterex.eye.aayanhushijigouban.R;
 import com.alterex.eye.aayanhushijigouban.utils.APPUtil;
 import com.alterex.eye.aayanhushijigouban.utils.MediaUtil;
 import com.alterex.eye.aayanhushijigouban.utils.ToastUtil;
+import com.inuker.bluetooth.library.Constants;
 import com.inuker.bluetooth.library.utils.ByteUtils;
 import com.socks.library.KLog;
 import android.text.TextUtils;
@@ -8128,7 +8129,7 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
         if (
                 MacUtil.getRefractometerBluetoothMac(this) != null &&
                         !(MacUtil.getRefractometerBluetoothMac(this).equals("")) &&
-                        ClientManager.getClient().getConnectStatus(MacUtil.getRefractometerBluetoothMac(this)) == 2
+                        ClientManager.getClient().getConnectStatus(MacUtil.getRefractometerBluetoothMac(this)) == Constants.STATUS_DEVICE_CONNECTED
 
         ) {
             // Requests an MTU of 251 only when the refractometer MAC is set and the client reports
@@ -13105,14 +13106,14 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
      */
     private void initBtState() {
         if (ClientManager.getClient().isBluetoothOpened()) {
-            if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this)) == 2) {
+            if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this)) == Constants.STATUS_DEVICE_CONNECTED) {
 
                 Intent intent = new Intent(this, OperateEyeActivity.class);
                 if ("3".equals(finalGlassType)) {
                     intent.putExtra("isSuxingjing", true);
                 }
                 startActivity(intent);
-            } else if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this)) == 0) {//断开
+            } else if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this)) == Constants.STATUS_DEVICE_DISCONNECTED) {//断开
                 loginOutDialog = new LoginOutDialog(FuCeItemTiJianV3Activity.this, R.style.eye_change_dialog);
                 loginOutDialog.setTitle("当前还未连接智能视力筛查设备，连接后才可进行视力筛查");
                 loginOutDialog.setYesOnclickListener("立即连接", new LoginOutDialog.onYesOnclickListener() {
@@ -13138,7 +13139,7 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
                 p.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 p.width = getResources().getDimensionPixelOffset(R.dimen.d_280);
                 dialogWindow.setAttributes(p);
-            } else if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this)) == 1) {
+            } else if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this)) == Constants.STATUS_DEVICE_CONNECTING) {
                 ToastUtil.show("正在连接蓝牙中，请稍后");
             } else {
                 loginOutDialog = new LoginOutDialog(FuCeItemTiJianV3Activity.this, R.style.eye_change_dialog);
@@ -13441,7 +13442,7 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
         // An empty address means no device has been picked, and nothing is subscribed. A stale
         // address whose status is not 2 is cleared, so the next call skips straight through.
         if (!"".equals(ConstantValue.bluetoothAddress)) {
-            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == 2) {
+            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == Constants.STATUS_DEVICE_CONNECTED) {
                 MyBlueToothUtil.getInstance().notify(ConstantValue.bluetoothAddress, ConstantValue.ANSHIKANG_SERVICE_UUID, ConstantValue.ANSHIKANG_READ_UUID, new BleNotifyResponse() {
                     @Override
                     public void onResponse(int code) {
@@ -13480,7 +13481,7 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
     private void waitForWanLingSl100Datas() {
         if (!"".equals(ConstantValue.bluetoothAddress)) {
             int connectStatus = MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress);
-            if (connectStatus == 2) {
+            if (connectStatus == Constants.STATUS_DEVICE_CONNECTED) {
                 Log.e("testvs", "等待接收");
                 MyBlueToothUtil.getInstance().notify(ConstantValue.bluetoothAddress
                         , ConstantValue.ANSHIKANG_SERVICE_UUID
@@ -13538,7 +13539,7 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
     private void waitForSuoWeiBleV2Datas() {
         if (!"".equals(ConstantValue.bluetoothAddress)) {
             int connectStatus = MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress);
-            if (connectStatus == 2) {
+            if (connectStatus == Constants.STATUS_DEVICE_CONNECTED) {
                 Log.e("testvs", "等待接收");
                 MyBlueToothUtil.getInstance().notify(ConstantValue.bluetoothAddress
                         , ConstantValue.SW800_SERVICE_UUID
@@ -13764,7 +13765,7 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
     private void waitForSw800BleDatas() {
         if (!"".equals(ConstantValue.bluetoothAddress)) {
             int connectStatus = MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress);
-            if (connectStatus == 2) {
+            if (connectStatus == Constants.STATUS_DEVICE_CONNECTED) {
                 Log.e("testvs", "等待接收");
                 MyBlueToothUtil.getInstance().notify(ConstantValue.bluetoothAddress
                         , ConstantValue.SW800_SERVICE_UUID
@@ -13802,9 +13803,9 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
         if (!"".equals(ConstantValue.bluetoothAddress)) {
             //  安视康
             int connectStatus = MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress);
-            // Status 2 is treated as connected; any other status clears the saved address so the
-            // next call skips the device until it is reconnected.
-            if (connectStatus == 2) {
+            // Any status other than connected clears the saved address so the next call skips
+            // the device until it is reconnected.
+            if (connectStatus == Constants.STATUS_DEVICE_CONNECTED) {
                 Log.e("testvs", "等待接收");
                 MyBlueToothUtil.getInstance().notify(ConstantValue.bluetoothAddress, ConstantValue.ANSHIKANG_SERVICE_UUID, ConstantValue.ANSHIKANG_READ_UUID, new BleNotifyResponse() {
                     @Override
@@ -13928,7 +13929,7 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
         if (!"".equals(ConstantValue.bluetoothAddress)) {
             //验光仪
             int connectStatus = MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress);
-            if (connectStatus == 2) {
+            if (connectStatus == Constants.STATUS_DEVICE_CONNECTED) {
                 MyBlueToothUtil.getInstance().write(ConstantValue.bluetoothAddress, ConstantValue.SW800_SERVICE_UUID,
                         ConstantValue.SW800_WRITE_UUID, a, new BleWriteResponse() {
                             @Override
@@ -13961,7 +13962,7 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
         if (!"".equals(ConstantValue.bluetoothAddress)) {
             //  从6000
             int connectStatus = MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress);
-            if (connectStatus == 2) {
+            if (connectStatus == Constants.STATUS_DEVICE_CONNECTED) {
                 Log.e("testvs", "等待接收");
 
 
@@ -14585,7 +14586,7 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
     // VS666验光仪通过蓝牙通知获取检测结果
     private void waitForVS666Datas() {
         if (!"".equals(ConstantValue.bluetoothAddress)) {
-            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == 2) {
+            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == Constants.STATUS_DEVICE_CONNECTED) {
                 Log.e("testvs", "等待接收");
                 MyBlueToothUtil.getInstance().notify(ConstantValue.bluetoothAddress, ConstantValue.HUIMOU_SERVICE_UUID, ConstantValue.HUIMOU_READ_UUID, new BleNotifyResponse() {
                     @Override
@@ -14632,8 +14633,7 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
             return;
         }
 
-        // 2 表示已连接
-        if(MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == 2) {
+        if(MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == Constants.STATUS_DEVICE_CONNECTED) {
             Log.e("testvst", "首次直测");
             // The JSON open command is hex-encoded as text and then turned back into raw bytes for
             // the BLE write.
@@ -14658,7 +14658,7 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
     private void sendToWeiQingVst(final byte[] bytes) {
         Log.e("test","发送了" + ByteUtils.byteToString(bytes));
         if(!"".equals(ConstantValue.bluetoothAddress)) {
-            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == 2) {
+            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == Constants.STATUS_DEVICE_CONNECTED) {
                 MyBlueToothUtil.getInstance().write(ConstantValue.bluetoothAddress, ConstantValue.WEIQING_SERVICE_UUID, ConstantValue.WEIQING_WRITE_UUID, bytes, new BleWriteResponse() {
                     @Override
                     public void onResponse(int code) {
@@ -14686,7 +14686,7 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
 
     private void waitForWeiQingVstDatas() {
         if(!"".equals(ConstantValue.bluetoothAddress)) {
-            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == 2) {
+            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == Constants.STATUS_DEVICE_CONNECTED) {
                 Log.e("testvs","等待接收");
 
                 // The shared buffer is cleared before listening, so a new measurement never starts
@@ -14770,7 +14770,7 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
 
     private void waitfor710datas() {
         if(!"".equals(ConstantValue.bluetoothAddress)) {
-            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == 2) {
+            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == Constants.STATUS_DEVICE_CONNECTED) {
                 Log.e("testvs","等待接收");
 
                 // The same buffer field is shared with the other device path; it is cleared here
@@ -14886,7 +14886,7 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
 
     private void sendToGetData(final byte[] bytes) {
         if(!"".equals(ConstantValue.bluetoothAddress)) {
-            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == 2) {
+            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == Constants.STATUS_DEVICE_CONNECTED) {
                 MyBlueToothUtil.getInstance().write(ConstantValue.bluetoothAddress, ConstantValue.F_SERVICE_UUID, ConstantValue.F_CHRECTER_UUID, bytes, new BleWriteResponse() {
                     @Override
                     public void onResponse(int code) {

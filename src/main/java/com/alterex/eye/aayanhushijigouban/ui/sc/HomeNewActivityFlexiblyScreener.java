@@ -89,6 +89,7 @@ import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
 import com.zhouyou.http.request.GetRequest;
 import com.zhouyou.http.request.PostRequest;
+import com.inuker.bluetooth.library.Constants;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -228,10 +229,10 @@ public class HomeNewActivityFlexiblyScreener extends BaseActivity implements Vie
                         ConstantValue.DISCONNECT_SILENCE = true;
                         mBle.stopScan();//先暂停搜索
                         mScanning = false;
-                        // Status 2 is treated as connected here. An existing refractometer link is
-                        // dropped and its stored MAC and name are blanked before the chart
-                        // connects. DISCONNECT_REFRACTOMETER_IS_OVER is reset to false first.
-                        if(!MacUtil.getRefractometerBluetoothMac(HomeNewActivityFlexiblyScreener.this).equals("") && ClientManager.getClient().getConnectStatus(MacUtil.getRefractometerBluetoothMac(HomeNewActivityFlexiblyScreener.this)) == 2){//已连接验光设备则先断开
+                        // An existing refractometer link is dropped and its stored MAC and name
+                        // are blanked before the chart connects. DISCONNECT_REFRACTOMETER_IS_OVER
+                        // is reset to false first.
+                        if(!MacUtil.getRefractometerBluetoothMac(HomeNewActivityFlexiblyScreener.this).equals("") && ClientManager.getClient().getConnectStatus(MacUtil.getRefractometerBluetoothMac(HomeNewActivityFlexiblyScreener.this)) == Constants.STATUS_DEVICE_CONNECTED){//已连接验光设备则先断开
                             ConstantValue.DISCONNECT_REFRACTOMETER_IS_OVER = false;
                             String oldBt = MacUtil.getRefractometerBluetoothMac(HomeNewActivityFlexiblyScreener.this);
                             MacUtil.setRefractometerBluetoothMac(HomeNewActivityFlexiblyScreener.this,"");
@@ -239,7 +240,7 @@ public class HomeNewActivityFlexiblyScreener extends BaseActivity implements Vie
                             EApplication.getInstance().disConnect(oldBt);
                             KLog.e("btState","正在断开蓝牙：" + oldBt);
                         }
-                        if(!MacUtil.getBluetoothMac(HomeNewActivityFlexiblyScreener.this).equals("") && ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(HomeNewActivityFlexiblyScreener.this)) == 2){//已经连接本地录入蓝牙视力表设备
+                        if(!MacUtil.getBluetoothMac(HomeNewActivityFlexiblyScreener.this).equals("") && ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(HomeNewActivityFlexiblyScreener.this)) == Constants.STATUS_DEVICE_CONNECTED){//已经连接本地录入蓝牙视力表设备
                             KLog.e("btState","搜索中断开蓝牙：");
                         }
                         connectByAddr(device);
@@ -432,22 +433,21 @@ public class HomeNewActivityFlexiblyScreener extends BaseActivity implements Vie
     };
 
     /**
-     * Status 2 is connected, 1 is connecting and 0 is disconnected. A connected refractometer wins
-     * and returns early. Otherwise the vision chart MAC is checked next, and either one being
-     * connected fixes the label. With both MACs empty, or Bluetooth off, the label reads "连接设备".
+     * A connected refractometer wins and returns early. Otherwise the vision chart MAC is checked
+     * next, and either one being connected fixes the label. With both MACs empty, or Bluetooth off, the label reads "连接设备".
      */
     private void initBtState(){
         if(ClientManager.getClient().isBluetoothOpened()){//是否打开蓝牙
 
             if(!MacUtil.getRefractometerBluetoothMac(this).equals("")){
-                if(ClientManager.getClient().getConnectStatus(MacUtil.getRefractometerBluetoothMac(this)) == 2){//确实已经连接
+                if(ClientManager.getClient().getConnectStatus(MacUtil.getRefractometerBluetoothMac(this)) == Constants.STATUS_DEVICE_CONNECTED){//确实已经连接
                     tv_name.setText("已连接"+ MacUtil.getRefractometerBluetoothName(this).replace("智能液晶视力表","智能视力筛查设备"));
                     tv_name.setTextColor(getResources().getColor(R.color.input));
                     return;
-                } else if(ClientManager.getClient().getConnectStatus(MacUtil.getRefractometerBluetoothMac(this)) == 0){
+                } else if(ClientManager.getClient().getConnectStatus(MacUtil.getRefractometerBluetoothMac(this)) == Constants.STATUS_DEVICE_DISCONNECTED){
                     tv_name.setText("连接设备");
                     tv_name.setTextColor(getResources().getColor(R.color.black));
-                } else if(ClientManager.getClient().getConnectStatus(MacUtil.getRefractometerBluetoothMac(this)) == 1){
+                } else if(ClientManager.getClient().getConnectStatus(MacUtil.getRefractometerBluetoothMac(this)) == Constants.STATUS_DEVICE_CONNECTING){
                     tv_name.setText("正在连接蓝牙");
                     tv_name.setTextColor(getResources().getColor(R.color.black));
                 } else {
@@ -456,14 +456,14 @@ public class HomeNewActivityFlexiblyScreener extends BaseActivity implements Vie
                 }
             }
             if(!MacUtil.getBluetoothMac(this).equals("")){
-                if(ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this)) == 2){//确实已经连接
+                if(ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this)) == Constants.STATUS_DEVICE_CONNECTED){//确实已经连接
                     tv_name.setText("已连接" + MacUtil.getBluetoothName(this));
                     tv_name.setTextColor(getResources().getColor(R.color.input));
                     return;
-                } else if(ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this)) == 0){
+                } else if(ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this)) == Constants.STATUS_DEVICE_DISCONNECTED){
                     tv_name.setText("连接设备");
                     tv_name.setTextColor(getResources().getColor(R.color.black));
-                } else if(ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this)) == 1){
+                } else if(ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this)) == Constants.STATUS_DEVICE_CONNECTING){
                     tv_name.setText("正在连接蓝牙");
                     tv_name.setTextColor(getResources().getColor(R.color.black));
                 }

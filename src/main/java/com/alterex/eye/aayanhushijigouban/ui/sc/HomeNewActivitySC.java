@@ -110,6 +110,7 @@ import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Permission;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
+import com.inuker.bluetooth.library.Constants;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -333,13 +334,13 @@ public class HomeNewActivitySC extends BaseActivity implements View.OnClickListe
                 ConstantValue.DISCONNECT_SILENCE=true;
                 mBle.stopScan();
                 mScanning=false;
-                // Status 2 is the state this class labels "connected". A connected refractometer
-                // is unbound (its stored MAC and name are cleared) and disconnected first, because
-                // only one of the two devices is shown as connected at a time.
+                // A connected refractometer is unbound (its stored MAC and name are cleared) and
+                // disconnected first, because only one of the two devices is shown as connected at
+                // a time.
                 if (!MacUtil.getRefractometerBluetoothMac(HomeNewActivitySC.this).equals("") && ClientManager
                         .getClient()
                         .getConnectStatus(MacUtil.getRefractometerBluetoothMac(HomeNewActivitySC.this))
-                        == 2) {
+                        == Constants.STATUS_DEVICE_CONNECTED) {
                     // Set false before the disconnect is issued, so the refractometer's disconnect
                     // flow can tell that it has not yet finished.
                     ConstantValue.DISCONNECT_REFRACTOMETER_IS_OVER=false;
@@ -354,7 +355,7 @@ public class HomeNewActivitySC extends BaseActivity implements View.OnClickListe
                 if (!MacUtil.getBluetoothMac(HomeNewActivitySC.this).equals("") && ClientManager
                         .getClient()
                         .getConnectStatus(MacUtil.getBluetoothMac(HomeNewActivitySC.this))
-                        == 2) {
+                        == Constants.STATUS_DEVICE_CONNECTED) {
                     KLog.e("btState", "搜索中断开蓝牙：");
                 }
                 connectByAddr(blueDevice);
@@ -561,7 +562,7 @@ public class HomeNewActivitySC extends BaseActivity implements View.OnClickListe
             if (!MacUtil.getRefractometerBluetoothMac(HomeNewActivitySC.this).equals("")) {
                 if (ClientManager.getClient()
                         .getConnectStatus(MacUtil.getRefractometerBluetoothMac(HomeNewActivitySC.this))
-                        == 2) {
+                        == Constants.STATUS_DEVICE_CONNECTED) {
                     // A refractometer whose stored name contains the chart product name is
                     // displayed under the screening-device name instead.
                     tv_name.setText("已连接" + MacUtil.getRefractometerBluetoothName(HomeNewActivitySC.this).replace("智能液晶视力表", "智能视力筛查设备"));
@@ -569,12 +570,12 @@ public class HomeNewActivitySC extends BaseActivity implements View.OnClickListe
                     return;
                 } else if (ClientManager.getClient()
                         .getConnectStatus(MacUtil.getRefractometerBluetoothMac(HomeNewActivitySC.this))
-                        == 0) {
+                        == Constants.STATUS_DEVICE_DISCONNECTED) {
                     tv_name.setText("连接设备");
                     tv_name.setTextColor(getResources().getColor(R.color.black));
                 } else if (ClientManager.getClient()
                         .getConnectStatus(MacUtil.getRefractometerBluetoothMac(HomeNewActivitySC.this))
-                        == 1) {
+                        == Constants.STATUS_DEVICE_CONNECTING) {
                     tv_name.setText("正在连接蓝牙");
                     tv_name.setTextColor(getResources().getColor(R.color.black));
                 } else {
@@ -587,18 +588,18 @@ public class HomeNewActivitySC extends BaseActivity implements View.OnClickListe
             if (!MacUtil.getBluetoothMac(HomeNewActivitySC.this).equals("")) {
                 if (ClientManager.getClient()
                         .getConnectStatus(MacUtil.getBluetoothMac(HomeNewActivitySC.this))
-                        == 2) {
+                        == Constants.STATUS_DEVICE_CONNECTED) {
                     tv_name.setText("已连接" + MacUtil.getBluetoothName(HomeNewActivitySC.this));
                     tv_name.setTextColor(getResources().getColor(R.color.input));
                     return;
                 } else if (ClientManager.getClient()
                         .getConnectStatus(MacUtil.getBluetoothMac(HomeNewActivitySC.this))
-                        == 0) {
+                        == Constants.STATUS_DEVICE_DISCONNECTED) {
                     tv_name.setText("连接设备");
                     tv_name.setTextColor(getResources().getColor(R.color.black));
                 } else if (ClientManager.getClient()
                         .getConnectStatus(MacUtil.getBluetoothMac(HomeNewActivitySC.this))
-                        == 1) {
+                        == Constants.STATUS_DEVICE_CONNECTING) {
                     tv_name.setText("正在连接蓝牙");
                     tv_name.setTextColor(getResources().getColor(R.color.black));
                 }

@@ -161,6 +161,7 @@ import com.alterex.eye.aayanhushijigouban.utils.ClientManager;
 import com.alterex.eye.aayanhushijigouban.utils.MacUtil;
 import com.alterex.eye.aayanhushijigouban.utils.ServiceStartUtil;
 import com.alterex.eye.aayanhushijigouban.utils.WifiUtils;
+import com.inuker.bluetooth.library.Constants;
 import fr.arnaudguyon.xmltojsonlib.XmlToJson;
 import java.net.MalformedURLException;
 import android.graphics.Bitmap;
@@ -4684,7 +4685,7 @@ public class LieXiDengActivitySC extends BaseActivity implements View.OnClickLis
             KLog.i("scanBt", "注册了蓝牙广播");
             // The MTU request is sent only when a refractometer MAC is saved and the client
             // reports status 2 for it. The saved MAC is looked up again for each check.
-            if (MacUtil.getRefractometerBluetoothMac(this) != null && !MacUtil.getRefractometerBluetoothMac(this).equals("") && ClientManager.getClient().getConnectStatus(MacUtil.getRefractometerBluetoothMac(this)) == 2) {
+            if (MacUtil.getRefractometerBluetoothMac(this) != null && !MacUtil.getRefractometerBluetoothMac(this).equals("") && ClientManager.getClient().getConnectStatus(MacUtil.getRefractometerBluetoothMac(this)) == Constants.STATUS_DEVICE_CONNECTED) {
                 Log.e("看看这个修改结果是什么", "" + mLeProxy.requestMtu(MacUtil.getRefractometerBluetoothMac(this), 251));
             }
         }

@@ -188,6 +188,7 @@ import java.text.DecimalFormat;
 import java.util.Map;
 import android.graphics.Bitmap;
 import com.alterex.eye.aayanhushijigouban.utils.PdfUtil;
+import com.inuker.bluetooth.library.Constants;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
@@ -5617,7 +5618,7 @@ public class PdfGetUploadActivity extends BaseActivity implements View.OnClickLi
                 int connectStatus = ClientManager.getClient().getConnectStatus(refractometerBluetoothMac);
                 // The MTU is requested only when the saved device reports status 2; 0xFB asks for
                 // an MTU of 251.
-                if (connectStatus == 2) {
+                if (connectStatus == Constants.STATUS_DEVICE_CONNECTED) {
                     boolean result = mLeProxy.requestMtu(MacUtil.getRefractometerBluetoothMac(this), 0xFB);
                     Log.e("看看这个修改结果是什么", result + "");
                 }

@@ -194,6 +194,7 @@ import java.text.DecimalFormat;
 import java.util.Map;
 import android.graphics.Bitmap;
 import com.alterex.eye.aayanhushijigouban.utils.TimeUtil;
+import com.inuker.bluetooth.library.Constants;
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.StringReader;
@@ -5959,7 +5960,7 @@ public class PicAndVideoLeftRightGetUploadActivity extends BaseActivity implemen
             LocalBroadcastManager.getInstance(this).registerReceiver(mLocalReceiver, makeFilter());
             KLog.i("scanBt", "注册了蓝牙广播");
             // 2：验光仪蓝牙已连接
-            if (MacUtil.getRefractometerBluetoothMac(this) != null && !MacUtil.getRefractometerBluetoothMac(this).equals("") && ClientManager.getClient().getConnectStatus(MacUtil.getRefractometerBluetoothMac(PicAndVideoLeftRightGetUploadActivity.this)) == 2) {
+            if (MacUtil.getRefractometerBluetoothMac(this) != null && !MacUtil.getRefractometerBluetoothMac(this).equals("") && ClientManager.getClient().getConnectStatus(MacUtil.getRefractometerBluetoothMac(PicAndVideoLeftRightGetUploadActivity.this)) == Constants.STATUS_DEVICE_CONNECTED) {
                 Log.e("看看这个修改结果是什么", "" + mLeProxy.requestMtu(MacUtil.getRefractometerBluetoothMac(PicAndVideoLeftRightGetUploadActivity.this), 251));
             }
         }

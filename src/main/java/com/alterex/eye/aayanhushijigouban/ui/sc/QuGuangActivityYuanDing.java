@@ -168,6 +168,7 @@ import com.alterex.eye.aayanhushijigouban.utils.ClientManager;
 import com.alterex.eye.aayanhushijigouban.utils.MacUtil;
 import com.alterex.eye.aayanhushijigouban.utils.ServiceStartUtil;
 import com.alterex.eye.aayanhushijigouban.utils.WifiUtils;
+import com.inuker.bluetooth.library.Constants;
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.StringReader;
@@ -4967,7 +4968,7 @@ public class QuGuangActivityYuanDing extends BaseActivity implements View.OnClic
             KLog.i("scanBt", "注册了蓝牙广播");
             // The MTU request is sent only when a stored refractometer MAC exists and the client
             // reports status 2 for it. The result of the request is only logged.
-            if (MacUtil.getRefractometerBluetoothMac(this) != null && !MacUtil.getRefractometerBluetoothMac(this).equals("") && ClientManager.getClient().getConnectStatus(MacUtil.getRefractometerBluetoothMac(this)) == 2) {
+            if (MacUtil.getRefractometerBluetoothMac(this) != null && !MacUtil.getRefractometerBluetoothMac(this).equals("") && ClientManager.getClient().getConnectStatus(MacUtil.getRefractometerBluetoothMac(this)) == Constants.STATUS_DEVICE_CONNECTED) {
                 Log.e("看看这个修改结果是什么", "" + mLeProxy.requestMtu(MacUtil.getRefractometerBluetoothMac(this), 251));
 
             }

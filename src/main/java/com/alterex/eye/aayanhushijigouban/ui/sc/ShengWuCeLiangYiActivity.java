@@ -187,6 +187,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 import android.graphics.Bitmap;
 import com.alterex.eye.aayanhushijigouban.utils.CSVFile;
 import com.alterex.eye.aayanhushijigouban.utils.NumUtils;
+import com.inuker.bluetooth.library.Constants;
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.net.Socket;
@@ -5971,7 +5972,7 @@ public class ShengWuCeLiangYiActivity extends BaseActivity implements View.OnCli
             // The MTU request is made only when a refractometer MAC is stored and the client
             // reports status 2 for it.
             if (MacUtil.getRefractometerBluetoothMac(this)!=null&&!MacUtil.getRefractometerBluetoothMac(this).equals("")){
-                if (ClientManager.getClient().getConnectStatus(MacUtil.getRefractometerBluetoothMac(this)) == 2){
+                if (ClientManager.getClient().getConnectStatus(MacUtil.getRefractometerBluetoothMac(this)) == Constants.STATUS_DEVICE_CONNECTED){
                     // Asks for a 251-byte MTU so that larger packets fit in one transfer; the
                     // returned value is only logged.
                     Log.e("看看这个修改结果是什么",""+mLeProxy.requestMtu(MacUtil.getRefractometerBluetoothMac(this),251));

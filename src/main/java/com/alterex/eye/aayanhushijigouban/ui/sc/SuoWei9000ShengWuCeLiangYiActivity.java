@@ -157,6 +157,7 @@ import com.alterex.eye.aayanhushijigouban.utils.ClientManager;
 import com.alterex.eye.aayanhushijigouban.utils.MacUtil;
 import com.alterex.eye.aayanhushijigouban.utils.ServiceStartUtil;
 import com.alterex.eye.aayanhushijigouban.utils.WifiUtils;
+import com.inuker.bluetooth.library.Constants;
 import android.graphics.Bitmap;
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
@@ -4362,7 +4363,7 @@ public class SuoWei9000ShengWuCeLiangYiActivity extends BaseActivity implements 
             // The MTU request to 251 is only sent when a stored Bluetooth MAC exists and the
             // client reports status 2 for it.
             if (MacUtil.getRefractometerBluetoothMac(this) != null && !MacUtil.getRefractometerBluetoothMac(this).equals("")
-                    && ClientManager.getClient().getConnectStatus(MacUtil.getRefractometerBluetoothMac(this)) == 2) {
+                    && ClientManager.getClient().getConnectStatus(MacUtil.getRefractometerBluetoothMac(this)) == Constants.STATUS_DEVICE_CONNECTED) {
                 //修改ble连接数据最大传输单元
                 Log.e("\u770b\u770b\u8fd9\u4e2a\u4fee\u6539\u7ed3\u679c\u662f\u4ec0\u4e48", "" + mLeProxy.requestMtu(MacUtil.getRefractometerBluetoothMac(this), 251));
             }

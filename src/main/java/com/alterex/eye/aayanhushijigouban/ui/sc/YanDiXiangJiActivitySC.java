@@ -161,6 +161,7 @@ import com.alterex.eye.aayanhushijigouban.utils.ClientManager;
 import com.alterex.eye.aayanhushijigouban.utils.MacUtil;
 import com.alterex.eye.aayanhushijigouban.utils.ServiceStartUtil;
 import com.alterex.eye.aayanhushijigouban.utils.WifiUtils;
+import com.inuker.bluetooth.library.Constants;
 import java.io.ByteArrayOutputStream;
 import java.io.StringReader;
 import java.math.BigDecimal;
@@ -4574,7 +4575,7 @@ public class YanDiXiangJiActivitySC extends BaseActivity implements View.OnClick
             KLog.i("scanBt", "注册了蓝牙广播");
             // 已连接（状态 2）时请求调整 MTU
             if (MacUtil.getRefractometerBluetoothMac(this) != null && !MacUtil.getRefractometerBluetoothMac(this).equals("")
-                    && ClientManager.getClient().getConnectStatus(MacUtil.getRefractometerBluetoothMac(this)) == 2) {
+                    && ClientManager.getClient().getConnectStatus(MacUtil.getRefractometerBluetoothMac(this)) == Constants.STATUS_DEVICE_CONNECTED) {
                 Log.e("看看这个修改结果是什么", "" + mLeProxy.requestMtu(MacUtil.getRefractometerBluetoothMac(this), 251));
             }
         }

@@ -158,6 +158,7 @@ import com.alterex.eye.aayanhushijigouban.utils.MacUtil;
 import com.alterex.eye.aayanhushijigouban.utils.MyBlueToothUtil;
 import com.alterex.eye.aayanhushijigouban.utils.ServiceStartUtil;
 import com.alterex.eye.aayanhushijigouban.utils.WifiUtils;
+import com.inuker.bluetooth.library.Constants;
 import com.inuker.bluetooth.library.connect.response.BleNotifyResponse;
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
@@ -4624,11 +4625,11 @@ public class YanYaJiActivitySC extends BaseActivity implements View.OnClickListe
             LocalBroadcastManager.getInstance(this).registerReceiver(mLocalReceiver, makeFilter());
             KLog.i("scanBt", "注册了蓝牙广播");
 
-            //连接之后修改最大数据包（2 表示已连接）
+            //连接之后修改最大数据包
             if (MacUtil.getRefractometerBluetoothMac(this) != null
                     && !MacUtil.getRefractometerBluetoothMac(this).equals("") &&
                     (ClientManager.getClient().getConnectStatus(
-                            MacUtil.getRefractometerBluetoothMac(this)) == 2)) {
+                            MacUtil.getRefractometerBluetoothMac(this)) == Constants.STATUS_DEVICE_CONNECTED)) {
 
                 Log.e("看看这个修改结果是什么", mLeProxy.requestMtu(MacUtil.getRefractometerBluetoothMac(this), 251) + "");
             }
@@ -4701,9 +4702,8 @@ public class YanYaJiActivitySC extends BaseActivity implements View.OnClickListe
     private void waitForSuoWei5000BleDatas() {
         // An empty address means no SW5000 device has been paired, so no listener is attached.
         if (!"".equals(ConstantValue.bluetoothAddress)) {
-            //2 表示已连接
             if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress)
-                    == 2) {
+                    == Constants.STATUS_DEVICE_CONNECTED) {
                 Log.e("testvs", "等待接收");
                 //添加监听，接收设备发来的数据
                 MyBlueToothUtil.getInstance().notify(

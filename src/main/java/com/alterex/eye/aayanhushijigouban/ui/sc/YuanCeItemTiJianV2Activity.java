@@ -80,6 +80,7 @@ import com.alterex.eye.aayanhushijigouban.R;
 import com.alterex.eye.aayanhushijigouban.utils.APPUtil;
 import com.alterex.eye.aayanhushijigouban.utils.MediaUtil;
 import com.alterex.eye.aayanhushijigouban.utils.ToastUtil;
+import com.inuker.bluetooth.library.Constants;
 import com.inuker.bluetooth.library.utils.ByteUtils;
 import com.socks.library.KLog;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -8390,7 +8391,7 @@ public class YuanCeItemTiJianV2Activity extends BaseActivity implements View.OnC
         // The MTU request of 251 is made only when a refractometer address is saved and the client
         // reports status 2 for it; the result is only logged.
         if (MacUtil.getRefractometerBluetoothMac(this) != null && !MacUtil.getRefractometerBluetoothMac(this).equals("")&&
-                ClientManager.getClient().getConnectStatus(MacUtil.getRefractometerBluetoothMac(this)) == 2) {
+                ClientManager.getClient().getConnectStatus(MacUtil.getRefractometerBluetoothMac(this)) == Constants.STATUS_DEVICE_CONNECTED) {
             Log.e("看看这个修改结果是什么", "" + mLeProxy.requestMtu(MacUtil.getRefractometerBluetoothMac(this), 251));
         }
         // Polling is started only while the refraction section is visible; each device key posts
@@ -13317,7 +13318,7 @@ public class YuanCeItemTiJianV2Activity extends BaseActivity implements View.OnC
         if (ClientManager.getClient().isBluetoothOpened()) {
             // Status 2 opens the operation screen directly, 1 only shows a toast, and 0 or any
             // other value shows the same connect prompt.
-            if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this)) == 2) {
+            if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this)) == Constants.STATUS_DEVICE_CONNECTED) {
                 Intent intent = new Intent(this, OperateEyeActivity.class);
                 // Only glass type "3" adds the isSuxingjing flag; any other value, including null,
                 // opens the screen without it.
@@ -13325,7 +13326,7 @@ public class YuanCeItemTiJianV2Activity extends BaseActivity implements View.OnC
                     intent.putExtra("isSuxingjing", true);
                 }
                 startActivity(intent);
-            } else if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this)) == 0) {
+            } else if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this)) == Constants.STATUS_DEVICE_DISCONNECTED) {
                 loginOutDialog = new LoginOutDialog(this, R.style.eye_change_dialog);
                 loginOutDialog.setTitle("当前还未连接智能视力筛查设备，连接后才可进行视力筛查");
                 loginOutDialog.setYesOnclickListener("立即连接", new LoginOutDialog.onYesOnclickListener() {
@@ -13352,7 +13353,7 @@ public class YuanCeItemTiJianV2Activity extends BaseActivity implements View.OnC
                 p.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 p.width = getResources().getDimensionPixelOffset(R.dimen.d_280);
                 dialogWindow.setAttributes(p);
-            } else if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this)) == 1) {
+            } else if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this)) == Constants.STATUS_DEVICE_CONNECTING) {
                 ToastUtil.show("正在连接蓝牙中，请稍后");
             } else {
                 loginOutDialog = new LoginOutDialog(this, R.style.eye_change_dialog);
@@ -13644,7 +13645,7 @@ public class YuanCeItemTiJianV2Activity extends BaseActivity implements View.OnC
             final int service = MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress);
             // Only status 2 subscribes to notifications. Any other status clears the stored
             // address, so later calls skip everything until a device is chosen again.
-            if (service == 2) {
+            if (service == Constants.STATUS_DEVICE_CONNECTED) {
                 Log.e("testvs","等待接收");
                 MyBlueToothUtil.getInstance().notify(
                         ConstantValue.bluetoothAddress,
@@ -14239,9 +14240,9 @@ public class YuanCeItemTiJianV2Activity extends BaseActivity implements View.OnC
     /** 等待VS666设备返回检测数据 */
     private void waitForVS666Datas() {
         if (!"".equals(ConstantValue.bluetoothAddress)) {
-            // Status 2 is treated as connected. Any other status clears the shared address, so
-            // later checks treat the device as not connected.
-            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == 2) {
+            // Any status other than connected clears the shared address, so later checks treat
+            // the device as not connected.
+            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == Constants.STATUS_DEVICE_CONNECTED) {
                 Log.e("testvs","等待接收");
                 MyBlueToothUtil.getInstance().notify(ConstantValue.bluetoothAddress, ConstantValue.HUIMOU_SERVICE_UUID, ConstantValue.HUIMOU_READ_UUID, new BleNotifyResponse() {
                     @Override
@@ -14298,7 +14299,7 @@ public class YuanCeItemTiJianV2Activity extends BaseActivity implements View.OnC
             ToastUtil.show("请连接微清vst后开始测试");
             return;
         }
-        if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == 2) {
+        if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == Constants.STATUS_DEVICE_CONNECTED) {
             Log.e("testvst","首次直测");
             // The open command is JSON text turned into hex and then into bytes for the BLE write.
             byte[] bytes = ByteUtils.stringToBytes(APPUtil.stringToHexString("{\"msg\":\"open\"}") );
@@ -14325,7 +14326,7 @@ public class YuanCeItemTiJianV2Activity extends BaseActivity implements View.OnC
     private void sendToWeiQingVst(byte[] bytes) {
         Log.e("test","发送了"+ByteUtils.byteToString(bytes));
         if (!"".equals(ConstantValue.bluetoothAddress)) {
-            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == 2) {
+            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == Constants.STATUS_DEVICE_CONNECTED) {
                 MyBlueToothUtil.getInstance().write(ConstantValue.bluetoothAddress, ConstantValue.WEIQING_SERVICE_UUID,
                         ConstantValue.WEIQING_WRITE_UUID, bytes, new BleWriteResponse() {
                             @Override
@@ -14352,7 +14353,7 @@ public class YuanCeItemTiJianV2Activity extends BaseActivity implements View.OnC
     /** 等待微清VST设备返回检测数据 */
     private void waitForWeiQingVstDatas() {
         if (!"".equals(ConstantValue.bluetoothAddress)) {
-            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == 2) {
+            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == Constants.STATUS_DEVICE_CONNECTED) {
                 Log.e("testvs","等待接收");
                 // The buffer is cleared before subscribing, so no text from an earlier test is
                 // parsed.
@@ -14413,7 +14414,7 @@ public class YuanCeItemTiJianV2Activity extends BaseActivity implements View.OnC
 //-----------------------710验光仪-------------------------------
     private void waitfor710datas() {
         if (!"".equals(ConstantValue.bluetoothAddress)) {
-            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == 2) {
+            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == Constants.STATUS_DEVICE_CONNECTED) {
                 Log.e("testvs","等待接收");
                 // This shares the weiQingResult buffer with the Weiqing flow, so the two listeners
                 // must not run at the same time.
@@ -14534,8 +14535,7 @@ public class YuanCeItemTiJianV2Activity extends BaseActivity implements View.OnC
         // An empty address means no device is selected, so nothing is written and no message is
         // shown.
         if (!"".equals(ConstantValue.bluetoothAddress)) {
-            // 2 表示设备已连接
-            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == 2) {
+            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == Constants.STATUS_DEVICE_CONNECTED) {
                 MyBlueToothUtil.getInstance().write
                         (ConstantValue.bluetoothAddress, ConstantValue.F_SERVICE_UUID, ConstantValue.F_CHRECTER_UUID, data,
                                 new BleWriteResponse() {

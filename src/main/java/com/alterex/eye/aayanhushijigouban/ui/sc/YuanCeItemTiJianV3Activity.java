@@ -92,6 +92,7 @@ import com.alterex.eye.aayanhushijigouban.R;
 import com.alterex.eye.aayanhushijigouban.utils.APPUtil;
 import com.alterex.eye.aayanhushijigouban.utils.MediaUtil;
 import com.alterex.eye.aayanhushijigouban.utils.ToastUtil;
+import com.inuker.bluetooth.library.Constants;
 import com.inuker.bluetooth.library.utils.ByteUtils;
 import com.socks.library.KLog;
 import java.text.SimpleDateFormat;
@@ -9997,7 +9998,7 @@ private boolean isWkShiFouQuanMian() {
         if (MacUtil.getRefractometerBluetoothMac(this) != null && !MacUtil.getRefractometerBluetoothMac(this).equals("")){
             int connectStatus = ClientManager.getClient().getConnectStatus(MacUtil.getRefractometerBluetoothMac(this));
             // 2：蓝牙已连接
-            if (connectStatus == 2){
+            if (connectStatus == Constants.STATUS_DEVICE_CONNECTED){
                 Log.e("看看这个修改结果是什么", "" + mLeProxy.requestMtu(MacUtil.getRefractometerBluetoothMac(this), 251));
             }
         }
@@ -16157,14 +16158,14 @@ private boolean isWkShiFouQuanMian() {
      */
     private void initBtState() {
         if (ClientManager.getClient().isBluetoothOpened()) {
-            if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this)) == 2) {
+            if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this)) == Constants.STATUS_DEVICE_CONNECTED) {
                 Intent intent = new Intent(this, OperateEyeActivity.class);
                 // Type "3" tells the operate screen to run in its isSuxingjing mode.
                 if ("3".equals(finalGlassType)) {
                     intent.putExtra("isSuxingjing", true);
                 }
                 startActivity(intent);
-            } else if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this)) == 0) {
+            } else if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this)) == Constants.STATUS_DEVICE_DISCONNECTED) {
                 loginOutDialog = new LoginOutDialog(this, R.style.eye_change_dialog);
                 loginOutDialog.setTitle("当前还未连接智能视力筛查设备，连接后才可进行视力筛查");
                 loginOutDialog.setYesOnclickListener("立即连接", new LoginOutDialog.onYesOnclickListener() {
@@ -16189,7 +16190,7 @@ private boolean isWkShiFouQuanMian() {
                 layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 layoutParams.width = getResources().getDimensionPixelOffset(R.dimen.d_280);
                 dialogWindow.setAttributes(layoutParams);
-            } else if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this)) == 1) {
+            } else if (ClientManager.getClient().getConnectStatus(MacUtil.getBluetoothMac(this)) == Constants.STATUS_DEVICE_CONNECTING) {
                 ToastUtil.show("正在连接蓝牙中，请稍后");
             } else {
                 loginOutDialog = new LoginOutDialog(this, R.style.eye_change_dialog);
@@ -16511,7 +16512,7 @@ private boolean isWkShiFouQuanMian() {
         // An empty address means no device was recorded, and then nothing is subscribed.
         if (!"".equals(ConstantValue.bluetoothAddress)) {
             int connectStatus = MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress);
-            if (connectStatus == 2) {
+            if (connectStatus == Constants.STATUS_DEVICE_CONNECTED) {
                 // Results arrive as notifications on the ANSHIKANG service and read
                 // characteristics, so this device shares those UUIDs with the AN_SHI_KANG path.
                 MyBlueToothUtil.getInstance().notify(ConstantValue.bluetoothAddress, ConstantValue.ANSHIKANG_SERVICE_UUID, ConstantValue.ANSHIKANG_READ_UUID, new BleNotifyResponse() {
@@ -16587,7 +16588,7 @@ private boolean isWkShiFouQuanMian() {
 
             int connectStatus = MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress);
 
-            if (connectStatus == 2) {  //状态已连接
+            if (connectStatus == Constants.STATUS_DEVICE_CONNECTED) {  //状态已连接
 
                 Log.e("testvs", "等待接收");
                 MyBlueToothUtil.getInstance().notify(ConstantValue.bluetoothAddress, ConstantValue.ANSHIKANG_SERVICE_UUID, ConstantValue.ANSHIKANG_READ_UUID, new BleNotifyResponse() {
@@ -16861,7 +16862,7 @@ private boolean isWkShiFouQuanMian() {
 
             int connectStatus = MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress);
 
-            if (connectStatus == 2) {  //状态已连接
+            if (connectStatus == Constants.STATUS_DEVICE_CONNECTED) {  //状态已连接
 
                 Log.e("testvs", "等待接收");
                 MyBlueToothUtil.getInstance().notify(ConstantValue.bluetoothAddress, ConstantValue.SW800_SERVICE_UUID, ConstantValue.SW800_READ_UUID, new BleNotifyResponse() {
@@ -16918,7 +16919,7 @@ private boolean isWkShiFouQuanMian() {
 
             int connectStatus = MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress);
 
-            if (connectStatus == 2) {  //状态已连接
+            if (connectStatus == Constants.STATUS_DEVICE_CONNECTED) {  //状态已连接
 
                 Log.e("testvs", "等待接收");
                 MyBlueToothUtil.getInstance().notify(ConstantValue.bluetoothAddress, ConstantValue.SW800_SERVICE_UUID, ConstantValue.SW800_READ_UUID, new BleNotifyResponse() {
@@ -17055,7 +17056,7 @@ private boolean isWkShiFouQuanMian() {
         if (!"".equals(ConstantValue.bluetoothAddress)) {
             // Status 2 is the only state in which the notify is registered; any other status
             // clears the stored address, so the user must reconnect.
-            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == 2) {
+            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == Constants.STATUS_DEVICE_CONNECTED) {
                 Log.e("testvs", "等待接收");
                 MyBlueToothUtil.getInstance().notify(ConstantValue.bluetoothAddress, ConstantValue.ANSHIKANG_SERVICE_UUID, ConstantValue.ANSHIKANG_READ_UUID,
                         new BleNotifyResponse() {
@@ -17118,7 +17119,7 @@ private boolean isWkShiFouQuanMian() {
     private void sendToSW800BLE(byte[] bytes) {
         Log.e("test", "发送了" + ByteUtils.byteToString(bytes));
         if (!"".equals(ConstantValue.bluetoothAddress)) {
-            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == 2) {
+            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == Constants.STATUS_DEVICE_CONNECTED) {
                 MyBlueToothUtil.getInstance().write(ConstantValue.bluetoothAddress, ConstantValue.SW800_SERVICE_UUID, ConstantValue.SW800_WRITE_UUID, bytes, new BleWriteResponse() {
                     @Override
                     public void onResponse(int code) {
@@ -17146,7 +17147,7 @@ private boolean isWkShiFouQuanMian() {
      */
     private void waitForLSJ6000Datas() {
         if (!"".equals(ConstantValue.bluetoothAddress)) {
-            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == 2) {
+            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == Constants.STATUS_DEVICE_CONNECTED) {
                 Log.e("testvs", "等待接收");
                 MyBlueToothUtil.getInstance().notify(ConstantValue.bluetoothAddress, ConstantValue.LSJ_SERVICE_UUID, ConstantValue.LSJ_READ_UUID,
                         new BleNotifyResponse() {
@@ -17729,7 +17730,7 @@ private boolean isWkShiFouQuanMian() {
     private void waitForVS666Datas() {
         if (!"".equals(ConstantValue.bluetoothAddress)) {
             // 2：已连接
-            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == 2) {
+            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == Constants.STATUS_DEVICE_CONNECTED) {
                 Log.e("testvs", "等待接收");
                 MyBlueToothUtil.getInstance().notify(ConstantValue.bluetoothAddress, ConstantValue.HUIMOU_SERVICE_UUID, ConstantValue.HUIMOU_READ_UUID, new BleNotifyResponse() {
                     @Override
@@ -17796,9 +17797,9 @@ private boolean isWkShiFouQuanMian() {
             ToastUtil.show("请连接微清vst后开始测试");
             return;
         }
-        // Status 2 means connected, so the open command is sent at once. Otherwise a connect is
-        // attempted and the command is sent only on code 0.
-        if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == 2) {
+        // When connected, the open command is sent at once. Otherwise a connect is attempted and
+        // the command is sent only on code 0.
+        if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == Constants.STATUS_DEVICE_CONNECTED) {
             Log.e("testvst", "首次直测");
             sendToWeiQingVst(ByteUtils.stringToBytes(APPUtil.stringToHexString("{\"msg\":\"open\"}")));//直接发送数据
         } else {
@@ -17824,7 +17825,7 @@ private boolean isWkShiFouQuanMian() {
     private void sendToWeiQingVst(byte[] bytes) {
         Log.e("test", "发送了" + ByteUtils.byteToString(bytes));
         if (!"".equals(ConstantValue.bluetoothAddress)) {
-            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == 2) {
+            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == Constants.STATUS_DEVICE_CONNECTED) {
                 MyBlueToothUtil.getInstance().write(ConstantValue.bluetoothAddress, ConstantValue.WEIQING_SERVICE_UUID, ConstantValue.WEIQING_WRITE_UUID, bytes, new BleWriteResponse() {
                     @Override
                     public void onResponse(int code) {
@@ -17856,7 +17857,7 @@ private boolean isWkShiFouQuanMian() {
      */
     private void waitForWeiQingVstDatas() {
         if (!"".equals(ConstantValue.bluetoothAddress)) {
-            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == 2) {
+            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == Constants.STATUS_DEVICE_CONNECTED) {
                 //先打开通知
                 Log.e("testvs", "等待接收");
                 weiQingResult = "";
@@ -17920,7 +17921,7 @@ private boolean isWkShiFouQuanMian() {
      */
     private void waitfor710datas() {
         if (!"".equals(ConstantValue.bluetoothAddress)) {
-            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == 2) {
+            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == Constants.STATUS_DEVICE_CONNECTED) {
                 Log.e("testvs", "等待接收");
                 weiQingResult = "";
                 MyBlueToothUtil.getInstance().notify(ConstantValue.bluetoothAddress, ConstantValue.F_SERVICE_UUID, ConstantValue.F_READ_UUID, new BleNotifyResponse() {
@@ -18022,7 +18023,7 @@ private boolean isWkShiFouQuanMian() {
      */
     private void sendToGetData(byte[] value) {
         if (!"".equals(ConstantValue.bluetoothAddress)) {
-            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == 2) {
+            if (MyBlueToothUtil.getInstance().getConnectStatus(ConstantValue.bluetoothAddress) == Constants.STATUS_DEVICE_CONNECTED) {
 
                     MyBlueToothUtil.getInstance().write(ConstantValue.bluetoothAddress, ConstantValue.F_SERVICE_UUID, ConstantValue.F_CHRECTER_UUID, value, new BleWriteResponse() {
                     @Override
