@@ -554,14 +554,14 @@ public class CommonDiseasesScreenGradeLevelActivity extends MyBaseActivityAppCom
                 grade_name.setScreenedStudentAmount(screened_student_amount);
 
                 //查询该年级学生总数
-                String sql_student_screened_but_has_not_been_uploaded_amount = "select count(*) " + " from " + "STUDENT_MESSAGE_BEAN" + " where student_year = ?" + ";";
-                Cursor cursor_student_screened_but_has_not_been_uploaded_amount = EApplication.getmDaoSession().getDatabase().rawQuery(sql_student_screened_but_has_not_been_uploaded_amount, new String[]{String.valueOf(grade_name.getGrade())});
-                int student_screened_but_has_not_been_uploaded_amount = 0;
-                if (cursor_student_screened_but_has_not_been_uploaded_amount.moveToNext()) {
-                    student_screened_but_has_not_been_uploaded_amount = cursor_student_screened_but_has_not_been_uploaded_amount.getInt(0);
+                String sql_grade_student_amount = "select count(*) " + " from " + "STUDENT_MESSAGE_BEAN" + " where student_year = ?" + ";";
+                Cursor cursor_grade_student_amount = EApplication.getmDaoSession().getDatabase().rawQuery(sql_grade_student_amount, new String[]{String.valueOf(grade_name.getGrade())});
+                int grade_student_amount = 0;
+                if (cursor_grade_student_amount.moveToNext()) {
+                    grade_student_amount = cursor_grade_student_amount.getInt(0);
                 }
-                cursor_student_screened_but_has_not_been_uploaded_amount.close();
-                grade_name.setStudent_screened_but_has_not_been_uploaded_amount(student_screened_but_has_not_been_uploaded_amount);
+                cursor_grade_student_amount.close();
+                grade_name.setStudent_screened_but_has_not_been_uploaded_amount(grade_student_amount);
 
 
             }
@@ -595,15 +595,15 @@ public class CommonDiseasesScreenGradeLevelActivity extends MyBaseActivityAppCom
                     gradeBeanTemp.setClassStudentHasBeenScreened(class_student_screened);
 
                     //查询班级学生总数
-                    String sql_student_has_been_screened_but_not_uploaded = "select count(*) " + " from " + "STUDENT_MESSAGE_BEAN" + " where student_year = ?" + " and " + "student_class = ?" +
+                    String sql_class_student_amount = "select count(*) " + " from " + "STUDENT_MESSAGE_BEAN" + " where student_year = ?" + " and " + "student_class = ?" +
                             " ;";
-                    Cursor cursor_student_has_been_screened_but_not_uploaded = EApplication.getmDaoSession().getDatabase().rawQuery(sql_student_has_been_screened_but_not_uploaded, new String[]{String.valueOf(grade), String.valueOf(gradeBeanTemp.getClassName())});
-                    int class_student_has_been_screened_but_not_uploaded = 0;
-                    if (cursor_student_has_been_screened_but_not_uploaded.moveToNext()) {
-                        class_student_has_been_screened_but_not_uploaded = cursor_student_has_been_screened_but_not_uploaded.getInt(0);
+                    Cursor cursor_class_student_amount = EApplication.getmDaoSession().getDatabase().rawQuery(sql_class_student_amount, new String[]{String.valueOf(grade), String.valueOf(gradeBeanTemp.getClassName())});
+                    int class_student_amount = 0;
+                    if (cursor_class_student_amount.moveToNext()) {
+                        class_student_amount = cursor_class_student_amount.getInt(0);
                     }
-                    cursor_student_has_been_screened_but_not_uploaded.close();
-                    gradeBeanTemp.setClassStudentHasBeenScreenedButNotUploaded(class_student_has_been_screened_but_not_uploaded);
+                    cursor_class_student_amount.close();
+                    gradeBeanTemp.setClassStudentHasBeenScreenedButNotUploaded(class_student_amount);
 
 
                 }

@@ -387,14 +387,14 @@ public class FuCeGradeLevelActivity extends MyBaseActivityAppCompat implements V
                 studentsAll = "select count(*)  from STUDENT_MESSAGE_BEAN where student_year = ?;";
                 Cursor cursorStudentAll = EApplication.getmDaoSession().getDatabase().rawQuery(studentsAll, gradeArgs);
 
-                int students_no_upload = 0;
+                int gradeStudentAmount = 0;
                 while (cursorStudentAll.moveToNext()) {
 
-                    students_no_upload = cursorStudentAll.getInt(0);
+                    gradeStudentAmount = cursorStudentAll.getInt(0);
 
                 }
                 cursorStudentAll.close();
-                gradeBean.setStudent_screened_but_has_not_been_uploaded_amount(students_no_upload);
+                gradeBean.setStudent_screened_but_has_not_been_uploaded_amount(gradeStudentAmount);
 
             }
         }finally {
@@ -582,12 +582,12 @@ public class FuCeGradeLevelActivity extends MyBaseActivityAppCompat implements V
                     studentsAll = "select count(*)  from STUDENT_MESSAGE_BEAN where student_year = ?"
                             + " and student_class = ? ;";
                     Cursor cursorStudentAll = EApplication.getmDaoSession().getDatabase().rawQuery(studentsAll, classArgs);
-                    int students_no_upload = 0;
+                    int classStudentAmount = 0;
                     while (cursorStudentAll.moveToNext()) {
-                        students_no_upload = cursorStudentAll.getInt(0);
+                        classStudentAmount = cursorStudentAll.getInt(0);
                     }
                     cursorStudentAll.close();
-                    classBean.setClassStudentHasBeenScreenedButNotUploaded(students_no_upload);
+                    classBean.setClassStudentHasBeenScreenedButNotUploaded(classStudentAmount);
 
                 }
             }finally {

@@ -274,14 +274,14 @@ public class FuCeGradeLevelBuQuFenActivity extends MyBaseActivityAppCompat
                     classBean.setClassStudentHasBeenScreened(student_screened_but_has_not_been_uploaded_amount);
 
                     //该班级的学生总数
-                    int student_has_been_screened_but_not_uploaded_amount = 0;
+                    int class_student_amount = 0;
                     sql = "select count(*)  from STUDENT_MESSAGE_BEAN where student_year = ? and student_class = ? ;";
-                    Cursor student_has_been_screened_but_not_uploaded_amount_curror = EApplication.getmDaoSession().getDatabase().rawQuery(sql, new String[]{String.valueOf(grade), String.valueOf(classBean.getClassName())});
-                    if (student_has_been_screened_but_not_uploaded_amount_curror.moveToNext()) {
-                        student_has_been_screened_but_not_uploaded_amount = student_has_been_screened_but_not_uploaded_amount_curror.getInt(0);
+                    Cursor class_student_amount_cursor = EApplication.getmDaoSession().getDatabase().rawQuery(sql, new String[]{String.valueOf(grade), String.valueOf(classBean.getClassName())});
+                    if (class_student_amount_cursor.moveToNext()) {
+                        class_student_amount = class_student_amount_cursor.getInt(0);
                     }
-                    student_has_been_screened_but_not_uploaded_amount_curror.close();
-                    classBean.setClassStudentHasBeenScreenedButNotUploaded(student_has_been_screened_but_not_uploaded_amount);
+                    class_student_amount_cursor.close();
+                    classBean.setClassStudentHasBeenScreenedButNotUploaded(class_student_amount);
                 }
             } finally {
                 cursor_class.close();

@@ -340,9 +340,8 @@ public class LieXiDengGradeLevelActivity extends MyBaseActivityAppCompat impleme
 
     private void showTitle() {
         final SharedPreferences data = getSharedPreferences("data", MODE_PRIVATE);
-        // Despite the variable name, this holds the stored school name. An empty value shows the
-        // plain upload label.
-        final String userId = data.getString("schoolName", "");
+        // An empty stored school name shows the plain upload label.
+        final String schoolName = data.getString("schoolName", "");
         // Loads every student row only to count them.
         List<StudentMessageBean> studentMessageBeanList = EApplication.getmDaoSession().queryRaw(StudentMessageBean
                 .class,
@@ -351,7 +350,7 @@ public class LieXiDengGradeLevelActivity extends MyBaseActivityAppCompat impleme
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (userId.equals("")) {
+                if (schoolName.equals("")) {
                     if (isDestroyed()) {
                         return;
                     }
@@ -360,7 +359,7 @@ public class LieXiDengGradeLevelActivity extends MyBaseActivityAppCompat impleme
                     if (isDestroyed()) {
                         return;
                     }
-                    tv_upload_data_school_name.setText(userId + "(总人数" + allcount + "人)");
+                    tv_upload_data_school_name.setText(schoolName + "(总人数" + allcount + "人)");
                 }
 
             }

@@ -358,12 +358,12 @@ public class OneOfEightActivity extends MyBaseActivityAppCompat implements View.
 
                     String sql_select_all_student_message_by_grade_and_class = "select count(*)  from STUDENT_MESSAGE_BEAN where student_year = ? and student_class = ? ;";
                     Cursor cursor4 = EApplication.getmDaoSession().getDatabase().rawQuery(sql_select_all_student_message_by_grade_and_class, new String[]{String.valueOf(gradeName), String.valueOf(classBean.getClassName())});
-                    int classStudentHasBeenScreenedButNotUpload = 0;
+                    int classStudentAmount = 0;
                     if (cursor4.moveToNext()) {
-                        classStudentHasBeenScreenedButNotUpload = cursor4.getInt(0);
+                        classStudentAmount = cursor4.getInt(0);
                     }
                     cursor4.close();
-                    classBean.setClassStudentHasBeenScreenedButNotUploaded(classStudentHasBeenScreenedButNotUpload);
+                    classBean.setClassStudentHasBeenScreenedButNotUploaded(classStudentAmount);
                 }
             } finally {
                 // 释放资源

@@ -4555,27 +4555,26 @@ public class PicAndVideoLeftRightGetUploadActivity extends BaseActivity implemen
             bean.setItem("2");
             bean.setYzcd_r(mStudentMessageBean.getYanzhouRight());
             bean.setYzcd_l(mStudentMessageBean.getYanzhouLeft());
-            String leftJiaoMoKA1 = mStudentMessageBean.getYou_yan_k1();
-            String leftJiaoMoKA2 = mStudentMessageBean.getYou_yan_k2();
+            String rightJiaoMoKA1 = mStudentMessageBean.getYou_yan_k1();
+            String rightJiaoMoKA2 = mStudentMessageBean.getYou_yan_k2();
             String ShilLiRightJiaoMoQiuLu;
-            // jmql_r is built from the you_yan K1/K2 pair, so the local variable names are not a
-            // guide here. It is "K1/K2", for example "43.25" and "44.00" give "43.25/44.00". If
-            // either value is empty the result is empty; a null value is not caught and is joined
-            // as "null".
-            if ("".equals(leftJiaoMoKA1)||"".equals(leftJiaoMoKA2)){
+            // jmql_r is built from the you_yan K1/K2 pair. It is "K1/K2", for example "43.25" and
+            // "44.00" give "43.25/44.00". If either value is empty the result is empty; a null
+            // value is not caught and is joined as "null".
+            if ("".equals(rightJiaoMoKA1)||"".equals(rightJiaoMoKA2)){
                 ShilLiRightJiaoMoQiuLu ="";
             }else {
-                ShilLiRightJiaoMoQiuLu = leftJiaoMoKA1 + "/" + leftJiaoMoKA2;
+                ShilLiRightJiaoMoQiuLu = rightJiaoMoKA1 + "/" + rightJiaoMoKA2;
             }
 
-            String rightJiaoMoKA1 = mStudentMessageBean.getZuo_yan_k1();
-            String rightJiaoMoKA2 = mStudentMessageBean.getZuo_yan_k2();
+            String leftJiaoMoKA1 = mStudentMessageBean.getZuo_yan_k1();
+            String leftJiaoMoKA2 = mStudentMessageBean.getZuo_yan_k2();
             String ShilLiLeftJiaoMoQiuLu;
             // jmql_l is built the same way from the zuo_yan K1/K2 pair.
-            if ("".equals(rightJiaoMoKA1)||"".equals(rightJiaoMoKA2)){
+            if ("".equals(leftJiaoMoKA1)||"".equals(leftJiaoMoKA2)){
                 ShilLiLeftJiaoMoQiuLu ="";
             }else {
-                ShilLiLeftJiaoMoQiuLu = rightJiaoMoKA1 + "/" + rightJiaoMoKA2;
+                ShilLiLeftJiaoMoQiuLu = leftJiaoMoKA1 + "/" + leftJiaoMoKA2;
             }
 
             bean.setJmql_l(ShilLiLeftJiaoMoQiuLu);

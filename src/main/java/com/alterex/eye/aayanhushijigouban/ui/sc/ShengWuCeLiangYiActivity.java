@@ -4828,15 +4828,15 @@ public class ShengWuCeLiangYiActivity extends BaseActivity implements View.OnCli
             if (tempFile2.exists()) {
                 //取目录下的第一个文件解析，解析成功后删除目录下所有文件
                 File[] listFiles = tempFile2.listFiles();
-                File latestFile = null;
+                File firstFile = null;
                 // Only the first entry returned by listFiles is parsed. Directory order is not
-                // defined, so it is not necessarily the newest file despite the variable name.
+                // defined, so it is not necessarily the newest file.
                 // Every file in the directory is deleted only when that parse succeeds; on failure
                 // all files stay for the next call.
                 if (listFiles.length > 0) {
-                    latestFile = listFiles[0];
+                    firstFile = listFiles[0];
                 }
-                if (latestFile != null && analyze(latestFile)) {
+                if (firstFile != null && analyze(firstFile)) {
                     for (File listFile : listFiles) {
                         FileUtil.deleteFile(listFile);
                     }

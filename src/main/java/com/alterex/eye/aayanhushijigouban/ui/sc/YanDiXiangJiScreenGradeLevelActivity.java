@@ -204,18 +204,17 @@ public class YanDiXiangJiScreenGradeLevelActivity extends MyBaseActivityAppCompa
                 gradeBean.setScreenedStudentAmount(student_screened_amount);
 
                 //获得当前年级中学生的数量
-                int student_amount_not_uploaded = 0;
-                // Despite the variable name, this counts every student in the grade, with no
-                // upload condition.
-                String sqlstudent_amount_not_uploaded = "select count(*)  from STUDENT_MESSAGE_BEAN where student_year = ?;";
-                Cursor student_amount_not_uploadedCursor = EApplication.getmDaoSession().getDatabase().rawQuery(sqlstudent_amount_not_uploaded,
+                int grade_student_amount = 0;
+                // This counts every student in the grade, with no upload condition.
+                String sql_grade_student_amount = "select count(*)  from STUDENT_MESSAGE_BEAN where student_year = ?;";
+                Cursor grade_student_amount_cursor = EApplication.getmDaoSession().getDatabase().rawQuery(sql_grade_student_amount,
                         new String[]{String.valueOf(gradeBean.getGrade())});
-                if (student_amount_not_uploadedCursor.moveToNext()) {
-                    student_amount_not_uploaded = student_amount_not_uploadedCursor.getInt(0);
+                if (grade_student_amount_cursor.moveToNext()) {
+                    grade_student_amount = grade_student_amount_cursor.getInt(0);
                 }
-                student_amount_not_uploadedCursor.close();
+                grade_student_amount_cursor.close();
 
-                gradeBean.setStudent_screened_but_has_not_been_uploaded_amount(student_amount_not_uploaded);
+                gradeBean.setStudent_screened_but_has_not_been_uploaded_amount(grade_student_amount);
             }
         } finally {
             cursorGrade.close();
