@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -647,7 +648,7 @@ public class CommonDiseasesScreenGradeLevelActivity extends MyBaseActivityAppCom
 
         mLoadDialog.show();
         mLoadDialog.setCanceledOnTouchOutside(false);
-        mLoadDialog.setParams(-2, -2);
+        mLoadDialog.setParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The database queries run off the main thread. Their results reach the views through
         // runOnUiThread.
         new Thread(new Runnable() {

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -562,7 +563,7 @@ public class FuCeShowClassLevelActivity extends MyBaseActivityAppCompat implemen
           mLoadDialog = new CommonDialog(this, R.layout.dialog_get_school_list_data, null, R.style.CustomDialogTransparent);
          mLoadDialog.show();
          mLoadDialog.setCanceledOnTouchOutside(false); //点击Dialog外部区域不关闭Dialog
-         mLoadDialog.setParams(-2, -2);
+         mLoadDialog.setParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // The database work runs off the main thread so that loading a whole class does not block
         // the UI while the dialog is showing.

@@ -2087,7 +2087,7 @@ public class YuanCeItemTiJianV2Activity extends BaseActivity implements View.OnC
                 R.style.CustomDialogTransparent);
         mLoadDialog.show();
         mLoadDialog.setCanceledOnTouchOutside(false);
-        mLoadDialog.setParams(-2, -2);
+        mLoadDialog.setParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // These run in this order before the student record is loaded, so they cannot depend on
         // studentInfo or superTijianItemsBean.

@@ -6873,7 +6873,7 @@ private boolean isWkShiFouQuanMian() {
         mLoadDialogProgress = new CommonDialog(this, R.layout.dialog_cwj, null, R.style.CustomDialogTransparent);
         mLoadDialogProgress.show();
         mLoadDialogProgress.setCanceledOnTouchOutside(false);
-        mLoadDialogProgress.setParams(-2, -2);
+        mLoadDialogProgress.setParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private void setShaiChaZhuangTai() {
