@@ -75,7 +75,7 @@ public class DocExpertPhotosActivity extends BaseActivity implements View.OnClic
      */
     private String[] path = new String[5];
 
-    private File temp1, temp2, temp3, temp4, temp5;
+    private File photoOneFile, photoTwoFile, photoThreeFile, otherCertifyFile, unknownSlotFile;
     private int fromCode;
     private Uri uriForFile;
     private TimePickerView timePickerView;
@@ -148,12 +148,12 @@ public class DocExpertPhotosActivity extends BaseActivity implements View.OnClic
             case R.id.img_delete_five:
                 img_zhiye_three.setImageDrawable(null);
                 img_delete_five.setVisibility(View.INVISIBLE);
-                temp3 = null;
+                photoThreeFile = null;
                 break;
             case R.id.img_delete_other:
                 iv_other_certify.setImageDrawable(null);
                 img_delete_other.setVisibility(View.INVISIBLE);
-                temp4 = null;
+                otherCertifyFile = null;
                 break;
             case R.id.btn_next:
                 //判断
@@ -175,7 +175,7 @@ public class DocExpertPhotosActivity extends BaseActivity implements View.OnClic
                     backgroundAlpha(0.6f);
                     getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    uploadPic(temp1);
+                    uploadPic(photoOneFile);
                 }
                 break;
             //图片
@@ -247,7 +247,7 @@ public class DocExpertPhotosActivity extends BaseActivity implements View.OnClic
                                     String filePath = object.optString("filepath");
                                     if (EmptyUtils.isNotEmpty(filePath)) {
                                         path[0] = filePath;
-                                        uploadPicTwo(temp2);
+                                        uploadPicTwo(photoTwoFile);
                                         return;
                                     }
                                 }
@@ -292,7 +292,7 @@ public class DocExpertPhotosActivity extends BaseActivity implements View.OnClic
                                     String filePath = object.optString("filepath");
                                     if (EmptyUtils.isNotEmpty(filePath)) {
                                         path[1] = filePath;
-                                        uploadPicThree(temp3);
+                                        uploadPicThree(photoThreeFile);
                                         return;
                                     }
                                 }
@@ -337,7 +337,7 @@ public class DocExpertPhotosActivity extends BaseActivity implements View.OnClic
                                     String filePath = object.optString("filepath");
                                     if (EmptyUtils.isNotEmpty(filePath)) {
                                         path[2] = filePath;
-                                        uploadPicFour(temp4);
+                                        uploadPicFour(otherCertifyFile);
                                         return;
                                     }
                                 }
@@ -354,7 +354,7 @@ public class DocExpertPhotosActivity extends BaseActivity implements View.OnClic
             // An empty string, not null, marks a skipped optional image. uploadPathes leaves out
             // both values.
             path[2] = "";
-            uploadPicFour(temp4);
+            uploadPicFour(otherCertifyFile);
         }
     }
     /**
@@ -556,17 +556,17 @@ public class DocExpertPhotosActivity extends BaseActivity implements View.OnClic
                                 // The name is the current time in milliseconds plus ".jpg", for
                                 // example "1700000000000.jpg". This gives each slot its own file,
                                 // so a later capture to morePic.jpg cannot overwrite it.
-                                temp1 = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), String.valueOf(System.currentTimeMillis() + ".jpg"));
-                                if (!temp1.exists()) {
+                                photoOneFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), String.valueOf(System.currentTimeMillis() + ".jpg"));
+                                if (!photoOneFile.exists()) {
                                     try {
-                                        temp1.createNewFile();
+                                        photoOneFile.createNewFile();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
                                 }
                                 BufferedOutputStream bos;
                                 try {
-                                    bos = new BufferedOutputStream(new FileOutputStream(temp1));
+                                    bos = new BufferedOutputStream(new FileOutputStream(photoOneFile));
                                     // The photo is re-encoded as JPEG at quality 60 to cut the
                                     // upload size. The temp file, not morePic.jpg, is what
                                     // uploadPic sends.
@@ -580,17 +580,17 @@ public class DocExpertPhotosActivity extends BaseActivity implements View.OnClic
                             } else if (fromCode == 2) {
                                 Bitmap mPhoto = BitmapFactory
                                         .decodeStream(getContentResolver().openInputStream(uriForFile));
-                                temp2 = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), String.valueOf(System.currentTimeMillis() + ".jpg"));
-                                if (!temp2.exists()) {
+                                photoTwoFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), String.valueOf(System.currentTimeMillis() + ".jpg"));
+                                if (!photoTwoFile.exists()) {
                                     try {
-                                        temp2.createNewFile();
+                                        photoTwoFile.createNewFile();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
                                 }
                                 BufferedOutputStream bos;
                                 try {
-                                    bos = new BufferedOutputStream(new FileOutputStream(temp2));
+                                    bos = new BufferedOutputStream(new FileOutputStream(photoTwoFile));
                                     mPhoto.compress(Bitmap.CompressFormat.JPEG, 60, bos);
                                     Bitmap mImage = Bitmap.createScaledBitmap(mPhoto, 800, 800, true);
                                     bos.flush();
@@ -601,17 +601,17 @@ public class DocExpertPhotosActivity extends BaseActivity implements View.OnClic
                             } else if (fromCode == 3) {
                                 Bitmap mPhoto = BitmapFactory
                                         .decodeStream(getContentResolver().openInputStream(uriForFile));
-                                temp3 = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), String.valueOf(System.currentTimeMillis() + ".jpg"));
-                                if (!temp3.exists()) {
+                                photoThreeFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), String.valueOf(System.currentTimeMillis() + ".jpg"));
+                                if (!photoThreeFile.exists()) {
                                     try {
-                                        temp3.createNewFile();
+                                        photoThreeFile.createNewFile();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
                                 }
                                 BufferedOutputStream bos;
                                 try {
-                                    bos = new BufferedOutputStream(new FileOutputStream(temp3));
+                                    bos = new BufferedOutputStream(new FileOutputStream(photoThreeFile));
                                     mPhoto.compress(Bitmap.CompressFormat.JPEG, 60, bos);
                                     Bitmap mImage = Bitmap.createScaledBitmap(mPhoto, 800, 800, true);
                                     bos.flush();
@@ -622,17 +622,17 @@ public class DocExpertPhotosActivity extends BaseActivity implements View.OnClic
                             } else if (fromCode == 4) {
                                 Bitmap mPhoto = BitmapFactory
                                         .decodeStream(getContentResolver().openInputStream(uriForFile));
-                                temp4 = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), String.valueOf(System.currentTimeMillis() + ".jpg"));
-                                if (!temp4.exists()) {
+                                otherCertifyFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), String.valueOf(System.currentTimeMillis() + ".jpg"));
+                                if (!otherCertifyFile.exists()) {
                                     try {
-                                        temp4.createNewFile();
+                                        otherCertifyFile.createNewFile();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
                                 }
                                 BufferedOutputStream bos;
                                 try {
-                                    bos = new BufferedOutputStream(new FileOutputStream(temp4));
+                                    bos = new BufferedOutputStream(new FileOutputStream(otherCertifyFile));
                                     mPhoto.compress(Bitmap.CompressFormat.JPEG, 60, bos);
                                     Bitmap mImage = Bitmap.createScaledBitmap(mPhoto, 800, 800, true);
                                     bos.flush();
@@ -641,21 +641,21 @@ public class DocExpertPhotosActivity extends BaseActivity implements View.OnClic
                                     e.printStackTrace();
                                 }
                             } else {
-                                // A fromCode other than 1 to 4 writes to temp5. No upload step
-                                // reads temp5.
+                                // A fromCode other than 1 to 4 writes to unknownSlotFile. No upload step
+                                // reads unknownSlotFile.
                                 Bitmap mPhoto = BitmapFactory
                                         .decodeStream(getContentResolver().openInputStream(uriForFile));
-                                temp5 = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), String.valueOf(System.currentTimeMillis() + ".jpg"));
-                                if (!temp5.exists()) {
+                                unknownSlotFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), String.valueOf(System.currentTimeMillis() + ".jpg"));
+                                if (!unknownSlotFile.exists()) {
                                     try {
-                                        temp5.createNewFile();
+                                        unknownSlotFile.createNewFile();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
                                 }
                                 BufferedOutputStream bos;
                                 try {
-                                    bos = new BufferedOutputStream(new FileOutputStream(temp5));
+                                    bos = new BufferedOutputStream(new FileOutputStream(unknownSlotFile));
                                     mPhoto.compress(Bitmap.CompressFormat.JPEG, 60, bos);
                                     Bitmap mImage = Bitmap.createScaledBitmap(mPhoto, 800, 800, true);
                                     bos.flush();

@@ -60,7 +60,7 @@ public class UpdatePictureActivity extends AppCompatActivity implements View.OnC
     private Uri uriForFile;
     private Button btnNext;
     private ProgressBar headProgressBar;
-    private File temp1, temp2, temp3, temp4, temp5;
+    private File photoOneFile, photoTwoFile, photoThreeFile, photoFourFile, unknownSlotFile;
     private static final int CAMERA_REQUEST = 1;//打开相机
     /**
      * Slots 0 and 1 hold the server paths of the first and second certificate image. They are
@@ -72,7 +72,7 @@ public class UpdatePictureActivity extends AppCompatActivity implements View.OnC
     /**
      * This is static, so every instance shares it. It records which image button opened the
      * camera, so the result knows which slot to fill. Only 1 and 2 are ever set here; any other
-     * value falls through to the temp5 branch.
+     * value falls through to the unknownSlotFile branch.
      */
     private static int fromCode;//区分从选那个图片按钮跳转的相机
 
@@ -124,10 +124,11 @@ public class UpdatePictureActivity extends AppCompatActivity implements View.OnC
                 backgroundAlpha(0.6f);
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                         WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                // Uploads run in sequence: temp1, then temp2, then completeLogin. Each step starts
-                // only after the one before it succeeds, so path[0] is always set before path[1].
-                // If temp1 was never written because no photo was taken, this throws.
-                uploadPic(temp1);
+                // Uploads run in sequence: photoOneFile, then photoTwoFile, then completeLogin. Each
+                // step starts only after the one before it succeeds, so path[0] is always set before
+                // path[1].
+                // If photoOneFile was never written because no photo was taken, this throws.
+                uploadPic(photoOneFile);
                 break;
 
             case R.id.img_delete_one:
@@ -305,16 +306,16 @@ public class UpdatePictureActivity extends AppCompatActivity implements View.OnC
                                 Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uriForFile));
                                 // A fresh timestamp name is used each time, so retaking a photo
                                 // creates a new file and does not overwrite the old one.
-                                temp1 = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), String.valueOf(System.currentTimeMillis() + ".jpg"));
-                                if (!temp1.exists()) {
+                                photoOneFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), String.valueOf(System.currentTimeMillis() + ".jpg"));
+                                if (!photoOneFile.exists()) {
                                     try {
-                                        temp1.createNewFile();
+                                        photoOneFile.createNewFile();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
                                 }
                                 try {
-                                    BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(temp1));
+                                    BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(photoOneFile));
                                     //质量压缩
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 60, bufferedOutputStream);
                                     // The scaled bitmap is discarded, so the saved file keeps the
@@ -328,16 +329,16 @@ public class UpdatePictureActivity extends AppCompatActivity implements View.OnC
 
                             } else if (fromCode == 2) {
                                 Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uriForFile));
-                                temp2 = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), String.valueOf(System.currentTimeMillis() + ".jpg"));
-                                if (!temp2.exists()) {
+                                photoTwoFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), String.valueOf(System.currentTimeMillis() + ".jpg"));
+                                if (!photoTwoFile.exists()) {
                                     try {
-                                        temp2.createNewFile();
+                                        photoTwoFile.createNewFile();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
                                 }
                                 try {
-                                    BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(temp2));
+                                    BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(photoTwoFile));
                                     //质量压缩
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 60, bufferedOutputStream);
                                     Bitmap.createScaledBitmap(bitmap, 800, 800, true);
@@ -348,16 +349,16 @@ public class UpdatePictureActivity extends AppCompatActivity implements View.OnC
                                 }
                             } else if (fromCode == 3) {
                                 Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uriForFile));
-                                temp3 = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), String.valueOf(System.currentTimeMillis() + ".jpg"));
-                                if (!temp3.exists()) {
+                                photoThreeFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), String.valueOf(System.currentTimeMillis() + ".jpg"));
+                                if (!photoThreeFile.exists()) {
                                     try {
-                                        temp3.createNewFile();
+                                        photoThreeFile.createNewFile();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
                                 }
                                 try {
-                                    BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(temp3));
+                                    BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(photoThreeFile));
                                     //质量压缩
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 60, bufferedOutputStream);
                                     Bitmap.createScaledBitmap(bitmap, 800, 800, true);
@@ -368,16 +369,16 @@ public class UpdatePictureActivity extends AppCompatActivity implements View.OnC
                                 }
                             } else if (fromCode == 4) {
                                 Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uriForFile));
-                                temp4 = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), String.valueOf(System.currentTimeMillis() + ".jpg"));
-                                if (!temp4.exists()) {
+                                photoFourFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), String.valueOf(System.currentTimeMillis() + ".jpg"));
+                                if (!photoFourFile.exists()) {
                                     try {
-                                        temp4.createNewFile();
+                                        photoFourFile.createNewFile();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
                                 }
                                 try {
-                                    BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(temp4));
+                                    BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(photoFourFile));
                                     //质量压缩
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 60, bufferedOutputStream);
                                     Bitmap.createScaledBitmap(bitmap, 800, 800, true);
@@ -388,16 +389,16 @@ public class UpdatePictureActivity extends AppCompatActivity implements View.OnC
                                 }
                             } else {
                                 Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uriForFile));
-                                temp5 = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), String.valueOf(System.currentTimeMillis() + ".jpg"));
-                                if (!temp5.exists()) {
+                                unknownSlotFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), String.valueOf(System.currentTimeMillis() + ".jpg"));
+                                if (!unknownSlotFile.exists()) {
                                     try {
-                                        temp5.createNewFile();
+                                        unknownSlotFile.createNewFile();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
                                 }
                                 try {
-                                    BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(temp5));
+                                    BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(unknownSlotFile));
                                     //质量压缩
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 60, bufferedOutputStream);
                                     Bitmap.createScaledBitmap(bitmap, 800, 800, true);
@@ -466,7 +467,7 @@ public class UpdatePictureActivity extends AppCompatActivity implements View.OnC
                             if (EmptyUtils.isNotEmpty(filepath)) {
                                 path[0] = filepath;
                                 LogUtil.e("zxl", "走到这了吗11111" + path[0]);
-                                uploadPicTwo(temp2);
+                                uploadPicTwo(photoTwoFile);
                                 return;
                             }
                         }
