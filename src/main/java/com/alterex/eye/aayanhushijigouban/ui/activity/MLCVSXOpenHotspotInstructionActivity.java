@@ -268,8 +268,7 @@ public class MLCVSXOpenHotspotInstructionActivity extends MyBaseActivityAppCompa
                     // holding this same list instance sees the new contents.
                     wifiList.clear();
                     for (String key: wifiHashMap.keySet()) {
-                        ScanResult sss = wifiHashMap.get(key);
-                        wifiList.add(sss);
+                        wifiList.add(wifiHashMap.get(key));
                     }
                     mWifiListAdapter.notifyDataSetChanged();
                     break;
