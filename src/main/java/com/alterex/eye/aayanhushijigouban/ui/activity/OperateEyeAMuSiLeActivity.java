@@ -1323,32 +1323,32 @@ public class OperateEyeAMuSiLeActivity extends BaseActivity implements View.OnCl
                 // After step 4 both answers are spoken and the page closes. Any stored value other
                 // than "1" or "2", such as the reset value "0", is spoken as an empty word.
                 if (dijiti>4){
-                    String abc;
+                    String rightEyeResult;
                     switch (ConstantValue.amusileRight){
                         case "1":
-                            abc="正常";
+                            rightEyeResult="正常";
                             break;
                         case "2":
-                            abc="异常";
+                            rightEyeResult="异常";
                             break;
                             default:
-                                abc="";
+                                rightEyeResult="";
                                 break;
                     }
 
-                    String abc0;
+                    String leftEyeResult;
                     switch (ConstantValue.amusileLeft){
                         case "1":
-                            abc0="正常";
+                            leftEyeResult="正常";
                             break;
                         case "2":
-                            abc0="异常";
+                            leftEyeResult="异常";
                             break;
                         default:
-                            abc0="";
+                            leftEyeResult="";
                             break;
                     }
-                    AudioUtils.getInstance().speakText("您的测试结果为，左眼"+abc0+"，右眼"+abc);
+                    AudioUtils.getInstance().speakText("您的测试结果为，左眼"+leftEyeResult+"，右眼"+rightEyeResult);
                     finish();
                 }else {
                     switchToNext();

@@ -204,11 +204,11 @@ public class SearchBlueActivity extends MyBaseActivityAppCompat implements View.
                 EApplication.getInstance().getmBle().sendByBLE(stringToHexString(SPUtil.getStickType(ConstantValue.ZHI_ZHEN_LEI_XING)));
                 SystemClock.sleep(1000);
                 KLog.i("findBtThread", "thread name " + Thread.currentThread().getName());
-                boolean b1 = EApplication.getInstance().getmBle().sendByBLE(stringToHexString(enterType + "" + enterTypeRangeNum));
+                boolean sent = EApplication.getInstance().getmBle().sendByBLE(stringToHexString(enterType + "" + enterTypeRangeNum));
                 KLog.i("findBtThread", "thread name " + Thread.currentThread().getName());
 
-                KLog.i("time", "b:" + b1);
-                KLog.i("unbelieavable", "b is " + b1);
+                KLog.i("time", "b:" + sent);
+                KLog.i("unbelieavable", "b is " + sent);
 
                 // For range "5", a background thread waits 4.5 s, sends "3", then sends "5" after
                 // another 0.5 s, well after the first two commands.
@@ -250,7 +250,7 @@ public class SearchBlueActivity extends MyBaseActivityAppCompat implements View.
                     t.start();
                 }
 
-                Log.i("连接", enterType + "" + enterTypeRangeNum + "   " + b1);
+                Log.i("连接", enterType + "" + enterTypeRangeNum + "   " + sent);
                 MediaUtil.getInstance(SearchBlueActivity.this).play(R.raw.smart_liquid_crystal_vision_chart_connect_success);
                 //连接成功，通过EventBus通知
                 EventBus.getDefault().post(new CommonEvent("BT_CONNECTED", "BT_CONNECTED"));

@@ -1089,8 +1089,8 @@ public class WebPageShellLoginWeb extends BaseWebViewActivity
      */
     private void backPress() {
         if (getIntent().getStringExtra("url").startsWith(KotlinConstantFileKt.getAiDaoZhenTai())) {
-            String bbb = MacUtil.getBluetoothMac(this);
-            if ("".equals(bbb)) {
+            String bluetoothMac = MacUtil.getBluetoothMac(this);
+            if ("".equals(bluetoothMac)) {
                 //蓝牙为空 直接finish
                 KLog.i("visionChartBt", "视力表蓝牙地址是空");
                 finish();
@@ -1299,16 +1299,16 @@ public class WebPageShellLoginWeb extends BaseWebViewActivity
     }
 
     private void uploadPicRegular(Bitmap bitmap) {
-        File f3 = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), String.valueOf(System.currentTimeMillis() + ".jpg"));
-        if (!f3.exists()) {
+        File imageFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), String.valueOf(System.currentTimeMillis() + ".jpg"));
+        if (!imageFile.exists()) {
             try {
-                f3.createNewFile();
+                imageFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(f3));
+            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(imageFile));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, bos);
 
             bos.flush();
@@ -1316,9 +1316,9 @@ public class WebPageShellLoginWeb extends BaseWebViewActivity
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (f3.exists()) {
+        if (imageFile.exists()) {
             //图片上传到服务器
-            uploadImageNet(f3);
+            uploadImageNet(imageFile);
         }
     }
 
@@ -1326,16 +1326,16 @@ public class WebPageShellLoginWeb extends BaseWebViewActivity
 
     private void uploadPic(Bitmap bitmap) {
 
-        File f3 = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), String.valueOf(System.currentTimeMillis() + ".jpg"));
-        if (!f3.exists()) {
+        File imageFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), String.valueOf(System.currentTimeMillis() + ".jpg"));
+        if (!imageFile.exists()) {
             try {
-                f3.createNewFile();
+                imageFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(f3));
+            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(imageFile));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bos);
             Bitmap.createScaledBitmap(bitmap, 800, 800, true);
 
@@ -1344,10 +1344,10 @@ public class WebPageShellLoginWeb extends BaseWebViewActivity
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (f3.exists()) {
+        if (imageFile.exists()) {
             //图片上传到服务器
             if (base64mode) {
-                byte[] fileBytes = FileUtil.reaFileFromSDcard(f3.getAbsolutePath());
+                byte[] fileBytes = FileUtil.reaFileFromSDcard(imageFile.getAbsolutePath());
                 String base64String = Base64Util.byte2String(fileBytes);
                 JsMethodPicUrlParams paramsSent = new JsMethodPicUrlParams();
                 paramsSent.setType("camera");
@@ -1356,14 +1356,14 @@ public class WebPageShellLoginWeb extends BaseWebViewActivity
                 mWebView.loadUrl("javascript:listenNativeMessage(" + sentString + ")");
                 mLocalLoadingDialog.dismiss();
             } else {
-                uploadImageNet(f3);
+                uploadImageNet(imageFile);
             }
         }
     }
 
-    private void uploadImageNet(File f3) {
+    private void uploadImageNet(File imageFile) {
         PostRequest request = HttpManager.post(AppNetConfig.UPLOAD_IMAGE)
-                .params("file", f3, f3.getName(), new ProgressResponseCallBack() {
+                .params("file", imageFile, imageFile.getName(), new ProgressResponseCallBack() {
                     @Override
                     public void onResponseProgress(long bytesWritten, long contentLength, boolean done) {
                     }
