@@ -718,8 +718,8 @@ public class ConnectJiaomoDiXingTuActivity extends MyBaseActivityAppCompat imple
     }
 
     /**
-     * The dialog is created once and reused. -2 is WRAP_CONTENT for both width and height, set
-     * after show().
+     * The dialog is created once and reused. WRAP_CONTENT for both width and height is set after
+     * show().
      */
     private void showLoadingDialog() {
         if (mLoadDialog == null) {
@@ -727,7 +727,7 @@ public class ConnectJiaomoDiXingTuActivity extends MyBaseActivityAppCompat imple
         }
         mLoadDialog.show();
         mLoadDialog.setCanceledOnTouchOutside(false);
-        mLoadDialog.setParams(-2, -2);
+        mLoadDialog.setParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
     //===============权限结合新版本的逻辑= Start ====================================================

@@ -2066,8 +2066,7 @@ public class ConnectPcActivity extends MyBaseActivityAppCompat implements View.O
         }
         mLoadDialog.show();
         mLoadDialog.setCanceledOnTouchOutside(false);
-        // -2 equals LayoutParams.WRAP_CONTENT for both width and height.
-        mLoadDialog.setParams(-2, -2);
+        mLoadDialog.setParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
     private ConnectBlueDialog progressDialog;

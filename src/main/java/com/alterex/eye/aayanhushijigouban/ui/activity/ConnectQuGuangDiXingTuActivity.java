@@ -698,7 +698,7 @@ public class ConnectQuGuangDiXingTuActivity extends MyBaseActivityAppCompat impl
         }
         mLoadDialog.show();
         mLoadDialog.setCanceledOnTouchOutside(false);
-        mLoadDialog.setParams(-2, -2);
+        mLoadDialog.setParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
     /**
