@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -732,8 +733,8 @@ public class ConnectYanDiXiangJiActivity extends MyBaseActivityAppCompat impleme
 
 
     /**
-     * Shows the non-back-cancellable connecting dialog, centred (gravity 17 is Gravity.CENTER),
-     * sized 800x900 px, then starts connectBle.
+     * Shows the non-back-cancellable connecting dialog, centred, sized 800x900 px, then starts
+     * connectBle.
      */
     private void showProgressDialog(String message) {
         if (progressDialog == null) {
@@ -743,7 +744,7 @@ public class ConnectYanDiXiangJiActivity extends MyBaseActivityAppCompat impleme
         Window window = (progressDialog == null) ? null : progressDialog.getWindow();
         WindowManager.LayoutParams localLayoutParams = (window == null) ? null : window.getAttributes();
         if ((progressDialog != null) && (localLayoutParams != null)) {
-            localLayoutParams.gravity = 17;
+            localLayoutParams.gravity = Gravity.CENTER;
         }
         progressDialog.show();
         WindowManager.LayoutParams lp = progressDialog.getWindow().getAttributes();
