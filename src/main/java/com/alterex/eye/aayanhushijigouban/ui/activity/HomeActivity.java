@@ -1,6 +1,7 @@
 package com.alterex.eye.aayanhushijigouban.ui.activity;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
@@ -1191,8 +1192,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // onStop.
         startAutoRefleshTask();
         mAnimator = AnimatorUtil.tada(mTvHomeShare);
-        // A repeat count of -1 loops the animation until onPause cancels it.
-        mAnimator.setRepeatCount(-1);
+        // The animation loops until onPause cancels it.
+        mAnimator.setRepeatCount(ValueAnimator.INFINITE);
         mAnimator.start();
 
 

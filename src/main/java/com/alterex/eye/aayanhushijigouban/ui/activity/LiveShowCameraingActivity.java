@@ -1,6 +1,7 @@
 package com.alterex.eye.aayanhushijigouban.ui.activity;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -537,14 +538,13 @@ public class LiveShowCameraingActivity extends TCBaseAnchorActivity implements H
     private void startRecordAnimation() {
         mObjAnim = ObjectAnimator.ofFloat(mRecordBall, "alpha", 1f, 0f, 1f);
         mObjAnim.setDuration(1000);
-        // -1 is ValueAnimator.INFINITE. The recording dot and the network dot pulse until
-        // stopRecordAnimation cancels them.
-        mObjAnim.setRepeatCount(-1);
+        // The recording dot and the network dot pulse until stopRecordAnimation cancels them.
+        mObjAnim.setRepeatCount(ValueAnimator.INFINITE);
         mObjAnim.start();
 
         mObjAnimNetStatus = ObjectAnimator.ofFloat(v_internet_color, "alpha", 1f, 0.3f, 1f);
         mObjAnimNetStatus.setDuration(3000);
-        mObjAnimNetStatus.setRepeatCount(-1);
+        mObjAnimNetStatus.setRepeatCount(ValueAnimator.INFINITE);
         mObjAnimNetStatus.start();
     }
 

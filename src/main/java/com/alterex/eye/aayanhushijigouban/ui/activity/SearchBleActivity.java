@@ -2,6 +2,7 @@ package com.alterex.eye.aayanhushijigouban.ui.activity;
 
 import android.Manifest;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -113,7 +114,7 @@ public class SearchBleActivity extends MyBaseActivityAppCompat  implements View.
                 return input;
             }
         });
-        objectAnimator.setRepeatCount(-1);
+        objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
