@@ -3,6 +3,7 @@ package com.alterex.eye.aayanhushijigouban.ui.activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -136,9 +137,9 @@ public class SearchBlueActivity extends MyBaseActivityAppCompat implements View.
         @Override
         public void onConnectionStateChange(int status, int newState) {
             KLog.e("btState", "连接状态发生变化：" + status + "     " + newState);
-            // 2 is BluetoothProfile.STATE_CONNECTED. Services are discovered only in this state,
-            // and the setup in finish runs only after discovery succeeds.
-            if (newState == 2) {
+            // Services are discovered only in this state, and the setup in finish runs only after
+            // discovery succeeds.
+            if (newState == BluetoothProfile.STATE_CONNECTED) {
                 // currDevice must already be set by connectEyeChart before requestConnect, because
                 // this callback reads it.
                 currDevice.setConntect(true);

@@ -178,6 +178,7 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
@@ -455,8 +456,8 @@ public class WebPageShellHomePage extends BaseWebViewActivity implements View.On
         public void onConnectionStateChange(int status, int newState) {
             KLog.e("btState", "连接状态发生变化：" + status + "     " + newState);
 
-            //连接成功newstate=2
-            if (newState == 2) {
+            //连接成功
+            if (newState == BluetoothProfile.STATE_CONNECTED) {
                 currDevice.setConntect(true);
                 // Service discovery starts only after the link is up. Its result drives the finish
                 // step below.
