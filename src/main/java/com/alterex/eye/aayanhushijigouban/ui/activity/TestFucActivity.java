@@ -96,7 +96,7 @@ public class TestFucActivity extends BaseActivity implements View.OnClickListene
                 int index3 = size - 3;
                 int index4 = size - 2;
 
-                ObjectrotationAnim(lastRealLx, positionInViewValues.get(index1), positionInViewValues.get(index2), positionInViewValues.get(index3), positionInViewValues.get(index4));
+                ObjectrotationAnim(lastAngle, positionInViewValues.get(index1), positionInViewValues.get(index2), positionInViewValues.get(index3), positionInViewValues.get(index4));
             }
             // Reschedules itself every 1.5 s. The 1200 ms animation finishes before the next tick
             // starts.
@@ -108,7 +108,7 @@ public class TestFucActivity extends BaseActivity implements View.OnClickListene
      * Angle the stick ended on in the previous tick, so the next animation starts where the last
      * one stopped.
      */
-    private float lastRealLx = 0.0f;
+    private float lastAngle = 0.0f;
 
 
     //播报的具体情况
@@ -215,19 +215,18 @@ public class TestFucActivity extends BaseActivity implements View.OnClickListene
 
 
     /**
-     * Takes an angle, not lux, despite the parameter name. It also shadows the field, so
-     * this.lastRealLx is the previous value.
+     * Takes an angle. Until it is stored below, this.lastAngle is the previous value.
      */
-    private void sortDatas(float lastRealLx) {
+    private void sortDatas(float angle) {
         // When the reading has not changed, five copies are appended. The next tick's window then
         // holds only this value and the stick stays still instead of replaying old positions.
-        if (this.lastRealLx == lastRealLx) {
+        if (this.lastAngle == angle) {
             for (int i = 0; i < 5; i++) {
-                positionInViewValues.add(lastRealLx);
+                positionInViewValues.add(angle);
             }
         }
 
-        this.lastRealLx = lastRealLx;
+        this.lastAngle = angle;
 
         showTimes++;
         // Keeps the list from growing without bound by dropping entries from the front once more
@@ -262,27 +261,27 @@ public class TestFucActivity extends BaseActivity implements View.OnClickListene
             case 2:
                 // The lower bound is inclusive only for the first band, so an angle on a boundary
                 // falls into the lower level.
-                if (modeNow[0] * persent <= lastRealLx && lastRealLx <= modeNow[1] * persent) {
+                if (modeNow[0] * persent <= lastAngle && lastAngle <= modeNow[1] * persent) {
                     if (level == 1) {
                         return;
                     }
                     level = 1;
-                } else if (modeNow[1] * persent < lastRealLx && lastRealLx <= modeNow[2] * persent) {
+                } else if (modeNow[1] * persent < lastAngle && lastAngle <= modeNow[2] * persent) {
                     if (level == 2) {
                         return;
                     }
                     level = 2;
-                } else if (modeNow[2] * persent < lastRealLx && lastRealLx <= modeNow[3] * persent) {
+                } else if (modeNow[2] * persent < lastAngle && lastAngle <= modeNow[3] * persent) {
                     if (level == 3) {
                         return;
                     }
                     level = 3;
-                } else if (modeNow[3] * persent < lastRealLx && lastRealLx <= modeNow[4] * persent) {
+                } else if (modeNow[3] * persent < lastAngle && lastAngle <= modeNow[4] * persent) {
                     if (level == 4) {
                         return;
                     }
                     level = 4;
-                } else if (modeNow[4] * persent < lastRealLx && lastRealLx <= modeNow[5] * persent) {
+                } else if (modeNow[4] * persent < lastAngle && lastAngle <= modeNow[5] * persent) {
                     if (level == 5) {
                         return;
                     }
@@ -293,17 +292,17 @@ public class TestFucActivity extends BaseActivity implements View.OnClickListene
             // is level 4, up to 30 (300 lx) is level 3, and up to 180 is level 5. The colours and
             // texts in resetViews follow the level, not the band.
             case 3:
-                if (modeNow[0] * persent <= lastRealLx && lastRealLx <= modeNow[1] * persent) {
+                if (modeNow[0] * persent <= lastAngle && lastAngle <= modeNow[1] * persent) {
                     if (level == 4) {
                         return;
                     }
                     level = 4;
-                } else if (modeNow[1] * persent < lastRealLx && lastRealLx <= modeNow[2] * persent) {
+                } else if (modeNow[1] * persent < lastAngle && lastAngle <= modeNow[2] * persent) {
                     if (level == 3) {
                         return;
                     }
                     level = 3;
-                } else if (modeNow[2] * persent < lastRealLx && lastRealLx <= modeNow[3] * persent) {
+                } else if (modeNow[2] * persent < lastAngle && lastAngle <= modeNow[3] * persent) {
                     if (level == 5) {
                         return;
                     }
