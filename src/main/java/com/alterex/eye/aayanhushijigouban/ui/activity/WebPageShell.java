@@ -169,7 +169,7 @@ public class WebPageShell extends BaseWebViewActivity implements View.OnClickLis
 
     private MyPtrHeader myPtrHeader;
     private MyPtrHeader2 myPtrHeader2;
-    private boolean enablePullDown;
+    private boolean pullDownDisabled;
     private LinearLayout ll_bottom;
     private TextView tv_cancel;
     private LinearLayout ll_edit;
@@ -198,7 +198,7 @@ public class WebPageShell extends BaseWebViewActivity implements View.OnClickLis
     };
     private String titleStr = "";
 
-    public static void launch(Context activity, String url, String title, Boolean enablePullDown) {
+    public static void launch(Context activity, String url, String title, Boolean pullDownDisabled) {
 // 跳转WEB活动时，通过网页URL完成显示web
         KLog.i("printURL", url);
         Intent intent = new Intent();
@@ -207,8 +207,8 @@ public class WebPageShell extends BaseWebViewActivity implements View.OnClickLis
         if (title != null) {
             intent.putExtra("title", title);
         }
-        if (enablePullDown != null) {
-            intent.putExtra("enablePullDown", enablePullDown.booleanValue());
+        if (pullDownDisabled != null) {
+            intent.putExtra("enablePullDown", pullDownDisabled.booleanValue());
         }
         activity.startActivity(intent);
     }
@@ -225,7 +225,7 @@ public class WebPageShell extends BaseWebViewActivity implements View.OnClickLis
         layoutId = layoutId == -1 ? R.layout.activity_webpage : layoutId;
         setContentView(layoutId);
         EApplication.isheader = getIntent().getBooleanExtra("needRefresh", true);
-        enablePullDown = getIntent().getBooleanExtra("enablePullDown", true);
+        pullDownDisabled = getIntent().getBooleanExtra("enablePullDown", true);
         // 我的直播页面需要检查是否有意外中断的直播
         if ("我的直播".equals(getIntent().getStringExtra("doctor_live"))) {
             needToCheckWithTag = true;
@@ -260,7 +260,7 @@ public class WebPageShell extends BaseWebViewActivity implements View.OnClickLis
             mPtrFrame.addPtrUIHandler(myPtrHeader2);
             pg.setVisibility(View.GONE);
         }
-        if (enablePullDown) {
+        if (pullDownDisabled) {
             mPtrFrame.setEnabled(false);
         }
         top = findViewById(R.id.web_page_top);
@@ -342,7 +342,7 @@ public class WebPageShell extends BaseWebViewActivity implements View.OnClickLis
             }
         });
 
-        if (!enablePullDown) {
+        if (!pullDownDisabled) {
             mWebView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {

@@ -219,7 +219,7 @@ public class WebPageShellHomePage extends BaseWebViewActivity implements View.On
     private MLFrame frame;
     private boolean isHomeMallPage;
     private PtrClassicFrameLayout mPtrFrame;
-    private boolean enablePullDown;
+    private boolean pullDownDisabled;
     private MyPtrHeader2 myPtrHeader2;
     private MyPtrHeader myPtrHeader;
     private Dialog authDialog;
@@ -808,9 +808,9 @@ public class WebPageShellHomePage extends BaseWebViewActivity implements View.On
      * @param context
      * @param url
      * @param title
-     * @param enablePullDown
+     * @param pullDownDisabled
      */
-    public static void launch(Context context, String url, String title, Boolean enablePullDown) {
+    public static void launch(Context context, String url, String title, Boolean pullDownDisabled) {
         // Logs the URL before the Intent is built.
         KLog.i("printURL", url);
         Intent intent = new Intent();
@@ -821,8 +821,8 @@ public class WebPageShellHomePage extends BaseWebViewActivity implements View.On
         if (title != null) {
             intent.putExtra("title", title);
         }
-        if (enablePullDown != null) {
-            intent.putExtra("enablePullDown", enablePullDown.booleanValue());
+        if (pullDownDisabled != null) {
+            intent.putExtra("enablePullDown", pullDownDisabled.booleanValue());
         }
         context.startActivity(intent);
     }
@@ -841,7 +841,7 @@ public class WebPageShellHomePage extends BaseWebViewActivity implements View.On
 		// The needRefresh extra (default true) chooses between the two pull headers. When it is
 		// false, the progress bar is also hidden.
 		EApplication.isheader = getIntent().getBooleanExtra("needRefresh",true);
-		enablePullDown = getIntent().getBooleanExtra("enablePullDown", true);
+		pullDownDisabled = getIntent().getBooleanExtra("enablePullDown", true);
 		if ("我的直播".equals(getIntent().getStringExtra("doctor_live"))) {
 			needToCheckWithTag = true;
 		}
@@ -897,10 +897,10 @@ public class WebPageShellHomePage extends BaseWebViewActivity implements View.On
 			pg.setVisibility(View.GONE);
 		}
 
-		// When enablePullDown is true the frame stays disabled for the whole activity, because the
-		// touch listener below that re-enables pulling is only installed when enablePullDown is
-		// false. The extra's meaning is therefore the reverse of its name.
-		if (enablePullDown) {
+		// When pullDownDisabled is true the frame stays disabled for the whole activity, because
+		// the touch listener below that re-enables pulling is only installed when it is false.
+		// The "enablePullDown" extra therefore means the reverse of its key.
+		if (pullDownDisabled) {
 			mPtrFrame.setEnabled(false);
 		}
 		top = findViewById(R.id.web_page_top);
@@ -993,7 +993,7 @@ public class WebPageShellHomePage extends BaseWebViewActivity implements View.On
         // On each ACTION_DOWN, pull-to-refresh is enabled only while the WebView sits at scrollY
         // <= 0. Returning false lets the WebView still receive the touch, so normal scrolling is
         // unaffected.
-        if (!enablePullDown){
+        if (!pullDownDisabled){
 			mWebView.setOnTouchListener(new View.OnTouchListener() {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {

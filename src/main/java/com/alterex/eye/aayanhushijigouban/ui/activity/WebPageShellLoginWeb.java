@@ -183,7 +183,7 @@ public class WebPageShellLoginWeb extends BaseWebViewActivity
         setContentView(contentViewId);
         EApplication.isheader = getIntent().getBooleanExtra("needRefresh", true);
 
-        enablePullDown = getIntent().getBooleanExtra("enablePullDown", true);
+        pullDownDisabled = getIntent().getBooleanExtra("enablePullDown", true);
 
         if ("我的直播".equals(getIntent().getStringExtra("doctor_live"))) {
             needToCheckWithTag = true;
@@ -231,7 +231,7 @@ public class WebPageShellLoginWeb extends BaseWebViewActivity
             pg.setVisibility(View.GONE);
         }
 
-        if (enablePullDown) {
+        if (pullDownDisabled) {
             mPtrFrame.setEnabled(false);
         }
         top = findViewById(R.id.web_page_top);
@@ -320,7 +320,7 @@ public class WebPageShellLoginWeb extends BaseWebViewActivity
         });
 
 
-        if (!enablePullDown){
+        if (!pullDownDisabled){
             mWebView.setOnTouchListener(new View.OnTouchListener(){
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
@@ -2595,7 +2595,7 @@ public class WebPageShellLoginWeb extends BaseWebViewActivity
         }
     }
 
-    private boolean enablePullDown;
+    private boolean pullDownDisabled;
     private PtrClassicFrameLayout mPtrFrame;
     private MyPtrHeader myPtrHeader;
     private MyPtrHeader2 myPtrHeader2;
@@ -2621,7 +2621,7 @@ public class WebPageShellLoginWeb extends BaseWebViewActivity
     private Uri mUritempFile;
     private boolean isHomeMallPage;
 
-    public static void launch(Context context, String url, String title, Boolean enablePullDown) {
+    public static void launch(Context context, String url, String title, Boolean pullDownDisabled) {
         KLog.i("printURL", url);
         final Intent intent = new Intent();
         intent.setClass(context, WebPageShellLoginWeb.class);
@@ -2629,8 +2629,8 @@ public class WebPageShellLoginWeb extends BaseWebViewActivity
         if (title != null) {
             intent.putExtra("title", title);
         }
-        if (enablePullDown != null) {
-            intent.putExtra("enablePullDown", enablePullDown);
+        if (pullDownDisabled != null) {
+            intent.putExtra("enablePullDown", pullDownDisabled);
         }
         context.startActivity(intent);
     }
