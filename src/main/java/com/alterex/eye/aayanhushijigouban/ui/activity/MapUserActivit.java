@@ -41,7 +41,7 @@ public class MapUserActivit extends BaseActivity implements View.OnClickListener
     private MapListAdapter mDataAdapter;
     private RecyclerView mMapRv;
     /**
-     * Matches the "pageSize" sent by both requests, which repeat the literal "15".
+     * The "pageSize" sent by both requests.
      */
     private static final int REQUEST_COUNT = 15;
     private TextView mEmptyTipTv,mShowTip;
@@ -163,7 +163,7 @@ public class MapUserActivit extends BaseActivity implements View.OnClickListener
         // request uses "2".
         params.put("dataMode","1");
         params.put("type","1");
-        params.put("pageSize", "15");
+        params.put("pageSize", REQUEST_COUNT + "");
         HttpManager.post(AppNetConfig.searchMap).params(params).execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
@@ -200,7 +200,7 @@ public class MapUserActivit extends BaseActivity implements View.OnClickListener
         params.put("curPage", mPage + "");
         params.put("dataMode","1");
         params.put("type","2");
-        params.put("pageSize", "15");
+        params.put("pageSize", REQUEST_COUNT + "");
         HttpManager.post(AppNetConfig.searchMap).params(params).execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {

@@ -222,10 +222,8 @@ public class WenZhenFenLeiActivity extends BaseActivity implements View.OnClickL
         }
 
         HttpParams params = new HttpParams();
-        // The page size sent here, 15, is the same figure as REQUEST_COUNT used for the footer, so
-        // the two should be changed together.
         params.put("curPage", mPage + "");
-        params.put("pageSize", "15");
+        params.put("pageSize", REQUEST_COUNT + "");
         // The -1 defaults from the intent mean "not given", and such parameters are left out of
         // the request entirely.
         if (mType != -1){
