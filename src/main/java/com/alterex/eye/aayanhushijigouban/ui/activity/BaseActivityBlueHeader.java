@@ -279,25 +279,25 @@ public class BaseActivityBlueHeader extends FragmentActivity {
                             boolean allDownloaded = true;
                             for (int i1 = 0; i1 < video.size(); i1++) {
 
-                                String s1 = video.get(i1);
-                                if (s1.indexOf("https://m.vendor.example/wxaward/eye/special/eye/video/") < 0) {
+                                String videoUrl = video.get(i1);
+                                if (videoUrl.indexOf("https://m.vendor.example/wxaward/eye/special/eye/video/") < 0) {
                                     continue;
                                 }
                                 // Stripping the prefix with the trailing slash leaves the bare
                                 // file name. mlist collects these names, and the cleanup loop
                                 // below deletes every file in /mendian whose name is not in this
                                 // list.
-                                String v = getString(s1, "https://m.vendor.example/wxaward/eye/special/eye/video/");
-                                mlist.add(v);
+                                String fileName = getString(videoUrl, "https://m.vendor.example/wxaward/eye/special/eye/video/");
+                                mlist.add(fileName);
                                 //检测手机存储路径下面是否存在视频
                                 File fileV = new File(Environment.getExternalStorageDirectory().getPath() +
-                                        "/mendian" + getString(s1, "https://m.vendor.example/wxaward/eye/special/eye/video") + 0);
+                                        "/mendian" + getString(videoUrl, "https://m.vendor.example/wxaward/eye/special/eye/video") + 0);
                                 // Stripping the prefix without the trailing slash leaves a leading
                                 // "/", so "/mendian" + name forms a path inside that folder. fileV
                                 // is the same path with a "0" suffix and is the temporary download
                                 // target.
                                 File file1 = new File(Environment.getExternalStorageDirectory().getPath() +
-                                        "/mendian" + getString(s1, "https://m.vendor.example/wxaward/eye/special/eye/video"));
+                                        "/mendian" + getString(videoUrl, "https://m.vendor.example/wxaward/eye/special/eye/video"));
                                 File mendianBase = new File(Environment.getExternalStorageDirectory().getPath() + "/mendian");
                                 // Entries whose resolved path leaves /mendian (for example through
                                 // "..") are skipped and never downloaded or renamed.
@@ -310,11 +310,11 @@ public class BaseActivityBlueHeader extends FragmentActivity {
                                 // HttpUtil reports 1.
                                 if (!fileV.exists() && !file1.exists()) {
                                     //如果不存在 则创建此文件临时 然后下载视频
-                                    int i = HttpUtil.downloadFile("mendian", getString(s1, "https://m.vendor.example/wxaward/eye/special/eye/video") + 0, video.get(i1));
+                                    int i = HttpUtil.downloadFile("mendian", getString(videoUrl, "https://m.vendor.example/wxaward/eye/special/eye/video") + 0, video.get(i1));
                                     if (i == 1) {
                                         //下载好了
                                         fileV.renameTo(new File(Environment.getExternalStorageDirectory().getPath() +
-                                                "/mendian" + getString(s1, "https://m.vendor.example/wxaward/eye/special/eye/video")));
+                                                "/mendian" + getString(videoUrl, "https://m.vendor.example/wxaward/eye/special/eye/video")));
 
 
                                         LogUtil.e("看看啊", i + "");
@@ -331,12 +331,12 @@ public class BaseActivityBlueHeader extends FragmentActivity {
                             // that video mode has content.
                             for (int i2 = 0; i2 < video.size(); i2++) {
 
-                                String s2 = video.get(i2);
-                                if (s2.indexOf("https://m.vendor.example/wxaward/eye/special/eye/video/") < 0) {
+                                String videoUrl = video.get(i2);
+                                if (videoUrl.indexOf("https://m.vendor.example/wxaward/eye/special/eye/video/") < 0) {
                                     continue;
                                 }
-                                String v2 = getString(s2, "https://m.vendor.example/wxaward/eye/special/eye/video/");
-                                FileHelper.writeFileToString(Environment.getExternalStorageDirectory().getPath() + "/ad.txt", v2);
+                                String fileName = getString(videoUrl, "https://m.vendor.example/wxaward/eye/special/eye/video/");
+                                FileHelper.writeFileToString(Environment.getExternalStorageDirectory().getPath() + "/ad.txt", fileName);
 
                             }
 

@@ -128,11 +128,11 @@ public class EveryTaskActivity extends BaseActivity implements View.OnClickListe
 
         mOpenPhoneCountTv.setText(TimeZoneManager.getScreenOpenTimes() + "");
         // Today's screen use time in milliseconds, converted to hours with one decimal place.
-        double v3 = NumUtils.oneAfterPoint(DataAnalyer.getTodayScreenUseTotalTime() / MS_PER_HOUR);
-        mUseTimeTv.setText(v3 + "h");
+        double screenUseHours = NumUtils.oneAfterPoint(DataAnalyer.getTodayScreenUseTotalTime() / MS_PER_HOUR);
+        mUseTimeTv.setText(screenUseHours + "h");
 
-        double v4 = NumUtils.oneAfterPoint(DataAnalyer.getTodayTiredTotalTime() / MS_PER_HOUR);
-        mPilaoTimeTv.setText(v4 + "h");
+        double tiredHours = NumUtils.oneAfterPoint(DataAnalyer.getTodayTiredTotalTime() / MS_PER_HOUR);
+        mPilaoTimeTv.setText(tiredHours + "h");
     }
     private List<SignLocalModel.DataBean> mAllList;
 
