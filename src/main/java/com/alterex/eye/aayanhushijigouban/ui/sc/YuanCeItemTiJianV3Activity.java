@@ -16680,7 +16680,7 @@ private boolean isWkShiFouQuanMian() {
         String url = "https://" + defautlIp + "/db/SpotResultsExtended.csv";
 
         final String username = "spot";
-        final String password = "YOUR_PASSWORD";
+        final String password = "0000";
         DigestAuthenticator authenticator = new DigestAuthenticator(new Credentials(username, password));
         ConcurrentHashMap<String, CachingAuthenticator> map = new ConcurrentHashMap<>();
 

@@ -11,7 +11,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.alterex.eye.aayanhushijigouban.Jobs;
 import com.alterex.eye.aayanhushijigouban.R;
 import com.alterex.eye.aayanhushijigouban.ui.activity.ConnectPcActivity;
+import com.alterex.eye.aayanhushijigouban.utils.SPUtil;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,8 +23,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.math.BigInteger;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import java.security.MessageDigest;
+import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /** On a plan of type "2" the screener enters a student's first-round vision; it goes to the server at once. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +105,86 @@ public class YuanCeItemTiJianV3ActivityTest {
 
         assertEquals("-1.25 -0.50", right);
         assertEquals("1.00 -0.25", left);
+    }
+
+    @Test
+    public void spotScreenerReadingFillsRefraction() throws Exception {
+        Jobs.server();
+        HttpsServer spot = spotScreener();
+        try {
+            // the screener's address as set on 设置, and the device picked on 连接设备
+            SPUtil.put("DEFAUTL_IP", "127.0.0.1:" + spot.getAddress().getPort());
+            Robolectric.buildActivity(ConnectPcActivity.class).setup().get().findViewById(R.id.tv_wl_vs100newv2).performClick();
+            ScreenItemChooseActivity choose = Robolectric.buildActivity(ScreenItemChooseActivity.class,
+                    Jobs.pickPlan("2025年学生常见病及健康影响因素监测")).setup().get();
+            Jobs.aMoment();
+            Jobs.tapRow(choose.findViewById(R.id.mgv_yk), "屈光");
+            Jobs.aMoment();
+            choose.findViewById(R.id.tv_save).performClick();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), YuanCeItemTiJianV3Activity.class)
+                    .putExtra("FNO", "Q1001").putExtra("SCAN_QRCODE_SCREEN", true);
+            org.robolectric.android.controller.ActivityController<YuanCeItemTiJianV3Activity> item =
+                    Robolectric.buildActivity(YuanCeItemTiJianV3Activity.class, intent).setup();
+            TextView rightSphere = item.get().findViewById(R.id.r_tv_k1);
+            try {
+                Jobs.until(() -> "-1.25".equals(rightSphere.getText().toString()));
+            } finally {
+                item.pause().stop().destroy();
+                Jobs.tapRow(choose.findViewById(R.id.mgv_yk), "屈光");
+                choose.findViewById(R.id.tv_save).performClick();
+            }
+            assertEquals("-1.00", ((TextView) item.get().findViewById(R.id.l_tv_k1)).getText().toString());
+        } finally {
+            spot.stop(0);
+        }
+    }
+
+    /** The screener's HTTPS with its own certificate and the digest login spot/0000; its newest result is a new one
+     *  from the second read on. */
+    private static HttpsServer spotScreener() throws Exception {
+        File keys = new File(Files.createTempDirectory("spot").toFile(), "spot.p12");
+        new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keyalg", "RSA", "-alias", "spot",
+                "-dname", "CN=spot", "-storetype", "PKCS12", "-keystore", keys.getPath(), "-storepass", "secret", "-keypass", "secret")
+                .inheritIO().start().waitFor();
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(keys)) {
+            store.load(in, "secret".toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(store, "secret".toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), null, null);
+        HttpsServer spot = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        spot.setHttpsConfigurator(new HttpsConfigurator(tls));
+        AtomicInteger reads = new AtomicInteger();
+        spot.createContext("/db/SpotResultsExtended.csv", exchange -> {
+            String auth = exchange.getRequestHeaders().getFirst("Authorization");
+            Map<String, String> p = new HashMap<>();
+            Matcher m = Pattern.compile("(\\w+)=\"?([^\",]*)\"?").matcher(auth == null ? "" : auth);
+            while (m.find()) p.put(m.group(1), m.group(2));
+            String ha1 = md5("spot:spot:0000");
+            String ha2 = md5("GET:" + p.get("uri"));
+            if (!md5(ha1 + ":n1:" + p.get("nc") + ":" + p.get("cnonce") + ":auth:" + ha2).equals(p.get("response"))) {
+                exchange.getResponseHeaders().add("WWW-Authenticate", "Digest realm=\"spot\", qop=\"auth\", nonce=\"n1\"");
+                exchange.sendResponseHeaders(401, -1);
+                exchange.close();
+                return;
+            }
+            String time = reads.getAndIncrement() == 0 ? "2025-05-01 09:30:00" : "2025-05-01 09:31:00";
+            byte[] csv = ("1001," + time + ",-1.00,-0.25,@175°,-1.25,-0.50,@180°").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, csv.length);
+            exchange.getResponseBody().write(csv);
+            exchange.close();
+        });
+        spot.start();
+        return spot;
+    }
+
+    private static String md5(String text) {
+        try {
+            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }
