@@ -2053,7 +2053,7 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         String url_spot = "https://" + DEFAUTL_IP + "/db/SpotResultsExtended.csv";
-        DigestAuthenticator digestAuthenticator = new DigestAuthenticator(new Credentials("spot", "PASSWORD_PLACEHOLDER"));
+        DigestAuthenticator digestAuthenticator = new DigestAuthenticator(new Credentials("spot", "0000"));
         Map<String, CachingAuthenticator> authCache = new ConcurrentHashMap<>();
         OkHttpClient client = new OkHttpClient.Builder()
                 .sslSocketFactory(SSLSocketClient.getSSLSocketFactory(), new X509TrustManager() {

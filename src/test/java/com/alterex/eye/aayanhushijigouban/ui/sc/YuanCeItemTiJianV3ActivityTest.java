@@ -141,7 +141,7 @@ public class YuanCeItemTiJianV3ActivityTest {
 
     /** The screener's HTTPS with its own certificate and the digest login spot/0000; its newest result is a new one
      *  from the second read on. */
-    private static HttpsServer spotScreener() throws Exception {
+    static HttpsServer spotScreener() throws Exception {
         File keys = new File(Files.createTempDirectory("spot").toFile(), "spot.p12");
         new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keyalg", "RSA", "-alias", "spot",
                 "-dname", "CN=spot", "-storetype", "PKCS12", "-keystore", keys.getPath(), "-storepass", "secret", "-keypass", "secret")
