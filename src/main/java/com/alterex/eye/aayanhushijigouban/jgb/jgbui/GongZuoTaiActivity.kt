@@ -43,6 +43,7 @@ open class GongZuoTaiActivity : AppCompatActivity() {
     var list = mutableListOf<ImgNameBean>()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_gong_zuo_tai)
         initView()
         loadData()
         swift()
@@ -140,7 +141,7 @@ open class GongZuoTaiActivity : AppCompatActivity() {
             }
         })
 
-        for (index in 0..9){
+        for (index in jiuGongGeNameArray.indices){
             var imgbean = ImgNameBean()
             imgbean.name = jiuGongGeNameArray[index].toString()
             imgbean.imgRes = jiuGongGeImgResArray[index]
