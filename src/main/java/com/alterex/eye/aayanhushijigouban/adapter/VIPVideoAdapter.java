@@ -80,7 +80,7 @@ public class VIPVideoAdapter extends RecyclerView.Adapter<VIPVideoAdapter.ViewHo
     @Override
     public void onBindViewHolder(final VIPVideoAdapter.ViewHolder holder, final int position) {
         // 绑定组件
-        Glide.with(EApplication.getContext()).load(mDataList.get(position).getType()).into(holder.imgPicture);
+        Glide.with(EApplication.getContext()).load(mDataList.get(position).getMinimg()).into(holder.imgPicture);
         holder.tvName.setText(mDataList.get(position).getTitle());// 视频分类名字
         holder.tvContent.setText(mDataList.get(position).getDescribe());// 视频分类描述
         // 跳转到视频的分类

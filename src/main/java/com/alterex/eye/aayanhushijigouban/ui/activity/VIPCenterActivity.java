@@ -256,9 +256,7 @@ public class VIPCenterActivity extends AppCompatActivity implements View.OnClick
                     // id is kept for the video click and also reused in the consultation link, so
                     // both stay null until this request succeeds.
                     id = classificationModel.getData().getPageData().get(0).getId();
-                    // The image is loaded from the value of getType, not from a field with an
-                    // image name.
-                    Glide.with(EApplication.getContext()).load(classificationModel.getData().getPageData().get(0).getType()).into(imgPicture);
+                    Glide.with(EApplication.getContext()).load(classificationModel.getData().getPageData().get(0).getMinimg()).into(imgPicture);
                     tvName.setText(classificationModel.getData().getPageData().get(0).getTitle());
                     tvContent.setText(classificationModel.getData().getPageData().get(0).getDescribe());
                 }
