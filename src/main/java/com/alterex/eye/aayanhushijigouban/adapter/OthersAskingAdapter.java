@@ -44,10 +44,11 @@ public class OthersAskingAdapter extends RecyclerView.Adapter<OthersAskingAdapte
             return;
         }
         // Moves the first item to the end so the feed cycles. For example [A,B,C] becomes [B,C,A],
-        // animated as removing row 0.
+        // animated as removing row 0 and inserting the last shown row.
         prizeList.add(prizeList.get(0));
         prizeList.remove(0);
         notifyItemRangeRemoved(0, 1);
+        notifyItemRangeInserted(getItemCount() - 1, 1);
     }
 
     @Override

@@ -44,6 +44,7 @@ public class OthersInviteAdapter extends RecyclerView.Adapter<OthersInviteAdapte
             prizeList.add(prizeList.get(0));
             prizeList.remove(0);
             notifyItemRangeRemoved(0, 1);
+            notifyItemRangeInserted(getItemCount() - 1, 1);
         }
     }
 
