@@ -656,8 +656,7 @@ public class LiveShowCameraingActivity extends TCBaseAnchorActivity implements H
                 ViewGoneAnimationUtil.with().bottomMoveToViewLocation(ll_holder_msgs_dialog, 500L);
                 rv_holder_msgs.scrollToPosition(holderMsgList.size() - 1);
                 iv_holder_msgs_new.setVisibility(View.GONE);
-                // This scrolls to the last row of the tripled list. With an empty list the
-                // position is -1.
+                // This scrolls to the last row of the list. With an empty list the position is -1.
                 break;
             }
 
@@ -811,11 +810,6 @@ public class LiveShowCameraingActivity extends TCBaseAnchorActivity implements H
                 data.getData().getPageData().get(i).setIsReaded("0");
                 isNeedShowNew = true;
             }
-            // Each page entry is added three times, so holderMsgList holds 3 × the server count,
-            // for example 4 notices give 12 rows. Positions passed to updatePosition index this
-            // tripled list.
-            holderMsgList.add(data.getData().getPageData().get(i));
-            holderMsgList.add(data.getData().getPageData().get(i));
             holderMsgList.add(data.getData().getPageData().get(i));
         }
         adapterHolderMsgs.notifyDataSetChanged();
