@@ -525,11 +525,6 @@ public class LiveShowScreeningActivity extends TCBaseAnchorActivity implements H
                 hasUnReaded = true;
             }
             holderMsgList.add(holderMsgBeans.getData().getPageData().get(i));
-            // Each notice is added three times in a row, so holderMsgList holds three entries per
-            // incoming notice. With 2 notices from the server the list has 6 rows, and adapter
-            // positions and holderMsgList.size() count those repeated entries.
-            holderMsgList.add(holderMsgBeans.getData().getPageData().get(i));
-            holderMsgList.add(holderMsgBeans.getData().getPageData().get(i));
         }
         adapterHolderMsgs.notifyDataSetChanged();
         if (hasUnReaded) {
