@@ -50,6 +50,10 @@ public class ReasonAdapter extends RecyclerView.Adapter<ReasonAdapter.ViewHolder
         return mList.size();
     }
 
+    public int getSelected() {
+        return mSelected;
+    }
+
     static class ViewHolder extends RecyclerView.ViewHolder {
         TextView tv_text;
         ImageView iv_check;

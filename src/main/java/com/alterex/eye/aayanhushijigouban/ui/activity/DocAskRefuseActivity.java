@@ -90,6 +90,7 @@ public class DocAskRefuseActivity extends BaseActivity implements View.OnClickLi
         params.put("orderId", orderid);
         // type "1" is sent as is to the refund endpoint together with the chosen reason text.
         params.put("type", "1");
+        finalReason = list.get(((ReasonAdapter) adapter).getSelected());
         params.put("msg", finalReason);
         GetRequest request = HttpManager.get(AppNetConfig.refundByOrder).params(params);
         request.execute(new SimpleCallBack<String>() {
