@@ -412,17 +412,15 @@ public class SelfInfoActivityFlexiblyScreener extends BaseActivity implements Vi
     }
 
     private void fenXiang(final int type) {
-        // Sharing does nothing until data is set. The share call runs off the main thread.
-        if (data != null) {
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    share2WX(getResources().getString(R.string.app_name_intro),
-                            getResources().getString(R.string.app_name_intro_detail),
-                            null, KotlinConstantFileKt.downJgb, type);
-                }
-            }).start();
-        }
+        // The share call runs off the main thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                share2WX(getResources().getString(R.string.app_name_intro),
+                        getResources().getString(R.string.app_name_intro_detail),
+                        null, KotlinConstantFileKt.downJgb, type);
+            }
+        }).start();
     }
 
     private void showExitDialog() {

@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The flexible screener switches to the school screener (入校筛查员) from "Mine": a new login, then its home. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +47,16 @@ public class SelfInfoActivityFlexiblyScreenerTest {
         assertEquals(3, SPUtil.getInt("accountType", -1));
         LoadingActivitySwitch switching = Robolectric.buildActivity(LoadingActivitySwitch.class, loading).setup().get();
         assertEquals(MainActivitySC.class.getName(), Jobs.next(switching).getComponent().getClassName());
+    }
+
+    /** 分享 then 微信好友 hands the share to WeChat (not installed here, so the app says so). */
+    @Test
+    public void sharePicksTheTargetAndShares() {
+        Jobs.server();
+        Jobs.login("13800000006", 4);
+        SelfInfoActivityFlexiblyScreener mine = Robolectric.buildActivity(SelfInfoActivityFlexiblyScreener.class).setup().get();
+        mine.findViewById(R.id.tv_fen_xiang).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_wx_friend).performClick();
+        Jobs.until(() -> ShadowToast.showedToast("您还未安装微信"));
     }
 }
