@@ -724,10 +724,7 @@ public class ConnectYanYaJiActivity extends MyBaseActivityAppCompat implements V
                 setAllNotChecked();
                 tv_FA_6100K.setBackgroundResource(R.drawable.bg_jiancha_green);
                 tv_FA_6100K.setTextColor(getResources().getColor(R.color.white));
-                // This branch writes "pcType", not "YAN_YA_JI_TYPE". The stored YAN_YA_JI_TYPE,
-                // and therefore the bottom text and connect flow, stays unchanged. The other
-                // pcType branches below behave the same way.
-                editor.putString("pcType","新缘FA-6100K");
+                editor.putString("YAN_YA_JI_TYPE","新缘FA-6100K");
                 editor.commit();
                 refreshBottomText();
                 break;
@@ -736,7 +733,7 @@ public class ConnectYanYaJiActivity extends MyBaseActivityAppCompat implements V
                 setAllNotChecked();
                 tv_FA_6500.setBackgroundResource(R.drawable.bg_jiancha_green);
                 tv_FA_6500.setTextColor(getResources().getColor(R.color.white));
-                editor.putString("pcType",ConstantValue.FA_6500);
+                editor.putString("YAN_YA_JI_TYPE",ConstantValue.FA_6500);
                 editor.commit();
                 refreshBottomText();
                 break;
@@ -746,7 +743,7 @@ public class ConnectYanYaJiActivity extends MyBaseActivityAppCompat implements V
                 setAllNotChecked();
                 tv_SUPER_VISION_RM_160.setBackgroundResource(R.drawable.bg_jiancha_green);
                 tv_SUPER_VISION_RM_160.setTextColor(getResources().getColor(R.color.white));
-                editor.putString("pcType",ConstantValue.SUPER_VISION_RM_160);
+                editor.putString("YAN_YA_JI_TYPE",ConstantValue.SUPER_VISION_RM_160);
                 editor.commit();
                 refreshBottomText();
                 break;
@@ -755,7 +752,7 @@ public class ConnectYanYaJiActivity extends MyBaseActivityAppCompat implements V
                 setAllNotChecked();
                 tv_VISINIX_VX120.setBackgroundResource(R.drawable.bg_jiancha_green);
                 tv_VISINIX_VX120.setTextColor(getResources().getColor(R.color.white));
-                editor.putString("pcType",ConstantValue.VISINIX_VX120);
+                editor.putString("YAN_YA_JI_TYPE",ConstantValue.VISINIX_VX120);
                 editor.commit();
                 refreshBottomText();
                 break;
@@ -782,7 +779,7 @@ public class ConnectYanYaJiActivity extends MyBaseActivityAppCompat implements V
                 setAllNotChecked();
                 tv_hwc.setBackgroundResource(R.drawable.bg_jiancha_green);
                 tv_hwc.setTextColor(getResources().getColor(R.color.white));
-                editor.putString("pcType", "3");
+                editor.putString("YAN_YA_JI_TYPE", "3");
                 editor.commit();
                 refreshBottomText();
                 break;
@@ -791,7 +788,7 @@ public class ConnectYanYaJiActivity extends MyBaseActivityAppCompat implements V
                 setAllNotChecked();
                 tv_jlp.setBackgroundResource(R.drawable.bg_jiancha_green);
                 tv_jlp.setTextColor(getResources().getColor(R.color.white));
-                editor.putString("pcType", "4");
+                editor.putString("YAN_YA_JI_TYPE", "4");
                 editor.commit();
                 refreshBottomText();
                 break;
@@ -810,7 +807,7 @@ public class ConnectYanYaJiActivity extends MyBaseActivityAppCompat implements V
                 setAllNotChecked();
                 tv_tpk_rm_1_wifi.setBackgroundResource(R.drawable.bg_jiancha_green);
                 tv_tpk_rm_1_wifi.setTextColor(getResources().getColor(R.color.white));
-                editor.putString("pcType", "9");
+                editor.putString("YAN_YA_JI_TYPE", "9");
                 editor.commit();
                 refreshBottomText();
                 break;
@@ -824,7 +821,7 @@ public class ConnectYanYaJiActivity extends MyBaseActivityAppCompat implements V
                 if (!ApManager.isApOn(this)) {
                     ApManager.openHotspot(this, "eyenurse", "123456789");
                 }
-                editor.putString("pcType", "7");
+                editor.putString("YAN_YA_JI_TYPE", "7");
                 editor.commit();
                 refreshBottomText();
                 break;
@@ -833,7 +830,7 @@ public class ConnectYanYaJiActivity extends MyBaseActivityAppCompat implements V
                 setAllNotChecked();
                 tv_sw_wifi.setBackgroundResource(R.drawable.bg_jiancha_green);
                 tv_sw_wifi.setTextColor(getResources().getColor(R.color.white));
-                editor.putString("pcType", "8");
+                editor.putString("YAN_YA_JI_TYPE", "8");
                 editor.commit();
                 refreshBottomText();
                 break;
@@ -842,7 +839,7 @@ public class ConnectYanYaJiActivity extends MyBaseActivityAppCompat implements V
                 setAllNotChecked();
                 tv_tpk_rm_800_wifi.setBackgroundResource(R.drawable.bg_jiancha_green);
                 tv_tpk_rm_800_wifi.setTextColor(getResources().getColor(R.color.white));
-                editor.putString("pcType", "6");
+                editor.putString("YAN_YA_JI_TYPE", "6");
                 editor.commit();
                 refreshBottomText();
                 break;
@@ -851,7 +848,7 @@ public class ConnectYanYaJiActivity extends MyBaseActivityAppCompat implements V
                 setAllNotChecked();
                 tv_ndk_wifi.setBackgroundResource(R.drawable.bg_jiancha_green);
                 tv_ndk_wifi.setTextColor(getResources().getColor(R.color.white));
-                editor.putString("pcType", "12");
+                editor.putString("YAN_YA_JI_TYPE", "12");
                 editor.commit();
                 refreshBottomText();
                 break;
@@ -863,7 +860,7 @@ public class ConnectYanYaJiActivity extends MyBaseActivityAppCompat implements V
                 if (!ApManager.isApOn(this)) {
                     ApManager.openHotspot(this, "eyenurse", "123456789");
                 }
-                editor.putString("pcType", "20");
+                editor.putString("YAN_YA_JI_TYPE", "20");
                 editor.commit();
                 refreshBottomText();
                 break;
@@ -872,7 +869,7 @@ public class ConnectYanYaJiActivity extends MyBaseActivityAppCompat implements V
                 setAllNotChecked();
                 tv_ndk_310a.setBackgroundResource(R.drawable.bg_jiancha_green);
                 tv_ndk_310a.setTextColor(getResources().getColor(R.color.white));
-                editor.putString("pcType", "尼德克310A");
+                editor.putString("YAN_YA_JI_TYPE", "尼德克310A");
                 editor.commit();
                 refreshBottomText();
 
@@ -882,7 +879,7 @@ public class ConnectYanYaJiActivity extends MyBaseActivityAppCompat implements V
                 setAllNotChecked();
                 tv_ndk_510a.setBackgroundResource(R.drawable.bg_jiancha_green);
                 tv_ndk_510a.setTextColor(getResources().getColor(R.color.white));
-                editor.putString("pcType","NIDEK_ARK_510A");
+                editor.putString("YAN_YA_JI_TYPE","NIDEK_ARK_510A");
                 editor.commit();
                 refreshBottomText();
 
@@ -892,7 +889,7 @@ public class ConnectYanYaJiActivity extends MyBaseActivityAppCompat implements V
                 setAllNotChecked();
                 tv_ml_cvsx.setBackgroundResource(R.drawable.bg_jiancha_green);
                 tv_ml_cvsx.setTextColor(getResources().getColor(R.color.white));
-                editor.putString("pcType","ML_CVSX");
+                editor.putString("YAN_YA_JI_TYPE","ML_CVSX");
                 editor.commit();
                 refreshBottomText();
 
@@ -902,7 +899,7 @@ public class ConnectYanYaJiActivity extends MyBaseActivityAppCompat implements V
                 setAllNotChecked();
                 tv_wl_SL_100.setBackgroundResource(R.drawable.bg_jiancha_green);
                 tv_wl_SL_100.setTextColor(getResources().getColor(R.color.white));
-                editor.putString("pcType","WL_SL_100");
+                editor.putString("YAN_YA_JI_TYPE","WL_SL_100");
                 editor.commit();
                 refreshBottomText();
 
@@ -912,7 +909,7 @@ public class ConnectYanYaJiActivity extends MyBaseActivityAppCompat implements V
                 setAllNotChecked();
                 tv_hwc_hrk_7000A.setBackgroundResource(R.drawable.bg_jiancha_green);
                 tv_hwc_hrk_7000A.setTextColor(getResources().getColor(R.color.white));
-                editor.putString("pcType","HAI_WEI_CHI_HRK_7000A");
+                editor.putString("YAN_YA_JI_TYPE","HAI_WEI_CHI_HRK_7000A");
                 editor.commit();
                 refreshBottomText();
 
@@ -923,7 +920,7 @@ public class ConnectYanYaJiActivity extends MyBaseActivityAppCompat implements V
                 setAllNotChecked();
                 tv_wei_qin_vs_plus.setBackgroundResource(R.drawable.bg_jiancha_green);
                 tv_wei_qin_vs_plus.setTextColor(getResources().getColor(R.color.white));
-                editor.putString("pcType","WEI_QIN_VS_PLUS");
+                editor.putString("YAN_YA_JI_TYPE","WEI_QIN_VS_PLUS");
                 editor.commit();
                 refreshBottomText();
 
@@ -933,7 +930,7 @@ public class ConnectYanYaJiActivity extends MyBaseActivityAppCompat implements V
                 setAllNotChecked();
                 tv_justice_ar_810a.setBackgroundResource(R.drawable.bg_jiancha_green);
                 tv_justice_ar_810a.setTextColor(getResources().getColor(R.color.white));
-                editor.putString("pcType",ConstantValue.Justice_AR_810A);// Justice_AR_810A
+                editor.putString("YAN_YA_JI_TYPE",ConstantValue.Justice_AR_810A);// Justice_AR_810A
                 editor.commit();
                 refreshBottomText();
 
@@ -943,7 +940,7 @@ public class ConnectYanYaJiActivity extends MyBaseActivityAppCompat implements V
                 setAllNotChecked();
                 tv_justice_ar_800a.setBackgroundResource(R.drawable.bg_jiancha_green);
                 tv_justice_ar_800a.setTextColor(getResources().getColor(R.color.white));
-                editor.putString("pcType",ConstantValue.Justice_AR_800A);// Justice_AR_800A
+                editor.putString("YAN_YA_JI_TYPE",ConstantValue.Justice_AR_800A);// Justice_AR_800A
                 editor.commit();
                 refreshBottomText();
 
