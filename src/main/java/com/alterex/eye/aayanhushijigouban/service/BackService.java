@@ -542,13 +542,13 @@ public class BackService extends Service {
                                                             studentMessageBean.setStudentId(archive_id+"");
                                                             EApplication.getmDaoSession().getStudentMessageBeanDao()
                                                                     .insertOrReplace(studentMessageBean);
-                                                            // Precondition: a check row exists for every sno
-                                                            // that has a message row. get(0) on an empty list
-                                                            // throws inside this callback.
-                                                            StudentCheckBean studentCheckBean = studentCheckBeans.get(0);
-                                                            studentCheckBean.setStudentId(archive_id+"");
-                                                            EApplication.getmDaoSession().getStudentCheckBeanDao()
-                                                                    .insertOrReplace(studentCheckBean);
+                                                            // A student with no check row yet has only its message row renamed.
+                                                            if (studentCheckBeans.size() > 0) {
+                                                                StudentCheckBean studentCheckBean = studentCheckBeans.get(0);
+                                                                studentCheckBean.setStudentId(archive_id+"");
+                                                                EApplication.getmDaoSession().getStudentCheckBeanDao()
+                                                                        .insertOrReplace(studentCheckBean);
+                                                            }
 
                                                             KLog.i("dangAnResponse",archive_id + "替换成功");
                                                         } else {
@@ -642,10 +642,12 @@ public class BackService extends Service {
                                                             studentMessageBean.setStudentId(archive_id+"");
                                                             EApplication.getmDaoSession().getStudentMessageBeanDao()
                                                                     .insertOrReplace(studentMessageBean);
-                                                            StudentCheckBean studentCheckBean = studentCheckBeans.get(0);
-                                                            studentCheckBean.setStudentId(archive_id+"");
-                                                            EApplication.getmDaoSession().getStudentCheckBeanDao()
-                                                                    .insertOrReplace(studentCheckBean);
+                                                            if (studentCheckBeans.size() > 0) {
+                                                                StudentCheckBean studentCheckBean = studentCheckBeans.get(0);
+                                                                studentCheckBean.setStudentId(archive_id+"");
+                                                                EApplication.getmDaoSession().getStudentCheckBeanDao()
+                                                                        .insertOrReplace(studentCheckBean);
+                                                            }
                                                             KLog.i("dangAnResponse",archive_id + "替换成功");
                                                         } else {
                                                             KLog.i("dangAnResponse",archive_id+"替换失败，size是0");
@@ -748,10 +750,12 @@ public class BackService extends Service {
                                                                     studentMessageBean.setStudentId(archive_id+"");
                                                                     EApplication.getmDaoSession().getStudentMessageBeanDao()
                                                                             .insertOrReplace(studentMessageBean);
-                                                                    StudentCheckBean studentCheckBean = studentCheckBeans.get(0);
-                                                                    studentCheckBean.setStudentId(archive_id+"");
-                                                                    EApplication.getmDaoSession().getStudentCheckBeanDao()
-                                                                            .insertOrReplace(studentCheckBean);
+                                                                    if (studentCheckBeans.size() > 0) {
+                                                                        StudentCheckBean studentCheckBean = studentCheckBeans.get(0);
+                                                                        studentCheckBean.setStudentId(archive_id+"");
+                                                                        EApplication.getmDaoSession().getStudentCheckBeanDao()
+                                                                                .insertOrReplace(studentCheckBean);
+                                                                    }
                                                                     KLog.i("dangAnResponse",archive_id + "替换成功");
                                                                 } else {
                                                                     KLog.i("dangAnResponse",archive_id+"替换失败，size是0");

@@ -1,6 +1,7 @@
 package com.alterex.eye.aayanhushijigouban.ui.sc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,13 +12,20 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.alterex.eye.aayanhushijigouban.EApplication;
 import com.alterex.eye.aayanhushijigouban.Jobs;
 import com.alterex.eye.aayanhushijigouban.R;
+import com.alterex.eye.aayanhushijigouban.bean.StudentMessageBean;
+import com.alterex.eye.aayanhushijigouban.bean.StudentXinZengDangAnBean;
+import com.alterex.eye.aayanhushijigouban.db.gen.StudentMessageBeanDao;
 import com.alterex.eye.aayanhushijigouban.model.GradeBean;
+import com.alterex.eye.aayanhushijigouban.model.event.CommonEvent;
 import com.alterex.eye.aayanhushijigouban.service.BackService;
+import com.alterex.eye.aayanhushijigouban.utils.ConstantValue;
 import com.alterex.eye.aayanhushijigouban.utils.SPUtil;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,5 +122,29 @@ public class UploadShowSchoolActivityTest {
             counts += grade.getGrade() + ":" + grade.getScreenedStudentAmount() + " ";
         }
         assertEquals("11:1 12:0 ", counts);
+    }
+
+    /** A student added on the phone whose check row is gone (screened and sent already): the upload gets the
+     *  student its archive id and runs to its end. */
+    @Test
+    public void addedStudentWithoutCheckRowGetsItsArchiveIdAndTheUploadEnds() {
+        Jobs.server();
+        Jobs.pickSchool();
+        StudentMessageBean student = new StudentMessageBean();
+        student.setName("新同学");
+        student.setStudentId("110101201501010011");
+        EApplication.getmDaoSession().getStudentMessageBeanDao().insertOrReplace(student);
+        StudentXinZengDangAnBean dangAn = new StudentXinZengDangAnBean();
+        dangAn.setName("新同学");
+        dangAn.setStudentId("110101201501010011");
+        dangAn.setVillage("11");
+        dangAn.setBuildingnumber("1");
+        EApplication.getmDaoSession().getStudentXinZengDangAnBeanDao().insertOrReplace(dangAn);
+        Robolectric.setupService(BackService.class);
+        // what 确认上传 of the upload tab posts
+        EventBus.getDefault().post(new CommonEvent("UPLOAD_SCHOOL_BACK_SERVICE_START", "UPLOAD_SCHOOL_BACK_SERVICE_START"));
+        Jobs.until(() -> !ConstantValue.BACK_SERVICE_IS_UPLOADING_SCHOOL);
+        assertNotEquals("110101201501010011", EApplication.getmDaoSession().queryBuilder(StudentMessageBean.class)
+                .where(StudentMessageBeanDao.Properties.Name.eq("新同学")).unique().getStudentId());
     }
 }
