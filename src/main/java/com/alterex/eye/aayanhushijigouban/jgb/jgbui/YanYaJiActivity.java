@@ -702,6 +702,8 @@ public class YanYaJiActivity extends BaseActivity implements View.OnClickListene
         et_you_yan_ya = findViewById(R.id.r_tv_k1);
         et_zuo_yan_ya = findViewById(R.id.l_tv_k1);
 
+        r_tv_qiu = (TextView) findViewById(R.id.r_tv_qiu);
+        l_tv_qiu = (TextView) findViewById(R.id.l_tv_qiu);
         r_tv_zhu = (TextView) findViewById(R.id.r_tv_k2);
         l_tv_zhu = (TextView) findViewById(R.id.l_tv_k2);
         r_tv_zhou = (EditText) findViewById(R.id.et_l_zhou_wei);

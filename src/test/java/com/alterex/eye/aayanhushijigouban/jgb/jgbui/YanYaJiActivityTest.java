@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
 import java.util.Map;
 
 /** The check page asks for the intraocular pressure; the tonometer's reading is entered on the IOP screen and the page gets it back;
@@ -74,5 +75,16 @@ public class YanYaJiActivityTest {
         Map<String, JsonObject> results = Jobs.data("results");
         Jobs.until(() -> results.containsKey("1001") && results.get("1001").has("yy_r"));
         assertEquals("14.5/17.1", results.get("1001").get("yy_r").getAsString() + "/" + results.get("1001").get("yy_l").getAsString());
+    }
+
+    /** A refraction reading that reaches the IOP screen (a Welch Allyn result) fills its fields and leaves the pressure as it was. */
+    @Test
+    public void refractionReadingFillsItsFieldsAndKeepsThePressure() {
+        ActivityController<WebPageShell> shell = Jobs.checkList();
+        shell.get().openGetYanYaDataPage("{\"yanya_r\":\"15.2\",\"yanya_l\":\"16.8\"}");
+        YanYaJiActivity iop = Robolectric.buildActivity(YanYaJiActivity.class, Jobs.next(shell.get())).setup().get();
+        EventBus.getDefault().post(new CommonEvent("WEI_LUN2_RESULT", Arrays.asList("-1.25", "-0.50", "180", "-1.00", "-0.25", "175")));
+        assertEquals("-0.50/-0.25", ((TextView) iop.findViewById(R.id.r_tv_k2)).getText() + "/" + ((TextView) iop.findViewById(R.id.l_tv_k2)).getText());
+        assertEquals("15.2", ((TextView) iop.findViewById(R.id.r_tv_k1)).getText().toString());
     }
 }
