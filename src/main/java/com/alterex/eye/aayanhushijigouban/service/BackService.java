@@ -674,8 +674,7 @@ public class BackService extends Service {
                                 KLog.i("修复异常1",sharedPreferences.getInt("FU_YOU_LEI_XING",1));
 
                                 // Types 1, 4 and 5 post school archives. Type 2 posts nothing and
-                                // never signals the emitter, so onComplete and its batch upload do
-                                // not run from here for type 2.
+                                // goes straight to onComplete and its batch upload.
                                 switch (sharedPreferences.getInt("FU_YOU_LEI_XING",1)){
                                     case 1:
                                     case 4:
@@ -781,6 +780,7 @@ public class BackService extends Service {
                                                 });
                                         break;
                                     case 2:
+                                        emitter.onComplete();
                                         break;
                                     // Type 3 uses the 0–6 tables and emits onNext(100) on both
                                     // success and failure, so child check data is uploaded either

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.app.ActivityManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -146,5 +147,16 @@ public class UploadShowSchoolActivityTest {
         Jobs.until(() -> !ConstantValue.BACK_SERVICE_IS_UPLOADING_SCHOOL);
         assertNotEquals("110101201501010011", EApplication.getmDaoSession().queryBuilder(StudentMessageBean.class)
                 .where(StudentMessageBeanDao.Properties.Name.eq("新同学")).unique().getStudentId());
+    }
+
+    /** A plan of type 2 (fuyou_type, as the school list keeps it) posts no archives: the upload goes on to the batch and ends. */
+    @Test
+    public void typeTwoPlanUploadGoesOnToTheBatchAndEnds() {
+        Jobs.server();
+        Jobs.pickSchool();
+        RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE).edit().putInt("FU_YOU_LEI_XING", 2).commit();
+        Robolectric.setupService(BackService.class);
+        EventBus.getDefault().post(new CommonEvent("UPLOAD_SCHOOL_BACK_SERVICE_START", "UPLOAD_SCHOOL_BACK_SERVICE_START"));
+        Jobs.until(() -> !ConstantValue.BACK_SERVICE_IS_UPLOADING_SCHOOL);
     }
 }
