@@ -1036,6 +1036,8 @@ public class ZongHeYanGuangActivity extends BaseActivity implements View.OnClick
         et_zuo_yan_ya = (EditText) findViewById(R.id.l_tv_k1);//左眼眼压
 
         // The k2 views hold cylinder values.
+        r_tv_qiu = findViewById(R.id.r_tv_qiu);//右眼球镜
+        l_tv_qiu = findViewById(R.id.l_tv_qiu);//左眼球镜
         r_tv_zhu = (TextView) findViewById(R.id.r_tv_k2);//右眼柱镜
         l_tv_zhu = (TextView) findViewById(R.id.l_tv_k2);//左眼柱镜
 

@@ -1,17 +1,21 @@
 package com.alterex.eye.aayanhushijigouban.jgb.jgbui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alterex.eye.aayanhushijigouban.Jobs;
 import com.alterex.eye.aayanhushijigouban.R;
+import com.alterex.eye.aayanhushijigouban.model.event.CommonEvent;
 import com.alterex.eye.aayanhushijigouban.ui.activity.WebPageShell;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +57,16 @@ public class ZongHeYanGuangActivityTest {
         assertTrue(back, back.startsWith("javascript:listenNativeMessageForZHYG({")
                 && back.contains("\"qjRight\":\"-1.25\"") && back.contains("\"zjRight\":\"-0.50\"") && back.contains("\"zwRight\":\"180\"")
                 && back.contains("\"qjLeft\":\"-1.00\"") && back.contains("\"zwLeft\":\"75\""));
+    }
+
+    @Test
+    public void refractometerResultFillsTheSphereToo() {
+        ActivityController<WebPageShell> shell = Jobs.checkList();
+        shell.get().openGetZongHeYanGuangDataPage("{}");
+        ZongHeYanGuangActivity phoropter = Robolectric.buildActivity(ZongHeYanGuangActivity.class, Jobs.next(shell.get())).setup().get();
+        EventBus.getDefault().post(new CommonEvent("WEI_LUN2_RESULT", java.util.Arrays.asList("-1.25", "-0.50", "180", "-1.00", "-0.25", "75")));
+        Jobs.aMoment();
+        assertEquals("-1.25", ((TextView) phoropter.findViewById(R.id.r_tv_qiu)).getText().toString());
+        assertEquals("-1.00", ((TextView) phoropter.findViewById(R.id.l_tv_qiu)).getText().toString());
     }
 }
