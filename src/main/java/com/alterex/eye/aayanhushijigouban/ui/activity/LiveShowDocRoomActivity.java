@@ -585,7 +585,7 @@ public class LiveShowDocRoomActivity extends BaseActivity implements View.OnClic
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // Each page replaces the adapter list rather than appending to it.
+                                // setList appends each page to the adapter's list.
                                 mDataAdapter.setList(model.getData().getList());
                                 Message message = new Message();
                                 message.what = 1;
