@@ -14,6 +14,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -1070,7 +1071,7 @@ public class WorkTableActivity extends BaseActivity implements View.OnClickListe
                     intent1.setClass(this, WebPageShell.class);
                     intent1.putExtra("url", scanContent);
                     startActivity(intent1);
-                } else if (!TextUtils.isEmpty(scanContent) && scanContent.contains("www.")) {
+                } else if (!TextUtils.isEmpty(scanContent) && scanContent.contains("www.") && isApiHostUrl(scanContent)) {
                     requestLoginPc(scanContent);
                 }else if (scanContent.startsWith("VC")){//免费视力核销
                     scanContent = scanContent.replace("VC", "");
@@ -1131,6 +1132,16 @@ public class WorkTableActivity extends BaseActivity implements View.OnClickListe
 
             }
         });
+    }
+
+    private boolean isApiHostUrl(String url) {
+        Uri target = Uri.parse(url);
+        Uri api = Uri.parse(String.valueOf(AppNetConfig.domainName));
+        String host = target.getHost();
+        String scheme = target.getScheme();
+        return host != null && scheme != null
+                && host.equalsIgnoreCase(api.getHost())
+                && scheme.equalsIgnoreCase(api.getScheme());
     }
 
     //确认登录
