@@ -231,8 +231,8 @@ public abstract class BaseWebViewNoTokenActivity extends BaseActivity implements
             url.startsWith("");
 
             try {
-                if (!(url.startsWith("http:") || url.startsWith("https:"))) {
-                    // 非 http(s) 链接交给系统处理
+                if (!(url.startsWith("http:") || url.startsWith("https:")) || !isAppHost(url)) {
+                    // 非 http(s) 链接和外部网站交给系统处理
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                     return true;
@@ -899,6 +899,11 @@ public abstract class BaseWebViewNoTokenActivity extends BaseActivity implements
             startActivity(intent);
             finish();
         }
+    }
+
+    private static boolean isAppHost(String link) {
+        String host = Uri.parse(link).getHost();
+        return host != null && AppNetConfig.domainName != null && host.equals(Uri.parse(AppNetConfig.domainName).getHost());
     }
 
     /**
