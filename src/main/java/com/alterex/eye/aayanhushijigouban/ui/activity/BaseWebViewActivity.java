@@ -293,9 +293,11 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
                     if(url.endsWith(".pdf") || url.endsWith(".PDF")){
                         wv_pdfView.setVisibility(View.VISIBLE);
                         wv_pdfView.loadUrl("file:///android_asset/pdf.html?" +url);
-                    } else {
+                    } else if (isAppHost(url)) {
                         wv_pdfView.setVisibility(View.GONE);
                         view.loadUrl(url);
+                    } else {//外部网站交给浏览器打开
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     }
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -908,6 +910,11 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
         catch (JSONException ex) {
             ex.printStackTrace();
         }
+    }
+
+    private static boolean isAppHost(String link) {
+        String host = Uri.parse(link).getHost();
+        return host != null && AppNetConfig.domainName != null && host.equals(Uri.parse(AppNetConfig.domainName).getHost());
     }
 
     private void launchJingdong() {

@@ -38,7 +38,8 @@ import org.robolectric.shadows.ShadowLegacyTypeface;
  *  a ranking of only two accounts lists both in each tab.
  *  The page's article link opens the native article screen (NewsDetailActivity); a training video is played and left.
  *  A page of the consumer side reports a training (the app then takes the user's info from the server) and opens
- *  the sight screen, with the user's name, its numbers in the DIN font of the assets. */
+ *  the sight screen, with the user's name, its numbers in the DIN font of the assets.
+ *  A link of the page to another page of the app's server opens in the shell, a link to another site in the browser. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageShellTest {
     @BeforeClass
@@ -227,5 +228,21 @@ public class WebPageShellTest {
         assertEquals("张医生", ((TextView) screen.findViewById(R.id.name)).getText().toString());
         Typeface din = ((TextView) screen.findViewById(R.id.tv_left_sight)).getTypeface();
         assertEquals("fonts/DINCondensedC-2.ttf", ((ShadowLegacyTypeface) Shadow.extract(din)).getFontDescription().getFamilyName());
+    }
+
+    @Test
+    public void linkToAnotherSiteOpensInTheBrowser() {
+        WebPageShell shell = Jobs.checkList().get();
+        WebView web = shell.findViewById(R.id.webview);
+        String own = KotlinConstantFileKt.getYuYueGuanLi() + JGBUtilKt.getToken();
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, own);
+        assertEquals(own, shadowOf(web).getLastLoadedUrl());
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.other-site.example/news");
+        assertEquals(own, shadowOf(web).getLastLoadedUrl());
+        Intent browser = Jobs.next(shell);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.other-site.example/news", browser.getDataString());
     }
 }
