@@ -1066,7 +1066,7 @@ public class WorkTableActivity extends BaseActivity implements View.OnClickListe
                     myhandler.post(start);
                     myhandler.postDelayed(stopRunnable, SCAN_PERIOD);
                     connectByBtInfo(scanContent);
-                } else if (!TextUtils.isEmpty(scanContent) && (scanContent.contains("m.clinic-portal.example") || scanContent.contains("m.vision-mobile.example"))) {
+                } else if (!TextUtils.isEmpty(scanContent) && isTrustedHost(scanContent)) {
                     Intent intent1 = new Intent();
                     intent1.setClass(this, WebPageShell.class);
                     intent1.putExtra("url", scanContent);
@@ -1132,6 +1132,11 @@ public class WorkTableActivity extends BaseActivity implements View.OnClickListe
 
             }
         });
+    }
+
+    private boolean isTrustedHost(String url) {
+        String host = Uri.parse(url).getHost();
+        return "m.clinic-portal.example".equalsIgnoreCase(host) || "m.vision-mobile.example".equalsIgnoreCase(host);
     }
 
     private boolean isApiHostUrl(String url) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.alterex.eye.aayanhushijigouban.Jobs;
 import com.alterex.eye.aayanhushijigouban.R;
 import com.alterex.eye.aayanhushijigouban.ui.activity.QRJiGouActivity;
+import com.alterex.eye.aayanhushijigouban.ui.activity.WebPageShell;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.sun.net.httpserver.HttpServer;
@@ -28,8 +29,9 @@ import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The institution's workbench tab: the workbench of the institution, the voucher scan and the scan that logs in on
- *  the PC (its QR names a page of the app's own server, which gets the session). */
+/** The institution's workbench tab: the workbench of the institution, the voucher scan, the scan that logs in on
+ *  the PC (its QR names a page of the app's own server, which gets the session) and the scan of an H5 page of the
+ *  portal, which opens in the app's web shell. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkTableActivityTest {
     @BeforeClass
@@ -82,6 +84,21 @@ public class WorkTableActivityTest {
             ownHost.stop(0);
             otherHost.stop(0);
         }
+    }
+
+    @Test
+    public void scannedPortalPageOpensInTheShellAndNoOtherSite() {
+        Jobs.allowCameraAndFiles();
+        WorkTableActivity work = Robolectric.buildActivity(WorkTableActivity.class).setup().get();
+        scan(work, "https://other-site.example/news?from=m.clinic-portal.example");
+        Jobs.aMoment();
+        assertEquals(null, shadowOf(work).getNextStartedActivity());
+        assertTrue(ShadowToast.showedToast("不能识别的二维码"));
+
+        scan(work, "https://m.clinic-portal.example/yyh5/h5/news");
+        Intent page = Jobs.next(work);
+        assertEquals(WebPageShell.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://m.clinic-portal.example/yyh5/h5/news", page.getStringExtra("url"));
     }
 
     private static void scan(WorkTableActivity work, String text) {
