@@ -79,6 +79,7 @@ import com.alterex.eye.aayanhushijigouban.ui.activity.TRTCAudioCallForWebActivit
 import com.alterex.eye.aayanhushijigouban.ui.activity.TRTCVideoCallForWebActivity;
 import com.alterex.eye.aayanhushijigouban.ui.activity.VideoHuiZhenActivity;
 import com.alterex.eye.aayanhushijigouban.ui.activity.WebPageShell;
+import com.alterex.eye.aayanhushijigouban.ui.activity.WebPageShellHomePage;
 import com.alterex.eye.aayanhushijigouban.ui.dialog.ConnectBlueDialog;
 import com.alterex.eye.aayanhushijigouban.ui.dialog.ReConnectBlueDialog;
 import com.alterex.eye.aayanhushijigouban.ui.dialog.ReConnectBlueNoticeDialog;
@@ -1071,7 +1072,7 @@ public class WorkTableActivity extends BaseActivity implements View.OnClickListe
                     intent1.setClass(this, WebPageShell.class);
                     intent1.putExtra("url", scanContent);
                     startActivity(intent1);
-                } else if (!TextUtils.isEmpty(scanContent) && scanContent.contains("www.") && isApiHostUrl(scanContent)) {
+                } else if (!TextUtils.isEmpty(scanContent) && scanContent.contains("www.") && WebPageShellHomePage.isApiHostUrl(scanContent)) {
                     requestLoginPc(scanContent);
                 }else if (scanContent.startsWith("VC")){//免费视力核销
                     scanContent = scanContent.replace("VC", "");
@@ -1137,16 +1138,6 @@ public class WorkTableActivity extends BaseActivity implements View.OnClickListe
     private boolean isTrustedHost(String url) {
         String host = Uri.parse(url).getHost();
         return "m.clinic-portal.example".equalsIgnoreCase(host) || "m.vision-mobile.example".equalsIgnoreCase(host);
-    }
-
-    private boolean isApiHostUrl(String url) {
-        Uri target = Uri.parse(url);
-        Uri api = Uri.parse(String.valueOf(AppNetConfig.domainName));
-        String host = target.getHost();
-        String scheme = target.getScheme();
-        return host != null && scheme != null
-                && host.equalsIgnoreCase(api.getHost())
-                && scheme.equalsIgnoreCase(api.getScheme());
     }
 
     //确认登录

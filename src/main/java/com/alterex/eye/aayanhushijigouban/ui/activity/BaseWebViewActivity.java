@@ -59,6 +59,7 @@ import com.alterex.eye.aayanhushijigouban.model.event.LoginEvent;
 import com.alterex.eye.aayanhushijigouban.model.trtc.ProfileManager;
 import com.alterex.eye.aayanhushijigouban.net.HttpManager;
 import com.alterex.eye.aayanhushijigouban.ui.RefreshView.EventBusAction;
+import com.alterex.eye.aayanhushijigouban.ui.fragment.BaseWebFragment;
 import com.alterex.eye.aayanhushijigouban.utils.AppPackageUtil;
 import com.alterex.eye.aayanhushijigouban.utils.EmptyUtils;
 import com.alterex.eye.aayanhushijigouban.utils.FileUtil;
@@ -293,7 +294,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
                     if(url.endsWith(".pdf") || url.endsWith(".PDF")){
                         wv_pdfView.setVisibility(View.VISIBLE);
                         wv_pdfView.loadUrl("file:///android_asset/pdf.html?" +url);
-                    } else if (isAppHost(url)) {
+                    } else if (BaseWebFragment.isAppHost(url)) {
                         wv_pdfView.setVisibility(View.GONE);
                         view.loadUrl(url);
                     } else {//外部网站交给浏览器打开
@@ -910,11 +911,6 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
         catch (JSONException ex) {
             ex.printStackTrace();
         }
-    }
-
-    private static boolean isAppHost(String link) {
-        String host = Uri.parse(link).getHost();
-        return host != null && AppNetConfig.domainName != null && host.equals(Uri.parse(AppNetConfig.domainName).getHost());
     }
 
     private void launchJingdong() {

@@ -47,6 +47,7 @@ import com.alterex.eye.aayanhushijigouban.model.event.LoadingEvent;
 import com.alterex.eye.aayanhushijigouban.model.event.LoginEvent;
 import com.alterex.eye.aayanhushijigouban.net.HttpManager;
 import com.alterex.eye.aayanhushijigouban.ui.RefreshView.EventBusAction;
+import com.alterex.eye.aayanhushijigouban.ui.fragment.BaseWebFragment;
 import com.alterex.eye.aayanhushijigouban.utils.FileUtil;
 import com.alterex.eye.aayanhushijigouban.utils.GetTokenUtil;
 import com.alterex.eye.aayanhushijigouban.utils.LogUtil;
@@ -231,7 +232,7 @@ public abstract class BaseWebViewNoTokenActivity extends BaseActivity implements
             url.startsWith("");
 
             try {
-                if (!(url.startsWith("http:") || url.startsWith("https:")) || !isAppHost(url)) {
+                if (!(url.startsWith("http:") || url.startsWith("https:")) || !BaseWebFragment.isAppHost(url)) {
                     // 非 http(s) 链接和外部网站交给系统处理
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
@@ -899,11 +900,6 @@ public abstract class BaseWebViewNoTokenActivity extends BaseActivity implements
             startActivity(intent);
             finish();
         }
-    }
-
-    private static boolean isAppHost(String link) {
-        String host = Uri.parse(link).getHost();
-        return host != null && AppNetConfig.domainName != null && host.equals(Uri.parse(AppNetConfig.domainName).getHost());
     }
 
     /**

@@ -1457,7 +1457,7 @@ public class HomeNewActivity extends BaseActivity implements View.OnClickListene
                         intent.setClass(this, WebPageShell.class);
                         intent.putExtra("url", qrContent);
                         startActivity(intent);
-                    } else if (!TextUtils.isEmpty(qrContent) && qrContent.contains("www.") && isApiHostUrl(qrContent)) {
+                    } else if (!TextUtils.isEmpty(qrContent) && qrContent.contains("www.") && WebPageShellHomePage.isApiHostUrl(qrContent)) {
                         requestLoginPc(qrContent);
                     } else {
                         ToastUtil.show("不能识别的二维码");
@@ -1470,16 +1470,6 @@ public class HomeNewActivity extends BaseActivity implements View.OnClickListene
     private boolean isTrustedHost(String url) {
         String host = Uri.parse(url).getHost();
         return "m.eyecare.example".equalsIgnoreCase(host) || "m.visioncare.example".equalsIgnoreCase(host);
-    }
-
-    private boolean isApiHostUrl(String url) {
-        Uri target = Uri.parse(url);
-        Uri api = Uri.parse(String.valueOf(AppNetConfig.domainName));
-        String host = target.getHost();
-        String scheme = target.getScheme();
-        return host != null && scheme != null
-                && host.equalsIgnoreCase(api.getHost())
-                && scheme.equalsIgnoreCase(api.getScheme());
     }
 
     private void requestLoginPc(String qrContent) {

@@ -2354,7 +2354,7 @@ public class WebPageShellHomePage extends BaseWebViewActivity implements View.On
         });
     }
 
-    private boolean isApiHostUrl(String url) {
+    public static boolean isApiHostUrl(String url) {
         Uri target = Uri.parse(url);
         Uri api = Uri.parse(String.valueOf(AppNetConfig.domainName));
         String host = target.getHost();

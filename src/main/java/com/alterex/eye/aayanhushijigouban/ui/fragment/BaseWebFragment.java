@@ -827,7 +827,7 @@ public abstract class BaseWebFragment extends Fragment implements View.OnLongCli
         public String bdvalue;
     }
 
-    private static boolean isAppHost(String link) {
+    public static boolean isAppHost(String link) {
         String host = Uri.parse(link).getHost();
         return host != null && AppNetConfig.domainName != null && host.equals(Uri.parse(AppNetConfig.domainName).getHost());
     }
