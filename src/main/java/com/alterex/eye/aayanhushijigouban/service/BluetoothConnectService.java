@@ -42,7 +42,7 @@ public class BluetoothConnectService extends Service {
     public static final int STOP = 2;//停止搜索服务
     /**
      * Set to true as soon as connectGatt returns a handle, before any connection callback arrives.
-     * While it is true, onStartCommand ignores every command, including STOP.
+     * While it is true, onStartCommand ignores every command but STOP.
      */
     public static boolean isConnected = false ;//蓝牙连接状态
     private static Timer timer;
@@ -219,8 +219,8 @@ public class BluetoothConnectService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        //已连接则不再处理
-        if (isConnected){
+        //已连接则不再处理（停止命令除外）
+        if (isConnected && (intent == null || intent.getIntExtra(EXTRA_STATE, START) != STOP)){
             return START_STICKY;
         }
 
