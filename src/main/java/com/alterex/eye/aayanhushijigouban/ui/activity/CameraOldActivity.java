@@ -113,6 +113,7 @@ public class CameraOldActivity extends BaseActivity implements UploadImageTask.U
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera_old);
         mCameraView = (CameraView) findViewById(R.id.camera);
+        mCameraView.addCallback(mCallback);
         mBackIv = (ImageView) findViewById(R.id.iv_back);
         mCameraDrawView = (AutoFitTextureView) findViewById(R.id.camera_draw);
         mTitleRl = findViewById(R.id.title_rl);
@@ -395,7 +396,8 @@ public class CameraOldActivity extends BaseActivity implements UploadImageTask.U
         mLightCircleView.setVisibility(View.GONE);
         mLeftRedView.setVisibility(View.GONE);
         mRightRedView.setVisibility(View.GONE);
-
+        mCameraView.start();
+        initSensor();
     }
 
     @Override
