@@ -150,10 +150,10 @@ public class HealthExaminationActivity extends MyBaseActivityAppCompat implement
         intent = getIntent();
 
 
-        // The student is found by the "FNO" extra matched against the QR code column; only the
-        // first match is used if several rows share it.
+        // The student is found by the "fno" extra, as the scanning screens pass it, matched against
+        // the QR code column; only the first match is used if several rows share it.
         allStudent = EApplication.getmDaoSession().queryBuilder(StudentMessageBean.class)
-                .where(StudentMessageBeanDao.Properties.QrCode.eq(intent.getStringExtra("FNO"))).list();
+                .where(StudentMessageBeanDao.Properties.QrCode.eq(intent.getStringExtra("fno"))).list();
 
         // With no match only a toast is shown, and mStudentMessageBean stays null, so the card id
         // and class lines below throw a NullPointerException.
