@@ -155,10 +155,11 @@ public class HealthExaminationActivity extends MyBaseActivityAppCompat implement
         allStudent = EApplication.getmDaoSession().queryBuilder(StudentMessageBean.class)
                 .where(StudentMessageBeanDao.Properties.QrCode.eq(intent.getStringExtra("fno"))).list();
 
-        // With no match only a toast is shown, and mStudentMessageBean stays null, so the card id
-        // and class lines below throw a NullPointerException.
+        // With no match a toast is shown and the screen closes, as there is no student to show.
         if (allStudent.size() == 0) {
             Toast.makeText(this, "查无此学生", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         } else {
             mStudentMessageBean = new StudentMessageBean();
             mStudentMessageBean = allStudent.get(0);

@@ -1,6 +1,7 @@
 package com.alterex.eye.aayanhushijigouban.ui.sc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -30,5 +31,12 @@ public class HealthExaminationActivityTest {
                 .putExtra("name", "赵一").putExtra("fno", "Q1001").putExtra("studentId", "1001");
         HealthExaminationActivity screen = Robolectric.buildActivity(HealthExaminationActivity.class, intent).setup().get();
         assertEquals("一年级1班", ((TextView) screen.findViewById(R.id.studeng_class)).getText().toString());
+    }
+
+    @Test
+    public void codeOfNoStoredStudentClosesTheScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HealthExaminationActivity.class)
+                .putExtra("fno", "Q9999").putExtra("studentId", "9999");
+        assertTrue(Robolectric.buildActivity(HealthExaminationActivity.class, intent).create().get().isFinishing());
     }
 }
