@@ -225,9 +225,14 @@ public class HealthExaminationActivity extends MyBaseActivityAppCompat implement
         }
 
         // This second query is by student id, unlike the QR code lookup in onCreate, and shadows
-        // the field with a local of the same name; an empty result throws at get(0).
+        // the field with a local of the same name; with no row the screen closes as onCreate does.
         List<StudentMessageBean> students = EApplication.getmDaoSession().queryBuilder(StudentMessageBean.class)
                 .where(StudentMessageBeanDao.Properties.StudentId.eq(mId)).list();
+        if (students.size() == 0) {
+            Toast.makeText(this, "查无此学生", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
         StudentMessageBean mStudentMessageBean = new StudentMessageBean();
         mStudentMessageBean = students.get(0);
 

@@ -39,4 +39,12 @@ public class HealthExaminationActivityTest {
                 .putExtra("fno", "Q9999").putExtra("studentId", "9999");
         assertTrue(Robolectric.buildActivity(HealthExaminationActivity.class, intent).create().get().isFinishing());
     }
+
+    @Test
+    public void studentIdOfNoStoredStudentClosesTheScreen() {
+        Jobs.pickSchool();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HealthExaminationActivity.class)
+                .putExtra("fno", "Q1001").putExtra("studentId", "9999");
+        assertTrue(Robolectric.buildActivity(HealthExaminationActivity.class, intent).setup().get().isFinishing());
+    }
 }
