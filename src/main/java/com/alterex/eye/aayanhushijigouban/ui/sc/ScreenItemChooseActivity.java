@@ -699,11 +699,6 @@ public class ScreenItemChooseActivity extends BaseActivity implements View.OnCli
                             // 色弱色盲
                             SPUtil.put("SCREEN_SERUOSEMANG", "");
 
-                            // SCREEN_WAIST is cleared again here even when the waist row was shown
-                            // above. So plan type 3 always starts with waist unchosen when
-                            // initDatas reads it back.
-                            SPUtil.put("SCREEN_WAIST", "");
-
                             // 回显已保存的选择
                             initDatas();
                         } else {

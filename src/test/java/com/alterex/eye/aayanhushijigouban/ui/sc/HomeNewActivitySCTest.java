@@ -8,9 +8,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.alterex.eye.aayanhushijigouban.EApplication;
 import com.alterex.eye.aayanhushijigouban.Jobs;
+import com.alterex.eye.aayanhushijigouban.R;
+import com.alterex.eye.aayanhushijigouban.utils.SPUtil;
 import com.google.zxing.integration.android.IntentIntegrator;
 
 import org.junit.BeforeClass;
@@ -62,6 +65,20 @@ public class HomeNewActivitySCTest {
         Jobs.until(() -> students.getExpandableListAdapter().getGroupCount() > 0);
         students.expandGroup(0);
         Jobs.until(() -> Jobs.hasText(students, "赵一") && Jobs.hasText(students, "钱二"));
+    }
+
+    /** A plan of type 3 (儿童青少年远视力储备调查) shows the saved choices again, the waist among them. */
+    @Test
+    public void typeThreePlanKeepsTheSavedWaist() {
+        Jobs.server();
+        Intent items = Jobs.pickPlan("2025年秋季学期视力筛查");
+        SPUtil.put("LASTPLANTYPE", "3");
+        SPUtil.put("SCREEN_SHILI", "1");
+        SPUtil.put("SCREEN_WAIST", "1");
+        ScreenItemChooseActivity choose = org.robolectric.Robolectric.buildActivity(ScreenItemChooseActivity.class, items).setup().get();
+        int chosen = choose.getResources().getColor(R.color.mainColor);
+        Jobs.until(() -> ((TextView) choose.findViewById(R.id.tv_shili)).getCurrentTextColor() == chosen);
+        assertEquals(chosen, ((TextView) choose.findViewById(R.id.tv_waist)).getCurrentTextColor());
     }
 
     /** A chart code whose text after "BT" is not the chart's JSON (a wrong or damaged code) leaves the home screen up. */
