@@ -174,7 +174,7 @@ public class FragmentSearchedNewCommon extends Fragment implements View.OnClickL
         tv_anemia_content.setText(ConstantValue.anemiaMap.get(studentMessageBean.getAnemia()));
         tv_diabetes_content.setText(ConstantValue.diabetesMap.get(studentMessageBean.getDiabetes()));
         tv_allergicAsthma_content.setText(ConstantValue.allergicasthmaMap.get(studentMessageBean.getAllergicasthma()));
-        tv_disabled_content.setText(ConstantValue.diabetesMap.get(studentMessageBean.getDiabetes()));
+        tv_disabled_content.setText(ConstantValue.disabledMap.get(studentMessageBean.getDisabled()));
 
         // Height and weight are shown exactly as stored, without any map lookup. Only the coded
         // fields go through ConstantValue.
