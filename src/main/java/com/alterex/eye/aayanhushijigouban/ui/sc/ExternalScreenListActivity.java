@@ -33,6 +33,7 @@ import com.alterex.eye.aayanhushijigouban.kotlin.KotlinFileUtilKt;
 import com.alterex.eye.aayanhushijigouban.kotlin.XiaoFangGeBean;
 import com.alterex.eye.aayanhushijigouban.manager.AppVersionManager;
 import com.alterex.eye.aayanhushijigouban.manager.PermissionManager;
+import com.alterex.eye.aayanhushijigouban.model.HuanJingBean;
 import com.alterex.eye.aayanhushijigouban.model.event.VersionEvent;
 import com.alterex.eye.aayanhushijigouban.ui.activity.AppNetConfig;
 import com.alterex.eye.aayanhushijigouban.ui.activity.BaseActivity;
@@ -770,12 +771,14 @@ public class ExternalScreenListActivity extends BaseActivity implements View.OnC
                     public void onResponse(String response, int i) {
                         KLog.i("环境", response);
                         Gson gson = new Gson();
-                        // A response removes the questionnaire tile (12) and greys the layout
-                        // tile, then redraws the grid.
-                        ll_huan_jing.setBackgroundResource(R.drawable.shape_main_item_gray);
-                        ll_huan_jing.setClickable(false);
-                        KotlinFileUtilKt.removeIndex(12, mXiaoFangGeBeanList);
-                        myKotlinXiaoFangGeAdapter.notifyDataSetChanged();
+                        // A response with no questionnaire (-1) removes the questionnaire tile (12)
+                        // and greys the layout tile, then redraws the grid.
+                        if (gson.fromJson(response, HuanJingBean.class).getData() == -1) {
+                            ll_huan_jing.setBackgroundResource(R.drawable.shape_main_item_gray);
+                            ll_huan_jing.setClickable(false);
+                            KotlinFileUtilKt.removeIndex(12, mXiaoFangGeBeanList);
+                            myKotlinXiaoFangGeAdapter.notifyDataSetChanged();
+                        }
                     }
                 });
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.alterex.eye.aayanhushijigouban.Jobs;
@@ -15,6 +16,7 @@ import com.alterex.eye.aayanhushijigouban.model.event.CommonEvent;
 import com.alterex.eye.aayanhushijigouban.service.BackService;
 import com.alterex.eye.aayanhushijigouban.utils.ConstantValue;
 import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
@@ -35,6 +37,19 @@ public class ExternalScreenListActivityTest {
     @BeforeClass
     public static void onServer() {
         Jobs.server();
+    }
+
+    /** The institution has an environment questionnaire (12): its tile stays once the server has answered. */
+    @Test
+    public void questionnaireTileStaysWhenOneExists() {
+        Jobs.server();
+        Jobs.pickSchool();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExternalScreenListActivity.class)
+                .putExtra("DanDUTiaoItem", ConstantValue.ID_OTHERS);
+        ExternalScreenListActivity others = Robolectric.buildActivity(ExternalScreenListActivity.class, intent).setup().get();
+        Jobs.until(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(others.findViewById(R.id.ll_huan_jing).isClickable());
     }
 
     @Test
