@@ -1057,15 +1057,15 @@ public class Utils {
     }
 
     /**
-     * Reads fixed positions of an 18-character ID number: the year at index 6–9, the month at
-     * 10–11 and the sex digit at 16. A shorter or non-numeric code throws
+     * Reads fixed positions of an 18-character ID number: the year at index 6–9, the month and
+     * day at 10–13 and the sex digit at 16. A shorter or non-numeric code throws
      * StringIndexOutOfBoundsException or NumberFormatException.
      */
     public static Map<String, Object> getCarInfo(String code) throws Exception {
         Map<String, Object> map = new HashMap<>();
         String year = code.substring(6).substring(0, 4);//得到年份
 
-        String yue = code.substring(10).substring(0, 2);//得到月份
+        String yue = code.substring(10).substring(0, 4);//得到出生月日
         String sex;
 
         // An even digit gives "女" and an odd one gives "男". For example, 4 gives "女" and 7 gives
@@ -1081,15 +1081,15 @@ public class Utils {
 
         SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
         String year1 = sdf2.format(date).substring(0, 4);//得到年份
-        String month_ci = sdf2.format(date).substring(5, 7);//得到月份
+        String month_ci = sdf2.format(date).substring(5, 10).replace("-", "");//得到月日
         int age;
-        // When the birth month is not after the current month, one is added to the year
-        // difference. For example, born 2010-03 and checked in 2024-05 gives 2024 - 2010 + 1 = 15.
-        // Born in 2010-08 gives 14. The day of the month is never looked at.
-        if (Integer.parseInt(yue) <= Integer.parseInt(month_ci)) { //当前月份不小于出生月份    年龄+1
-            age = Integer.parseInt(year1) - Integer.parseInt(year) + 1;
-        } else {
+        // The year difference counts once the birthday (month and day) has come this year, else
+        // one less. For example, born 2010-03-07 and checked on 2024-05-01 gives 2024 - 2010 = 14;
+        // born 2010-08-07 gives 13.
+        if (Integer.parseInt(yue) <= Integer.parseInt(month_ci)) { //已过生日
             age = Integer.parseInt(year1) - Integer.parseInt(year);
+        } else {
+            age = Integer.parseInt(year1) - Integer.parseInt(year) - 1;
         }
         map.put("sex", sex);
         map.put("age", age);

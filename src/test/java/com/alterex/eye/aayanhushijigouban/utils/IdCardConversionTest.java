@@ -31,12 +31,13 @@ public class IdCardConversionTest {
     }
 
     @Test
-    public void ageCountsOnlyFullYears() {
+    public void ageCountsOnlyFullYears() throws Exception {
         Calendar birthday = Calendar.getInstance();
         birthday.add(Calendar.YEAR, -12);
         birthday.add(Calendar.DAY_OF_MONTH, 1);
         String card = "110101" + new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(birthday.getTime()) + "0031";
         assertEquals(11, XueYaUtil.getAge(card));
+        assertEquals(11, Utils.getCarInfo(card).get("age"));
     }
 
     @Test
