@@ -347,8 +347,8 @@ public class ShenGaoTiZhongUtil {
                     case "11.5": if (bmi >= 23.3) return 2;if (bmi >= 21.1&&bmi < 23.3) return 1; if (bmi > 0&&bmi <= 13.9) return 4; if (bmi > 13.9&&bmi <= 14.5) return 3; return 0;
                     case "12.0": if (bmi >= 23.9) return 2;if (bmi >= 21.5&&bmi < 23.9) return 1; if (bmi > 0&&bmi <= 14.1) return 4; if (bmi > 14.1&&bmi <= 14.7) return 3; return 0;
                     case "12.5": if (bmi >= 24.5) return 2;if (bmi >= 21.9&&bmi < 24.5) return 1; if (bmi > 0&&bmi <= 14.3) return 4; if (bmi > 14.3&&bmi <= 14.9) return 3; return 0;
-                    case "13.0": if (bmi >= 25) return 2;if (bmi >= 21.2&&bmi < 25) return 1; if (bmi > 0&&bmi <= 14.6) return 4; if (bmi > 14.6&&bmi <= 15.3) return 3; return 0;
-                    case "13.5": if (bmi >= 25.6) return 2;if (bmi >= 21.6&&bmi < 25.6) return 1; if (bmi > 0&&bmi <= 14.9) return 4; if (bmi > 14.9&&bmi <= 15.6) return 3; return 0;
+                    case "13.0": if (bmi >= 25) return 2;if (bmi >= 22.2&&bmi < 25) return 1; if (bmi > 0&&bmi <= 14.6) return 4; if (bmi > 14.6&&bmi <= 15.3) return 3; return 0;
+                    case "13.5": if (bmi >= 25.6) return 2;if (bmi >= 22.6&&bmi < 25.6) return 1; if (bmi > 0&&bmi <= 14.9) return 4; if (bmi > 14.9&&bmi <= 15.6) return 3; return 0;
                     case "14.0": if (bmi >= 25.9) return 2;if (bmi >= 22.8&&bmi < 25.9) return 1; if (bmi > 0&&bmi <= 15.3) return 4; if (bmi > 15.3&&bmi <= 16.0) return 3; return 0;
                     case "14.5": if (bmi >= 26.3) return 2;if (bmi >= 23.0&&bmi < 26.3) return 1; if (bmi > 0&&bmi <= 15.7) return 4; if (bmi > 15.7&&bmi <= 16.3) return 3; return 0;
                     case "15.0": if (bmi >= 26.6) return 2;if (bmi >= 23.2&&bmi < 26.6) return 1; if (bmi > 0&&bmi <= 16.0) return 4; if (bmi > 16.0&&bmi <= 16.6) return 3; return 0;
