@@ -290,6 +290,13 @@ public class DiscoverNewActivity extends BaseActivity implements View.OnClickLis
         initBluetooth();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(bluetoothReceiver);
+        EventBus.getDefault().unregister(this);
+    }
+
     private void initBluetooth() {
         // Scanning starts only when the user is logged in, Bluetooth is on, no scan is running and
         // the saved device is not connected, so no second scan overlaps.
