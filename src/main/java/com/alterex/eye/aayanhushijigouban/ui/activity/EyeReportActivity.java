@@ -332,11 +332,14 @@ public class EyeReportActivity extends BaseActivity implements RadioGroup.OnChec
                     ToastUtil.show(EApplication.getStringRes(R.string.net_error_tip));
                 } else {
                     //剪切动态图
+                    final Bitmap bitmap;
                     if (mIndex != 0) {
-                        // Only on the month tab is the share image built from the month scroll
-                        // view plus the share top and bottom layouts. On the week tab nothing is
-                        // captured here.
-                        ImageUtil.getBitmapFromView(mMonthFragment.getmScrollView(), llShareTop, llShareBottom);
+                        // On the month tab the share image is built from the month scroll view
+                        // plus the share top and bottom layouts; on the week tab, from the week
+                        // view plus the same layouts.
+                        bitmap = ImageUtil.getBitmapFromView(mMonthFragment.getmScrollView(), llShareTop, llShareBottom);
+                    } else {
+                        bitmap = ImageUtil.getBitmapFromView(mWeekFragment.getView(), llShareTop, llShareBottom);
                     }
 
                     if (shareDialog == null) {
@@ -347,7 +350,7 @@ public class EyeReportActivity extends BaseActivity implements RadioGroup.OnChec
                     shareDialog.setShareImpl(new ShareDialog.ShareImpl() {
                         @Override
                         public void onShareListener(int type) {
-
+                            onShare(type, bitmap);
                         }
                     });
 
