@@ -19,6 +19,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Layout;
@@ -59,6 +60,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowCookieManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -188,6 +190,10 @@ public class AppHost {
         ShadowChoreographer.setPaused(true);
         // the phone's shared storage, and the "all files access" the user allowed (Environment.isExternalStorageManager)
         ShadowEnvironment.addExternalDir("sdcard");
+        // the phone's front camera (the eye-distance and sight-analysis screens open it)
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
         shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
