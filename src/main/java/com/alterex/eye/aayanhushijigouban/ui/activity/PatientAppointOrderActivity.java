@@ -242,9 +242,9 @@ public class PatientAppointOrderActivity extends BaseActivity implements View.On
     private void cancelAndReturnMoney() {
         HttpParams httpParams = new HttpParams();
         httpParams.put("orderId", orderId);
-        httpParams.put("type", "2");
+        httpParams.put("type", "3");
         httpParams.put("msg", "用户主动退款");
-        HttpManager.get(AppNetConfig.gzkjBaseUrl)
+        HttpManager.get(AppNetConfig.refundByOrder)
                 .params(httpParams)
                 .execute(new SimpleCallBack<String>() {
                     @Override
