@@ -2,7 +2,7 @@
    experts with their inquiry times, patients, users, inquiry orders, online talks, configured inquiry doctors,
    topics, live shows with their goods, gifts and chat records, service packages and app releases from the seed file,
    plus what it issues and is sent at run time (tokens, slider puzzles, SMS codes, results, upload records, VIP
-   orders, consultations, contrast charts, vision screenings, user behaviours, online talks, eye-use times, the
+   orders and inquiry payments, consultations, contrast charts, vision screenings, user behaviours, online talks, eye-use times, the
    accounts' own user info, files). No invitation code is accepted. The OCR and language-model endpoints are plain
    stand-ins that read no text. Every handler runs under Main's lock on this object. New ids count from 100000. */
 package server;
@@ -326,6 +326,13 @@ final class Store {
                 "timestamp", String.valueOf(System.currentTimeMillis() / 1000));
     }
 
+    /** createInterrogationOrder {out_trade_no, price}: an inquiry order's payment, kept unpaid as a VIP order is. */
+    JsonElement createInterrogationOrder(Req r) {
+        orders.add(obj("out_trade_no", r.s("out_trade_no"), "institutionId", s(r.me, "institutionId"), "price", r.s("price"), "state", "unpaid", "createtime", now()));
+        return obj("out_trade_no", r.s("out_trade_no"), "prepayid", r.s("out_trade_no"), "package", "Sign=WXPay", "noncestr", newToken().substring(0, 16),
+                "timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+    }
+
     JsonElement paymentStatus(Req r) {
         boolean known = orders.stream().anyMatch(o -> s(o, "out_trade_no").equals(r.s("out_trade_no"))
                 && s(o, "institutionId").equals(s(r.me, "institutionId")));
@@ -445,7 +452,7 @@ final class Store {
         if (doc == null) doc = new JsonObject();
         if (time == null) time = new JsonObject();
         return obj("id", s(o, "id"), "type", o.get("type"), "status", "-2".equals(s(o, "state")) ? -1 : 0, "state", o.get("state"), "total", s(o, "total"),
-                "title", ORDER_TITLES[o.get("type").getAsInt()], "patient_name", p == null ? "" : s(p, "name"), "name", s(doc, "name"),
+                "vip_price", o.get("vipPrice"), "title", ORDER_TITLES[o.get("type").getAsInt()], "patient_name", p == null ? "" : s(p, "name"), "name", s(doc, "name"),
                 "headimg", s(doc, "headimg"), "doctorTitle", s(doc, "title"), "professional", s(doc, "professional"), "hospital", s(doc, "hospital"),
                 "appointment_date", s(o, "appointDate"), "start_time", s(time, "startTime"), "end_time", s(time, "endTime"),
                 "consultationsHosHeadImg", s(inst, "headimg"),

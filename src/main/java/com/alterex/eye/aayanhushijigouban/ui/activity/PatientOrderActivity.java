@@ -723,7 +723,7 @@ public class PatientOrderActivity extends BaseActivity implements View.OnClickLi
         }
         PayInfoParams payInfoParams = new PayInfoParams();
         payInfoParams.setOut_trade_no(orderId);
-        payInfoParams.setPrice(price);
+        payInfoParams.setPrice(vip_price != null ? vip_price : price);
         // The description is the order title followed by 付款. Channel "1" is sent for every order.
         payInfoParams.setResume(title + "付款");
         payInfoParams.setTitle(title);
