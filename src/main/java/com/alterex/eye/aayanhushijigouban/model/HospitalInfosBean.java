@@ -6,13 +6,13 @@ package com.alterex.eye.aayanhushijigouban.model;
 public class HospitalInfosBean {
 
     private DataBean data;
-    private int error;
+    private String error;
 
     public DataBean getData() {
         return data;
     }
 
-    public int getError() {
+    public String getError() {
         return error;
     }
 

@@ -262,15 +262,15 @@ public class HospitalDetailActivity extends BaseActivityBlueHeader implements Vi
         // getStar() is compared with equals, so a null star raises an exception here. Any value
         // outside "1" to "5" leaves the image unchanged.
         if (model.getData().getStar().equals("1")) {
-            imgStarNumber.setImageResource(R.drawable.add);
+            imgStarNumber.setImageResource(R.drawable.fivestar_1);
         } else if (model.getData().getStar().equals("2")) {
-            imgStarNumber.setImageResource(R.drawable.add);
+            imgStarNumber.setImageResource(R.drawable.fivestar_2);
         } else if (model.getData().getStar().equals("3")) {
-            imgStarNumber.setImageResource(R.drawable.add);
+            imgStarNumber.setImageResource(R.drawable.fivestar_3);
         } else if (model.getData().getStar().equals("4")) {
-            imgStarNumber.setImageResource(R.drawable.add);
+            imgStarNumber.setImageResource(R.drawable.fivestar_4);
         } else if (model.getData().getStar().equals("5")) {
-            imgStarNumber.setImageResource(R.drawable.add);
+            imgStarNumber.setImageResource(R.drawable.fivestar_5);
         }
     }
 
