@@ -182,18 +182,18 @@ public class HospitalIntroduceActivity extends AppCompatActivity implements View
         Glide.with(EApplication.getContext()).load(hospitalInfosBean.getData().getHospital_headimg()).into(ivIcon);
         tvHospitalName.setText(hospitalInfosBean.getData().getHospital());
         imgRZ.setVisibility(View.VISIBLE);
-        // getStar() is dereferenced directly, so a null star throws here. Every value from "1" to
-        // "5" sets the same drawable. Any other value leaves the image unchanged.
+        // getStar() is dereferenced directly, so a null star throws here. Each value from "1" to
+        // "5" sets the image of that many stars. Any other value leaves the image unchanged.
         if (hospitalInfosBean.getData().getStar().equals("1")) {
-            imgStarNumber.setImageResource(R.drawable.add);
+            imgStarNumber.setImageResource(R.drawable.fivestar_1);
         } else if (hospitalInfosBean.getData().getStar().equals("2")) {
-            imgStarNumber.setImageResource(R.drawable.add);
+            imgStarNumber.setImageResource(R.drawable.fivestar_2);
         } else if (hospitalInfosBean.getData().getStar().equals("3")) {
-            imgStarNumber.setImageResource(R.drawable.add);
+            imgStarNumber.setImageResource(R.drawable.fivestar_3);
         } else if (hospitalInfosBean.getData().getStar().equals("4")) {
-            imgStarNumber.setImageResource(R.drawable.add);
+            imgStarNumber.setImageResource(R.drawable.fivestar_4);
         } else if (hospitalInfosBean.getData().getStar().equals("5")) {
-            imgStarNumber.setImageResource(R.drawable.add);
+            imgStarNumber.setImageResource(R.drawable.fivestar_5);
         }
         // The number of reviews comes from the prizes field. For example, prizes "12" displays as
         // "12条评论".

@@ -39,6 +39,11 @@ public class HospitalDetailActivityTest {
         assertEquals(R.drawable.fivestar_3, starsOn(HospitalDetailActivity.class));
     }
 
+    @Test
+    public void introductionShowsTheRatingsStars() throws IOException {
+        assertEquals(R.drawable.fivestar_3, starsOn(HospitalIntroduceActivity.class));
+    }
+
     /** The image the page shows for the rating, once the hospital's detail has arrived. */
     private static int starsOn(Class<? extends Activity> page) throws IOException {
         server.Main stand = Jobs.server();
