@@ -250,9 +250,9 @@ public class VIPCenterActivity extends AppCompatActivity implements View.OnClick
                 Log.e("zxl", "" + s);
                 Gson gson = new Gson();
                 ClassificationModel classificationModel = gson.fromJson(s, ClassificationModel.class);
-                // Only the first page entry is used; an empty pageData list makes get(0) throw
-                // inside the callback.
-                if ("-1".equals(classificationModel.getError())) {
+                // Only the first page entry is used; an empty pageData list leaves the video card
+                // as it is.
+                if ("-1".equals(classificationModel.getError()) && EmptyUtils.isNotEmpty(classificationModel.getData().getPageData())) {
                     // id is kept for the video click and also reused in the consultation link, so
                     // both stay null until this request succeeds.
                     id = classificationModel.getData().getPageData().get(0).getId();
