@@ -304,10 +304,10 @@ public class VIPCenterActivity extends AppCompatActivity implements View.OnClick
             public void onSuccess(String s) {
                 Gson gson = new Gson();
                 NewTrainInfoModel trainInfoModel = gson.fromJson(s, NewTrainInfoModel.class);
-                if ("2000".equals(trainInfoModel.getRtnCode())) {
+                if ("2000".equals(trainInfoModel.getRtnCode()) && EmptyUtils.isNotEmpty(trainInfoModel.getRtnData().getTrainlist())) {
                     // Shows the participant count of the first training entry, e.g. a number of
-                    // 120 displays as the prefix, 120, then the suffix; an empty trainlist makes
-                    // get(0) throw.
+                    // 120 displays as the prefix, 120, then the suffix; an empty trainlist leaves
+                    // the training card as it is.
                     tvPeopleNumber.setText("累计" + trainInfoModel.getRtnData().getTrainlist().get(0).getNumber() + "人参加");
                     // url stays null until this succeeds; tapping the training card earlier opens
                     // WebPageShell with a null url.
