@@ -146,7 +146,8 @@ public class CommonDiseasesScreenGradeLevelActivity extends MyBaseActivityAppCom
             // are not sent again.
             text = "";
             // Set before any work starts so that postMessage will not launch a second task while
-            // this one is active. It is cleared in onPostExecute or onCancelled.
+            // this one is active. It is cleared where the batch ends (cancelUploadDialog) or in
+            // onCancelled.
             ConstantValue.is_uploading = true;
             if (mTv_upload_state == null) {
                 mTv_upload_state = (TextView) mUploadProgressDialog.findViewById(R.id.tv_upload_state);
@@ -370,9 +371,6 @@ public class CommonDiseasesScreenGradeLevelActivity extends MyBaseActivityAppCom
             if (mTv_upload_state == null) {//未初始化，则执行下面方法
                 mTv_upload_state = (TextView) mUploadProgressDialog.findViewById(R.id.tv_upload_state);
             }
-            // The flag is cleared as soon as doInBackground returns, while the HTTP callbacks may
-            // still be running.
-            ConstantValue.is_uploading = false;
         }
 
         @Override
@@ -1395,6 +1393,8 @@ public class CommonDiseasesScreenGradeLevelActivity extends MyBaseActivityAppCom
     }
 
     private void cancelUploadDialog() {
+        // Every end of the batch comes here, so the next tap on post_message may start a new one.
+        ConstantValue.is_uploading = false;
         // The same guard as cancelDialog, applied to the upload progress dialog.
         if (!isFinishing() && mUploadProgressDialog != null && mUploadProgressDialog.isShowing()) {
             mUploadProgressDialog.cancel();
