@@ -526,7 +526,7 @@ public class CommonDiseasesScreenGradeLevelActivity extends MyBaseActivityAppCom
 
     /**
      * Builds grade, class and count rows from the local database. onResume calls it on a worker
-     * thread, and the upload success path calls it on the UI thread. The shared list is swapped
+     * thread, and the upload success paths call it on the UI thread. The shared list is swapped
      * only on the UI thread.
      */
     private void initData() {
@@ -1128,8 +1128,10 @@ public class CommonDiseasesScreenGradeLevelActivity extends MyBaseActivityAppCom
                                                             studentCheckBean.setQuGuangPics("");
                                                             EApplication.getmDaoSession().getStudentCheckBeanDao().insertOrReplace(studentCheckBean);
 
+                                                            // Once the batch's dialog has closed, the list is
+                                                            // refreshed as at the end of the batch; the screen stays.
                                                             if (mUploadProgressDialog == null || !mUploadProgressDialog.isShowing()) {
-                                                                finish();
+                                                                initData();
                                                             }
 
 
