@@ -12641,12 +12641,11 @@ public class YuanCeItemTiJianV2Activity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Passes the six strings in the fixed order permanent D, M, F, then baby D, M, F. Swapping any
-     * two would pair values with the wrong parameters. It reads the string fields, not the text
-     * views, so clearing the views does not change what is saved.
+     * Builds the six lists afresh from the tooth views on each save: each starts empty, so the
+     * lists saved by an earlier submit (or the "NO" of "no caries") are not kept in front.
      */
     private void saveOriginCheckDataQuChi() {
-        baoCunQuChiYuanCe(permenantDString, permenantMString, permenantFString, babyDString, babyMString, babyFString);
+        baoCunQuChiYuanCe("", "", "", "", "", "");
     }
 
     // Collects the tooth positions marked D/M/F (permanent) and d/m/f (primary) into
