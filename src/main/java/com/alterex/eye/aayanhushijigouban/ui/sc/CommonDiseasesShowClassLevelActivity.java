@@ -1120,9 +1120,6 @@ public class CommonDiseasesShowClassLevelActivity extends MyBaseActivityAppCompa
             if (mTv_upload_state == null) {
                 mTv_upload_state = (TextView) mUploadProgressDialog.findViewById(R.id.tv_upload_state);
             }
-            // This runs as soon as doInBackground returns, which happens before the network
-            // callbacks fire. The flag is therefore cleared while requests may still be in flight.
-            ConstantValue.is_uploading = false;
         }
 
         @Override
@@ -1280,6 +1277,8 @@ public class CommonDiseasesShowClassLevelActivity extends MyBaseActivityAppCompa
      * Same guard as cancelDialog, applied to the upload progress dialog.
      */
     private void cancelUploadDialog() {
+        // Every end of the batch comes here, so the next tap on post_message may start a new one.
+        ConstantValue.is_uploading = false;
         if (!isFinishing()) {
             if (mUploadProgressDialog != null && mUploadProgressDialog.isShowing()) {
                 mUploadProgressDialog.cancel();
