@@ -1079,8 +1079,9 @@ public class OneOfEightActivity extends MyBaseActivityAppCompat implements View.
         lp.width = getResources().getDimensionPixelOffset(R.dimen.d_280); // 宽度
         dialogWindow.setAttributes(lp);
         // The dialog is shown on every tap, but a new task starts only when no upload is in
-        // progress. The flag is set in onPreExecute and cleared in onPostExecute or onCancelled,
-        // so a second tap during an upload only reopens the progress view.
+        // progress. The flag is set in onPreExecute and cleared where the batch ends
+        // (cancelUploadDialog) or in onCancelled, so a second tap during an upload only reopens
+        // the progress view.
         if (ConstantValue.is_uploading) {
             return;
         }
@@ -1539,8 +1540,6 @@ public class OneOfEightActivity extends MyBaseActivityAppCompat implements View.
             if (mTv_upload_state == null) {
                 mTv_upload_state = mUploadProgressDialog.findViewById(R.id.tv_upload_state);
             }
-            // Clearing the flag lets the next tap on post_message start a new task.
-            ConstantValue.is_uploading = false;
 
         }
 
@@ -1578,6 +1577,8 @@ public class OneOfEightActivity extends MyBaseActivityAppCompat implements View.
      * Closes only the upload progress dialog; the loading dialogs are left as they are.
      */
     private void cancelUploadDialog() {
+        // Every end of the batch comes here, so the next tap on post_message may start a new one.
+        ConstantValue.is_uploading = false;
         if (!isFinishing()) {
             if (mUploadProgressDialog != null && mUploadProgressDialog.isShowing()) {
                 mUploadProgressDialog.cancel();
