@@ -777,11 +777,10 @@ public class CommonDiseasesShowClassLevelActivity extends MyBaseActivityAppCompa
                                                         // again next time.
                                                         studentMessageBean.setQuGuangPics("");
                                                         EApplication.getmDaoSession().getStudentCheckBeanDao().insertOrReplace(studentMessageBean);
-                                                        // This finishes the activity only once the upload
-                                                        // progress dialog has closed, so the data upload of
-                                                        // the same batch is not cut short.
+                                                        // Once the batch's dialog has closed, the list is
+                                                        // refreshed as at the end of the batch; the screen stays.
                                                         if (mUploadProgressDialog == null || !mUploadProgressDialog.isShowing()) {
-                                                            finish();
+                                                            initData();
                                                         }
                                                     } else {
                                                         KLog.e("upload", "error");
