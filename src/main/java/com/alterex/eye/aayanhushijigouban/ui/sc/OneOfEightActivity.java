@@ -974,10 +974,10 @@ public class OneOfEightActivity extends MyBaseActivityAppCompat implements View.
                                                     // a successful batch save.
                                                     studentMessageBean.setQuGuangPics("");
                                                     EApplication.getmDaoSession().getStudentCheckBeanDao().insertOrReplace(studentMessageBean);
-                                                    // The screen closes only once the upload progress
-                                                    // dialog has closed, so the data upload is not cut short.
+                                                    // Once the batch's dialog has closed, the list is
+                                                    // refreshed as at the end of the batch; the screen stays.
                                                     if (mUploadProgressDialog == null || !mUploadProgressDialog.isShowing()) {
-                                                        finish();
+                                                        initData();
                                                     }
 
                                                 } else {

@@ -1,6 +1,7 @@
 package com.alterex.eye.aayanhushijigouban.ui.sc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -10,15 +11,20 @@ import com.alterex.eye.aayanhushijigouban.Jobs;
 import com.alterex.eye.aayanhushijigouban.R;
 import com.alterex.eye.aayanhushijigouban.bean.StudentCheckBean;
 import com.alterex.eye.aayanhushijigouban.utils.ConstantValue;
+import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
 
 /** The list of one of the eight screening states (视力屈光都已筛查...): its upload of the saved results. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +62,26 @@ public class OneOfEightActivityTest {
         Jobs.aMoment();
         Jobs.aMoment();
         assertEquals(1, records.size());
+    }
+
+    /** The progress dialog closed (a touch beside it) while the batch runs: the refraction sheet's upload leaves the list open. */
+    @Test
+    public void pictureUploadedAfterTheDialogClosedKeepsTheScreen() throws Exception {
+        Jobs.server();
+        OneOfEightActivity screen = open();
+        File sheets = new File(screen.getFilesDir(), "QuGuangPics/Q1001");
+        sheets.mkdirs();
+        Files.write(new File(sheets, "1.jpg").toPath(), new byte[]{1, 2, 3});
+        StudentCheckBean check = new StudentCheckBean();
+        check.setStudentId("1001");
+        check.setQiuRight("-1.00");
+        check.setQuGuangPics(sheets.getAbsolutePath());
+        EApplication.getmDaoSession().getStudentCheckBeanDao().insert(check);
+        Jobs.aMoment();
+        screen.findViewById(R.id.post_message).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        Map<String, JsonObject> results = Jobs.data("results");
+        Jobs.until(() -> results.containsKey("1001") && results.get("1001").has("sight_img") && "".equals(check.getQuGuangPics()));
+        assertFalse(screen.isFinishing());
     }
 }
