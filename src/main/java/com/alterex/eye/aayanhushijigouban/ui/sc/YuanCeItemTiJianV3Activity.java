@@ -15468,13 +15468,12 @@ private boolean isWkShiFouQuanMian() {
 
     }
     /**
-     * Passes the six stored strings in a fixed order: permanent D, M, F, then primary D, M, F.
-     * Swapping any two arguments would store one list under another's meaning.
+     * Builds the six lists afresh from the tooth views on each save: each starts empty, so the
+     * lists saved by an earlier submit (or the "NO" of "no caries") are not kept in front.
      */
     private void saveOriginCheckDataQuChi() {
 
-        baoCunQuChiYuanCe(permenantDString
-                , permenantMString, permenantFString, babyDString, babyMString, babyFString);
+        baoCunQuChiYuanCe("", "", "", "", "", "");
     }
 
     /*
@@ -16141,8 +16140,7 @@ private boolean isWkShiFouQuanMian() {
         superTijianItemsBean.setRuYaShi(babyMString);
         superTijianItemsBean.setRuYaBu(babyFString);
         // Writing the trimmed locals back to the fields makes the fields equal to what was just
-        // put into the bean. A later call that is passed these fields starts from the stored
-        // lists, not from empty.
+        // put into the bean, for the empty-caries check that reads them after this call.
         this.permenantDString = permenantDString;
         this.permenantMString = permenantMString;
         this.permenantFString = permenantFString;

@@ -8,11 +8,14 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.alterex.eye.aayanhushijigouban.EApplication;
 import com.alterex.eye.aayanhushijigouban.Jobs;
 import com.alterex.eye.aayanhushijigouban.R;
+import com.alterex.eye.aayanhushijigouban.db.gen.StudentMessageBeanDao;
 import com.alterex.eye.aayanhushijigouban.ui.activity.ConnectPcActivity;
 import com.alterex.eye.aayanhushijigouban.utils.SPUtil;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -73,8 +76,42 @@ public class YuanCeItemTiJianV3ActivityTest {
 
         Map<String, JsonObject> results = Jobs.data("results");
         Jobs.until(() -> results.containsKey("1001"));
+        // the plan's items are kept in a static of the app: unticks 远视力 again for the other cases
+        Jobs.tapRow(choose.findViewById(R.id.mgv_yk), "远视力");
+        choose.findViewById(R.id.tv_save).performClick();
         assertEquals(results.get("1001").toString(), "\"1.0\"", String.valueOf(results.get("1001").get("ly_right")));
         assertEquals(results.get("1001").toString(), "\"0.8\"", String.valueOf(results.get("1001").get("ly_left")));
+    }
+
+    /** A submit stopped by the blood test left blank, then made again once it is entered, saves each marked tooth once. */
+    @Test
+    public void cariesAreSavedOnceWhenSubmittedAgain() {
+        Jobs.server();
+        ScreenItemChooseActivity choose = Robolectric.buildActivity(ScreenItemChooseActivity.class,
+                Jobs.pickPlan("2025年学生常见病及健康影响因素监测")).setup().get();
+        Jobs.aMoment();
+        Jobs.tapRow(choose.findViewById(R.id.mgv_kqk), "牙齿");
+        Jobs.tapRow(choose.findViewById(R.id.mgv_jysy), "血常规");
+        Jobs.aMoment();
+        choose.findViewById(R.id.tv_save).performClick();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YuanCeItemTiJianV3Activity.class)
+                .putExtra("FNO", "Q1001").putExtra("SCAN_QRCODE_SCREEN", true);
+        YuanCeItemTiJianV3Activity item = Robolectric.buildActivity(YuanCeItemTiJianV3Activity.class, intent).setup().get();
+        Jobs.aMoment();
+        item.findViewById(R.id.ll_shi_ruya).performClick();
+        item.findViewById(R.id.tv_45_ru_ya).performClick();
+        item.findViewById(R.id.post_message).performClick();
+        Jobs.aMoment();
+        item.findViewById(R.id.ll_zheng_chang_xcg).performClick();
+        item.findViewById(R.id.post_message).performClick();
+        // the plan's items are kept in a static of the app: unticks them again for the other cases
+        Jobs.tapRow(choose.findViewById(R.id.mgv_kqk), "牙齿");
+        Jobs.tapRow(choose.findViewById(R.id.mgv_jysy), "血常规");
+        choose.findViewById(R.id.tv_save).performClick();
+
+        String saved = EApplication.getmDaoSession().getStudentMessageBeanDao().queryBuilder()
+                .where(StudentMessageBeanDao.Properties.QrCode.eq("Q1001")).list().get(0).getSuperTiJianItems();
+        assertEquals("85", JsonParser.parseString(saved).getAsJsonObject().get("ruYaQu").getAsString());
     }
 
     @Test
