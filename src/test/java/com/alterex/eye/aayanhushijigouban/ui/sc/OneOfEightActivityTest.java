@@ -81,7 +81,7 @@ public class OneOfEightActivityTest {
         screen.findViewById(R.id.post_message).performClick();
         ShadowDialog.getLatestDialog().cancel();
         Map<String, JsonObject> results = Jobs.data("results");
-        Jobs.until(() -> results.containsKey("1001") && results.get("1001").has("sight_img") && "".equals(check.getQuGuangPics()));
+        Jobs.until(() -> results.containsKey("1001") && results.get("1001").has("sight_img") && "".equals(check.getQuGuangPics()) && !ConstantValue.is_uploading);
         assertFalse(screen.isFinishing());
     }
 }
