@@ -147,15 +147,13 @@ public class GlideUtils {
         if (context instanceof Activity && ((Activity) context).isDestroyed()) {
             return;
         }
-        // DensityUtil and CornerTransform receive the context before the null check below, so a
-        // null context can fail here before the log branch is reached.
-        transform=new CornerTransform(context, DensityUtil.dip2px(context,5));
-        transform.setNeedCorner(true,true,true,true);
-        options=new RequestOptions()
-                .placeholder(R.color.white)
-                .transform(transform)
-                .error(R.drawable.empty_icon);
         if (context != null) {
+            transform=new CornerTransform(context, DensityUtil.dip2px(context,5));
+            transform.setNeedCorner(true,true,true,true);
+            options=new RequestOptions()
+                    .placeholder(R.color.white)
+                    .transform(transform)
+                    .error(R.drawable.empty_icon);
             Glide.with(context)
                     .load(url)
                     .apply(options)
