@@ -169,13 +169,13 @@ public class GlideUtils {
         if (context instanceof Activity && ((Activity) context).isDestroyed()) {
             return;
         }
-        transform=new CornerTransform(context, DensityUtil.dip2px(context,5));
-        transform.setNeedCorner(true,true,true,true);
-        options=new RequestOptions()
-                .placeholder(R.color.white)
-                .transform(transform)
-                .error(R.mipmap.icon_jgb);
         if (context != null) {
+            transform=new CornerTransform(context, DensityUtil.dip2px(context,5));
+            transform.setNeedCorner(true,true,true,true);
+            options=new RequestOptions()
+                    .placeholder(R.color.white)
+                    .transform(transform)
+                    .error(R.mipmap.icon_jgb);
             Glide.with(context)
                     .load(url)
                     .apply(options)
@@ -191,13 +191,13 @@ public class GlideUtils {
         if (context instanceof Activity && ((Activity) context).isDestroyed()) {
             return;
         }
-        transform=new CornerTransform(context, DensityUtil.dip2px(context,5));
-        transform.setNeedCorner(true,true,true,true);
-        options=new RequestOptions()
-                .placeholder(R.color.white)
-                .transform(transform)
-                .error(R.color.gray);
         if (context != null) {
+            transform=new CornerTransform(context, DensityUtil.dip2px(context,5));
+            transform.setNeedCorner(true,true,true,true);
+            options=new RequestOptions()
+                    .placeholder(R.color.white)
+                    .transform(transform)
+                    .error(R.color.gray);
             Glide.with(context)
                     .load(url)
                     .apply(options)
@@ -213,13 +213,13 @@ public class GlideUtils {
         if (context instanceof Activity && ((Activity) context).isDestroyed()) {
             return;
         }
-        transform=new CornerTransform(context, DensityUtil.dip2px(context,5));
-        transform.setNeedCorner(true,true,true,true);
-        options=new RequestOptions()
-                .placeholder(R.color.white)
-                .transform(transform)
-                .error(R.drawable.empty_icon);
         if (context != null) {
+            transform=new CornerTransform(context, DensityUtil.dip2px(context,5));
+            transform.setNeedCorner(true,true,true,true);
+            options=new RequestOptions()
+                    .placeholder(R.color.white)
+                    .transform(transform)
+                    .error(R.drawable.empty_icon);
             Glide.with(context)
                     .load(resId)
                     .apply(options)
@@ -235,13 +235,13 @@ public class GlideUtils {
         if (context instanceof Activity && ((Activity) context).isDestroyed()) {
             return;
         }
-        transform=new CornerTransform(context, DensityUtil.dip2px(context,5));
-        transform.setNeedCorner(true,true,true,true);
-        options=new RequestOptions()
-                .placeholder(R.color.white)
-                .transform(transform)
-                .error(R.drawable.empty_icon);
         if (context != null) {
+            transform=new CornerTransform(context, DensityUtil.dip2px(context,5));
+            transform.setNeedCorner(true,true,true,true);
+            options=new RequestOptions()
+                    .placeholder(R.color.white)
+                    .transform(transform)
+                    .error(R.drawable.empty_icon);
             Glide.with(context)
                     .load(file)
                     .apply(options)
