@@ -143,8 +143,8 @@ public class HistogramViewNew extends View {
                 R.color.standar_text_color));
         for (int i = 1; i < mText_X.length + 1; i++) {
             if (isThisWeek) {
-                // When weekToday == 1, today's label goes in the last slot; this slot holds the
-                // current date.
+                // The labels end with today's date, so 今日 goes in the last slot whatever
+                // weekToday is.
                 if (weekToday == 1) {
                     if (i == mText_X.length) {
                         mPaint_Text.setColor(getResources().getColor(
@@ -156,7 +156,7 @@ public class HistogramViewNew extends View {
                         canvas.drawText(mText_X[i - 1], 50 + dayWidth * (i - 1), height - getResources().getDimension(R.dimen.d_10), mPaint_Text);
                     }
                 } else {
-                    if (i == weekToday) {
+                    if (i == mText_X.length) {
                         mPaint_Text.setColor(getResources().getColor(
                                 R.color.circl_path_color));
                         canvas.drawText("今日", 50 + dayWidth * (i - 1), height - getResources().getDimension(R.dimen.d_10), mPaint_Text);
