@@ -176,15 +176,18 @@ public class MyGalleryView extends RelativeLayout {
      * 设置网络图片专用
      */
     public void setUrls(List<String> urls) {
-        if (urls == null) {
+        if (urls == null || urls.size() == 0) {
             return;
         }
-        // Only the raw size is stored here; unlike setImages, this list is not padded.
-        mLength = urls.size();
+        // Padded as in setImages: for [a,b,c] this builds [c,a,b,c,a], so mLength becomes 5.
+        mUrls = new ArrayList<>();
+        mUrls.add(urls.get(urls.size() - 1));
+        mUrls.addAll(urls);
+        mUrls.add(urls.get(0));
+        mLength = mUrls.size();
         isNetUrl = true;
-        mUrls = urls;
 
-        if (mUrls.size() <= 1) {
+        if (urls.size() <= 1) {
             mIsOneImg = true;
         }
 
@@ -210,6 +213,7 @@ public class MyGalleryView extends RelativeLayout {
 
         mImages = data;
         mLength = mImages.size();
+        isNetUrl = false;
 
         initGallery();
     }
@@ -294,6 +298,9 @@ public class MyGalleryView extends RelativeLayout {
         @Override
         public int getCount() {
             // Counts padded items, so positions match the slots used in onItemSelected.
+            if (isNetUrl) {
+                return mUrls.size();
+            }
             return mImages == null ? 0 : mImages.size();
         }
 
@@ -323,6 +330,10 @@ public class MyGalleryView extends RelativeLayout {
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
+            }
+            if (isNetUrl) {
+                GlideUtils.getInstance().glideLoadRoundCornerBgBlack(context, mUrls.get(position), viewHolder.iv_background);
+                return convertView;
             }
             GlideUtils.getInstance().glideLoadRoundCornerBgBlack(context, mImages.get(position).getBackgroundimg(), viewHolder.iv_background);
 
