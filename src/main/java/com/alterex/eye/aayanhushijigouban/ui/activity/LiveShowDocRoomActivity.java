@@ -237,6 +237,11 @@ public class LiveShowDocRoomActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(JSONObject data) {
                 KLog.e("test", data.toString());
+                // A reply that comes after the user has left the screen is dropped: the image
+                // loads below cannot start on a destroyed activity.
+                if (isDestroyed()) {
+                    return;
+                }
                 try {
                     liveId = data.getString("id");
                     //直播状态 0未开始 1直播中 2已结束 3回放
