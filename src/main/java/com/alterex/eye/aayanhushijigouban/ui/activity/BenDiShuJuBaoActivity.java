@@ -125,8 +125,8 @@ public class BenDiShuJuBaoActivity extends BaseActivity implements View.OnClickL
         // The zip is written into the same databases folder it lists. It is deleted after the
         // upload in every callback branch, so it does not show up as a package next time.
         String filePathTmp = getFilesDir().getParent() + File.separator + "databases/" + fileName;
-        // Zipping does file I/O, so it runs off the main thread. If the zip fails, the exception
-        // is only printed and the loading dialog stays open.
+        // Zipping does file I/O, so it runs off the main thread. If the zip fails, the partial
+        // zip is deleted and the dialog closes with the same message as a failed upload.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -135,6 +135,14 @@ public class BenDiShuJuBaoActivity extends BaseActivity implements View.OnClickL
                     uploadZipToServer(filePathTmp);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    new File(filePathTmp).delete();
+                    ToastUtil.show("图片上传失败");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            disMissLoadingDialog();
+                        }
+                    });
                 }
             }
         }).start();
