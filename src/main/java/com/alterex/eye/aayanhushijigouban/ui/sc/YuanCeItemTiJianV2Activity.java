@@ -1243,6 +1243,11 @@ public class YuanCeItemTiJianV2Activity extends BaseActivity implements View.OnC
 
 
     /**
+     * Set once mLocalReceiver is registered, so height/weight and refraction register it once.
+     */
+    private boolean isLocalReceiverRegistered;
+
+    /**
      * 接收BLE返回数据
      */
     private final BroadcastReceiver mLocalReceiver = new BroadcastReceiver() {
@@ -1484,6 +1489,7 @@ public class YuanCeItemTiJianV2Activity extends BaseActivity implements View.OnC
             // from makeFilter().
             LocalBroadcastManager.getInstance(EApplication.getInstance())
                     .registerReceiver(mLocalReceiver, makeFilter());
+            isLocalReceiverRegistered = true;
         }
 
         // From here on, items are toggled independently of each other and of the receiver
@@ -1612,11 +1618,13 @@ public class YuanCeItemTiJianV2Activity extends BaseActivity implements View.OnC
         // The refraction item is the only one here with side effects beyond visibility.
         if (SPUtil.getBoolean("QG", false)) {
             ll_quguang.setVisibility(View.VISIBLE);
-            // When mWorkOn is "weiqingVST", no receiver is registered for refraction. getcounnt()
-            // is still called either way.
-            if (!mWorkOn.equals("weiqingVST")) {
+            // When mWorkOn is "weiqingVST", no receiver is registered for refraction, nor when
+            // height or weight registered it already (once, so each packet is read once).
+            // getcounnt() is still called either way.
+            if (!mWorkOn.equals("weiqingVST") && !isLocalReceiverRegistered) {
                 LocalBroadcastManager.getInstance(EApplication.getInstance())
                         .registerReceiver(mLocalReceiver, makeFilter());
+                isLocalReceiverRegistered = true;
             }
             // getcounnt() runs only when the refraction item is shown.
             getcounnt();
