@@ -507,7 +507,20 @@ public class ShengWuCeLiangYiActivity extends BaseActivity implements View.OnCli
         }
     };
     Runnable runnable;
-    Runnable runnable500;
+    /**
+     * One-shot, posted by 获取数据: reads the box's IOLMaster files once on a worker thread.
+     */
+    Runnable runnable500 = new Runnable() {
+        @Override
+        public void run() {
+            new Thread() {
+                @Override
+                public void run() {
+                    getSmbFiles500();
+                }
+            }.start();
+        }
+    };
     Runnable ndkRunnable;
     Runnable weiQinRunnable;
     private boolean isFileExist;
@@ -3381,9 +3394,8 @@ public class ShengWuCeLiangYiActivity extends BaseActivity implements View.OnCli
                 finish();
                 break;
             case R.id.tv_get_data_500:
-                // The loading dialog is shown before runnable500 is posted. runnable500 is
-                // expected to dismiss it. If runnable500 is still null at this point, handler.post
-                // throws and the dialog stays up.
+                // The loading dialog is shown before runnable500 is posted. Reading the box's
+                // axial-length file dismisses it.
                 mLocalLoadingDialog.show();
                 handler.post(runnable500);
                 break;

@@ -3,6 +3,7 @@ package com.alterex.eye.aayanhushijigouban.ui.sc;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -12,6 +13,8 @@ import com.alterex.eye.aayanhushijigouban.jgb.thread.BWFShengWuCeLiangYiManager;
 import com.alterex.eye.aayanhushijigouban.ui.activity.ConnectShengWuCeLiangYiActivity;
 import com.google.gson.JsonObject;
 
+import jcifs.smb.SmbFile;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,15 +22,45 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /** The biometer's screen for a student takes the device's report on the phone's port 9100: the Stareyes 900's fills
- *  both eyes and 上传 sends them; an IOLMaster 500 report it can't read is told in a dialog, and the screen stays. */
+ *  both eyes and 上传 sends them; an IOLMaster 500 report it can't read is told in a dialog, and the screen stays.
+ *  获取数据 reads the IOLMaster files of the box's share (Box plays the share). */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShengWuCeLiangYiActivityTest.Box.class, instrumentedPackages = "jcifs.smb")
 public class ShengWuCeLiangYiActivityTest {
+    /** The box's share: its IOLMaster folder holds one axial-length file, with the text of almData. */
+    @Implements(SmbFile.class)
+    public static class Box {
+        static String almData = "";
+
+        @Implementation
+        protected boolean exists() {
+            return true;
+        }
+
+        @Implementation
+        protected SmbFile[] listFiles() throws Exception {
+            return new SmbFile[]{new SmbFile("smb://192.168.1.100/IOLMaster/ALMdata.txt")};
+        }
+
+        @Implementation
+        protected InputStream getInputStream() {
+            return new ByteArrayInputStream(almData.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
     @BeforeClass
     public static void onServer() {
         Jobs.server();
@@ -136,6 +169,30 @@ public class ShengWuCeLiangYiActivityTest {
             }
             Jobs.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                     && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()).endsWith("数据解析异常"));
+        } finally {
+            screen.pause().stop().destroy();
+            BWFShengWuCeLiangYiManager.stop();
+        }
+    }
+
+    /** 获取数据 reads the box's axial-length file: the first read keeps what it already holds as old, a measurement written
+     *  after it fills both eyes; the loading dialog closes after each. */
+    @Test
+    public void getDataReadsTheAxialLengthsFromTheBox() throws Exception {
+        Jobs.server();
+        Jobs.pickSchool();
+        ActivityController<ShengWuCeLiangYiActivity> screen = open();
+        try {
+            Box.almData = "R;24000;1;L;23500;1;\n";
+            screen.get().findViewById(R.id.tv_get_data_500).performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            Jobs.until(() -> !loading.isShowing());
+            Box.almData += "R;24250;1;24270;1;L;23750;1;23770;1;\n";
+            Jobs.aMoment();
+            screen.get().findViewById(R.id.tv_get_data_500).performClick();
+            Jobs.until(() -> !loading.isShowing());
+            assertEquals("24.26", ((TextView) screen.get().findViewById(R.id.et_you_yan_yan_zhou_chang_du)).getText().toString());
+            assertEquals("23.76", ((TextView) screen.get().findViewById(R.id.et_zuo_yan_yan_zhou_chang_du)).getText().toString());
         } finally {
             screen.pause().stop().destroy();
             BWFShengWuCeLiangYiManager.stop();
