@@ -4,6 +4,7 @@ import com.alterex.eye.aayanhushijigouban.model.event.CommonEvent;
 import com.socks.library.KLog;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -86,39 +87,41 @@ public class RunnableWeiLun300407 implements Runnable {
                 //注意：这里已经不是readLine()了
 
                 //in.read()方法是阻塞式的，意思是如果没有读到东西，会一直阻塞在这一步，不会往下走
+                // 读取到设备关闭连接为止，报告到齐后再解析
+                ByteArrayOutputStream received = new ByteArrayOutputStream();
                 while ((bytes = inputStream.read(b)) != -1) {
-                    byte[] temp = new byte[bytes];
-                    System.arraycopy(b, 0, temp, 0, bytes);
-                    KLog.i("weilun2", "读取到数据:" + new String(temp, "utf-8"));
-                    String allText = new String(temp, "utf-8");
-                    if (allText.contains("Welch Allyn")) {
-                        // 依次取右眼、左眼的球镜、柱镜、轴位
-                        String odText = allText.substring(allText.indexOf("OD(?):") + "OD(?):".length(), allText.indexOf("SE"));
-                        String osText = allText.substring(allText.lastIndexOf("OS(?):") + "OS(?):".length(), allText.lastIndexOf("SE"));
-                        List odList = new ArrayList<>();
-                        String[] od = odText.split("\\|");
-                        if (od.length > 3) {
-                            odList.add(od[0].replace("DS", "").replace(" ", ""));
-                            odList.add(od[1].replace("DC", "").replace(" ", ""));
-                            odList.add(getOnlyNumberStr(od[2]));
-                        } else {
-                            odList.add("0.00");
-                            odList.add("0.00");
-                            odList.add("0");
-                        }
-                        String[] os = osText.split("\\|");
-                        if (os.length > 3) {
-                            odList.add(os[0].replace("DS", "").replace(" ", ""));
-                            odList.add(os[1].replace("DC", "").replace(" ", ""));
-                            odList.add(getOnlyNumberStr(os[2]));
-                        } else {
-                            odList.add("0.00");
-                            odList.add("0.00");
-                            odList.add("0");
-                        }
-                        if (odList.size() > 0) {
-                            EventBus.getDefault().post(new CommonEvent("WEI_LUN2_RESULT", odList));
-                        }
+                    received.write(b, 0, bytes);
+                }
+                byte[] temp = received.toByteArray();
+                KLog.i("weilun2", "读取到数据:" + new String(temp, "utf-8"));
+                String allText = new String(temp, "utf-8");
+                if (allText.contains("Welch Allyn")) {
+                    // 依次取右眼、左眼的球镜、柱镜、轴位
+                    String odText = allText.substring(allText.indexOf("OD(?):") + "OD(?):".length(), allText.indexOf("SE"));
+                    String osText = allText.substring(allText.lastIndexOf("OS(?):") + "OS(?):".length(), allText.lastIndexOf("SE"));
+                    List odList = new ArrayList<>();
+                    String[] od = odText.split("\\|");
+                    if (od.length > 3) {
+                        odList.add(od[0].replace("DS", "").replace(" ", ""));
+                        odList.add(od[1].replace("DC", "").replace(" ", ""));
+                        odList.add(getOnlyNumberStr(od[2]));
+                    } else {
+                        odList.add("0.00");
+                        odList.add("0.00");
+                        odList.add("0");
+                    }
+                    String[] os = osText.split("\\|");
+                    if (os.length > 3) {
+                        odList.add(os[0].replace("DS", "").replace(" ", ""));
+                        odList.add(os[1].replace("DC", "").replace(" ", ""));
+                        odList.add(getOnlyNumberStr(os[2]));
+                    } else {
+                        odList.add("0.00");
+                        odList.add("0.00");
+                        odList.add("0");
+                    }
+                    if (odList.size() > 0) {
+                        EventBus.getDefault().post(new CommonEvent("WEI_LUN2_RESULT", odList));
                     }
                 }
 

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.alterex.eye.aayanhushijigouban.Jobs;
+import com.alterex.eye.aayanhushijigouban.model.event.CommonEvent;
+import com.alterex.eye.aayanhushijigouban.utils.RunnableWeiLun300407;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -35,6 +37,13 @@ public class DeviceServerThreadsTest {
     @Subscribe
     public void onEvent(String message) {
         posted.add(message);
+    }
+
+    private final BlockingQueue<CommonEvent> events = new LinkedBlockingQueue<>();
+
+    @Subscribe
+    public void onEvent(CommonEvent event) {
+        events.add(event);
     }
 
     @BeforeClass
@@ -172,5 +181,35 @@ public class DeviceServerThreadsTest {
         String reply = postInTwoSegments("{\"RecordId\":\"7\",\"ClinicResult\":{\"RCells\":\"120\",\"LCells\":\"98\"}}");
         assertTrue(reply.contains("success"));
         assertEquals("essilorsw9000ark{\"RCells\":\"120\",\"LCells\":\"98\"}", posted.poll(5, TimeUnit.SECONDS));
+    }
+
+    /** The Welch Allyn screener's report that reaches the reader in two segments is parsed once it is whole: both eyes' readings are posted. */
+    @Test
+    public void welchAllynReportInTwoSegmentsIsPostedWhole() throws Exception {
+        RunnableWeiLun300407 reader = RunnableWeiLun300407.getInstance();
+        server = new Thread(reader) {
+            public void stopSocket() {
+                reader.stopSocket();
+            }
+        };
+        server.start();
+        String head = "Welch Allyn Spot Vision Screener\r\nOD(?): -1.25DS | -0.5";
+        String rest = "0DC | @180 | SE -1.50\r\nOS(?): -1.00DS | -0.25DC | @75 | SE -1.13\r\n";
+        for (long deadline = System.currentTimeMillis() + 5000; ; Thread.sleep(50)) {
+            try (java.net.Socket device = new java.net.Socket("127.0.0.1", 9100)) {
+                device.setTcpNoDelay(true);
+                device.getOutputStream().write(head.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                device.getOutputStream().flush();
+                Thread.sleep(300);
+                device.getOutputStream().write(rest.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                break;
+            } catch (java.net.ConnectException e) {
+                if (System.currentTimeMillis() > deadline) throw e;
+            }
+        }
+        CommonEvent result = events.poll(5, TimeUnit.SECONDS);
+        assertNotNull(result);
+        assertEquals("WEI_LUN2_RESULT", result.getName());
+        assertEquals(java.util.Arrays.asList("-1.25", "-0.50", "180", "-1.00", "-0.25", "75"), result.getValue());
     }
 }
