@@ -892,8 +892,8 @@ public class BackService extends Service {
                             // 100上传结束开始上传信息
                             // 101上传信息结束提示界面
                             switch (integer) {
-                                // 100 starts the child check upload. 101, sent after any server
-                                // reply, clears the local Zero2SixStudentCheckBean table.
+                                // 100 starts the child check upload. 101, sent once the server
+                                // accepts it, clears the local Zero2SixStudentCheckBean table.
                                 case 100:
                                     //100上传结束开始上传信息
                                     List<Zero2SixStudentCheckBean> list = EApplication.getmDaoSession().loadAll(Zero2SixStudentCheckBean.class);
@@ -1003,13 +1003,19 @@ public class BackService extends Service {
                                                 @Override
                                                 public void onResponse(String response, int id) {
                                                     KLog.e("upload", response);
-                                                    onNext(101);
+                                                    SuccessErrorList result = new Gson().fromJson(response, SuccessErrorList.class);
+                                                    if (result.getError().equals("-1")) {
+                                                        onNext(101);
+                                                    } else {
+                                                        ToastUtil.show("上传失败，原因是：" + response);
+                                                        onComplete();
+                                                    }
                                                 }
                                             });
                                     break;
                                 case 101:
-                                    // Any HTTP response counts as success here. Rows are deleted
-                                    // without reading the response body.
+                                    // Sent only when the server answers error "-1"; a refusal
+                                    // keeps the rows for the next upload.
                                     EApplication.getmDaoSession().getZero2SixStudentCheckBeanDao().deleteAll();
                                     ToastUtil.show("上传成功");
                                     onComplete();

@@ -18,6 +18,7 @@ import com.alterex.eye.aayanhushijigouban.Jobs;
 import com.alterex.eye.aayanhushijigouban.R;
 import com.alterex.eye.aayanhushijigouban.bean.StudentMessageBean;
 import com.alterex.eye.aayanhushijigouban.bean.StudentXinZengDangAnBean;
+import com.alterex.eye.aayanhushijigouban.bean.Zero2SixStudentCheckBean;
 import com.alterex.eye.aayanhushijigouban.db.gen.StudentMessageBeanDao;
 import com.alterex.eye.aayanhushijigouban.model.GradeBean;
 import com.alterex.eye.aayanhushijigouban.model.event.CommonEvent;
@@ -158,5 +159,20 @@ public class UploadShowSchoolActivityTest {
         Robolectric.setupService(BackService.class);
         EventBus.getDefault().post(new CommonEvent("UPLOAD_SCHOOL_BACK_SERVICE_START", "UPLOAD_SCHOOL_BACK_SERVICE_START"));
         Jobs.until(() -> !ConstantValue.BACK_SERVICE_IS_UPLOADING_SCHOOL);
+    }
+
+    /** A 0-6 task's child results that the server refuses (no such archive) stay on the phone for the next upload. */
+    @Test
+    public void refusedChildResultsStayOnThePhone() {
+        Jobs.server();
+        Jobs.pickSchool();
+        RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE).edit().putInt("FU_YOU_LEI_XING", 3).commit();
+        Zero2SixStudentCheckBean check = new Zero2SixStudentCheckBean();
+        check.setStudentId("999999");
+        EApplication.getmDaoSession().getZero2SixStudentCheckBeanDao().insertOrReplace(check);
+        Robolectric.setupService(BackService.class);
+        EventBus.getDefault().post(new CommonEvent("UPLOAD_SCHOOL_BACK_SERVICE_START", "UPLOAD_SCHOOL_BACK_SERVICE_START"));
+        Jobs.until(() -> !ConstantValue.BACK_SERVICE_IS_UPLOADING_SCHOOL);
+        assertEquals(1, EApplication.getmDaoSession().getZero2SixStudentCheckBeanDao().count());
     }
 }
