@@ -1,7 +1,7 @@
 /* Stand-in for BluetoothKit's BluetoothClient (com.inuker.bluetooth:library is not served): BLE through
-   android.bluetooth. connect() opens a GATT connection and discovers its services; notify() and write() run
-   one GATT operation at a time per device, in call order; search() runs LE scan rounds. Every response is
-   delivered on the main thread with Constants.REQUEST_SUCCESS (0) or BluetoothGatt.GATT_FAILURE. A device counts
+   android.bluetooth. connect() opens a GATT connection and discovers its services; notify(), unnotify() and
+   write() run one GATT operation at a time per device, in call order; search() runs LE scan rounds. Every response
+   is delivered on the main thread with Constants.REQUEST_SUCCESS (0) or BluetoothGatt.GATT_FAILURE. A device counts
    as connected (STATUS_DEVICE_CONNECTED) once its services are discovered. */
 package com.inuker.bluetooth.library;
 
@@ -22,6 +22,7 @@ import android.os.Looper;
 
 import com.inuker.bluetooth.library.connect.response.BleConnectResponse;
 import com.inuker.bluetooth.library.connect.response.BleNotifyResponse;
+import com.inuker.bluetooth.library.connect.response.BleUnnotifyResponse;
 import com.inuker.bluetooth.library.connect.response.BleWriteResponse;
 import com.inuker.bluetooth.library.model.BleGattProfile;
 import com.inuker.bluetooth.library.search.SearchRequest;
@@ -114,6 +115,27 @@ public class BluetoothClient {
                     && (c.getProperties() & BluetoothGattCharacteristic.PROPERTY_INDICATE) != 0;
             descriptor.setValue(indicate ? BluetoothGattDescriptor.ENABLE_INDICATION_VALUE
                     : BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+            return gatt.writeDescriptor(descriptor);
+        });
+    }
+
+    /** 关闭通知：回调即刻不再收到数据，再在设备上关掉通知开关 */
+    public synchronized void unnotify(String mac, UUID service, UUID character, BleUnnotifyResponse response) {
+        Connection connection = mConnections.get(mac);
+        if (connection == null) {
+            mHandler.post(() -> response.onResponse(BluetoothGatt.GATT_FAILURE));
+            return;
+        }
+        connection.notifies.remove(service + "/" + character);
+        connection.enqueue(response::onResponse, gatt -> {
+            BluetoothGattCharacteristic c = characteristic(gatt, service, character);
+            if (c == null || !gatt.setCharacteristicNotification(c, false)) return false;
+            BluetoothGattDescriptor descriptor = c.getDescriptor(CCCD);
+            if (descriptor == null) {
+                connection.finish(BluetoothGatt.GATT_SUCCESS);
+                return true;
+            }
+            descriptor.setValue(BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
             return gatt.writeDescriptor(descriptor);
         });
     }

@@ -56,6 +56,7 @@ import com.alterex.eye.aayanhushijigouban.utils.ShowDialogUtil;
 import com.alterex.eye.aayanhushijigouban.utils.ToastUtil;
 import com.alterex.eye.aayanhushijigouban.utils.UtilConvert;
 import com.inuker.bluetooth.library.connect.response.BleNotifyResponse;
+import com.inuker.bluetooth.library.connect.response.BleUnnotifyResponse;
 import com.socks.library.KLog;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
@@ -659,6 +660,14 @@ public class LuoEysActivityUsedByWeb extends BaseActivity implements View.OnClic
         if (mShowDialogUtil != null) {
             mShowDialogUtil.cancelDialog(LuoEysActivityUsedByWeb.this);
         }
+        // The LSJ_IVAC_6000 notification opened in getcounnt is closed, so its callback no longer
+        // holds this screen or fills its views.
+        MyBlueToothUtil.getInstance().unnotify(ConstantValue.bluetoothAddress, ConstantValue.LSJ_SERVICE_UUID, ConstantValue.LSJ_READ_UUID, new BleUnnotifyResponse() {
+            @Override
+            public void onResponse(int code) {
+
+            }
+        });
     }
 
     private void onScan() {
