@@ -1750,10 +1750,13 @@ public class YuanCeItemTiJianV3Activity extends BaseActivity implements ViewPage
                 if (MacUtil.getRefractometerBluetoothName(this).contains("v2")){
                     mLeProxy.enableNotification(MacUtil.getRefractometerBluetoothMac(this), ConstantValue.BLEV2_SERVICE_UUID, ConstantValue.BLEV2_READ_UUID);
                 }
-                // This registers the same mLocalReceiver that the height and weight check may
-                // already have registered. When both screens are enabled, the receiver can be
-                // registered twice.
-                LocalBroadcastManager.getInstance(EApplication.getInstance()).registerReceiver(mLocalReceiver, makeFilter());
+                // The height and weight check registers the same mLocalReceiver when its section
+                // shows height or weight. It is registered here only when that check did not, so
+                // each packet is handled once.
+                if (ll_jichujiancha_all.getVisibility() != View.VISIBLE
+                        || ll_shengao.getVisibility() != View.VISIBLE && ll_tizhong.getVisibility() != View.VISIBLE) {
+                    LocalBroadcastManager.getInstance(EApplication.getInstance()).registerReceiver(mLocalReceiver, makeFilter());
+                }
             }
             // getcounnt runs whenever refraction is shown, including under "weiqingVST".
             getcounnt();

@@ -144,6 +144,38 @@ public class YuanCeItemTiJianV3ActivityTest {
         assertEquals("1.00 -0.25", left);
     }
 
+    /** With height and refraction both on the screen, a Tianle record sent in three packets is read once, whole. */
+    @Test
+    public void tianleRecordInPacketsFillsRefractionBesideHeight() {
+        Jobs.server();
+        Robolectric.buildActivity(ConnectPcActivity.class).setup().get().findViewById(R.id.tv_tl).performClick();
+        ScreenItemChooseActivity choose = Robolectric.buildActivity(ScreenItemChooseActivity.class,
+                Jobs.pickPlan("2025年学生常见病及健康影响因素监测")).setup().get();
+        Jobs.aMoment();
+        Jobs.tapRow(choose.findViewById(R.id.mgv_jichujiancha), "身高");
+        Jobs.tapRow(choose.findViewById(R.id.mgv_yk), "屈光");
+        Jobs.aMoment();
+        choose.findViewById(R.id.tv_save).performClick();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YuanCeItemTiJianV3Activity.class)
+                .putExtra("FNO", "Q1001").putExtra("SCAN_QRCODE_SCREEN", true);
+        YuanCeItemTiJianV3Activity item = Robolectric.buildActivity(YuanCeItemTiJianV3Activity.class, intent).setup().get();
+        Jobs.aMoment();
+        for (String packet : new String[]{"S NO.0001 2025-05-01 ES-R-R -01.25 -00.50  090 ", "ES-R-L -01.00 -00.25  175", " E"}) {
+            LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent(".LeProxy.ACTION_DATA_AVAILABLE")
+                    .putExtra(".LeProxy.EXTRA_DATA", packet.getBytes(StandardCharsets.UTF_8)));
+        }
+        Jobs.aMoment();
+        String right = ((TextView) item.findViewById(R.id.r_tv_k1)).getText().toString();
+        String left = ((TextView) item.findViewById(R.id.l_tv_k1)).getText().toString();
+        // the plan's items are kept in a static of the app: unticks them again for the other cases
+        Jobs.tapRow(choose.findViewById(R.id.mgv_jichujiancha), "身高");
+        Jobs.tapRow(choose.findViewById(R.id.mgv_yk), "屈光");
+        choose.findViewById(R.id.tv_save).performClick();
+
+        assertEquals("-1.25", right);
+        assertEquals("-1.00", left);
+    }
+
     @Test
     public void spotScreenerReadingFillsRefraction() throws Exception {
         Jobs.server();
