@@ -653,10 +653,10 @@ public class YuanCeItemTiJianV3Activity extends BaseActivity implements ViewPage
     private boolean isXueyaAll999;
     private int xueYaAltertLevel;
     /**
-     * Boxed Long, so it is null until assigned. Unboxing it in arithmetic or a comparison before
-     * then throws a NullPointerException.
+     * Modification time of the MOPTIM report file seen by the last poll; 0 until the first poll
+     * records it.
      */
-    private Long lastModified;
+    private Long lastModified = 0L;
     private boolean iszhurclick;
 
     private TextView tv_xindiantu;
