@@ -809,10 +809,10 @@ public class YuanCeItemTiJianV2Activity extends BaseActivity implements View.OnC
     private boolean qu_chi_shi_flag_origin;
     private boolean qu_chi_fou_flag_origin;
     /**
-     * Boxed Long defaults to null, so unboxing it before the first assignment throws
-     * NullPointerException.
+     * Modification time of the MOPTIM report file seen by the last poll; 0 until the first poll
+     * records it.
      */
-    private Long lastModified;
+    private Long lastModified = 0L;
     private boolean iszhurclick;
     private boolean isFileExist;
     int times;
