@@ -3518,18 +3518,17 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void jiBingShiSave() {
-        // While "never ill" is selected, all eight fields are written as "", the same value
-        // initNewDiseaseState reads as "no data returned". Reopening the record therefore shows
-        // nothing selected rather than "never ill".
+        // While "never ill" is selected, all eight fields are written as "2", the value
+        // initNewDiseaseState reads as "never ill", so reopening the record selects it again.
         if (tv_has_not_under_disease_state) {
-            studentInfo.setHepatitis("");
-            studentInfo.setNephritis("");
-            studentInfo.setHeartdisease("");
-            studentInfo.setHypertension("");
-            studentInfo.setAnemia("");
-            studentInfo.setDiabetes("");
-            studentInfo.setAllergicasthma("");
-            studentInfo.setDisabled("");
+            studentInfo.setHepatitis("2");
+            studentInfo.setNephritis("2");
+            studentInfo.setHeartdisease("2");
+            studentInfo.setHypertension("2");
+            studentInfo.setAnemia("2");
+            studentInfo.setDiabetes("2");
+            studentInfo.setAllergicasthma("2");
+            studentInfo.setDisabled("2");
 
             return;
         }

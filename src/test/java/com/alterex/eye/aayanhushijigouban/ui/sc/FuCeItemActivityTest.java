@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.alterex.eye.aayanhushijigouban.EApplication;
 import com.alterex.eye.aayanhushijigouban.Jobs;
 import com.alterex.eye.aayanhushijigouban.R;
+import com.alterex.eye.aayanhushijigouban.bean.StudentMessageBean;
+import com.alterex.eye.aayanhushijigouban.db.gen.StudentMessageBeanDao;
 import com.alterex.eye.aayanhushijigouban.ui.activity.ConnectPcActivity;
 import com.alterex.eye.aayanhushijigouban.utils.SPUtil;
 import com.sun.net.httpserver.HttpsServer;
@@ -46,5 +49,21 @@ public class FuCeItemActivityTest {
         } finally {
             spot.stop(0);
         }
+    }
+
+    /** 未曾患病 is kept as "no" (2) for each of the eight diseases. */
+    @Test
+    public void neverIllIsSavedAsNoForEachDisease() {
+        Jobs.pickSchool();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FuCeItemActivity.class).putExtra("FNO", "Q1001");
+        FuCeItemActivity item = Robolectric.buildActivity(FuCeItemActivity.class, intent).setup().get();
+        Jobs.aMoment();
+        item.findViewById(R.id.ll_jun_wu).performClick();
+        item.findViewById(R.id.post_message).performClick();
+
+        StudentMessageBean saved = EApplication.getmDaoSession().getStudentMessageBeanDao().queryBuilder()
+                .where(StudentMessageBeanDao.Properties.QrCode.eq("Q1001")).list().get(0);
+        assertEquals("22222222", saved.getHepatitis() + saved.getNephritis() + saved.getHeartdisease() + saved.getHypertension()
+                + saved.getAnemia() + saved.getDiabetes() + saved.getAllergicasthma() + saved.getDisabled());
     }
 }
