@@ -12631,6 +12631,7 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
         handler.removeCallbacks(ndkRunnable);
         handler.removeCallbacks(weiQinRunnable);
         handler.removeCallbacks(NIDEK_ARK_510ARunnable);
+        handler.removeCallbacks(moptimrefliteRunnable);
         handler.removeCallbacks(MLCSVXRunnable);
         myhandler.removeCallbacks(getPatientRunnable);
         handler.removeCallbacks(faliao710Runnable);

@@ -1,8 +1,10 @@
 package com.alterex.eye.aayanhushijigouban.ui.sc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.widget.TextView;
 
 import com.alterex.eye.aayanhushijigouban.EApplication;
@@ -21,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
 
 /** The re-screening of a student whose QR code the home scanned. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +69,19 @@ public class FuCeItemActivityTest {
                 .where(StudentMessageBeanDao.Properties.QrCode.eq("Q1001")).list().get(0);
         assertEquals("22222222", saved.getHepatitis() + saved.getNephritis() + saved.getHeartdisease() + saved.getHypertension()
                 + saved.getAnemia() + saved.getDiabetes() + saved.getAllergicasthma() + saved.getDisabled());
+    }
+
+    /** Leaving the screen stops the polling of the easyRefLite's share. */
+    @Test
+    public void leavingStopsTheEasyRefLitePolling() throws Exception {
+        // the device picked on 连接设备
+        Robolectric.buildActivity(ConnectPcActivity.class).setup().get().findViewById(R.id.tv_moptim_reflite).performClick();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FuCeItemActivity.class).putExtra("FNO", "Q1001");
+        ActivityController<FuCeItemActivity> item = Robolectric.buildActivity(FuCeItemActivity.class, intent).setup();
+        item.pause().stop().destroy();
+
+        Field handler = FuCeItemActivity.class.getDeclaredField("handler");
+        handler.setAccessible(true);
+        assertFalse(((Handler) handler.get(item.get())).hasCallbacks(item.get().moptimrefliteRunnable));
     }
 }
