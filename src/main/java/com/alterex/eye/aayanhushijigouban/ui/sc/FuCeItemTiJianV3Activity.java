@@ -1609,14 +1609,15 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
             // are both skipped, but the count is still fetched below.
             if (!mWorkOn.equals("weiqingVST")) {
                 // The notification is enabled only when the saved refractometer name contains the
-                // lowercase "v2". Any other device name still gets the receiver registered on the
-                // next line.
+                // lowercase "v2". Any other device name still gets the receiver registered below.
                 if (MacUtil.getRefractometerBluetoothName(this).contains("v2"))
                     mLeProxy.enableNotification(MacUtil.getRefractometerBluetoothMac(this), ConstantValue.BLEV2_SERVICE_UUID, ConstantValue.BLEV2_READ_UUID);
-                // Both this and the height/weight block register the same mLocalReceiver with
-                // makeFilter(). When both sections are shown, the registration happens from each
-                // of them.
-                LocalBroadcastManager.getInstance(EApplication.getInstance()).registerReceiver(mLocalReceiver, makeFilter());
+                // The height/weight block registers the same mLocalReceiver with makeFilter() when
+                // its section and one of its rows are shown; it is registered here only otherwise,
+                // so each packet is handled once.
+                if (ll_jichujiancha_all.getVisibility() != View.VISIBLE
+                        || (ll_shengao.getVisibility() != View.VISIBLE && ll_tizhong.getVisibility() != View.VISIBLE))
+                    LocalBroadcastManager.getInstance(EApplication.getInstance()).registerReceiver(mLocalReceiver, makeFilter());
             }
             // Called whenever refraction is enabled, whatever the mWorkOn value.
             getcounnt();

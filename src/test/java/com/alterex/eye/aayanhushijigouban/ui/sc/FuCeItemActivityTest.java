@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Handler;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.alterex.eye.aayanhushijigouban.EApplication;
 import com.alterex.eye.aayanhushijigouban.Jobs;
 import com.alterex.eye.aayanhushijigouban.R;
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 
 /** The re-screening of a student whose QR code the home scanned. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +86,38 @@ public class FuCeItemActivityTest {
         Field handler = FuCeItemActivity.class.getDeclaredField("handler");
         handler.setAccessible(true);
         assertFalse(((Handler) handler.get(item.get())).hasCallbacks(item.get().moptimrefliteRunnable));
+    }
+
+    /** With 身高 and 屈光 both on a type-2 plan's re-screen, a refraction record sent in three packets fills both eyes. */
+    @Test
+    public void splitRefractionWithHeightShownFillsBothEyes() {
+        Jobs.server();
+        // the refractometer picked on 连接设备
+        Robolectric.buildActivity(ConnectPcActivity.class).setup().get().findViewById(R.id.tv_weizhen_wz981).performClick();
+        ScreenItemChooseActivity choose = Robolectric.buildActivity(ScreenItemChooseActivity.class,
+                Jobs.pickPlan("2025年学生常见病及健康影响因素监测")).setup().get();
+        Jobs.aMoment();
+        Jobs.tapRow(choose.findViewById(R.id.mgv_jichujiancha), "身高");
+        Jobs.tapRow(choose.findViewById(R.id.mgv_yk), "屈光");
+        Jobs.aMoment();
+        choose.findViewById(R.id.tv_save).performClick();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FuCeItemTiJianV3Activity.class).putExtra("FNO", "Q1001");
+        FuCeItemTiJianV3Activity item = Robolectric.buildActivity(FuCeItemTiJianV3Activity.class, intent).setup().get();
+        Jobs.aMoment();
+        // as the BLE layer hands on the record, one notification at a time
+        for (String packet : new String[] {"<01,R,S=-1.25,C=-0.50,A=1", "80,SE=-1.50,L,S=-1.00", ",C=-0.25,A=175,SE=-1.12>"}) {
+            LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent(".LeProxy.ACTION_DATA_AVAILABLE")
+                    .putExtra(".LeProxy.EXTRA_DATA", packet.getBytes(StandardCharsets.UTF_8)));
+        }
+        Jobs.aMoment();
+        String right = ((TextView) item.findViewById(R.id.r_tv_k1)).getText() + " " + ((TextView) item.findViewById(R.id.r_tv_k2)).getText();
+        String left = ((TextView) item.findViewById(R.id.l_tv_k1)).getText() + " " + ((TextView) item.findViewById(R.id.l_tv_k2)).getText();
+        // the plan's items are kept in a static of the app: unticks them again for the other cases
+        Jobs.tapRow(choose.findViewById(R.id.mgv_jichujiancha), "身高");
+        Jobs.tapRow(choose.findViewById(R.id.mgv_yk), "屈光");
+        choose.findViewById(R.id.tv_save).performClick();
+
+        assertEquals("-1.25 -0.50", right);
+        assertEquals("-1.00 -0.25", left);
     }
 }
