@@ -854,10 +854,9 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
     private boolean isXueyaAll999;
     private int xueYaAltertLevel;
     /**
-     * Boxed Long defaults to null; unboxing it in arithmetic or a comparison before assignment
-     * throws NullPointerException.
+     * 0 until the first poll of the easyRefLite share stores the report's time.
      */
-    private Long lastModified;
+    private Long lastModified = 0L;
     private boolean iszhurclick;
     private boolean isReceiveOver;
     private boolean isFileExist;
