@@ -18,11 +18,11 @@ import org.json.JSONObject;
  * Same flow as the error-logging variant, except that a non-success reply also finishes the
  * activity.
  */
-class UploadWithoutPicCallback extends StringCallback {
+class UploadWithoutPicClosingCallback extends StringCallback {
     final StudentMessageBean studentMessageBean;
     final YanYaJiActivitySC activity;
 
-    UploadWithoutPicCallback(YanYaJiActivitySC yanYaJiActivitySC, StudentMessageBean studentMessageBean) {
+    UploadWithoutPicClosingCallback(YanYaJiActivitySC yanYaJiActivitySC, StudentMessageBean studentMessageBean) {
         this.studentMessageBean = studentMessageBean;
         this.activity = yanYaJiActivitySC;
     }

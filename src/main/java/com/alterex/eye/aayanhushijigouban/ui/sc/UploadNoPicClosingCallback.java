@@ -18,11 +18,11 @@ import org.json.JSONObject;
  * Upload callback for a record without a picture. Every outcome other than success on the
  * first-check page with chosen "1" finishes the activity.
  */
-class UploadNoPicCallback extends StringCallback {
+class UploadNoPicClosingCallback extends StringCallback {
     private final YanDiXiangJiActivitySC activity;
     private final StudentMessageBean studentMessageBean;
 
-    UploadNoPicCallback(YanDiXiangJiActivitySC ac, StudentMessageBean bean) {
+    UploadNoPicClosingCallback(YanDiXiangJiActivitySC ac, StudentMessageBean bean) {
         this.activity = ac;
         this.studentMessageBean = bean;
     }
