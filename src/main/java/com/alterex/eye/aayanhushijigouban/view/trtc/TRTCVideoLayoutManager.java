@@ -58,6 +58,18 @@ public class TRTCVideoLayoutManager extends RelativeLayout {
         }
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // 上下平分要用到高度：第一次布局或大小变了，下一帧重新分
+        post(new Runnable() {
+            @Override
+            public void run() {
+                relayout();
+            }
+        });
+    }
+
     private void relayout() {
         float density = getResources().getDisplayMetrics().density;
         TRTCVideoLayout self = mSelfUserId != null ? mLayouts.get(mSelfUserId) : null;
