@@ -4388,14 +4388,19 @@ public class PdfGetUploadActivity extends BaseActivity implements View.OnClickLi
         WL_SL_100_ServerThread.getInstance().unRegister();
         WL_SL_100_ServerThread.setWL_SL_100_ServerThreadNull();
         String sw9000 = "essilorsw9000ark";
-        // This defaults to "IOLMASTER500" when the key is unset. The YiShiLu server thread is only
-        // shut down when the stored type equals "essilorsw9000ark", so any other value leaves that
-        // singleton alone.
-        String mBWFShengWuCeLiangYiStrResult = mPreferences.getString("SHENGWUCELIANGYI_TYPE", "IOLMASTER500");
+        // The server thread that initStartShengWuCeLiangYi started for the JIAOMODIXINGTU_TYPE
+        // device ("essilorsw9000ark" or "stareyes900") is stopped and its static reference cleared,
+        // so the next open starts a new thread on the freed port; other types leave both alone.
+        String mBWFShengWuCeLiangYiStrResult = mPreferences.getString("JIAOMODIXINGTU_TYPE", "");
         if (mBWFShengWuCeLiangYiStrResult.equals(sw9000)) {
             YiShiLuServerThread.getInstance().stopSocket();
             YiShiLuServerThread.getInstance().unRegister();
             YiShiLuServerThread.setServerThreadNull();
+        }
+        if (mBWFShengWuCeLiangYiStrResult.equals("stareyes900")) {
+            WanLingStareyes900ServerThread.getInstance().stopSocket();
+            WanLingStareyes900ServerThread.getInstance().unRegister();
+            WanLingStareyes900ServerThread.setServerThreadNull();
         }
 
         if (mSuoWei9000Thread != null && mSuoWei9000Thread.isAlive()) {

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -61,5 +62,19 @@ public class PdfGetUploadActivityTest {
         String back = shadowOf((WebView) shell.get().findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(back, back.startsWith("javascript:listenNativeMessageJmdxt({")
                 && back.contains("\"picsExt\":[\"" + Jobs.address() + "/files/"));
+    }
+
+    /** A Stareyes 900 saved as the topography device: the screen listens on 9100 and lets the port go when it
+     *  closes, so it opens and listens again. */
+    @Test
+    public void stareyesListenerIsLetGoWhenTheScreenCloses() throws Exception {
+        Jobs.port9100();
+        RuntimeEnvironment.getApplication().getSharedPreferences("data", 0).edit()
+                .putString("JIAOMODIXINGTU_TYPE", "stareyes900").commit();
+        for (int open = 0; open < 2; open++) {
+            ActivityController<PdfGetUploadActivity> report = Robolectric.buildActivity(PdfGetUploadActivity.class).setup();
+            assertTrue(Jobs.post9100("{}").startsWith("HTTP/1.1 200"));
+            report.destroy();
+        }
     }
 }
