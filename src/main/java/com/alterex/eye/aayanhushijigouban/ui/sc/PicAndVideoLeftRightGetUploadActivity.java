@@ -4910,12 +4910,18 @@ public class PicAndVideoLeftRightGetUploadActivity extends BaseActivity implemen
         WL_SL_100_ServerThread.getInstance().unRegister();
         WL_SL_100_ServerThread.setWL_SL_100_ServerThreadNull();
 
-        // The YiShiLu server socket is stopped only when the saved instrument type is
-        // essilorsw9000ark; the default IOLMASTER500 leaves it alone.
-        if (mPreferences.getString("SHENGWUCELIANGYI_TYPE", "IOLMASTER500").equals("essilorsw9000ark")) {
+        // The server thread that initStartShengWuCeLiangYi started for the JIAOMODIXINGTU_TYPE
+        // device (essilorsw9000ark or stareyes900) is stopped and cleared, so the port is freed
+        // and the next open starts a new thread; other types leave both alone.
+        if (mPreferences.getString("JIAOMODIXINGTU_TYPE", "").equals("essilorsw9000ark")) {
             YiShiLuServerThread.getInstance().stopSocket();
             YiShiLuServerThread.getInstance().unRegister();
             YiShiLuServerThread.setServerThreadNull();
+        }
+        if (mPreferences.getString("JIAOMODIXINGTU_TYPE", "").equals("stareyes900")) {
+            WanLingStareyes900ServerThread.getInstance().stopSocket();
+            WanLingStareyes900ServerThread.getInstance().unRegister();
+            WanLingStareyes900ServerThread.setServerThreadNull();
         }
         if(mSuoWei9000Thread != null) {
             if(mSuoWei9000Thread.isAlive()) {
