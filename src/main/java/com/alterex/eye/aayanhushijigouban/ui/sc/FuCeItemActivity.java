@@ -2080,8 +2080,7 @@ public class FuCeItemActivity extends BaseActivity implements View.OnClickListen
                 .get()
                 .build();
         Call call1 = client.newCall(request1);
-        try {
-            Response response = call1.execute();
+        try (Response response = call1.execute()) {
             InputStream is = response.body().byteStream();
             byte[] buff = new byte[1024 * 5];
             String allString = "";

@@ -222,6 +222,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.net.ssl.X509TrustManager;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import com.alterex.eye.aayanhushijigouban.bean.VisionDeviceNewResultBean;
 import com.inuker.bluetooth.library.connect.response.BleWriteResponse;
 import com.adeel.library.easyFTP;
@@ -13661,8 +13662,8 @@ public class FuCeItemTiJianV3Activity extends BaseActivity implements View.OnCli
             //make request using OkHttpClient. 1st request will fail with code 401. The AuthenticationCacheInterceptor
             //will cache credentials that were used for authentication of 1st request.
             //2nd+ requests will not fail as long as credentials are valid.
-            try {
-                InputStream inputStream = client.newCall(request).execute().body().byteStream();
+            try (Response response = client.newCall(request).execute()) {
+                InputStream inputStream = response.body().byteStream();
                 byte[] bytes = new byte[1024 * 5];
                 int read;
                 if ((read = inputStream.read(bytes)) != -1) {

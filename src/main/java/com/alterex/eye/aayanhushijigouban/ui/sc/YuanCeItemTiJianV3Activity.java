@@ -16709,8 +16709,7 @@ private boolean isWkShiFouQuanMian() {
 
         Request request = new Request.Builder().url(url).get().build();
 
-        try {
-            Response response = okHttpClient.newCall(request).execute();
+        try (Response response = okHttpClient.newCall(request).execute()) {
             InputStream in = response.body().byteStream();
             byte[] buf = new byte[5120];
             int len;
